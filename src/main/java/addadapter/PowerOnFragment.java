@@ -1,0 +1,48 @@
+package addadapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+
+import eu.peldarel.remoapp.MainActivity;
+import eu.peldarel.remoapp.R;
+import network.settings.AddAdapterRwFragment;
+
+/**
+ * アダプター追加 電源投入
+ */
+public class PowerOnFragment extends Fragment implements View.OnClickListener {
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.add_adapter_bpo, container, false);
+		ImageView ivImage = view.findViewById(R.id.power_on);
+		Glide.with(this).load(R.drawable.adapter_brp069b_poweron_bpo).into(ivImage);
+		Button mButton = view.findViewById(R.id.button_continue);
+		mButton.setOnClickListener(this);
+		ProgressBar mProgress = view.findViewById(R.id.progressbar_horizontal);
+		mProgress.setMax(10);
+		mProgress.setProgress(3);
+
+		((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if( v.getId()==R.id.button_continue ){
+			// 画面遷移
+			Bundle args = new Bundle();
+			args.putString("PreviewClassName", PowerCheckFragment.class.getSimpleName());
+			((MainActivity) p()).pushFragmentWithArgs(new AddAdapterRwFragment(), args);
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package app.control;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.util.ViewUtils;
+import app.worker.DelayedTask;
+
+import eu.peldarel.remoapp.R;
+
+import o.c_2;
+
+public final class UnitTouchListener implements View.OnTouchListener {
+
+    public final int index;
+
+    public final UnitView unitView;
+
+    public UnitTouchListener(UnitView unitView, int i) {
+        index = i;
+        this.unitView = unitView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = index;
+        UnitView unitView = this.unitView;
+        switch (i) {
+            case 0:
+                if (!ViewUtils.isTouchInside(view, motionEvent)) {
+                    unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_backgroundColor));
+                }
+                if (motionEvent.getAction() == 3) {
+                    unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_backgroundColor));
+                }
+                if (motionEvent.getAction() == 0) {
+                    unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_tap_backgroundColor));
+                }
+                if (motionEvent.getAction() != 1) {
+                    return false;
+                }
+                unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_backgroundColor));
+                return false;
+            case 1:
+                if (!ViewUtils.isTouchInside(view, motionEvent)) {
+                    unitView.onButton.setImageResource(unitView.currentPowerIcon);
+                }
+                if (motionEvent.getAction() == 0) {
+                    unitView.onButton.setImageResource(unitView.iconOnHold);
+                    return false;
+                } else if (motionEvent.getAction() == 1) {
+                    new DelayedTask(8, this).start();
+                    return false;
+                } else if (motionEvent.getAction() != 3) {
+                    return false;
+                } else {
+                    unitView.onButton.setImageResource(unitView.currentPowerIcon);
+                    return false;
+                }
+            default:
+                if (!ViewUtils.isTouchInside(view, motionEvent)) {
+                    unitView.offButton.setImageResource(unitView.currentOffIcon);
+                }
+                if (motionEvent.getAction() == 0) {
+                    unitView.offButton.setImageResource(unitView.iconOffHold);
+                    return false;
+                } else if (motionEvent.getAction() == 1) {
+                    new DelayedTask(9, this).start();
+                    return false;
+                } else if (motionEvent.getAction() != 3) {
+                    return false;
+                } else {
+                    unitView.offButton.setImageResource(unitView.currentOffIcon);
+                    return false;
+                }
+        }
+    }
+}

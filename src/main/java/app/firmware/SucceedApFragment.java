@@ -1,0 +1,30 @@
+package app.firmware;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.l_2;
+
+import eu.peldarel.remoapp.MainActivity;
+import eu.peldarel.remoapp.R;
+
+public class SucceedApFragment extends l_2 {
+    public MainActivity mainActivity;
+    public String version = "";
+
+    @Override // androidx.fragment.app.l_2
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fwupdate_succeed_ap, container, false);
+        this.mainActivity = (MainActivity) p();
+        TextView textView = (TextView) contentView.findViewById(R.id.succeed_explatation);
+        String string = z(R.string.firmup_sc2_msg_1);
+        String str = this.version;
+        textView.setText(String.format(string, new Object[]{str.replaceAll("_", "\\.")}));
+        ((Button) contentView.findViewById(R.id.button_ok)).setOnClickListener(new SucceedApCloseListener(this));
+        return contentView;
+    }
+}

@@ -1,0 +1,66 @@
+package app.firmware2;
+
+import android.support.v4.media.b_2;
+
+import api.ApiError;
+
+import app.codec.ApiResponse;
+import app.codec.RequestTask;
+
+import core.BaseRequest;
+
+import java.util.Objects;
+
+import model.ResultCode;
+
+import app.net.EventHandler;
+import app.net.InfoEntry;
+import app.net.RequestData;
+
+public final class SessionListener implements EventHandler {
+    public final int kind;
+    public final b_2 session;
+
+    public SessionListener(b_2 session, int kind) {
+        this.kind = kind;
+        this.session = session;
+    }
+
+    @Override
+    public final void onEvent(RequestData requestData, ApiError apiError) {
+        switch (this.kind) {
+            case 0:
+                break;
+            default:
+                System.out.getClass();
+                Objects.toString(requestData.getHeaders());
+                if ((ResultCode) apiError.handler == ResultCode.OK) {
+                    RequestTask task = new RequestTask();
+                    task.listener = (EventHandler) ((BaseRequest)this.session.c).listener;
+                    CommandHandler handler = new CommandHandler(3);
+                    handler.handler = (EventHandler) task.listener;
+                    handler.request = (RequestData) this.session.b;
+                    handler.send((RequestData) this.session.b, "/common/reboot", task, handler);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onStatus(RequestData requestData, ApiResponse responseData) {
+        switch (this.kind) {
+            case 0:
+                InfoEntry result = (InfoEntry)responseData.body;
+                String sessionId = (String)result.getData().get("session");
+                this.session.a = sessionId;
+                System.out.getClass();
+                if (((String)this.session.g).equals("1")) {
+                    b_2.a(this.session, "1");
+                } else {
+                    b_2.a(this.session, "0");
+                }
+                break;
+            default: break;
+        }
+    }
+}

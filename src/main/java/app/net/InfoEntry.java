@@ -1,0 +1,15 @@
+package app.net;
+
+import java.util.HashMap;
+
+import model.InfoCategory;
+
+public interface InfoEntry {
+    HashMap getData();
+
+    InfoCategory getType();
+
+    void merge(InfoEntry infoEntry);
+
+    void setData(HashMap hashMap);
+}

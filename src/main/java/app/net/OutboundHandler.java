@@ -1,0 +1,7 @@
+package app.net;
+
+import event.ProgressEvent;
+
+public interface OutboundHandler extends EventHandler {
+    void onRequest(RequestData requestData, ProgressEvent progressEvent);
+}

@@ -1,0 +1,39 @@
+package app.net;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import model.InfoCategory;
+
+public final class ProductInfoCache {
+    public static final HashMap cache = new HashMap();
+
+    public final InfoEntry getInfo(String key, InfoCategory type) {
+        Map subMap = (Map) cache.get(key);
+        return (InfoEntry) subMap.get(type);
+    }
+
+    public final synchronized void putInfo(String key, InfoEntry entry) {
+        InfoCategory type = entry.getType();
+        if (type == InfoCategory.Unknown) {
+            System.out.getClass();
+            return;
+        }
+
+        HashMap storage = cache;
+        Map categoryMap;
+
+        if (storage.containsKey(key)) {
+            categoryMap = (Map) storage.get(key);
+            if (categoryMap.containsKey(type)) {
+                ((InfoEntry) categoryMap.get(type)).merge(entry);
+                return;
+            }
+        } else {
+            storage.put(key, new HashMap());
+            categoryMap = (Map) storage.get(key);
+        }
+
+        categoryMap.put(type, entry);
+    }
+}

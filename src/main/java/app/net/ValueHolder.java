@@ -1,0 +1,16 @@
+package app.net;
+
+import java.util.ArrayList;
+
+public final class ValueHolder {
+    public final ArrayList values = new ArrayList();
+    public Object value;
+
+    public final void setValue(Integer val) {
+        this.value = val;
+    }
+
+    public final void addValue(Integer val) {
+        this.values.add(val);
+    }
+}

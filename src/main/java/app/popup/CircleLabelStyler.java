@@ -1,0 +1,114 @@
+package app.popup;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.codec.Region;
+import app.compat.ColorResolver;
+import app.util.Converter;
+import app.util.ViewUtils;
+
+import eu.peldarel.remoapp.MainActivity;
+import eu.peldarel.remoapp.R;
+
+import java.util.Locale;
+
+import jp.co.peldarel.wwapp.view.unitcontrol.RemoCircleView;
+import jp.co.peldarel.wwapp.view.unitcontrol.SeekArc;
+
+public final class CircleLabelStyler {
+    public MainActivity activity;
+    public RemoControlFragment host;
+    public Region regionInfo;
+    public TextView firstLabel;
+    public TextView thirdLabel;
+    public TextView secondLabel;
+    public TextView fourthLabel;
+    public ImageView stateIcon;
+    public ImageButton upButton;
+    public ImageView iconLeft;
+    public ImageButton downButton;
+    public ImageView iconRight;
+    public String label;
+    public String mode;
+    public String regionCode;
+    public String stateKey;
+    public SeekArc seekArc;
+    public Resources resources;
+
+    public static int lastColor;
+
+    public final void showOffState() {
+        firstLabel.setVisibility(8);
+        thirdLabel.setVisibility(8);
+        secondLabel.setVisibility(0);
+        fourthLabel.setVisibility(0);
+        stateIcon.setVisibility(0);
+        upButton.setVisibility(8);
+        iconLeft.setVisibility(8);
+        downButton.setVisibility(8);
+        iconRight.setVisibility(8);
+    }
+
+    public final void applyColor(String str, RemoCircleView remoCircleView) {
+        String sb;
+        Context stateColor = activity;
+
+        int value;
+        try {
+            StringBuilder sb2 = new StringBuilder();
+            int colorResId;
+            try {
+                colorResId = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                e.toString();
+                colorResId = 0;
+            }
+            sb = sb2.append(Converter.nameOf(Converter.fromCode(colorResId)).toUpperCase(Locale.ENGLISH)).append("_").append(ViewUtils.formatTemperature(str, regionCode)).toString();
+            value = ColorResolver.getColor(stateColor, resources.getIdentifier(sb, "color", activity.getPackageName()));
+        } catch (Resources.NotFoundException e2) {
+            value = ColorResolver.getColor(stateColor, R.color.circleView_off_textColor);
+        }
+        remoCircleView.setCircleColor(value, 100);
+
+        if (mode.equals("0")) {
+            lastColor = value;
+        }
+    }
+
+    public final void showOnState() {
+        firstLabel.setVisibility(0);
+        thirdLabel.setVisibility(0);
+        secondLabel.setVisibility(8);
+        fourthLabel.setVisibility(0);
+        stateIcon.setVisibility(0);
+        upButton.setVisibility(0);
+        iconLeft.setVisibility(0);
+        downButton.setVisibility(0);
+        iconRight.setVisibility(0);
+    }
+
+    public final void scaleTextSizes() {
+        firstLabel.setTextSize(0, firstLabel.getTextSize());
+        thirdLabel.setTextSize(0, thirdLabel.getTextSize());
+        secondLabel.setTextSize(0, secondLabel.getTextSize());
+        fourthLabel.setTextSize(0, fourthLabel.getTextSize());
+    }
+
+    public final void applyDefaultColors() {
+        MainActivity context = activity;
+        int color = ColorResolver.getColor(context, R.color.circleView_default_textColor);
+
+        firstLabel.setTextColor(color);
+        firstLabel.setTextSize(0, firstLabel.getTextSize());
+        thirdLabel.setTextColor(ColorResolver.getColor(context, R.color.circleView_default_textColor));
+        thirdLabel.setTextSize(0, thirdLabel.getTextSize());
+        secondLabel.setTextColor(ColorResolver.getColor(context, R.color.circleView_default_textColor));
+        secondLabel.setTextSize(0, secondLabel.getTextSize());
+        fourthLabel.setTextColor(ColorResolver.getColor(context, R.color.circleView_default_textColor));
+        fourthLabel.setTextSize(0, fourthLabel.getTextSize());
+    }
+}

@@ -1,0 +1,69 @@
+package app.popup;
+
+import eu.peldarel.remoapp.R;
+
+import app.control.UnitTouchListener;
+import app.control.GroupTouchListener;
+import app.control.TouchFeedbackListener;
+import app.control.UnitView;
+import app.control.UnitGroup;
+import app.control.UnitListFragment;
+
+import app.delay.DelayedTask;
+
+public final class DeferredUiTask implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public DeferredUiTask(int taskType, Object data) {
+        kind = taskType;
+        payload = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                RemoControlFragment remoControlFragment = (RemoControlFragment) ((RemoteCallbackHandler) payload).owner.host;
+                remoControlFragment.refreshData();
+                return;
+            }
+            case 1: {
+                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).listener).unit;
+                unitView.onButton.setImageResource(unitView.currentPowerIcon);
+                return;
+            }
+            case 2: {
+                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).listener).unit;
+                unitView.offButton.setImageResource(unitView.currentOffIcon);
+                return;
+            }
+            case 3: {
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).listener).group;
+                boolean open = unitGroup.expanded;
+                unitGroup.accordionIcon.setImageResource(open ? R.drawable.icon_accordion_open : R.drawable.icon_accordion_close);
+                return;
+            }
+            case 4: {
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).listener).group;
+                unitGroup.powerOnButton.setImageResource(unitGroup.currentPowerIcon);
+                return;
+            }
+            case 5: {
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).listener).group;
+                unitGroup.powerOffButton.setImageResource(unitGroup.currentOffIcon);
+                return;
+            }
+            case 6: {
+                UnitListFragment unitListFragment = ((TouchFeedbackListener) ((DelayedTask) payload).listener).host;
+                unitListFragment.allOnIcon.setImageResource(unitListFragment.currentAllOnIcon);
+                return;
+            }
+            default: {
+                UnitListFragment unitListFragment = ((TouchFeedbackListener) ((DelayedTask) payload).listener).host;
+                unitListFragment.allOffIcon.setImageResource(unitListFragment.currentAllOffIcon);
+                return;
+            }
+        }
+    }
+}

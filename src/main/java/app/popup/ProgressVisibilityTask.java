@@ -1,0 +1,45 @@
+package app.popup;
+
+import android.widget.ProgressBar;
+
+import app.task.RemoControlTaskSetup;
+
+import com.bumptech.glide.k_2;
+
+public final class ProgressVisibilityTask implements Runnable {
+    public final RemoControlTaskSetup owner;
+    public final int kind;
+
+    public ProgressVisibilityTask(RemoControlTaskSetup remoControlTaskSetup, int taskType) {
+        kind = taskType;
+        owner = remoControlTaskSetup;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ProgressBar progressBar = (ProgressBar) owner.progressBar;
+                progressBar.setVisibility(0);
+                return;
+            }
+            case 1: {
+                ProgressBar progressBar = (ProgressBar) owner.progressBar;
+                progressBar.setVisibility(8);
+                return;
+            }
+            case 2:
+                if (((k_2) owner.scheduler).b) {
+                    ((ProgressBar) owner.progressBar).setVisibility(0);
+                    return;
+                } else {
+                    ((ProgressBar) owner.progressBar).setVisibility(8);
+                    return;
+                }
+            default: {
+                ProgressBar progressBar = (ProgressBar) owner.progressBar;
+                progressBar.setVisibility(0);
+            }
+        }
+    }
+}

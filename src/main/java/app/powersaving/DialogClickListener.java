@@ -1,0 +1,164 @@
+package app.powersaving;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.g0_2;
+
+import app.async.DelayedTask;
+import app.codec.AdapterSetup;
+import app.codec.RequestTask;
+import app.control.UnitListFragment;
+import app.net.AppSession;
+import app.request.InfoCategory;
+import app.request.RequestBody;
+import app.request.RequestType;
+import app.schedule.UiTaskRunnable;
+import app.settings.AddGroupClickListener;
+import app.settings.DialogRunnable;
+import app.settings.EditGroupFragment;
+import app.settings.LoginFragment;
+import app.settings.OutOfHomeResultHandler;
+import app.settings.OutOfHomeSettingsFragment;
+import app.settings.PinInputFragment;
+import app.setup.AdapterErrorClickListener;
+import app.setup.ApConnectionFragment;
+import app.setup.ConnectionStepFragment;
+import app.setup.ProgressDialogTask;
+import app.setup.SetupDialog;
+import app.setup.SetupStepDialog;
+import app.setup.SetupStepNavListener;
+import app.setup.SetupSuccessListener;
+import app.setup.SwitchApModeFragment;
+
+import eu.peldarel.remoapp.MainActivity;
+import eu.peldarel.remoapp.R;
+
+import java.util.HashMap;
+
+import network.settings.AddAdapterNlcFragment;
+import network.settings.NetworkListFragment;
+import network.settings.NetworkSettingsFragment;
+
+//  Dialog button listener; 'what' selects the per-prompt action.
+public final class DialogClickListener
+        implements DialogInterface.OnClickListener {
+    public final int what;
+    public final Object arg;
+
+    public DialogClickListener(int i, Object instance) {
+        what = i;
+        arg = instance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        int action = what;
+        Object obj = arg;
+        switch(action) {
+            case 2: {
+                UiTaskRunnable runnable = (UiTaskRunnable)obj;
+                AddGroupClickListener gc = (AddGroupClickListener)((DelayedTask)runnable.payload).target;
+                if (gc.owner.fragmentManager.y() > 0) {
+                    try {
+                        gc.owner.fragmentManager.J();
+                    } catch (IllegalStateException exception) {
+                        int flag = EditGroupFragment.defaultFlag;
+                        exception.toString();
+                    }
+                }
+                return;
+            }
+            case 5: {
+                /* when flagged, also remove the fragment shown in the content frame */
+                PinInputFragment pin = (PinInputFragment)obj;
+                if (pin.dismissed) {
+                    pin.fragmentManager.J();
+
+                    g0_2 fragmentManager = pin.fragmentManager;
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.j(pin.fragmentManager.w(R.id.content_frame));
+                    transaction.e();
+                }
+                pin.fragmentManager.J();
+                return;
+            }
+            case 6: {
+                UiTaskRunnable runnable = (UiTaskRunnable)obj;
+                ((LoginFragment)runnable.payload).activity.showLoadingDialog(false);
+                ((LoginFragment)runnable.payload).resumed = false;
+                return;
+            }
+            case 7:
+                ((DialogRunnable)obj).owner.mainActivity.popFragment();
+                return;
+            case 8: {
+                OutOfHomeSettingsFragment outOfHome = (OutOfHomeSettingsFragment)obj;
+                outOfHome.mainActivity.showLoadingDialog(true);
+                RequestTask requestTask = new RequestTask();
+                RequestBody requestBody = new RequestBody();
+                requestBody.category = InfoCategory.DKOutOfHomeSetting;
+
+                HashMap params = new HashMap<>();
+                requestTask.requestType = RequestType.DKNetOutOfHomeOn;
+                params.put("id", outOfHome.loginId);
+                params.put("apw", outOfHome.accessPassword);
+                requestBody.params = params;
+                requestTask.body = requestBody;
+                requestTask.resultHandler = new OutOfHomeResultHandler(outOfHome, 0);
+                AppSession.requestClient.send(outOfHome.unit, requestTask);
+                return;
+            }
+            case 9: {
+                UiTaskRunnable runnable = (UiTaskRunnable)obj;
+                ((SetupDialog)runnable.payload).dialog.dismiss();
+                ((SetupDialog)runnable.payload).activity.pushFragment(new ApConnectionFragment());
+                return;
+            }
+            case 10: {
+                ConnectionStepFragment connectionStepFragment = new ConnectionStepFragment();
+                connectionStepFragment.progress = 6;
+                AdapterErrorClickListener errorListener = (AdapterErrorClickListener)obj;
+                connectionStepFragment.parent = errorListener.fragment;
+                SwitchApModeFragment switchApModeFragment = new SwitchApModeFragment();
+                switchApModeFragment.progress = 5;
+                switchApModeFragment.nextFragment = connectionStepFragment;
+                errorListener.fragment2.mainActivity.pushFragment(switchApModeFragment);
+                return;
+            }
+            case 11:
+                ((SetupStepDialog)obj).owner.activity.pushFragment(new ApConnectionFragment());
+                return;
+            case 12: {
+                ProgressDialogTask progressTask = (ProgressDialogTask)obj;
+                ((Dialog)progressTask.callback.dialog).show();
+                AdapterSetup setup = progressTask.callback;
+                AppSession.sessionManager.start(setup, null);
+                return;
+            }
+            case 13: {
+                UiTaskRunnable runnable = (UiTaskRunnable)obj;
+                ((MainActivity)((NetworkSettingsFragment)runnable.payload).p()).pushFragment(new AddAdapterNlcFragment());
+                return;
+            }
+            case 14:
+                ((MainActivity)((NetworkListFragment)obj).p()).pushFragment(new UnitListFragment());
+                return;
+            case 15: {
+                SetupSuccessListener successListener = (SetupSuccessListener)obj;
+                if (successListener.step.A()) {
+                    ((MainActivity)successListener.step.p()).popToRoot();
+                }
+                return;
+            }
+            case 16:
+                ((MainActivity)((SetupStepNavListener)obj).step.p()).pushFragment(new ApConnectionFragment());
+                return;
+            case 17:
+                dialog.dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.powersaving;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.l_2;
+
+import compat.ResourceHolder;
+import eu.peldarel.remoapp.MainActivity;
+import eu.peldarel.remoapp.R;
+import schedule.Weekday;
+import utils.ViewUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class TimerTabFragment extends l_2  implements View.OnTouchListener {
+    public MainActivity activity;
+
+    public LayoutInflater inflater;
+    public LinearLayout baseLayout;
+    public final HashMap tabViews = new HashMap();
+    public final HashMap tabIndicators = new HashMap();
+    public final HashMap dayLayoutMap = new HashMap();
+    public List dayLayouts;
+    public Weekday selectedDay;
+    public LinearLayout selectedLayout;
+    public TextView timerTabSunday;
+    public TextView timerTabMonday;
+    public TextView timerTabTuesday;
+    public TextView timerTabWednesday;
+    public TextView timerTabThursday;
+    public TextView timerTabFriday;
+    public TextView timerTabSaturday;
+    public View indicatorSunday;
+    public View indicatorMonday;
+    public View indicatorTuesday;
+    public View indicatorWednesday;
+    public View indicatorThursday;
+    public View indicatorFriday;
+    public View indicatorSaturday;
+    public LinearLayout ll_sunday;
+    public LinearLayout ll_monday;
+    public LinearLayout ll_tuesday;
+    public LinearLayout ll_wednesday;
+    public LinearLayout ll_thursday;
+    public LinearLayout ll_friday;
+    public LinearLayout ll_saturday;
+    public PowerSavingFragment timerAdapter;
+    public int itemCount;
+    public TimerSettings timerSettings;
+    public HashMap layoutCache;
+    public LinearLayout timer_add_item_layer;
+    public TextView timer_add_item_text;
+    public ImageView timer_add_item_icon;
+
+    public TimerTabFragment() {
+    }
+
+    public final void updateTabs() {
+        Iterator iterator = this.tabViews.entrySet().iterator();
+
+        Map.Entry entry;
+        while(iterator.hasNext()) {
+            entry = (Map.Entry)iterator.next();
+            Weekday day = (Weekday)entry.getKey();
+            TextView textView = (TextView)entry.getValue();
+            View indicator = (View)this.tabIndicators.get(day);
+            if(day == this.selectedDay) {
+                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_selected_color));
+                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_bar_selected_bar_color));
+            } else {
+                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_text_color));
+                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_background_color));
+            }
+        }
+
+        this.selectedLayout = (LinearLayout)this.dayLayoutMap.get(this.selectedDay);
+        iterator = this.dayLayouts.iterator();
+
+        while(iterator.hasNext()) {
+            LinearLayout linearLayout = (LinearLayout)iterator.next();
+            if(linearLayout == this.selectedLayout) {
+                linearLayout.setVisibility(View.VISIBLE);
+                int currentItems = linearLayout.getChildCount();
+                if(currentItems >= this.timerAdapter.retryCount) {
+                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
+                    this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
+                    this.timer_add_item_layer.setOnTouchListener(null);
+                } else {
+                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                    this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
+                    this.timer_add_item_layer.setOnTouchListener(this);
+                }
+            } else {
+                linearLayout.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent e) {
+        int action = e.getAction();
+        Iterator iterator;
+        Map.Entry entry;
+        if(view.getId() != R.id.sunday_tab && view.getId() != R.id.monday_tab && view.getId() != R.id.tuesday_tab && view.getId() != R.id.wednesday_tab && view.getId() != R.id.thursday_tab && view.getId() != R.id.friday_tab && view.getId() != R.id.saturday_tab) {
+            if(view.getId() == R.id.timer_add_item_layer) {
+                LinearLayout temp = (LinearLayout)view;
+                switch(action) {
+                    case 0:
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
+                        this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
+                        break;
+                    case 1:
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
+                        if(ViewUtils.isTouchInside(temp, e)) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("FragmentTag", "add");
+                            this.S(bundle);
+                            this.activity.pushFragment(this);
+                        }
+                        break;
+                    case 2:
+                        if(ViewUtils.isTouchInside(temp, e)) {
+                            return true;
+                        }
+
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
+                        break;
+                    case 3:
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
+                }
+            }
+        } else {
+            TextView temp = (TextView)view;
+            TextView sunday = (TextView)this.tabViews.get(this.selectedDay);
+            switch(action) {
+                case 0:
+                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
+                    break;
+                case 1:
+                    if(temp == sunday) {
+                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                    } else if(ViewUtils.isTouchInside(temp, e)) {
+                        iterator = this.tabViews.entrySet().iterator();
+
+                        while(iterator.hasNext()) {
+                            entry = (Map.Entry)iterator.next();
+                            Weekday day = (Weekday)entry.getKey();
+                            TextView textView = (TextView)entry.getValue();
+                            if(textView == temp) {
+                                this.selectedDay = day;
+                            }
+                        }
+
+                        this.updateTabs();
+                    }
+                    break;
+                case 2:
+                    if(ViewUtils.isTouchInside(temp, e)) {
+                        return true;
+                    }
+
+                    if(temp == sunday) {
+                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                    } else {
+                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+                    }
+                    break;
+                case 3:
+                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+            }
+        }
+
+        return true;
+    }
+}

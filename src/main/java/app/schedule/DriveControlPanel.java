@@ -1,0 +1,463 @@
+package app.schedule;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.util.ViewUtils;
+import eu.peldarel.remoapp.R;
+
+public final class DriveControlPanel {
+    public int autoIconOff;
+    public int autoIconOn;
+    public int autoIconPressed;
+    public String mode;
+    public boolean powerOn;
+    public int coolIconOff;
+    public int coolIconOn;
+    public int coolIconPressed;
+    public int dryIconOff;
+    public int dryIconPressed;
+    public int fanIconOff;
+    public int fanIconOn;
+    public int fanIconPressed;
+    public int heatIconOff;
+    public int heatIconOn;
+    public int heatIconPressed;
+    public int humidifyIconOff;
+    public int humidifyIconOn;
+    public int humidifyIconPressed;
+    public String regionCode;
+    public int dryIconOn;
+    public ImageButton driveOffButton;
+    public int driveOffIconOff;
+    public int driveOffIconOn;
+    public int driveOffIconPressed;
+    public ImageButton driveOnButton;
+    public int driveOnIconOff;
+    public int driveOnIconOn;
+    public int driveOnIconPressed;
+    public FanSpeedView commandSender;
+    public boolean sendOnChange;
+    public String targetTemp;
+    public ImageButton modeAutoButton;
+    public ImageButton modeCoolButton;
+    public ImageButton modeDryButton;
+    public ImageButton modeFanButton;
+    public ImageButton modeHeatButton;
+    public ImageButton modeHumidifyButton;
+
+    // Updates the button icon for the touch state; true when a touch is released on the button while powered on.
+    public final boolean handleButtonTouch(MotionEvent motionEvent, ImageButton button, String mode, String buttonMode, int selectedIconId, int pressedIconId, int normalIconId) {
+        boolean inside = ViewUtils.isTouchInside(button, motionEvent);
+        if (!inside) {
+            if (mode.equals(buttonMode)) {
+                button.setImageResource(selectedIconId);
+            } else {
+                button.setImageResource(normalIconId);
+            }
+        }
+
+        if (motionEvent.getAction() == 0) {
+            button.setImageResource(pressedIconId);
+        }
+
+        if (motionEvent.getAction() == 3) {
+            if (mode.equals(buttonMode)) {
+                button.setImageResource(selectedIconId);
+            } else {
+                button.setImageResource(normalIconId);
+            }
+        }
+
+        return motionEvent.getAction() == 1 && inside && this.powerOn;
+    }
+
+    public final void onDriveModeTouch(View view, MotionEvent motionEvent, RelativeLayout containerLayout, TextView temperatureView, TextView modeLabelView, SlidePanel slidePanel, int defaultSlideDirection) {
+        if (view.getId() == R.id.drive_on) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            boolean inside;
+            if (ViewUtils.isTouchInside(view, motionEvent)) {
+                inside = true;
+            } else {
+                driveOnButton.setImageResource(powerOn ? driveOnIconOn : driveOnIconOff);
+                inside = false;
+            }
+
+            if (motionEvent.getAction() == 0) {
+                driveOnButton.setImageResource(driveOnIconPressed);
+            }
+
+            if (motionEvent.getAction() == 3) {
+                driveOnButton.setImageResource(powerOn ? driveOnIconOn : driveOnIconOff);
+            }
+
+            if (motionEvent.getAction() == 1 && inside) {
+                if (!slidePanel.hiding) {
+                    slidePanel.showSlide(0);
+                }
+
+                driveOnButton.setImageResource(driveOnIconOn);
+                driveOffButton.setImageResource(driveOffIconOn);
+                this.powerOn = true;
+                String selectedMode = mode;
+                String currentTemp = targetTemp;
+
+                switch (selectedMode) {
+                    case "0":
+                        modeAutoButton.setImageResource(autoIconOn);
+                        temperatureView.setText(currentTemp + "℃");
+                        modeLabelView.setText(R.string.common_mode_auto);
+                        break;
+                    case "1":
+                        modeCoolButton.setImageResource(coolIconOn);
+                        temperatureView.setText(currentTemp + "℃");
+                        modeLabelView.setText(R.string.common_mode_cool);
+                        break;
+                    case "2":
+                        modeHeatButton.setImageResource(heatIconOn);
+                        temperatureView.setText(currentTemp + "℃");
+                        modeLabelView.setText(R.string.common_mode_heat);
+                        break;
+                    case "3":
+                        modeFanButton.setImageResource(fanIconOn);
+                        modeLabelView.setText(R.string.common_mode_fan);
+                        break;
+                    case "4":
+                        modeDryButton.setImageResource(dryIconOn);
+                        modeLabelView.setText(R.string.common_mode_dry);
+                        break;
+                    case "5":
+                        modeHumidifyButton.setImageResource(humidifyIconOn);
+                        modeLabelView.setText(R.string.common_mode_humidify);
+                        break;
+                    default:
+                        break;
+                }
+
+                if (commandSender.mode.equals("-9")) {
+                    commandSender.onModeChanged(2);
+                }
+            }
+        } else if (view.getId() == R.id.drive_off) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            boolean inside;
+            if (ViewUtils.isTouchInside(view, motionEvent)) {
+                inside = true;
+            } else {
+                int offIcon;
+                if (powerOn) {
+                    driveOnButton.setImageResource(driveOnIconOn);
+                    offIcon = driveOffIconOn;
+                } else {
+                    offIcon = driveOffIconOff;
+                }
+                driveOffButton.setImageResource(offIcon);
+                inside = false;
+            }
+
+            if (motionEvent.getAction() == 0) {
+                driveOffButton.setImageResource(driveOffIconPressed);
+            }
+
+            if (motionEvent.getAction() == 3) {
+                int offIcon;
+                if (powerOn) {
+                    driveOnButton.setImageResource(driveOnIconOn);
+                    offIcon = driveOffIconOn;
+                } else {
+                    offIcon = driveOffIconOff;
+                }
+                driveOffButton.setImageResource(offIcon);
+            }
+
+            if (motionEvent.getAction() == 1 && inside) {
+                slidePanel.extend = false;
+                slidePanel.startSlide(defaultSlideDirection);
+                driveOffButton.setImageResource(driveOffIconOff);
+                driveOnButton.setImageResource(driveOnIconOff);
+                modeAutoButton.setImageResource(autoIconOff);
+                modeCoolButton.setImageResource(coolIconOff);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                powerOn = false;
+            }
+        } else if (view.getId() == R.id.drive_mode_auto) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            if (handleButtonTouch(motionEvent, modeAutoButton, mode, "0", autoIconOn, autoIconPressed, autoIconOff)) {
+                if (!slidePanel.modePanelShown) {
+                    slidePanel.showSlide(1);
+                    slidePanel.modePanelShown = true;
+                    slidePanel.extend = false;
+                    slidePanel.styleTag = "0";
+                }
+
+                modeLabelView.setText(R.string.common_mode_auto);
+                modeAutoButton.setImageResource(autoIconOn);
+                modeCoolButton.setImageResource(coolIconOff);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                // In the "jp" region auto mode shows "M" instead of a temperature
+                if (regionCode.equals("jp")) {
+                    targetTemp = "0";
+                    temperatureView.setText("M");
+                } else {
+                    if (mode.equals("0")) {
+                        temperatureView.setText(targetTemp + "℃");
+                    } else {
+                        targetTemp = "25";
+                        if (this.sendOnChange) {
+                            commandSender.onModeChanged(2);
+                        }
+                    }
+
+                    temperatureView.setText(targetTemp + "℃");
+                }
+
+                containerLayout.setVisibility(0);
+                mode = "0";
+            }
+        } else if (view.getId() == R.id.drive_mode_cool) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            if (handleButtonTouch(motionEvent, modeCoolButton, mode, "1", coolIconOn, coolIconPressed, coolIconOff)) {
+                if (!slidePanel.modePanelShown) {
+                    slidePanel.showSlide(1);
+                    slidePanel.modePanelShown = true;
+                    slidePanel.extend = false;
+                    slidePanel.styleTag = "1";
+                }
+
+                modeLabelView.setText(R.string.common_mode_cool);
+                modeAutoButton.setImageResource(autoIconOff);
+                modeCoolButton.setImageResource(coolIconOn);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                if (mode.equals("1")) {
+                    temperatureView.setText(targetTemp + "℃");
+                } else {
+                    targetTemp = "25";
+                    if (this.sendOnChange) {
+                        commandSender.onModeChanged(3);
+                    }
+                }
+
+                temperatureView.setText(targetTemp + "℃");
+                containerLayout.setVisibility(0);
+                mode = "1";
+            }
+        } else if (view.getId() == R.id.drive_mode_heat) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            if (!handleButtonTouch(motionEvent, modeHeatButton, mode, "2", heatIconOn, heatIconPressed, heatIconOff)) {
+                return;
+            }
+
+            if (!slidePanel.modePanelShown) {
+                slidePanel.showSlide(1);
+                slidePanel.modePanelShown = true;
+                slidePanel.extend = false;
+                slidePanel.styleTag = "2";
+            }
+
+            modeLabelView.setText(R.string.common_mode_heat);
+            modeAutoButton.setImageResource(autoIconOff);
+            modeCoolButton.setImageResource(coolIconOff);
+            modeHeatButton.setImageResource(heatIconOn);
+            modeFanButton.setImageResource(fanIconOff);
+            modeDryButton.setImageResource(dryIconOff);
+            modeHumidifyButton.setImageResource(humidifyIconOff);
+            if (mode.equals("2")) {
+                temperatureView.setText(targetTemp + "℃");
+            } else {
+                targetTemp = "25";
+                if (this.sendOnChange) {
+                    commandSender.onModeChanged(4);
+                }
+            }
+
+            temperatureView.setText(targetTemp + "℃");
+            containerLayout.setVisibility(0);
+            mode = "2";
+        } else if (view.getId() == R.id.drive_mode_fan) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            if (!handleButtonTouch(motionEvent, modeFanButton, mode, "3", fanIconOn, fanIconPressed, fanIconOff)) {
+                return;
+            }
+
+            if (!slidePanel.opened && !slidePanel.topShown && defaultSlideDirection != 1) {
+                slidePanel.showSlide(2);
+            } else {
+                slidePanel.extend = true;
+                slidePanel.startSlide(defaultSlideDirection);
+                slidePanel.styleTag = "3";
+            }
+
+            modeLabelView.setText(R.string.common_mode_fan);
+            modeAutoButton.setImageResource(autoIconOff);
+            modeCoolButton.setImageResource(coolIconOff);
+            modeHeatButton.setImageResource(heatIconOff);
+            modeFanButton.setImageResource(fanIconOn);
+            modeDryButton.setImageResource(dryIconOff);
+            modeHumidifyButton.setImageResource(humidifyIconOff);
+            if (!mode.equals("3") && this.sendOnChange) {
+                commandSender.onModeChanged(5);
+            }
+
+            mode = "3";
+        } else if (view.getId() == R.id.drive_mode_dry) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            if (!handleButtonTouch(motionEvent, modeDryButton, mode, "4", dryIconOn, dryIconPressed, dryIconOff)) {
+                return;
+            }
+
+            if (!slidePanel.opened && !slidePanel.topShown && defaultSlideDirection != 1) {
+                slidePanel.showSlide(2);
+            } else {
+                slidePanel.extend = true;
+                slidePanel.startSlide(defaultSlideDirection);
+                slidePanel.styleTag = "4";
+            }
+
+            modeLabelView.setText(R.string.common_mode_dry);
+            modeAutoButton.setImageResource(autoIconOff);
+            modeCoolButton.setImageResource(coolIconOff);
+            modeHeatButton.setImageResource(heatIconOff);
+            modeFanButton.setImageResource(fanIconOff);
+            modeDryButton.setImageResource(dryIconOn);
+            modeHumidifyButton.setImageResource(humidifyIconOff);
+            if (!mode.equals("4") && this.sendOnChange) {
+                commandSender.onModeChanged(6);
+            }
+
+            mode = "4";
+        } else if (view.getId() == R.id.drive_mode_hum) {
+            if (slidePanel.busy) {
+                return;
+            }
+
+            if (!handleButtonTouch(motionEvent, modeHumidifyButton, mode, "5", humidifyIconOn, humidifyIconPressed, humidifyIconOff)) {
+                return;
+            }
+
+            if (!slidePanel.opened && !slidePanel.topShown && defaultSlideDirection != 1) {
+                slidePanel.showSlide(2);
+            } else {
+                slidePanel.extend = true;
+                slidePanel.startSlide(defaultSlideDirection);
+                slidePanel.styleTag = "5";
+            }
+
+            modeLabelView.setText(R.string.common_mode_humidify);
+            modeAutoButton.setImageResource(autoIconOff);
+            modeCoolButton.setImageResource(coolIconOff);
+            modeHeatButton.setImageResource(heatIconOff);
+            modeFanButton.setImageResource(fanIconOff);
+            modeDryButton.setImageResource(dryIconOff);
+            modeHumidifyButton.setImageResource(humidifyIconOn);
+            if (!mode.equals("5") && this.sendOnChange) {
+                commandSender.onModeChanged(7);
+            }
+
+            mode = "5";
+        }
+    }
+
+    public final void updateModeIcons(String selectedMode) {
+        switch (selectedMode) {
+            case "0":
+                modeAutoButton.setImageResource(autoIconOn);
+                modeCoolButton.setImageResource(coolIconOff);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                break;
+            case "1":
+                modeAutoButton.setImageResource(autoIconOff);
+                modeCoolButton.setImageResource(coolIconOn);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                break;
+            case "2":
+                modeAutoButton.setImageResource(autoIconOff);
+                modeCoolButton.setImageResource(coolIconOff);
+                modeHeatButton.setImageResource(heatIconOn);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                break;
+            case "3":
+                modeAutoButton.setImageResource(autoIconOff);
+                modeCoolButton.setImageResource(coolIconOff);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOn);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                break;
+            case "4":
+                modeAutoButton.setImageResource(autoIconOff);
+                modeCoolButton.setImageResource(coolIconOff);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOn);
+                modeHumidifyButton.setImageResource(humidifyIconOff);
+                break;
+            case "5":
+                modeAutoButton.setImageResource(autoIconOff);
+                modeCoolButton.setImageResource(coolIconOff);
+                modeHeatButton.setImageResource(heatIconOff);
+                modeFanButton.setImageResource(fanIconOff);
+                modeDryButton.setImageResource(dryIconOff);
+                modeHumidifyButton.setImageResource(humidifyIconOn);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void updatePowerIcons(boolean power) {
+        if (power) {
+            driveOnButton.setImageResource(driveOnIconOn);
+            driveOffButton.setImageResource(driveOffIconOn);
+        } else {
+            driveOffButton.setImageResource(driveOffIconOff);
+            driveOnButton.setImageResource(driveOnIconOff);
+            modeAutoButton.setImageResource(autoIconOff);
+            modeCoolButton.setImageResource(coolIconOff);
+            modeHeatButton.setImageResource(heatIconOff);
+            modeFanButton.setImageResource(fanIconOff);
+            modeDryButton.setImageResource(dryIconOff);
+            modeHumidifyButton.setImageResource(humidifyIconOff);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import eu.peldarel.remoapp.R;
+
+import app.codec.UnitInfo;
+import app.powersaving.DialogClickListener;
+import app.task.DelayedTask;
+
+import java.util.Iterator;
+
+public final class AddGroupClickListener
+		implements View.OnClickListener {
+	public final AddGroupFragment owner;
+
+	public AddGroupClickListener(AddGroupFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		AddGroupFragment owner = this.owner;
+		String emptyName = "";
+		if(!owner.pendingFlag) {
+			((InputMethodManager)owner.p().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
+					.getWindowToken(), 2);
+			if(owner.selectedUnits.size() != 0 && owner.nameInput
+					.getText().length() != 0) {
+				if(owner.groupNames.contains(owner.nameInput.getText().toString())) {
+					AlertDialog.Builder builder = new AlertDialog.Builder(owner.p());
+					builder.setTitle(R.string.common_error);
+					builder.setMessage(R.string.addgroup_err_msg_same_group_name);
+					builder.setPositiveButton(R.string.common_ok,
+							new DialogClickListener(1, this));
+					builder.show();
+				}
+				else {
+					owner.pendingFlag = true;
+					owner.progressDialog.show();
+					Iterator unitIterator = owner.selectedUnits.iterator();
+
+					while(unitIterator.hasNext()) {
+						UnitInfo unit = (UnitInfo)unitIterator.next();
+						AddGroupFragment.saveGroup(owner, unit, owner.nameInput.getText().toString(), "1");
+					}
+
+					unitIterator = owner.pendingUnits.iterator();
+
+					while(unitIterator.hasNext()) {
+						UnitInfo unit = (UnitInfo)unitIterator.next();
+						AddGroupFragment.saveGroup(owner, unit, emptyName, "0");
+					}
+
+					// 全ユニットの応答が揃うまで待つ
+					while(true) {
+						int counter = owner.counter;
+						int selectedCount = owner.selectedUnits.size();
+						int pendingCount = owner.pendingUnits.size();
+						if(counter >= selectedCount + pendingCount) {
+							break;
+						}
+
+						try {
+							Thread.sleep(100L);
+						}
+						catch(InterruptedException x) {
+							int defaultFlag = AddGroupFragment.defaultFlag;
+							x.toString();
+						}
+					}
+
+					owner.counter = 0;
+					(new DelayedTask(7, this)).start();
+				}
+			}
+
+		}
+	}
+}

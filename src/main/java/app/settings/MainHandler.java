@@ -1,0 +1,18 @@
+package app.settings;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public final class MainHandler extends Handler {
+    public MainHandler(Looper looper) {
+        super(looper);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (message.what == TimeSettingsFragment.messageWhat) {
+            ((Runnable) message.obj).run();
+        }
+    }
+}

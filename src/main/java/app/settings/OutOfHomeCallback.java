@@ -1,0 +1,138 @@
+package app.settings;
+
+import androidx.fragment.app.FragmentManager;
+
+import eu.peldarel.remoapp.MainActivity;
+
+import app.base.BaseRequest;
+import app.codec.ApiResponse;
+import app.codec.RequestTask;
+import app.model.InfoCategory;
+import app.model.RequestBody;
+import app.model.RequestType;
+import app.model.ResultCode;
+import app.net.AppSession;
+import app.net.EventHandler;
+import app.net.InfoEntry;
+import app.net.RequestData;
+import app.response.ApiError;
+
+import java.io.PrintStream;
+import java.util.HashMap;
+import java.util.Objects;
+
+// 外出先設定リクエストの結果を処理する
+public final class OutOfHomeCallback
+		implements EventHandler {
+	public final int mode;
+	public final OutOfHomeSettingFragment owner;
+
+	public OutOfHomeCallback(OutOfHomeSettingFragment owner, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onEvent(RequestData data, ApiError error) {
+		ResultCode ok = ResultCode.OK;
+		int mode1 = this.mode;
+		OutOfHomeSettingFragment owner = this.owner;
+		switch(mode1) {
+			case 0:
+				{
+					PrintStream out = System.out;
+					Objects.toString(error.resultCode);
+					out.getClass();
+					if(error.resultCode == ok) {
+						BaseRequest request = new RequestTask();
+						request.type = RequestType.DKBasicInfo;
+						request.callback = new OutOfHomeCallback(owner, 1);
+						owner.activity.getClass();
+						MainActivity.sessionManager.getClass();
+						AppSession.requestClient.sendPlain(owner.unit, request);
+					}
+					else {
+						OutOfHomeSettingFragment.handleFailure(owner);
+					}
+					return;
+				}
+			case 1:
+			case 2:
+				break;
+			default:
+				if(error.resultCode == ok) {
+					owner.activity.showLoadingDialog(false);
+					owner.fragmentManager.J();
+				}
+				else {
+					System.out.getClass();
+					OutOfHomeSettingFragment.handleFailure(owner);
+				}
+		}
+
+	}
+
+	@Override
+	public final void onStatus(RequestData data, ApiResponse response) {
+		final ResultCode ok = ResultCode.OK;
+		int mode1 = this.mode;
+		final OutOfHomeSettingFragment owner = this.owner;
+		switch(mode1) {
+			case 0:
+				{
+					PrintStream out = System.out;
+					Objects.toString(response.resultCode);
+					out.getClass();
+					if(response.resultCode == ResultCode.ACCOUNT_NG) {
+						MainActivity.mainHandler.post(new DialogRunnable(owner, 0));
+					}
+					else {
+						OutOfHomeSettingFragment.handleFailure(owner);
+					}
+					return;
+				}
+			case 1:
+				owner.activity.showLoadingDialog(false);
+				if(response.resultCode == ok) {
+					HashMap info = ((InfoEntry)response.entry).getData();
+					owner.unit
+							.setConnectionInfo((String)info.get("id"), (String)info.get("port"), (String)info.get(
+									"pw"));
+				}
+
+				if(owner.activity.resumed) {
+					FragmentManager manager = owner.fragmentManager;
+					manager.K(manager.x(2).s);
+				}
+				return;
+			case 2:
+				{
+					HashMap info = ((InfoEntry)response.entry).getData();
+					if(response.resultCode.equals(ok)) {
+						owner.devicePassword = (String)info.get("spw");
+						RequestTask request = new RequestTask();
+						RequestBody body = new RequestBody();
+						body.category = InfoCategory.DKOutOfHomeSetting;
+						HashMap params = new HashMap();
+						request.type = RequestType.DKNetOutOfHomeChangePassword;
+						params.put("spw", owner.devicePassword);
+						params.put("new_pw", owner.passwordField.getText().toString());
+						body.params = params;
+						request.body = body;
+						request.callback = new OutOfHomeCallback(owner, 3);
+						owner.activity.getClass();
+						MainActivity.sessionManager.getClass();
+						AppSession.requestClient.sendWithBody(owner.unit, request);
+					}
+					else {
+						System.out.getClass();
+						OutOfHomeSettingFragment.handleFailure(owner);
+					}
+					return;
+				}
+			default:
+				return;
+		}
+
+	}
+}

@@ -1,0 +1,54 @@
+package app.settings;
+
+import analytics.AnalyticsTracker;
+import app.codec.UnitInfo;
+import app.firmware2.RemoteTaskHandler;
+import app.net.AppSession;
+import app.net.ProductInfoCache;
+import eu.peldarel.remoapp.MainActivity;
+import protocol.ControlRecord;
+import protocol.InfoCategory;
+
+public final class PinRunnable implements Runnable {
+
+    public final int mode;
+    public final RemoteTaskHandler handler;
+
+    public PinRunnable(RemoteTaskHandler remoteTaskHandler, int mode) {
+        this.mode = mode;
+        this.handler = remoteTaskHandler;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        RemoteTaskHandler taskHandler = this.handler;
+        PinEntryFragment fragment = (PinEntryFragment) taskHandler.target;
+        switch (i) {
+            case 0:
+                if (fragment.device.status.enabled) {
+                    AnalyticsTracker.getInstance().enable(1);
+                    return;
+                } else {
+                    AnalyticsTracker.getInstance().disable(1);
+                    return;
+                }
+            default:
+                fragment.incorrectText.setVisibility(0);
+                fragment.pinEditText.setText("");
+                fragment.device.storePin("", true);
+                try {
+                    fragment.activity.getClass();
+                    MainActivity.sessionManager.getClass();
+                    ProductInfoCache productInfoCache = AppSession.productInfo;
+                    UnitInfo unitInfo = fragment.device;
+                    InfoCategory productInfo = InfoCategory.DKNetStatus;
+                    productInfoCache.getClass();
+                    ((ControlRecord) productInfoCache.getInfo(unitInfo.productId, productInfo)).text = "";
+                    return;
+                } catch (NullPointerException e) {
+                    return;
+                }
+        }
+    }
+}

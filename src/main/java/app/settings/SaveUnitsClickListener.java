@@ -1,0 +1,52 @@
+package app.settings;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.codec.UnitEntry;
+import app.codec.UnitInfo;
+import app.task.DelayedTask;
+
+import java.util.Iterator;
+
+public final class SaveUnitsClickListener
+		implements View.OnClickListener {
+	public final AddGroupFragment owner;
+
+	public SaveUnitsClickListener(AddGroupFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		final AddGroupFragment owner = this.owner;
+		if(!owner.pendingFlag) {
+			owner.pendingFlag = true;
+			((InputMethodManager)owner.p().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
+					.getWindowToken(), 2);
+			owner.progressDialog.show();
+			Iterator unitIterator = owner.initialUnits.iterator();
+
+			while(unitIterator.hasNext()) {
+				UnitInfo unit = (UnitInfo)unitIterator.next();
+				AddGroupFragment.saveGroup(owner, unit,
+						((UnitEntry)unit.entries.get(0)).group.groupName, "0");
+			}
+
+			// 全ユニットの応答が揃うまで待つ
+			while(owner.counter < owner.initialUnits
+					.size()) {
+				try {
+					Thread.sleep(100L);
+				}
+				catch(InterruptedException x) {
+					int defaultFlag = AddGroupFragment.defaultFlag;
+					x.toString();
+				}
+			}
+
+			owner.counter = 0;
+			(new DelayedTask(6, this)).start();
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package app.settings;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import eu.peldarel.remoapp.R;
+
+import app.content.ColorResolver;
+import app.util.ViewUtils;
+
+public final class TouchFeedbackListener
+		implements View.OnTouchListener {
+	public final int mode;
+	public final AddGroupFragment owner;
+
+	public TouchFeedbackListener(AddGroupFragment owner, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		int mode = this.mode;
+		AddGroupFragment owner = this.owner;
+		switch(mode) {
+			case 0:
+				if(owner.selectedUnits.size() != 0
+						&& owner.nameInput.getText().length() != 0) {
+					if(!ViewUtils.isTouchInside(view, event)) {
+						owner.saveButton
+								.setImageResource(R.drawable.icon_save);
+					}
+
+					if(event.getAction() == 0) {
+						owner.saveButton
+								.setImageResource(R.drawable.icon_save_hld);
+					}
+					else if(event.getAction() == 1) {
+						owner.saveButton
+								.setImageResource(R.drawable.icon_save);
+					}
+				}
+				return false;
+			default:
+				if(!ViewUtils.isTouchInside(view, event)) {
+					owner.deleteButton
+							.setBackgroundColor(ColorResolver.resolve(owner
+									.p(), R.color.delete_buttonColor));
+				}
+
+				if(event.getAction() == 3) {
+					owner.deleteButton
+							.setBackgroundColor(ColorResolver.resolve(owner
+									.p(), R.color.delete_buttonColor));
+				}
+
+				if(event.getAction() == 0) {
+					owner.deleteButton
+							.setBackgroundColor(ColorResolver.resolve(owner
+									.p(), R.color.delete_button_tapColor));
+				}
+
+				if(event.getAction() == 1) {
+					owner.deleteButton
+							.setBackgroundColor(ColorResolver.resolve(owner
+									.p(), R.color.delete_buttonColor));
+				}
+
+				return false;
+		}
+	}
+}

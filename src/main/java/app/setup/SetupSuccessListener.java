@@ -1,0 +1,27 @@
+package app.setup;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.powersaving.DialogClickListener;
+
+import eu.peldarel.remoapp.R;
+
+public final class SetupSuccessListener implements View.OnClickListener {
+    public final NextPage nextPage;
+
+    public SetupSuccessListener(NextPage nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NextPage nextPage = this.nextPage;
+        AlertDialog.Builder alert = new AlertDialog.Builder(nextPage.getActivity());
+        alert.setCancelable(false);
+        alert.setTitle(R.string.common_success);
+        alert.setMessage(R.string.setup_unit_msg_1);
+        alert.setPositiveButton(R.string.common_ok, new DialogClickListener(15, this));
+        alert.show();
+    }
+}

@@ -1,0 +1,18 @@
+package app.setup;
+
+import android.view.View;
+
+import eu.peldarel.remoapp.MainActivity;
+
+public final class WpsNoListener implements View.OnClickListener {
+    public final RouterWpsFragment fragment;
+
+    public WpsNoListener(RouterWpsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((MainActivity) this.fragment.p()).pushFragment(new ApConnectionFragment());
+    }
+}
