@@ -56,10 +56,10 @@ import network.settings.UnitListScreen;
 import network.settings.WifiListItem;
 
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$drawable;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
-import eu.peldarel.remoapp.R$string;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -122,9 +122,9 @@ public final class UiTaskRunnable implements Runnable {
                                 tracker.getClass();
                                 BaseActivity context = tracker.activity;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                builder.setPositiveButton(R$string.common_ok, new TrackerDialogListener(tracker, 0, 3));
-                                builder.setTitle(context.getResources().getString(R$string.common_error));
-                                builder.setMessage(R$string.unit_error_msg_unit_err);
+                                builder.setPositiveButton(R.string.common_ok, new TrackerDialogListener(tracker, 0, 3));
+                                builder.setTitle(context.getResources().getString(R.string.common_error));
+                                builder.setMessage(R.string.unit_error_msg_unit_err);
                                 builder.setCancelable(false);
                                 builder.show();
                                 return;
@@ -134,9 +134,9 @@ public final class UiTaskRunnable implements Runnable {
                                 tracker.getClass();
                                 BaseActivity context = tracker.activity;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                                builder.setPositiveButton(R$string.common_ok, new TrackerDialogListener(tracker, 0, 4));
-                                builder.setTitle(context.getResources().getString(R$string.common_error));
-                                builder.setMessage(R$string.unit_error_msg_unit_com_err);
+                                builder.setPositiveButton(R.string.common_ok, new TrackerDialogListener(tracker, 0, 4));
+                                builder.setTitle(context.getResources().getString(R.string.common_error));
+                                builder.setMessage(R.string.unit_error_msg_unit_com_err);
                                 builder.setCancelable(false);
                                 builder.show();
                                 return;
@@ -144,8 +144,8 @@ public final class UiTaskRunnable implements Runnable {
                             if (unitView.statusFault) {
                                 MainActivity activity = unitView.activity;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.setPositiveButton(R$string.common_ok, null);
-                                builder.setMessage(R$string.schedule_not_supported_msg);
+                                builder.setPositiveButton(R.string.common_ok, null);
+                                builder.setMessage(R.string.schedule_not_supported_msg);
                                 builder.setCancelable(false);
                                 builder.show();
                             }
@@ -248,9 +248,9 @@ public final class UiTaskRunnable implements Runnable {
                         MainActivity activity = ((AddGroupClickListener) listener).owner.mainActivity;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setCancelable(false);
-                        builder.setPositiveButton(R$string.common_ok, new DialogClickListener(2, this));
-                        builder.setTitle(R$string.common_error);
-                        builder.setMessage(((AddGroupClickListener) listener).owner.w().getString(R$string.multiple_units_set_error_msg)
+                        builder.setPositiveButton(R.string.common_ok, new DialogClickListener(2, this));
+                        builder.setTitle(R.string.common_error);
+                        builder.setMessage(((AddGroupClickListener) listener).owner.w().getString(R.string.multiple_units_set_error_msg)
                                 + "\n\n" + text);
                         MainActivity.mainHandler.post(new TaskRunner(this, 20, builder));
                         ((AddGroupClickListener) listener).owner.extraUnits.clear();
@@ -279,9 +279,9 @@ public final class UiTaskRunnable implements Runnable {
                     MainActivity activity = loginFragment.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(false);
-                    builder.setTitle(loginFragment.z(R$string.common_error));
-                    builder.setMessage(loginFragment.z(R$string.login_error_msg));
-                    builder.setPositiveButton(loginFragment.z(R$string.common_ok), new DialogClickListener(6, this));
+                    builder.setTitle(loginFragment.z(R.string.common_error));
+                    builder.setMessage(loginFragment.z(R.string.login_error_msg));
+                    builder.setPositiveButton(loginFragment.z(R.string.common_ok), new DialogClickListener(6, this));
                     builder.create().show();
                     return;
                 }
@@ -345,10 +345,10 @@ public final class UiTaskRunnable implements Runnable {
                     SetupUnitFragment fragment = (SetupUnitFragment) data;
                     MainActivity activity = fragment.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setTitle(R$string.common_error);
-                    builder.setMessage(fragment.z(R$string.setup_unit_msg_5) + "\n\n" + fragment.z(R$string.setup_unit_msg_6));
+                    builder.setTitle(R.string.common_error);
+                    builder.setMessage(fragment.z(R.string.setup_unit_msg_5) + "\n\n" + fragment.z(R.string.setup_unit_msg_6));
                     builder.setCancelable(false);
-                    builder.setPositiveButton(R$string.common_ok, new DialogClickListener(9, this));
+                    builder.setPositiveButton(R.string.common_ok, new DialogClickListener(9, this));
                     if (fragment.activity.inForeground) {
                         builder.show();
                     }
@@ -362,10 +362,10 @@ public final class UiTaskRunnable implements Runnable {
                     androidx.fragment.app.p_2 activity = ((AddAdapterFragment2) data).p();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(false);
-                    builder.setTitle(R$string.common_error);
-                    builder.setMessage(R$string.refer_to_faq_msg);
-                    builder.setPositiveButton(R$string.common_ok, new ConfirmDialogListener(this, 0));
-                    builder.setNegativeButton(R$string.common_cancel, new ConfirmDialogListener(this, 1));
+                    builder.setTitle(R.string.common_error);
+                    builder.setMessage(R.string.refer_to_faq_msg);
+                    builder.setPositiveButton(R.string.common_ok, new ConfirmDialogListener(this, 0));
+                    builder.setNegativeButton(R.string.common_cancel, new ConfirmDialogListener(this, 1));
                     builder.show();
                     return;
                 }
@@ -383,10 +383,10 @@ public final class UiTaskRunnable implements Runnable {
                     androidx.fragment.app.l_2 fragment = (DnlNoticeFragment) data;
                     androidx.fragment.app.p_2 activity = fragment.p();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setPositiveButton(R$string.common_ok, new DialogClickListener(13, this));
-                    builder.setTitle(R$string.setup_unit_DNL_txt_1);
-                    builder.setMessage(fragment.p().getResources().getString(R$string.setup_unit_DNL_txt_2) + "\n\n"
-                            + fragment.p().getResources().getString(R$string.setup_unit_DNL_txt_3));
+                    builder.setPositiveButton(R.string.common_ok, new DialogClickListener(13, this));
+                    builder.setTitle(R.string.setup_unit_DNL_txt_1);
+                    builder.setMessage(fragment.p().getResources().getString(R.string.setup_unit_DNL_txt_2) + "\n\n"
+                            + fragment.p().getResources().getString(R.string.setup_unit_DNL_txt_3));
                     builder.setCancelable(false);
                     builder.show();
                     return;
@@ -542,22 +542,22 @@ public final class UiTaskRunnable implements Runnable {
                         UnitInfo unit = fragment.adapter;
                         MainActivity activity = fragment.activity;
                         WlanInfoClickListener clickListener = new WlanInfoClickListener();
-                        LinearLayout layout = (LinearLayout) inflater.inflate(R$layout.ssid_list_layout, null);
+                        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.ssid_list_layout, null);
                         clickListener.container = layout;
                         layout.setOnClickListener(clickListener);
                         layout.setOnTouchListener(new OnTouchHandler(7, clickListener));
-                        (clickListener.ssidView = (TextView) layout.findViewById(R$id.ssid_name)).setText(ssid);
+                        (clickListener.ssidView = (TextView) layout.findViewById(R.id.ssid_name)).setText(ssid);
                         clickListener.adapterIndex = indexText;
                         clickListener.device = unit;
                         clickListener.activity = activity;
                         clickListener.label = security;
                         // Signal icon by RSSI level, with a lock when "sec" is "1".
-                        ((ImageView) layout.findViewById(R$id.signal))
+                        ((ImageView) layout.findViewById(R.id.signal))
                                 .setImageResource(rssi >= -65
-                                ? security.equals("1") ? R$drawable.signalwifi3_3_lock : R$drawable.signalwifi3_3
+                                ? security.equals("1") ? R.drawable.signalwifi3_3_lock : R.drawable.signalwifi3_3
                                 : rssi >= -80
-                                ? security.equals("1") ? R$drawable.signalwifi3_2_lock : R$drawable.signalwifi3_2
-                                : security.equals("1") ? R$drawable.signalwifi3_1_lock : R$drawable.signalwifi3_1);
+                                ? security.equals("1") ? R.drawable.signalwifi3_2_lock : R.drawable.signalwifi3_2
+                                : security.equals("1") ? R.drawable.signalwifi3_1_lock : R.drawable.signalwifi3_1);
                         fragment.ssidItems.add(clickListener);
                         index++;
                     }

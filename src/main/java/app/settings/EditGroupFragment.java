@@ -27,13 +27,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.g0_2;
 
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$color;
-import eu.peldarel.remoapp.R$drawable;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
-import eu.peldarel.remoapp.R$menu;
-import eu.peldarel.remoapp.R$string;
-import eu.peldarel.remoapp.R$style;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 import app.task.FocusChangeListener;
 import app.ui.ButtonTouchListener;
@@ -86,9 +86,9 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
     @Override
     public final View onCreateView(LayoutInflater inflate, ViewGroup parent, Bundle savedInstanceState) {
         LinearLayout rowView;
-        View view = inflate.inflate(R$layout.edit_groups_edit_screen, parent, false);
+        View view = inflate.inflate(R.layout.edit_groups_edit_screen, parent, false);
         this.mainActivity = (MainActivity) p();
-        this.mainLayout = (LinearLayout) view.findViewById(R$id.edit_group_main_layout);
+        this.mainLayout = (LinearLayout) view.findViewById(R.id.edit_group_main_layout);
         this.mainLayout.setOnTouchListener(this);
         this.fragmentManager = this.s;
         this.selectedUnits.clear();
@@ -96,24 +96,24 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
         this.initialUnits.clear();
         T();
         this.groupNames.remove(this.originalName);
-        this.progressDialog = new Dialog(this.mainActivity, R$style.CustomProgressDialog);
-        this.progressDialog.setContentView(R$layout.custom_progress_bar);
+        this.progressDialog = new Dialog(this.mainActivity, R.style.CustomProgressDialog);
+        this.progressDialog.setContentView(R.layout.custom_progress_bar);
         this.progressDialog.setCancelable(false);
-        ScrollView scrollView = (ScrollView) view.findViewById(R$id.unit_list);
+        ScrollView scrollView = (ScrollView) view.findViewById(R.id.unit_list);
         LinearLayout parentLayout = new LinearLayout(this.mainActivity);
         parentLayout.setOrientation(LinearLayout.VERTICAL);
-        this.deleteButton = (Button) view.findViewById(R$id.delete_group);
+        this.deleteButton = (Button) view.findViewById(R.id.delete_group);
         this.deleteButton.setOnClickListener(new SaveUnitsClickListener(this));
         this.deleteButton.setOnTouchListener(new TouchFeedbackListener(this, 1));
         if (this.isNewGroup) {
-            this.mainActivity.setMenuMode(2, z(R$string.addgroup_title));
+            this.mainActivity.setMenuMode(2, z(R.string.addgroup_title));
             this.deleteButton.setVisibility(View.GONE);
         } else {
-            this.mainActivity.setMenuMode(2, z(R$string.editgroups_title));
+            this.mainActivity.setMenuMode(2, z(R.string.editgroups_title));
             this.deleteButton.setVisibility(View.VISIBLE);
         }
         InputFilter[] filters = {new InputCharFilter(1), new InputFilter.LengthFilter(16)};
-        this.nameInput = (EditText) view.findViewById(R$id.edit_group_name);
+        this.nameInput = (EditText) view.findViewById(R.id.edit_group_name);
         this.nameInput.setText(this.originalName);
         this.nameInput.addTextChangedListener(this);
         this.nameInput.setFilters(filters);
@@ -140,14 +140,14 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
 
         for (Iterator unitIterator = this.displayedUnits.iterator(); unitIterator.hasNext(); parentLayout.addView(rowView)) {
             UnitInfo unit = (UnitInfo) unitIterator.next();
-            rowView = (LinearLayout) inflate.inflate(R$layout.edit_groups_edit_screen_unit_layout, null);
-            CheckBox checkBoxView = (CheckBox) rowView.findViewById(R$id.checkBox);
+            rowView = (LinearLayout) inflate.inflate(R.layout.edit_groups_edit_screen_unit_layout, null);
+            CheckBox checkBoxView = (CheckBox) rowView.findViewById(R.id.checkBox);
             rowView.setOnTouchListener(new ButtonTouchListener(this, rowView, 14));
             rowView.setOnClickListener(new CheckBoxToggleListener2(this, checkBoxView));
-            TextView unitNameView = (TextView) rowView.findViewById(R$id.unit_name);
+            TextView unitNameView = (TextView) rowView.findViewById(R.id.unit_name);
             unitNameView.setText(ViewUtils.getDisplayName(unit));
             HashMap basicInfo = AppSession.infoCache.getInfo(unit.id, InfoCategory.DKBasicInfo).getParams();
-            ImageView unitIcon = (ImageView) rowView.findViewById(R$id.unit_icon);
+            ImageView unitIcon = (ImageView) rowView.findViewById(R.id.unit_icon);
             if (unit.profile.getType() == UnitType.Aircon) {
                 int iconIndex;
                 try {
@@ -160,16 +160,16 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
                 int status = UnitStatus.resolveStatus(this.mainActivity, unit).ordinal();
                 if (status != 0 && status != 1) {
                     unitIcon.setImageResource(taskHandler.getIconRes(iconIndex, unit));
-                    unitNameView.setTextColor(ColorResolver.getColor(this.p(), R$color.textColor2));
+                    unitNameView.setTextColor(ColorResolver.getColor(this.p(), R.color.textColor2));
                 } else {
                     unitIcon.setImageResource(taskHandler.getGrayIconRes(iconIndex, unit));
-                    unitNameView.setTextColor(ColorResolver.getColor(this.p(), R$color.grayOut));
+                    unitNameView.setTextColor(ColorResolver.getColor(this.p(), R.color.grayOut));
                     checkBoxView.setVisibility(View.INVISIBLE);
                     checkBoxView.setEnabled(false);
                 }
             } else {
                 unitIcon.setImageResource(taskHandler.getGrayIconRes(0, unit));
-                unitNameView.setTextColor(ColorResolver.getColor(this.p(), R$color.grayOut));
+                unitNameView.setTextColor(ColorResolver.getColor(this.p(), R.color.grayOut));
                 checkBoxView.setVisibility(View.INVISIBLE);
                 checkBoxView.setEnabled(false);
             }
@@ -215,13 +215,13 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(R$menu.menu_schedule_edit, menu);
-        this.saveButton = (ImageButton) menu.findItem(R$id.save).getActionView();
+        inflater.inflate(R.menu.menu_schedule_edit, menu);
+        this.saveButton = (ImageButton) menu.findItem(R.id.save).getActionView();
         if (this.nameInput.getText().toString().length() != 0 && this.selectedUnits.size() != 0) {
 
-            this.saveButton.setImageResource(R$drawable.icon_save);
+            this.saveButton.setImageResource(R.drawable.icon_save);
         } else {
-            this.saveButton.setImageResource(R$drawable.icon_save_gray);
+            this.saveButton.setImageResource(R.drawable.icon_save_gray);
         }
 
         this.saveButton.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -232,13 +232,13 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
     @Override
     public void afterTextChanged(Editable editable) {
         if (this.nameInput.getText().length() == 0) {
-            this.saveButton.setImageResource(R$drawable.icon_save_gray);
+            this.saveButton.setImageResource(R.drawable.icon_save_gray);
             this.nameEmpty = true;
         } else if (this.noCheckedUnits) {
-            this.saveButton.setImageResource(R$drawable.icon_save_gray);
+            this.saveButton.setImageResource(R.drawable.icon_save_gray);
             this.nameEmpty = false;
         } else {
-            this.saveButton.setImageResource(R$drawable.icon_save);
+            this.saveButton.setImageResource(R.drawable.icon_save);
             this.nameEmpty = false;
         }
     }

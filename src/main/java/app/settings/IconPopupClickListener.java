@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
-import eu.peldarel.remoapp.R$drawable;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 import o.DrawableUtil;
 
 public final class IconPopupClickListener implements View.OnClickListener
@@ -44,8 +44,8 @@ public final class IconPopupClickListener implements View.OnClickListener
 
 		fragment.popupWindow = new PopupWindow(fragment.activity);
 
-		View view = fragment.activity.getLayoutInflater().inflate(R$layout.icon_popup_menu, null);
-		ScrollView scrollView = view.findViewById(R$id.icon_list);
+		View view = fragment.activity.getLayoutInflater().inflate(R.layout.icon_popup_menu, null);
+		ScrollView scrollView = view.findViewById(R.id.icon_list);
 		ViewGroup parent = (ViewGroup) iconList.getParent();
 		if (parent != null)
 		{
@@ -53,19 +53,19 @@ public final class IconPopupClickListener implements View.OnClickListener
 		}
 		scrollView.addView(iconList);
 		fragment.popupWindow.setContentView(view);
-		fragment.popupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(fragment.activity, R$drawable.popup_icon_window));
+		fragment.popupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(fragment.activity, R.drawable.popup_icon_window));
 		fragment.popupWindow.setOutsideTouchable(true);
 		fragment.popupWindow.setFocusable(true);
 
 		int h = 0;
 		if (fragment.density <= 1.0f)
 		{
-			h = fragment.activity.findViewById(R$id.content_frame).getHeight();
+			h = fragment.activity.findViewById(R.id.content_frame).getHeight();
 			h -= (int) ((fragment.largeIconSize + fragment.spacing * 2) * fragment.density);
 		}
 		else
 		{
-			int hY = fragment.activity.findViewById(R$id.content_frame).getHeight() - fragment.selectedPosition;
+			int hY = fragment.activity.findViewById(R.id.content_frame).getHeight() - fragment.selectedPosition;
 
 			h = hY - (int) ((fragment.largeIconSize + fragment.spacing * 2) * fragment.density);
 		}

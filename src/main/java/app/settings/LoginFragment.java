@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 
 import app.codec.ConnectionEvent;
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$drawable;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
-import eu.peldarel.remoapp.R$string;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 public class LoginFragment
 		extends androidx.fragment.app.l_2
@@ -42,62 +42,62 @@ public class LoginFragment
 	@Override
 	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		rootView = inflater.inflate(R$layout.fragment_login, container, false);
-		mainLayout = rootView.findViewById(R$id.fragment_login_main_layout);
+		rootView = inflater.inflate(R.layout.fragment_login, container, false);
+		mainLayout = rootView.findViewById(R.id.fragment_login_main_layout);
 		mainLayout.setOnTouchListener(this);
 
-		LinearLayout remberPwLayout = rootView.findViewById(R$id.remember_pw_layout);
+		LinearLayout remberPwLayout = rootView.findViewById(R.id.remember_pw_layout);
 		remberPwLayout.setOnTouchListener(this);
-		LinearLayout autoLoginLayout = rootView.findViewById(R$id.auto_login_layout);
+		LinearLayout autoLoginLayout = rootView.findViewById(R.id.auto_login_layout);
 		autoLoginLayout.setOnTouchListener(this);
 
 		activity = (MainActivity) p();
 		ConnectionEvent connectionEvent = MainActivity.sessionManager.getConnectionEvent();
-		loginIdInput = rootView.findViewById(R$id.loginId);
+		loginIdInput = rootView.findViewById(R.id.loginId);
 		if (connectionEvent != null && connectionEvent.loginId != null)
 		{
 			loginIdInput.setText(connectionEvent.loginId);
 			loginIdLength = connectionEvent.loginId.length();
 		}
-		String loginIdHint = activity.getResources().getString(R$string.common_login_id);
+		String loginIdHint = activity.getResources().getString(R.string.common_login_id);
 		loginIdInput.setHint(loginIdHint);
 		loginIdInput.setOnFocusChangeListener(new KeyboardFocusListener(this, 0));
 		loginIdInput.addTextChangedListener(new PasswordLengthWatcher(this, 0));
 
-		passwordInput = rootView.findViewById(R$id.password);
+		passwordInput = rootView.findViewById(R.id.password);
 		if (connectionEvent != null && connectionEvent.password != null && connectionEvent.rememberPassword)
 		{
 			passwordInput.setText(connectionEvent.password);
 			passwordLength = connectionEvent.password.length();
 		}
-		String passwordHint = activity.getResources().getString(R$string.common_password);
+		String passwordHint = activity.getResources().getString(R.string.common_password);
 		passwordInput.setHint(passwordHint);
 		passwordInput.setOnFocusChangeListener(new KeyboardFocusListener(this, 1));
 		passwordInput.addTextChangedListener(new PasswordLengthWatcher(this, 1));
 
-		autoLoginCheckBox = rootView.findViewById(R$id.checkBox_autoLogin);
-		autoLoginCheckBox.setImageResource(R$drawable.icon_select);
+		autoLoginCheckBox = rootView.findViewById(R.id.checkBox_autoLogin);
+		autoLoginCheckBox.setImageResource(R.drawable.icon_select);
 		autoLoginCheckBox.setOnClickListener(this);
-		rememberCheckBox = rootView.findViewById(R$id.checkBox_remember);
-		rememberCheckBox.setImageResource(R$drawable.icon_select);
+		rememberCheckBox = rootView.findViewById(R.id.checkBox_remember);
+		rememberCheckBox.setImageResource(R.drawable.icon_select);
 		rememberCheckBox.setOnClickListener(this);
 		if (connectionEvent != null)
 		{
 			boolean autoLogin = connectionEvent.rememberPassword;
-			autoLoginCheckBox.setImageResource(R$drawable.icon_select);
+			autoLoginCheckBox.setImageResource(R.drawable.icon_select);
 			if (autoLogin)
 			{
-				rememberCheckBox.setImageResource(R$drawable.icon_selected);
+				rememberCheckBox.setImageResource(R.drawable.icon_selected);
 				rememberChecked = autoLogin;
 			}
 			else
 			{
-				rememberCheckBox.setImageResource(R$drawable.icon_select);
+				rememberCheckBox.setImageResource(R.drawable.icon_select);
 			}
 		}
 
 		inputMethodManager = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
-		loginButton = rootView.findViewById(R$id.loginButton);
+		loginButton = rootView.findViewById(R.id.loginButton);
 		if (loginIdInput.getText().length() >= 4 && passwordInput.getText().length() >= 8)
 		{
 			loginButton.setEnabled(true);
@@ -108,7 +108,7 @@ public class LoginFragment
 		}
 		loginButton.setOnClickListener(new OutOfHomeLoginClickListener(this));
 
-		((MainActivity) p()).setMenuMode(2, z(R$string.login_title));
+		((MainActivity) p()).setMenuMode(2, z(R.string.login_title));
 
 		return rootView;
 	}
@@ -116,34 +116,34 @@ public class LoginFragment
 	@Override
 	public void onClick(View v)
 	{
-		if (v.getId() == R$id.checkBox_autoLogin)
+		if (v.getId() == R.id.checkBox_autoLogin)
 		{
 			if (!autoLoginChecked)
 			{
 				autoLoginChecked = true;
-				autoLoginCheckBox.setImageResource(R$drawable.icon_selected);
+				autoLoginCheckBox.setImageResource(R.drawable.icon_selected);
 				rememberChecked = true;
-				rememberCheckBox.setImageResource(R$drawable.icon_selected);
+				rememberCheckBox.setImageResource(R.drawable.icon_selected);
 			}
 			else
 			{
 				autoLoginChecked = false;
-				autoLoginCheckBox.setImageResource(R$drawable.icon_select);
+				autoLoginCheckBox.setImageResource(R.drawable.icon_select);
 			}
 		}
-		else if (v.getId() == R$id.checkBox_remember)
+		else if (v.getId() == R.id.checkBox_remember)
 		{
 			if (!rememberChecked)
 			{
 				rememberChecked = true;
-				rememberCheckBox.setImageResource(R$drawable.icon_selected);
+				rememberCheckBox.setImageResource(R.drawable.icon_selected);
 			}
 			else
 			{
 				rememberChecked = false;
-				rememberCheckBox.setImageResource(R$drawable.icon_select);
+				rememberCheckBox.setImageResource(R.drawable.icon_select);
 				autoLoginChecked = false;
-				autoLoginCheckBox.setImageResource(R$drawable.icon_select);
+				autoLoginCheckBox.setImageResource(R.drawable.icon_select);
 			}
 		}
 	}
@@ -151,11 +151,11 @@ public class LoginFragment
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus)
 	{
-		if (v.getId() == R$id.loginId)
+		if (v.getId() == R.id.loginId)
 		{
 
 		}
-		else if (v.getId() == R$id.password)
+		else if (v.getId() == R.id.password)
 		{
 			if (!hasFocus)
 			{

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
-import eu.peldarel.remoapp.R$string;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
@@ -58,7 +58,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.change_pw) {
+        if (view.getId() == R.id.change_pw) {
             ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
             changePasswordFragment.unit = this.unit;
             changePasswordFragment.fromSettings = true;
@@ -89,9 +89,9 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
                 this.loginId = (String) loginInfo.get("id");
                 this.accessPassword = (String) loginInfo.get("apw");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.p());
-                builder.setMessage(this.z(R$string.out_of_home_msg_1));
-                builder.setPositiveButton(this.z(R$string.common_ok), new DialogClickListener(8, this));
-                builder.setNegativeButton(this.z(R$string.common_cancel), new DialogClickHandler(this, loginFragment, 1));
+                builder.setMessage(this.z(R.string.out_of_home_msg_1));
+                builder.setPositiveButton(this.z(R.string.common_ok), new DialogClickListener(8, this));
+                builder.setNegativeButton(this.z(R.string.common_cancel), new DialogClickHandler(this, loginFragment, 1));
                 Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 this.mainActivity.showLoadingDialog(false);
@@ -117,14 +117,14 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.out_of_home_settings, container, false);
+        View view = inflater.inflate(R.layout.out_of_home_settings, container, false);
         this.mainActivity = (MainActivity) p();
-        this.outOfHomeSwitch = (SwitchCompat) view.findViewById(R$id.out_of_home_switch);
-        this.offMessageLayout = (LinearLayout) view.findViewById(R$id.off_msg);
-        this.loginIdLayout = (LinearLayout) view.findViewById(R$id.login_id);
-        this.changePwLayout = (LinearLayout) view.findViewById(R$id.change_pw);
+        this.outOfHomeSwitch = (SwitchCompat) view.findViewById(R.id.out_of_home_switch);
+        this.offMessageLayout = (LinearLayout) view.findViewById(R.id.off_msg);
+        this.loginIdLayout = (LinearLayout) view.findViewById(R.id.login_id);
+        this.changePwLayout = (LinearLayout) view.findViewById(R.id.change_pw);
         this.changePwLayout.setOnClickListener(this);
-        this.loginIdText = (TextView) view.findViewById(R$id.login_id_text);
+        this.loginIdText = (TextView) view.findViewById(R.id.login_id_text);
 
         try {
             this.loginId = (String) this.unit.getOutOfHomeInfo().get("id");
@@ -132,7 +132,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
             this.loginId = "";
         }
 
-        this.mainActivity.setMenuMode(2, this.z(R$string.out_of_home_title));
+        this.mainActivity.setMenuMode(2, this.z(R.string.out_of_home_title));
         return view;
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
-import eu.peldarel.remoapp.R$string;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 public class SettingsFragment extends Fragment implements View.OnClickListener {
     public MainActivity mainActivity;
@@ -23,20 +23,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.initialize_settings) {
+        if (view.getId() == R.id.initialize_settings) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity);
-            builder.setTitle(this.w().getText(R$string.settings_items_initialize_setting));
-            builder.setMessage(R$string.settings_initialize_settings_confirmation_msg);
-            builder.setPositiveButton(this.z(R$string.common_yes), new ClearLoginListener(this, 0));
-            builder.setNegativeButton(this.z(R$string.common_no), new ClearLoginListener(this, 1));
+            builder.setTitle(this.w().getText(R.string.settings_items_initialize_setting));
+            builder.setMessage(R.string.settings_initialize_settings_confirmation_msg);
+            builder.setPositiveButton(this.z(R.string.common_yes), new ClearLoginListener(this, 0));
+            builder.setNegativeButton(this.z(R.string.common_no), new ClearLoginListener(this, 1));
             AlertDialog dialog = builder.create();
             dialog.show();
         } else {
             Fragment nextFragment;
-            if (view.getId() == R$id.term_of_use) {
+            if (view.getId() == R.id.term_of_use) {
                 nextFragment = new TermsOfUseFragment();
             } else {
-                if (view.getId() != R$id.open_source_license) {
+                if (view.getId() != R.id.open_source_license) {
                     return;
                 }
 
@@ -51,14 +51,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mainActivity = (MainActivity) this.p();
-        View view = inflater.inflate(R$layout.settings_layout, container, false);
-        LinearLayout initializeLayout = (LinearLayout) view.findViewById(R$id.initialize_settings);
+        View view = inflater.inflate(R.layout.settings_layout, container, false);
+        LinearLayout initializeLayout = (LinearLayout) view.findViewById(R.id.initialize_settings);
         initializeLayout.setOnClickListener(this);
-        LinearLayout termsLayout = (LinearLayout) view.findViewById(R$id.term_of_use);
+        LinearLayout termsLayout = (LinearLayout) view.findViewById(R.id.term_of_use);
         termsLayout.setOnClickListener(this);
-        LinearLayout licenseLayout = (LinearLayout) view.findViewById(R$id.open_source_license);
+        LinearLayout licenseLayout = (LinearLayout) view.findViewById(R.id.open_source_license);
         licenseLayout.setOnClickListener(this);
-        this.versionText = (TextView) view.findViewById(R$id.version);
+        this.versionText = (TextView) view.findViewById(R.id.version);
         String versionName;
         try {
             versionName = this.p().getPackageManager().getPackageInfo(this.p().getPackageName(), 1).versionName;
@@ -69,7 +69,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         this.versionText.setText(versionName);
 
-        ((MainActivity) this.p()).setMenuMode(2, this.z(R$string.mainmenu_items_settings));
+        ((MainActivity) this.p()).setMenuMode(2, this.z(R.string.mainmenu_items_settings));
         return view;
     }
 

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.g0_2;
 
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
-import eu.peldarel.remoapp.R$string;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 import java.util.Locale;
 
@@ -31,18 +31,18 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.accept) {
+        if (view.getId() == R.id.accept) {
             MainActivity activity = this.mainActivity;
             MainActivity.appSession.loginStore.termsAccepted = true;
             g0_2 manager = activity.fragmentManager;
             activity.fragmentTransaction = new androidx.fragment.app.a_2(manager);
             PostTermsFragment postTermsFragment = new PostTermsFragment();
-            activity.fragmentTransaction.k(R$id.content_frame, postTermsFragment);
+            activity.fragmentTransaction.k(R.id.content_frame, postTermsFragment);
             activity.fragmentTransaction.e();
-        } else if (view.getId() == R$id.cancel) {
+        } else if (view.getId() == R.id.cancel) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity);
-            builder.setPositiveButton(R$string.common_ok, null);
-            builder.setMessage(R$string.terms_of_uset_alert_msg);
+            builder.setPositiveButton(R.string.common_ok, null);
+            builder.setMessage(R.string.terms_of_uset_alert_msg);
             builder.setCancelable(false);
             builder.show();
         }
@@ -51,9 +51,9 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.term_of_use, container, false);
+        View view = inflater.inflate(R.layout.term_of_use, container, false);
         this.mainActivity = (MainActivity) this.p();
-        CustomWebView webView = (CustomWebView) view.findViewById(R$id.termsWeb);
+        CustomWebView webView = (CustomWebView) view.findViewById(R.id.termsWeb);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         String url = "file:///android_res/raw/terms_of_use.htm";
@@ -63,20 +63,20 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
         }
 
         webView.loadUrl(url);
-        this.bottomLayout = (LinearLayout) view.findViewById(R$id.bottom_layout);
+        this.bottomLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
         if (this.scrolledToEnd) {
             webView.setOnScrollListener(new androidx.fragment.app.q_2(10, this));
             this.bottomLayout.setVisibility(View.VISIBLE);
-            this.acceptButton = (Button) view.findViewById(R$id.accept);
+            this.acceptButton = (Button) view.findViewById(R.id.accept);
             this.acceptButton.setOnClickListener(this);
             this.acceptButton.setOnTouchListener(new ButtonTouchListener(this, this.acceptButton, 16));
-            this.cancelButton = (Button) view.findViewById(R$id.cancel);
+            this.cancelButton = (Button) view.findViewById(R.id.cancel);
             this.cancelButton.setOnClickListener(this);
             this.cancelButton.setOnTouchListener(new ButtonTouchListener(this, this.cancelButton, 16));
-            this.mainActivity.setMenuMode(0, this.z(R$string.terms_of_use_title));
+            this.mainActivity.setMenuMode(0, this.z(R.string.terms_of_use_title));
         } else {
             this.bottomLayout.setVisibility(View.GONE);
-            this.mainActivity.setMenuMode(2, this.z(R$string.terms_of_use_title));
+            this.mainActivity.setMenuMode(2, this.z(R.string.terms_of_use_title));
         }
 
         return view;

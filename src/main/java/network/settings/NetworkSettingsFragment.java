@@ -21,12 +21,12 @@ import app.config.ConfigRequest;
 import app.powersaving.DemandChangeListener;
 import app.ui.ButtonTouchListener;
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$color;
-import eu.peldarel.remoapp.R$drawable;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
-import eu.peldarel.remoapp.R$menu;
-import eu.peldarel.remoapp.R$string;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 public class NetworkSettingsFragment extends l_2 {
     public static final int initialValue = 0;
@@ -59,7 +59,7 @@ public class NetworkSettingsFragment extends l_2 {
             this.dns2.setEnabled(false);
             TextView ipField = this.ipAddress;
             Context ipContext = s();
-            int grayOut = R$color.grayOut;
+            int grayOut = R.color.grayOut;
             Object lock = ResourceHolder.lock;
             ipField.setTextColor(ColorResolver.getColor(ipContext, grayOut));
             this.gateway.setTextColor(ColorResolver.getColor(s(), grayOut));
@@ -72,7 +72,7 @@ public class NetworkSettingsFragment extends l_2 {
             this.dns1Label.setTextColor(ColorResolver.getColor(s(), grayOut));
             lastLabel = this.dns2Label;
             context = s();
-            labelColor = R$color.grayOut;
+            labelColor = R.color.grayOut;
         } else {
             this.ipAddress.setEnabled(true);
             this.gateway.setEnabled(true);
@@ -81,29 +81,29 @@ public class NetworkSettingsFragment extends l_2 {
             this.dns2.setEnabled(true);
             TextView ipField = this.ipAddress;
             Context ipContext = s();
-            fieldColor = R$color.network_details_settings_SingleLine_textColor;
+            fieldColor = R.color.network_details_settings_SingleLine_textColor;
             Object lock = ResourceHolder.lock;
             ipField.setTextColor(ColorResolver.getColor(ipContext, fieldColor));
             this.gateway.setTextColor(ColorResolver.getColor(s(), fieldColor));
             this.subnet.setTextColor(ColorResolver.getColor(s(), fieldColor));
             this.dns1.setTextColor(ColorResolver.getColor(s(), fieldColor));
             this.dns2.setTextColor(ColorResolver.getColor(s(), fieldColor));
-            this.ipAddressLabel.setTextColor(ColorResolver.getColor(s(), R$color.network_details_settings_label_textColor));
-            this.gatewayLabel.setTextColor(ColorResolver.getColor(s(), R$color.network_details_settings_label_textColor));
-            this.subnetLabel.setTextColor(ColorResolver.getColor(s(), R$color.network_details_settings_label_textColor));
-            this.dns1Label.setTextColor(ColorResolver.getColor(s(), R$color.network_details_settings_label_textColor));
+            this.ipAddressLabel.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
+            this.gatewayLabel.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
+            this.subnetLabel.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
+            this.dns1Label.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
             lastLabel = this.dns2Label;
             context = s();
-            labelColor = R$color.network_details_settings_label_textColor;
+            labelColor = R.color.network_details_settings_label_textColor;
         }
         lastLabel.setTextColor(ColorResolver.getColor(context, labelColor));
     }
 
     @Override
     public final void C(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(R$menu.menu_schedule_edit, menu);
-        ImageButton imageButton = (ImageButton) menu.findItem(R$id.save).getActionView();
-        imageButton.setImageResource(R$drawable.icon_save);
+        menuInflater.inflate(R.menu.menu_schedule_edit, menu);
+        ImageButton imageButton = (ImageButton) menu.findItem(R.id.save).getActionView();
+        imageButton.setImageResource(R.drawable.icon_save);
         imageButton.setBackgroundColor(Color.argb(0, 0, 0, 0));
         imageButton.setOnTouchListener(new ButtonTouchListener(this, imageButton, 24));
         imageButton.setOnClickListener(new SaveClickListener2(this));
@@ -111,20 +111,20 @@ public class NetworkSettingsFragment extends l_2 {
 
     @Override
     public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R$layout.network_detail_settings_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.network_detail_settings_layout, viewGroup, false);
         MainActivity mainActivity = (MainActivity) p();
-        this.useDhcp = (SwitchCompat) inflate.findViewById(R$id.use_dhcp);
-        this.ipAddress = (EditText) inflate.findViewById(R$id.ip_address);
-        this.gateway = (EditText) inflate.findViewById(R$id.gateway);
-        this.subnet = (EditText) inflate.findViewById(R$id.subnet);
-        this.dns1 = (EditText) inflate.findViewById(R$id.dns1);
-        this.dns2 = (EditText) inflate.findViewById(R$id.dns2);
-        this.ipAddressLabel = (TextView) inflate.findViewById(R$id.ip_address_label);
-        this.gatewayLabel = (TextView) inflate.findViewById(R$id.gateway_label);
-        this.subnetLabel = (TextView) inflate.findViewById(R$id.subnet_label);
-        this.dns1Label = (TextView) inflate.findViewById(R$id.dns1_label);
-        this.dns2Label = (TextView) inflate.findViewById(R$id.dns2_label);
-        mainActivity.setMenuMode(2, z(R$string.network_detail_settings_title));
+        this.useDhcp = (SwitchCompat) inflate.findViewById(R.id.use_dhcp);
+        this.ipAddress = (EditText) inflate.findViewById(R.id.ip_address);
+        this.gateway = (EditText) inflate.findViewById(R.id.gateway);
+        this.subnet = (EditText) inflate.findViewById(R.id.subnet);
+        this.dns1 = (EditText) inflate.findViewById(R.id.dns1);
+        this.dns2 = (EditText) inflate.findViewById(R.id.dns2);
+        this.ipAddressLabel = (TextView) inflate.findViewById(R.id.ip_address_label);
+        this.gatewayLabel = (TextView) inflate.findViewById(R.id.gateway_label);
+        this.subnetLabel = (TextView) inflate.findViewById(R.id.subnet_label);
+        this.dns1Label = (TextView) inflate.findViewById(R.id.dns1_label);
+        this.dns2Label = (TextView) inflate.findViewById(R.id.dns2_label);
+        mainActivity.setMenuMode(2, z(R.string.network_detail_settings_title));
         T();
         if (!this.settings.getIpParams().containsKey("auto_ip") || !this.settings.getIpParams().get("auto_ip").equals("1")) {
             this.useDhcp.setChecked(false);

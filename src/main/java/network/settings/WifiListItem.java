@@ -16,10 +16,10 @@ import app.info.InfoCategory;
 import app.net.DKInfo;
 import app.util.ViewUtils;
 import eu.peldarel.remoapp.MainActivity;
-import eu.peldarel.remoapp.R$color;
-import eu.peldarel.remoapp.R$drawable;
-import eu.peldarel.remoapp.R$id;
-import eu.peldarel.remoapp.R$layout;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -35,20 +35,20 @@ public final class WifiListItem implements View.OnClickListener, View.OnTouchLis
     public final String index;
 
     public WifiListItem(LayoutInflater layoutInflater, String ssid, String security, int signalLevel, String index, UnitInfo unitInfo, MainActivity mainActivity) {
-        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R$layout.ssid_list_layout, null);
+        LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.ssid_list_layout, null);
         this.root = linearLayout;
         linearLayout.setOnClickListener(this);
         this.root.setOnTouchListener(this);
         this.activity = mainActivity;
         this.index = index;
         this.security = security;
-        TextView textView = (TextView) this.root.findViewById(R$id.ssid_name);
+        TextView textView = (TextView) this.root.findViewById(R.id.ssid_name);
         this.ssidName = textView;
         textView.setText(ssid);
         this.network = unitInfo;
-        ImageView imageView = (ImageView) this.root.findViewById(R$id.signal);
+        ImageView imageView = (ImageView) this.root.findViewById(R.id.signal);
         // Signal strength in dBm picks one of three bars, with a lock when the network is secured
-        imageView.setImageResource(signalLevel >= -65 ? security.equals("1") ? R$drawable.signalwifi3_3_lock : R$drawable.signalwifi3_3 : (signalLevel < -80 || signalLevel >= -65) ? security.equals("1") ? R$drawable.signalwifi3_1_lock : R$drawable.signalwifi3_1 : security.equals("1") ? R$drawable.signalwifi3_2_lock : R$drawable.signalwifi3_2);
+        imageView.setImageResource(signalLevel >= -65 ? security.equals("1") ? R.drawable.signalwifi3_3_lock : R.drawable.signalwifi3_3 : (signalLevel < -80 || signalLevel >= -65) ? security.equals("1") ? R.drawable.signalwifi3_1_lock : R.drawable.signalwifi3_1 : security.equals("1") ? R.drawable.signalwifi3_2_lock : R.drawable.signalwifi3_2);
     }
 
     @Override
@@ -103,22 +103,22 @@ public final class WifiListItem implements View.OnClickListener, View.OnTouchLis
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (!ViewUtils.isTouchInside(view, motionEvent)) {
             Object lock = ResourceHolder.lock;
-            this.root.setBackgroundColor(ColorResolver.getColor(this.activity, R$color.unit_backgroundColor));
+            this.root.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_backgroundColor));
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             LinearLayout layout = this.root;
             Object lock = ResourceHolder.lock;
-            layout.setBackgroundColor(ColorResolver.getColor(this.activity, R$color.unit_backgroundColor));
+            layout.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_backgroundColor));
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             LinearLayout layout = this.root;
             Object lock = ResourceHolder.lock;
-            layout.setBackgroundColor(ColorResolver.getColor(this.activity, R$color.unit_tap_backgroundColor));
+            layout.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_tap_backgroundColor));
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             LinearLayout layout = this.root;
             Object lock = ResourceHolder.lock;
-            layout.setBackgroundColor(ColorResolver.getColor(this.activity, R$color.unit_backgroundColor));
+            layout.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_backgroundColor));
             return false;
         }
         return false;

@@ -14,10 +14,10 @@ import consumption.ConflictClickListener;
 import consumption.ConsumptionGraphFragment;
 import consumption.DemandClickListener;
 
-import eu.peldarel.remoapp.R$attr;
-import eu.peldarel.remoapp.R$color;
-import eu.peldarel.remoapp.R$string;
-import eu.peldarel.remoapp.R$styleable;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
+import eu.peldarel.remoapp.R;
 
 import java.util.ArrayList;
 
@@ -47,14 +47,14 @@ public class GraphMaker extends View
         yearCoolingPre = new ArrayList();
         yearHeatingPre = new ArrayList();
         paint = new Paint();
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R$styleable.GraphMaker, R$attr.graphMakerStyle, 0);
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.GraphMaker, R.attr.graphMakerStyle, 0);
         density = context.getResources().getDisplayMetrics().density;
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
-        axisWidth = (int)((float)typedarray.getInteger(R$styleable.GraphMaker_axisWidth, 2) * density);
-        graphWidth = (int)((float)typedarray.getInteger(R$styleable.GraphMaker_graphWidth, 304) * density);
-        graphHeight = (int)((float)typedarray.getInteger(R$styleable.GraphMaker_graphHeight, 146) * density);
-        sevenInterval = (int)((float)typedarray.getInteger(R$styleable.GraphMaker_intervalOfSeven, 44) * density);
-        twelveInterval = (int)((float)typedarray.getInteger(R$styleable.GraphMaker_intervalOfTwelve, 24) * density);
+        axisWidth = (int)((float)typedarray.getInteger(R.styleable.GraphMaker_axisWidth, 2) * density);
+        graphWidth = (int)((float)typedarray.getInteger(R.styleable.GraphMaker_graphWidth, 304) * density);
+        graphHeight = (int)((float)typedarray.getInteger(R.styleable.GraphMaker_graphHeight, 146) * density);
+        sevenInterval = (int)((float)typedarray.getInteger(R.styleable.GraphMaker_intervalOfSeven, 44) * density);
+        twelveInterval = (int)((float)typedarray.getInteger(R.styleable.GraphMaker_intervalOfTwelve, 24) * density);
         barWidth = (int)(12F * density);
         Integer integer = Integer.valueOf(0);
         for(int j = 0; j < 12; j++)
@@ -231,7 +231,7 @@ public class GraphMaker extends View
             {
                 heatingPreTotal += getHeatingPre(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R$color.consumption_heating_pre));
+                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_heating_pre));
                 top = graphHeight - (int)((double)getHeatingPre(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, top, right, graphHeight, paint);
             }
@@ -239,7 +239,7 @@ public class GraphMaker extends View
             {
                 coolingPreTotal += getCoolingPre(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R$color.consumption_cooling_pre));
+                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_cooling_pre));
                 canvas.drawRect(left, top - (int)((double)getCoolingPre(column) * maxBarHeight / (double)maxValue), right, top, paint);
             }
         }
@@ -256,20 +256,20 @@ public class GraphMaker extends View
             {
                 heatingTotal += getHeating(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R$color.consumption_heating));
+                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_heating));
                 top = graphHeight - (int)((double)getHeating(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, top, right, graphHeight, paint);
-                paint.setColor(ColorResolver.resolve(getContext(), R$color.consumption_heating_top));
+                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_heating_top));
                 canvas.drawRect(left, top, right, top + capHeight, paint);
             }
             if(getCooling(column) > 0)
             {
                 coolingTotal += getCooling(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R$color.consumption_cooling));
+                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_cooling));
                 int coolingTop = top - (int)((double)getCooling(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, coolingTop, right, top, paint);
-                paint.setColor(ColorResolver.resolve(getContext(), R$color.consumption_cooling_top));
+                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_cooling_top));
                 canvas.drawRect(left, coolingTop, right, coolingTop + capHeight, paint);
             }
         }
@@ -313,8 +313,8 @@ public class GraphMaker extends View
                     fragment.xAxisLayout.addView(label, layoutparams);
                 }
 
-                fragment.currentText.setText(fragment.getStringById(R$string.consumption_today));
-                fragment.previousText.setText(fragment.getStringById(R$string.consumption_yesterday));
+                fragment.currentText.setText(fragment.getStringById(R.string.consumption_today));
+                fragment.previousText.setText(fragment.getStringById(R.string.consumption_yesterday));
                 break;
             }
 
@@ -347,8 +347,8 @@ public class GraphMaker extends View
                     fragment.xAxisLayout.addView(label, layoutparams);
                 }
 
-                fragment.currentText.setText(fragment.getStringById(R$string.consumption_this_week));
-                fragment.previousText.setText(fragment.getStringById(R$string.consumption_previous_week));
+                fragment.currentText.setText(fragment.getStringById(R.string.consumption_this_week));
+                fragment.previousText.setText(fragment.getStringById(R.string.consumption_previous_week));
                 break;
             }
 
@@ -367,8 +367,8 @@ public class GraphMaker extends View
                     fragment.xAxisLayout.addView(label, layoutparams);
                 }
 
-                fragment.currentText.setText(fragment.getStringById(R$string.consumption_this_year));
-                fragment.previousText.setText(fragment.getStringById(R$string.consumption_previous_year));
+                fragment.currentText.setText(fragment.getStringById(R.string.consumption_this_year));
+                fragment.previousText.setText(fragment.getStringById(R.string.consumption_previous_year));
                 break;
             }
             }
