@@ -35,16 +35,16 @@ public class ApLedFragment extends Fragment implements View.OnClickListener {
         mProgress.setMax(10);
         mProgress.setProgress(4);
 
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.button_continuously) {
-            ((MainActivity) p()).pushFragment(new ApConnectionGuideFragment());
+            ((MainActivity) getActivity()).pushFragment(new ApConnectionGuideFragment());
         } else if (v.getId() == R.id.button_not_lit){
-            ((MainActivity) p()).pushFragment(new SwitchApModeFragment());
+            ((MainActivity) getActivity()).pushFragment(new SwitchApModeFragment());
         }
     }
 }

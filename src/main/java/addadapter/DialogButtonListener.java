@@ -30,16 +30,16 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (mode) {
             case 0:
                 // 正常
-                if (fragment.A()) {
+                if (fragment.isAdded()) {
                     // 画面遷移
-                    ((MainActivity) fragment.p()).popToRoot();
+                    ((MainActivity) fragment.getActivity()).popToRoot();
                 }
                 break;
             default:
                 // エラー
-                if (fragment.A()) {
+                if (fragment.isAdded()) {
                     // 画面遷移
-                    ((MainActivity) fragment.p()).pushFragment(new ApLedFragment());
+                    ((MainActivity) fragment.getActivity()).pushFragment(new ApLedFragment());
                 }
                 break;
         }

@@ -37,14 +37,14 @@ public class PowerCheckFragment extends Fragment implements View.OnClickListener
         ProgressBar mProgress = view.findViewById(R.id.progressbar_horizontal);
         mProgress.setMax(10);
 
-        String className = g.getString("PreviewClassName");
+        String className = getArguments().getString("PreviewClassName");
         if (className.equals(AddAdapterFragment.class.getSimpleName())) {
             mProgress.setProgress(2);
         } else if (className.equals(AddAdapterRwFragment.class.getSimpleName())) {
             mProgress.setProgress(4);
         }
 
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 
@@ -52,24 +52,24 @@ public class PowerCheckFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.button_continuously || v.getId() == R.id.button_blinking) {
             // 遷移元クラス名による画面振り分け
-            String className = g.getString("PreviewClassName");
+            String className = getArguments().getString("PreviewClassName");
             if (className.equals(AddAdapterFragment.class.getSimpleName())) {
                 // 画面遷移
                 Bundle args = new Bundle();
                 args.putString("PreviewClassName", PowerCheckFragment.class.getSimpleName());
-                ((MainActivity) p()).pushFragmentWithArgs(new AddAdapterRwFragment(), args);
+                ((MainActivity) getActivity()).pushFragmentWithArgs(new AddAdapterRwFragment(), args);
             } else if (className.equals(AddAdapterRwFragment.class.getSimpleName())) {
                 // 画面遷移
-                ((MainActivity) p()).pushFragment(new WpsBusyFragment());
+                ((MainActivity) getActivity()).pushFragment(new WpsBusyFragment());
             }
         } else if (v.getId() == R.id.button_off) {
             // 遷移元クラス名による画面振り分け
-            String className = g.getString("PreviewClassName");
+            String className = getArguments().getString("PreviewClassName");
             if (className.equals(AddAdapterFragment.class.getSimpleName())) {
                 // 画面遷移
-                ((MainActivity) p()).pushFragment(new PowerOnFragment());
+                ((MainActivity) getActivity()).pushFragment(new PowerOnFragment());
             } else if (className.equals(AddAdapterRwFragment.class.getSimpleName())) {
-                ((MainActivity) p()).pushFragment(new SwitchRunModeFragment());
+                ((MainActivity) getActivity()).pushFragment(new SwitchRunModeFragment());
             }
         }
     }

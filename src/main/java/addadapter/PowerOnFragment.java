@@ -32,7 +32,7 @@ public class PowerOnFragment extends Fragment implements View.OnClickListener {
 		mProgress.setMax(10);
 		mProgress.setProgress(3);
 
-		((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+		((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
 		return view;
 	}
 
@@ -42,7 +42,7 @@ public class PowerOnFragment extends Fragment implements View.OnClickListener {
 			// 画面遷移
 			Bundle args = new Bundle();
 			args.putString("PreviewClassName", PowerCheckFragment.class.getSimpleName());
-			((MainActivity) p()).pushFragmentWithArgs(new AddAdapterRwFragment(), args);
+			((MainActivity) getActivity()).pushFragmentWithArgs(new AddAdapterRwFragment(), args);
 		}
 	}
 }

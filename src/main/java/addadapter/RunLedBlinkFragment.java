@@ -35,7 +35,7 @@ public class RunLedBlinkFragment extends Fragment implements View.OnClickListene
 		mProgress.setMax(10);
 		mProgress.setProgress(10);
 
-		((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+		((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
 		return view;
 	}
 
@@ -43,24 +43,24 @@ public class RunLedBlinkFragment extends Fragment implements View.OnClickListene
 	public void onClick(View v) {
 		if( v.getId()==R.id.button_lit ){
 			//ダイアログ
-			AlertDialog.Builder builder = new AlertDialog.Builder(p());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setCancelable(false);
 			builder.setTitle(R.string.common_success);
 			builder.setMessage(R.string.setup_unit_msg_1);
 			builder.setPositiveButton(R.string.common_ok, new DialogButtonListener(this, 0));
 			builder.show();
 		} else if( v.getId()==R.id.button_blinking ){
-			String className = g.getString("PreviewClassName");
+			String className = getArguments().getString("PreviewClassName");
 			if(className.equals(WpsBusyFragment.class.getSimpleName())){
-				((MainActivity) p()).pushFragment(new WpsConnectFragment());
+				((MainActivity) getActivity()).pushFragment(new WpsConnectFragment());
 			} else if(className.equals(WpsConnectFragment.class.getSimpleName())){
-				((MainActivity) p()).pushFragment(new WpsConnectAltFragment());
+				((MainActivity) getActivity()).pushFragment(new WpsConnectAltFragment());
 			} else if(className.equals(WpsConnectAltFragment.class.getSimpleName())) {
 				//ダイアログ
-				AlertDialog.Builder builder = new AlertDialog.Builder(p());
+				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setCancelable(false);
 				builder.setTitle(R.string.common_failure);
-				builder.setMessage(z(R.string.setup_unit_msg_2) + "\n\n" + z(R.string.setup_unit_msg_3));
+				builder.setMessage(getString(R.string.setup_unit_msg_2) + "\n\n" + getString(R.string.setup_unit_msg_3));
 				builder.setPositiveButton(R.string.common_ok, new DialogButtonListener(this, 1));
 				builder.show();
 			}

@@ -33,7 +33,7 @@ public class SwitchApModeFragment extends Fragment implements View.OnClickListen
         mProgress.setMax(10);
         mProgress.setProgress(6);
 
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 
@@ -41,7 +41,7 @@ public class SwitchApModeFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.button_continue) {
             // 画面遷移
-            ((MainActivity) p()).pushFragment(new ApConnectionGuideFragment());
+            ((MainActivity) getActivity()).pushFragment(new ApConnectionGuideFragment());
         }
     }
 }

@@ -32,14 +32,14 @@ public class SwitchRunModeFragment extends Fragment implements View.OnClickListe
 		mProgress.setMax(10);
 		mProgress.setProgress(5);
 
-		((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+		((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
 		return view;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if( v.getId()==R.id.button_continue ){
-			((MainActivity) p()).pushFragment(new WpsBusyFragment());
+			((MainActivity) getActivity()).pushFragment(new WpsBusyFragment());
 		}
 	}
 

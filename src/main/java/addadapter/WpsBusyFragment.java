@@ -31,7 +31,7 @@ public class WpsBusyFragment extends Fragment implements View.OnClickListener {
 		mProgress.setMax(10);
 		mProgress.setProgress(7);
 
-		((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+		((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
 		return view;
 	}
 
@@ -41,7 +41,7 @@ public class WpsBusyFragment extends Fragment implements View.OnClickListener {
 			// 画面遷移
 			Bundle args = new Bundle();
 			args.putString("PreviewClassName", WpsBusyFragment.class.getSimpleName());
-			((MainActivity) p()).pushFragmentWithArgs(new RunLedBlinkFragment(), args);
+			((MainActivity) getActivity()).pushFragmentWithArgs(new RunLedBlinkFragment(), args);
 		}
 	}
 }

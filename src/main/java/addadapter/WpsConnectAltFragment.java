@@ -31,7 +31,7 @@ public class WpsConnectAltFragment extends Fragment implements View.OnClickListe
 		mProgress.setMax(10);
 		mProgress.setProgress(7);
 
-		((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+		((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
 		return view;
 	}
 
@@ -41,7 +41,7 @@ public class WpsConnectAltFragment extends Fragment implements View.OnClickListe
 			// 画面遷移
 			Bundle args = new Bundle();
 			args.putString("PreviewClassName", WpsConnectAltFragment.class.getSimpleName());
-			((MainActivity) p()).pushFragmentWithArgs(new RunLedBlinkFragment(), args);
+			((MainActivity) getActivity()).pushFragmentWithArgs(new RunLedBlinkFragment(), args);
 		}
 	}
 }

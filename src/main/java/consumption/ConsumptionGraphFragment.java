@@ -14,8 +14,8 @@ import eu.peldarel.remoapp.R;
 
 import java.util.Calendar;
 
-import calendar.CalendarSettings;
-import common.AnalyticsTracker;
+import p1.CalendarSettings;
+import app.analytics.AnalyticsTracker;
 import common.LoadListener;
 import jp.co.peldarel.wwapp.view.consumption.GraphMaker;
 

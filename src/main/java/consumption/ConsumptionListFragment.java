@@ -65,7 +65,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.l_2 implement
 
    // Requests the missing basic, control, sensor and model information of a unit one after another
    public static void loadDeviceData(ConsumptionListFragment fragment, UnitInfo item) {
-      String unitUid = item.uid;
+      String unitUid = item.unitId;
       if(AppSession.productInfo.getInfo(unitUid, InfoCategory.DKBasicInfo) == null) {
          BaseRequest task = new RequestTask();
          task.type = RequestType.DKBasicInfo;

@@ -8,7 +8,7 @@ import app.control.UnitView;
 import app.holiday.ScheduleItem;
 import app.powersaving.PowerSavingUnitView;
 import app.schedule.TimerUnitView;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 public final class EntryComparator implements Comparator {
    public final int kind;
@@ -25,7 +25,7 @@ public final class EntryComparator implements Comparator {
          return ViewUtils.getName(((UnitCardHolder)first.getValue()).unit)
                .compareTo(ViewUtils.getName(((UnitCardHolder)second.getValue()).unit));
       case 1:
-         return ((ScheduleItem)first.getValue()).name.compareTo(((ScheduleItem)second.getValue()).name);
+         return ((ScheduleItem)first.getValue()).unitName.compareTo(((ScheduleItem)second.getValue()).unitName);
       case 2:
          return ViewUtils.getName(((PowerSavingUnitView)first.getValue()).unit)
                .compareTo(ViewUtils.getName(((PowerSavingUnitView)second.getValue()).unit));

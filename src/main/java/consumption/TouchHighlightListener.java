@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import res.ColorResolver;
+import app.res.ColorResolver;
 import app.task.TimerUnitViewHolder;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 public final class TouchHighlightListener implements View.OnTouchListener {
    public final int mode;
@@ -49,7 +49,7 @@ public final class TouchHighlightListener implements View.OnTouchListener {
             this.view.setBackgroundColor(ColorResolver.getColor(activity2, R.color.touch_Layout_color_with_alpha));
          }
 
-         if(event.getAction() == 2 && !ViewUtils.isInside(this.view, event)) {
+         if(event.getAction() == 2 && !ViewUtils.isTouchInside(this.view, event)) {
             MainActivity activity3 = (MainActivity)((TimerUnitViewHolder)this.target).context;
             this.view.setBackgroundColor(ColorResolver.getColor(activity3, R.color.background));
          }

@@ -52,7 +52,7 @@ public final class UpdateRunnable implements Runnable {
             // Keep only the cards of units that are still present
             while(iterator.hasNext()) {
                UnitInfo unit = (UnitInfo)iterator.next();
-               String uid = unit.uid;
+               String uid = unit.unitId;
                if(this.fragment.deviceInfoMap.containsKey(uid)) {
                   holders.put(uid, (UnitCardHolder)this.fragment.deviceInfoMap.get(uid));
                }

@@ -13,7 +13,7 @@ import protocol.RequestType;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
 
-import scheduledata.ScheduleHolder;
+import timer.ScheduleHolder;
 
 import java.util.TimerTask;
 
@@ -49,7 +49,7 @@ public final class DeferredAction extends TimerTask {
         task.type = RequestType.DKScheduleTimerInfoSetting;
         RemoteTaskHandler remoteTaskHandler = new RemoteTaskHandler(unitView, 4, info);
         task.task = remoteTaskHandler;
-        holder.dirty = true;
+        holder.enabled = true;
         task.body = holder;
         AppSession.requestClient.send(info, task);
         break;

@@ -40,11 +40,11 @@ public final class DeviceDataSync implements SyncListener {
           String version = info.config.version();
           /** Detect new firmware update on request. */
           ProductInfoCache info2 = cache;
-          String version0 = ((String) info2.getInfo(info.deviceId, InfoCategory.DKBasicInfo).params().get("ver")).replaceAll("_", ".");
+          String version0 = ((String) info2.getInfo(info.unitId, InfoCategory.DKBasicInfo).params().get("ver")).replaceAll("_", ".");
 
           if (!version.equals(version0)) {
             ProductInfoCache info3 = cache;
-            FixedMessage data = (FixedMessage) info3.getInfo(info.deviceId, InfoCategory.DKNetFixed);
+            FixedMessage data = (FixedMessage) info3.getInfo(info.unitId, InfoCategory.DKNetFixed);
 
             if (data.params.containsKey("csum")) {
               data.params.remove("csum");
@@ -57,11 +57,11 @@ public final class DeviceDataSync implements SyncListener {
 
         ProductInfoCache infoCache = cache;
         PayloadVariant payload = entry.variant;
-        infoCache.putInfo(info.deviceId, payload);
+        infoCache.putInfo(info.unitId, payload);
 
         ProductInfoCache infoCache2 = cache;
         ControlRecord info1 = new ControlRecord((ResultCode) result.code);
-        infoCache2.putInfo(info.deviceId, info1);
+        infoCache2.putInfo(info.unitId, info1);
 
         ProductInfoCache infoCache3 = cache;
         PayloadVariant payload0 = entry.variant;
@@ -72,9 +72,9 @@ public final class DeviceDataSync implements SyncListener {
         infoCache4.putInfo(entry.key, info2);
       }
       AppSession sessionManager = AppSession.getInstance();
-      if (!info.config.offline) {
+      if (!info.config.remote) {
         ProductInfoCache infoCache5 = AppSession.productInfo;
-        FixedMessage fixedData = (FixedMessage) infoCache5.getInfo(info.deviceId, InfoCategory.DKNetFixed);
+        FixedMessage fixedData = (FixedMessage) infoCache5.getInfo(info.unitId, InfoCategory.DKNetFixed);
 
         if (fixedData == null || !fixedData.params.containsKey("csum")) {
           RequestTask binding = new RequestTask();
@@ -103,9 +103,9 @@ public final class DeviceDataSync implements SyncListener {
         }
       }
 
-      if (!info.config.offline) {
+      if (!info.config.remote) {
         ProductInfoCache infoCache6 = AppSession.productInfo;
-        Object status = infoCache6.getInfo(info.deviceId, InfoCategory.DKNetStatus);
+        Object status = infoCache6.getInfo(info.unitId, InfoCategory.DKNetStatus);
         ControlRecord byName = (ControlRecord) status;
 
         if (byName != null && !byName.timeSet) {

@@ -108,10 +108,10 @@ public final class DeviceManager implements SyncListener {
   public void onRequest(ApiResult result) {
     ArrayList<UnitInfo> infos = result.units;
     for (UnitInfo info : infos) {
-      if (!info.config.offline) {
+      if (!info.config.remote) {
         try {
           ProductInfoCache sharedCache1 = sharedCache;
-          Object rec = sharedCache1.getInfo(info.deviceId, InfoCategory.DKNetStatus);
+          Object rec = sharedCache1.getInfo(info.unitId, InfoCategory.DKNetStatus);
           ControlRecord status = (ControlRecord) rec;
           info.setStatus(status.status, info.config.needsPassword);
         } catch (NullPointerException ex) {
@@ -233,9 +233,9 @@ public final class DeviceManager implements SyncListener {
         RequestTask requestTask = new RequestTask();
         RequestBody message = new RequestBody();
         HashMap<String, String> hashMap2 = new HashMap<>();
-        String id = event2.id;
+        String id = event2.loginId;
         apiCall1.id = id;
-        String spw = event2.spw;
+        String spw = event2.password;
         apiCall1.spw = spw;
         hashMap2.put("id", id);
         hashMap2.put("spw", apiCall1.spw);

@@ -38,7 +38,7 @@ public final class LoginAlertRunnable implements Runnable {
 				}
 
 				String errorString = errors.toString();
-				AnalyticsTracker.getInstance().report(0, errorString);
+				AnalyticsTracker.getInstance().showMessage(0, errorString);
 				break;
 		}
 	}

@@ -2,7 +2,7 @@ package app.control;
 
 import android.widget.TextView;
 
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 
 import app.api.ApiError;
 import app.codec.UnitInfo;
@@ -44,7 +44,7 @@ public final class StatusRefreshTask implements Runnable {
                 SyncListener sync = (SyncListener) this.target;
                 TextView refreshTimeText = sync.screen.refreshTimeText;
                 if (refreshTimeText != null) {
-                    ViewUtils.refreshView(refreshTimeText);
+                    ViewUtils.setUpdateTime(refreshTimeText);
                 }
                 UnitListFragment unitScreen = sync.screen;
                 unitScreen.unitContainer.removeAllViews();

@@ -51,7 +51,7 @@ public final class SyncListener implements SyncCallback {
             ArrayList units = unitScreen.units;
             for (int i = units.size() - 1; i >= 0; i--) {
                 if (this.unitIds.indexOf(((UnitView) units.get(i)).unit.unitId) == -1) {
-                    ((UnitView) units.get(i)).unit.setStatusText("", false);
+                    ((UnitView) units.get(i)).unit.setPassword("", false);
                     try {
                         unitScreen.activity.getClass();
                         MainActivity.sessionManager.getClass();
@@ -81,7 +81,7 @@ public final class SyncListener implements SyncCallback {
             CopyOnWriteArrayList units = listView.units;
             for (int i = units.size() - 1; i >= 0; i--) {
                 if (this.unitIds.indexOf(((UnitView) units.get(i)).unit.unitId) == -1) {
-                    ((UnitView) units.get(i)).unit.setStatusText("", false);
+                    ((UnitView) units.get(i)).unit.setPassword("", false);
                     try {
                         listView.activity.getClass();
                         MainActivity.sessionManager.getClass();

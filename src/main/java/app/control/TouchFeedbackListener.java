@@ -6,7 +6,7 @@ import android.view.View;
 import eu.peldarel.remoapp.R;
 
 import app.res.ColorResolver;
-import app.task.DelayedTask;
+import app.worker.DelayedTask;
 import app.util.ViewUtils;
 
 public final class TouchFeedbackListener implements View.OnTouchListener {

@@ -180,7 +180,7 @@ public final class UnitGroup implements View.OnClickListener {
     public final void retainUnits(ArrayList arrayList) {
         ArrayList arrayList2 = this.units;
         for (int size = arrayList2.size() - 1; size >= 0; size--) {
-            if (arrayList.indexOf(((UnitView) arrayList2.get(size)).unit.id) == -1) {
+            if (arrayList.indexOf(((UnitView) arrayList2.get(size)).unit.unitId) == -1) {
                 arrayList2.remove(size);
             }
         }
@@ -189,7 +189,7 @@ public final class UnitGroup implements View.OnClickListener {
     public final boolean containsUnit(String unitId) {
         Iterator it = this.units.iterator();
         while (it.hasNext()) {
-            if (((UnitView) it.next()).unit.id.equals(unitId)) {
+            if (((UnitView) it.next()).unit.unitId.equals(unitId)) {
                 return true;
             }
         }
@@ -260,7 +260,7 @@ public final class UnitGroup implements View.OnClickListener {
     public final void replaceUnit(UnitView unitView) {
         ArrayList arrayList = this.units;
         for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if (((UnitView) arrayList.get(i2)).unit.id.equals(unitView.unit.id)) {
+            if (((UnitView) arrayList.get(i2)).unit.unitId.equals(unitView.unit.unitId)) {
                 arrayList.set(i2, unitView);
                 return;
             }

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import display.ViewUtils;
-import platform.ReceiverCompat;
+import app.util.ViewUtils;
+import compat.ReceiverCompat;
 import ui.ScreenEventReceiver;
 import ui.PowerSavingListView;
 
@@ -37,7 +37,7 @@ import app.codec.UnitInfo;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import colors.ColorResolver;
+import app.res.ColorResolver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,7 +119,7 @@ public class UnitListFragment extends androidx.fragment.app.l_2 implements View.
         this.inflater = inflater;
         activity = (MainActivity) p();
 
-        ViewUtils.context = activity;
+        ViewUtils.activity = activity;
         ViewUtils.density = activity.getResources().getDisplayMetrics().density;
         refreshTimer = new Timer();
 
@@ -170,7 +170,7 @@ public class UnitListFragment extends androidx.fragment.app.l_2 implements View.
         allOffIcon.setImageResource(iconOffSelect);
         allOffIcon.setOnClickListener(this);
         allOffIcon.setOnTouchListener(new TouchFeedbackListener(this, 2));
-        ViewUtils.setupRefreshTimeText(refreshTimeText);
+        ViewUtils.setUpdateTime(refreshTimeText);
 
         statusHolder = activity.pageNavigator;
         statusHolder.timerIdle = true;
@@ -232,7 +232,7 @@ public class UnitListFragment extends androidx.fragment.app.l_2 implements View.
         this.receiverFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         this.receiverFilter.addAction("android.intent.action.SCREEN_OFF");
         if (Build.VERSION.SDK_INT >= 34) {
-            ReceiverCompat.registerReceiver(this.activity, this.receiver, this.receiverFilter);
+            ReceiverCompat.register(this.activity, this.receiver, this.receiverFilter);
         } else {
             this.activity.registerReceiver(this.receiver, this.receiverFilter);
         }
@@ -317,7 +317,7 @@ public class UnitListFragment extends androidx.fragment.app.l_2 implements View.
             synchronized (this) {
                 this.standaloneUnits.clear();
                 for (UnitView unitView : this.units) {
-                    if (unitView.unit.groupInfo.enabled && !unitView.locked && !unitView.faulted && !unitView.getUnitName().equals("")) {
+                    if (unitView.unit.groupEnabled && !unitView.locked && !unitView.faulted && !unitView.getUnitName().equals("")) {
                         if (this.groups.containsKey(unitView.getUnitName())) {
                             if (this.groups.get(unitView.getUnitName()).hasUnit(unitView.unit.unitId)) {
                                 this.groups.get(unitView.getUnitName()).replaceUnit(unitView);

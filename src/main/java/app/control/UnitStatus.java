@@ -42,7 +42,7 @@ public enum UnitStatus {
         ProductInfoCache productInfoCache = AppSession.productInfo;
         InfoCategory netStatus = InfoCategory.DKNetStatus;
         productInfoCache.getClass();
-        InfoEntry entry = productInfoCache.getInfo(unit.getUnitId(), netStatus);
+        InfoEntry entry = productInfoCache.getInfo(unit.unitId, netStatus);
 
         if (entry != null && (entry instanceof ControlRecord)) {
             ControlRecord record = (ControlRecord) entry;
@@ -50,12 +50,12 @@ public enum UnitStatus {
             RequestConfig config = unit.config;
 
             boolean hasPasskey = false;
-            if (((HashMap) config.settings.params).containsKey("lpw")) {
-                String passkey = (String) ((HashMap) config.settings.params).get("lpw");
+            if (((HashMap) config.params).containsKey("lpw")) {
+                String passkey = (String) ((HashMap) config.params).get("lpw");
                 hasPasskey = !passkey.equals("");
             }
 
-            if (resultCode != ResultCode.LPW_NG && (!config.lpwRequired || hasPasskey)) {
+            if (resultCode != ResultCode.LPW_NG && (!config.needsPassword || hasPasskey)) {
                 result = UnitStatus.COMMON_DEFAULT;
 
                 boolean isDemo = MainActivity.sessionManager.demoOverride.enabled;
@@ -64,7 +64,7 @@ public enum UnitStatus {
                     result = UnitStatus.FW_UPDATE;
                 }
             } else {
-                unit.setStatusText("", true);
+                unit.setPassword("", true);
                 record.message = "";
                 result = UnitStatus.UNIT_LOCKED;
             }
@@ -86,24 +86,24 @@ public enum UnitStatus {
             InfoCategory netStatus = InfoCategory.DKNetStatus;
             productInfoCache.getClass();
 
-            ControlRecord record = (ControlRecord) productInfoCache.getInfo(unit.getUnitId(), netStatus);
+            ControlRecord record = (ControlRecord) productInfoCache.getInfo(unit.unitId, netStatus);
 
             String demand = "0";
             MainActivity.sessionManager.getClass();
             ProductInfoCache productInfoCache2 = AppSession.productInfo;
             InfoCategory controlInfo = InfoCategory.DKControlInfo;
             productInfoCache2.getClass();
-            if (productInfoCache2.getInfo(unit.getUnitId(), controlInfo).getData().containsKey("en_demand")) {
+            if (productInfoCache2.getInfo(unit.unitId, controlInfo).getData().containsKey("en_demand")) {
                 MainActivity.sessionManager.getClass();
                 ProductInfoCache productInfoCache3 = AppSession.productInfo;
                 InfoCategory controlInfo2 = InfoCategory.DKControlInfo;
                 productInfoCache3.getClass();
-                demand = (String) productInfoCache3.getInfo(unit.getUnitId(), controlInfo2).getData().get("en_demand");
+                demand = (String) productInfoCache3.getInfo(unit.unitId, controlInfo2).getData().get("en_demand");
             }
 
             int devicesyncBattingCode = 0;
             UnitEntry zoneEntry = (UnitEntry) unit.entries.get(0);
-            int errorCode = zoneEntry.status.code;
+            int errorCode = zoneEntry.errorCode;
             if (errorCode >= 10000) {
                 errorCode %= 10000;
                 devicesyncBattingCode = 1;
@@ -116,12 +116,12 @@ public enum UnitStatus {
 
                 boolean hasPasskey = false;
                 RequestConfig config2 = unit.config;
-                if (((HashMap) config2.settings.params).containsKey("lpw")) {
-                    String passkey = (String) ((HashMap) config2.settings.params).get("lpw");
+                if (((HashMap) config2.params).containsKey("lpw")) {
+                    String passkey = (String) ((HashMap) config2.params).get("lpw");
                     hasPasskey = !passkey.equals("");
                 }
 
-                if (resultCode != ResultCode.LPW_NG && (!config2.lpwRequired || hasPasskey)) {
+                if (resultCode != ResultCode.LPW_NG && (!config2.needsPassword || hasPasskey)) {
                     boolean isDemo = MainActivity.sessionManager.demoOverride.enabled;
 
                     if (!isDemo && MainActivity.sessionManager.isUpdateRequired(unit)) {
@@ -142,12 +142,12 @@ public enum UnitStatus {
                         result = UnitStatus.NORMAL;
                     }
                 } else {
-                    unit.setStatusText("", true);
+                    unit.setPassword("", true);
                     try {
                         MainActivity.sessionManager.getClass();
                         ProductInfoCache productInfoCache4 = AppSession.productInfo;
                         productInfoCache4.getClass();
-                        ControlRecord record2 = (ControlRecord) productInfoCache4.getInfo(unit.getUnitId(), InfoCategory.DKNetStatus);
+                        ControlRecord record2 = (ControlRecord) productInfoCache4.getInfo(unit.unitId, InfoCategory.DKNetStatus);
                         record2.message = "";
                     } catch (NullPointerException e) {
                         // clearing the stored message is best effort

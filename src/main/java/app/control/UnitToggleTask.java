@@ -23,10 +23,10 @@ public final class UnitToggleTask implements Runnable {
         switch (i) {
             case 0:
                 if (unitView.unit.config.active) {
-                    AnalyticsTracker.getInstance().onActive(0);
+                    AnalyticsTracker.getInstance().showRemoteError(0);
                     return;
                 } else {
-                    AnalyticsTracker.getInstance().onInactive(0);
+                    AnalyticsTracker.getInstance().showError(0);
                     return;
                 }
             default:

@@ -17,19 +17,19 @@ import app.codec.UnitEntry;
 import app.codec.UnitInfo;
 import app.firmware.StartUpdateFragment;
 import app.firmware2.RemoteTaskHandler;
-import app.icons.IconTables;
+import localnet.IconTables;
 import app.lock.LockedUnitFragment;
 import app.net.AppSession;
 import app.net.ValueHolder;
 import app.popup.RemoControlFragment;
 import app.request.BaseRequest;
-import app.resources.ColorResolver;
-import app.resources.ResourceHolder;
+import app.res.ColorResolver;
+import o.ResourceHolder;
 import app.sensor.ControlSettings;
 import app.sensor.SensorConfig;
 import app.types.InfoCategory;
 import app.types.RequestType;
-import app.types.UnitType;
+import app.model.UnitType;
 import app.util.ViewUtils;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
@@ -231,7 +231,7 @@ public final class UnitView implements View.OnClickListener
         this.faulted = false;
         this.holiday = false;
         this.infoState = false;
-        this.statusText = ViewUtils.getDisplayName(this.unit);
+        this.statusText = ViewUtils.getName(this.unit);
         this.nameView.setText(this.statusText);
         if (hashMap.containsKey("adp_mode")) {
             this.adpMode = (String)hashMap.get("adp_mode");
@@ -240,7 +240,7 @@ public final class UnitView implements View.OnClickListener
             this.adpMode = "";
         }
         if (hashMap.containsKey("icon")) {
-            this.modeIndex = ((UnitEntry)this.unit.entries.get(0)).profile.icon;
+            this.modeIndex = ((UnitEntry)this.unit.entries.get(0)).icon;
         }
         else {
             this.modeIndex = 0;
@@ -255,7 +255,7 @@ public final class UnitView implements View.OnClickListener
             }
             this.powerState = "0";
         }
-        switch ((this.unit.info.getType() == UnitType.Aircon ? UnitStatus.resolveStatus(this.activity, this.unit) : UnitStatus.resolveLockStatus(this.activity, this.unit)).ordinal()) {
+        switch ((this.unit.getType() == UnitType.Aircon ? UnitStatus.resolveStatus(this.activity, this.unit) : UnitStatus.resolveLockStatus(this.activity, this.unit)).ordinal()) {
             case 0: {
                 this.nameView.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                 this.unitIcon.setImageResource(this.iconResolver.getGrayIconRes(this.modeIndex, this.unit));
@@ -289,7 +289,7 @@ public final class UnitView implements View.OnClickListener
                 break;
             }
             case 2: {
-                if (this.unit.info.outdoor) {
+                if (this.unit.config.remote) {
                     this.stateIcon.setImageResource(R.drawable.icon_info);
                     this.stateIcon.setVisibility(0);
                 }
@@ -370,7 +370,7 @@ public final class UnitView implements View.OnClickListener
                 break;
             }
         }
-        if (hashMap.containsKey("lpw_flag") && hashMap.get("lpw_flag").equals("1") && ((HashMap)this.unit.info.settings.values).containsKey("lpw") && !((String)((HashMap)this.unit.info.settings.values).get("lpw")).equals("")) {
+        if (hashMap.containsKey("lpw_flag") && hashMap.get("lpw_flag").equals("1") && ((HashMap)this.unit.config.params).containsKey("lpw") && !((String)((HashMap)this.unit.config.params).get("lpw")).equals("")) {
             this.authorizedIcon.setImageResource(R.drawable.icon_lock_2);
             this.authorizedIcon.setVisibility(0);
         }
@@ -588,7 +588,7 @@ public final class UnitView implements View.OnClickListener
             ex.printStackTrace();
             this.modeConflict = "0";
         }
-        if (this.unit.info.outdoor) {
+        if (this.unit.config.remote) {
             this.outdoorIcon.setVisibility(0);
         }
         else {
@@ -672,7 +672,7 @@ public final class UnitView implements View.OnClickListener
         if (!this.holiday && !this.locked && view == this.onButton) {
             if (this.currentOffIcon == this.iconOffSelected) {
                 this.userAction = true;
-                if (this.unit.info.outdoor) {
+                if (this.unit.config.remote) {
                     final AlertDialog.Builder alertDialog$Builder = new AlertDialog.Builder(this.activity);
                     alertDialog$Builder.setMessage(R.string.unit_control_start_dialog_msg);
                     alertDialog$Builder.setPositiveButton(R.string.common_yes, new UnitDialogListener(this, 0));
@@ -697,7 +697,7 @@ public final class UnitView implements View.OnClickListener
             if (view == this.offButton) {
                 if (this.currentPowerIcon == this.iconOnSelected) {
                     this.userAction = true;
-                    if (this.unit.info.outdoor) {
+                    if (this.unit.config.remote) {
                         final AlertDialog.Builder alertDialog$Builder2 = new AlertDialog.Builder(this.activity);
                         alertDialog$Builder2.setMessage(R.string.unit_control_stop_dialog_msg);
                         alertDialog$Builder2.setPositiveButton(this.activity.getString(R.string.common_yes), new UnitDialogListener(this, 2));
@@ -731,7 +731,7 @@ public final class UnitView implements View.OnClickListener
     public final String getPowerState() {
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        final HashMap map = AppSession.productInfo.getInfo(this.unit.id, InfoCategory.DKBasicInfo).getData();
+        final HashMap map = AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKBasicInfo).getData();
         if (map.containsKey("pow")) {
             return (String)map.get("pow");
         }
@@ -741,7 +741,7 @@ public final class UnitView implements View.OnClickListener
     public final String getUnitName() {
         // The last entry with a name wins
         for (final UnitEntry unitEntry : (ArrayList<UnitEntry>)this.unit.entries) {
-            final String name = unitEntry.profile.name;
+            final String name = unitEntry.name;
             if (name != null) {
                 this.unitName = name;
             }
@@ -815,7 +815,7 @@ public final class UnitView implements View.OnClickListener
     public final void sendPowerCommand(final String s) {
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        final ControlSettings list = (ControlSettings)AppSession.productInfo.getInfo(this.unit.id, InfoCategory.DKControlInfo);
+        final ControlSettings list = (ControlSettings)AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKControlInfo);
         list.state.power = s.equals("1");
         final RequestTask requestTask = new RequestTask();
         requestTask.payload = list;

@@ -1,6 +1,6 @@
 package app.control;
 
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 
 public final class ViewRefreshTask implements Runnable {
     public final int action;
@@ -17,7 +17,7 @@ public final class ViewRefreshTask implements Runnable {
         SyncListener owner = this.owner;
         switch (action) {
             case 0:
-                ViewUtils.refreshView(owner.view.refreshTimeText);
+                ViewUtils.setUpdateTime(owner.view.refreshTimeText);
                 UnitListPanel view = owner.view;
                 view.clearViews();
                 view.rebuildList();

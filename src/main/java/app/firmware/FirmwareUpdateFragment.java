@@ -65,7 +65,7 @@ public class FirmwareUpdateFragment extends l_2 implements SyncListener {
         this.progressBar = (ProgressBar) contentView.findViewById(R.id.fw_progress);
         this.progressBar.setMax(100);
         try {
-            this.infoMap = AppSession.productInfo.getInfo(this.deviceInfo.key, InfoCategory.DKBasicInfo).toMap();
+            this.infoMap = AppSession.productInfo.getInfo(this.deviceInfo.unitId, InfoCategory.DKBasicInfo).toMap();
         } catch (NullPointerException e) {
             this.infoMap = new HashMap();
         }
@@ -83,7 +83,7 @@ public class FirmwareUpdateFragment extends l_2 implements SyncListener {
     }
 
     public final void openNextScreen() {
-        if (this.deviceInfo.connection.isApMode()) {
+        if (this.deviceInfo.config.isApMode()) {
             SucceedApFragment fragment = new SucceedApFragment();
             fragment.version = this.firmwareVersion;
             this.mainActivity.pushFragment(fragment);
@@ -104,7 +104,7 @@ public class FirmwareUpdateFragment extends l_2 implements SyncListener {
             ArrayList<UnitEntry> unitEntryList = (ArrayList<UnitEntry>) unitInfo.entries;
 
             for (UnitEntry unitEntry : unitEntryList) {
-                RequestParams reqParam = unitEntry.params;
+                RequestParams reqParam = unitEntry.variant;
 
                 if (((String) reqParam.values.get("mac")).equals(this.infoMap.get("mac"))) {
                     this.deviceFound = true;

@@ -29,21 +29,21 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                 this.owner.mainActivity.popToRoot();
                 return;
             default:
-                if (this.owner.deviceInfo.connection.isApMode()) {
+                if (this.owner.deviceInfo.config.isApMode()) {
                     this.owner.mainActivity.pushFragment(new ApSetupFragment());
                     return;
                 }
                 AdapterSetup adapterSetup = new AdapterSetup(this.owner.mainActivity, this.owner.deviceInfo);
                 RunApFragment runApFragment = new RunApFragment();
                 runApFragment.adapter = this.owner.deviceInfo;
-                runApFragment.title = ViewUtils.getDisplayName(runApFragment.adapter);
+                runApFragment.title = ViewUtils.getName(runApFragment.adapter);
                 runApFragment.progress = 8;
                 runApFragment.showText = false;
                 SwitchApModeFragment switchApModeFragment = new SwitchApModeFragment();
                 switchApModeFragment.progress = 6;
                 switchApModeFragment.showText = false;
                 switchApModeFragment.parent = runApFragment;
-                switchApModeFragment.title = ViewUtils.getDisplayName(this.owner.deviceInfo);
+                switchApModeFragment.title = ViewUtils.getName(this.owner.deviceInfo);
                 adapterSetup.nextFragment = switchApModeFragment;
                 MainActivity.mainHandler.post(new ProgressDialogTask(adapterSetup, 1));
                 return;

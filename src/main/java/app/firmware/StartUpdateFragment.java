@@ -38,7 +38,7 @@ public class StartUpdateFragment extends l_2 implements View.OnClickListener {
         View contentView = inflater.inflate(R.layout.startfwupdate, container, false);
         String adapterKind = "";
         try {
-            HashMap retMap = AppSession.productInfo.getInfo(this.deviceInfo.key, InfoCategory.DKBasicInfo).toMap();
+            HashMap retMap = AppSession.productInfo.getInfo(this.deviceInfo.unitId, InfoCategory.DKBasicInfo).toMap();
             currentVersion = (String) retMap.get("ver");
             adapterKind = (String) retMap.get("adp_kind");
             pv = (String) retMap.get("pv");
@@ -109,7 +109,7 @@ public class StartUpdateFragment extends l_2 implements View.OnClickListener {
                     z(R.string.firmup_outofhome_old_adapter_msg));
             ((LinearLayout) contentView.findViewById(R.id.executer_layout)).setVisibility(8);
         }
-        this.mainActivity.setMenuMode(2, ViewUtils.getDisplayName(this.deviceInfo));
+        this.mainActivity.setMenuMode(2, ViewUtils.getName(this.deviceInfo));
         return contentView;
     }
 

@@ -13,7 +13,7 @@ public final class SucceedRunOkListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (this.fragment.deviceInfo.connection.isApMode()) {
+        if (this.fragment.deviceInfo.config.isApMode()) {
             WifiConnectionsFragment wifiConnectionsFragment = new WifiConnectionsFragment();
             wifiConnectionsFragment.adapter = this.fragment.deviceInfo;
             this.fragment.mainActivity.pushFragment(wifiConnectionsFragment);

@@ -40,7 +40,7 @@ public final class UpdateCallback implements OutboundHandler {
                 }
             }
             try {
-                FixedMessage fixedInfo = (FixedMessage) AppSession.productInfo.getInfo(((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).deviceInfo.key, InfoCategory.DKNetFixed);
+                FixedMessage fixedInfo = (FixedMessage) AppSession.productInfo.getInfo(((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).deviceInfo.unitId, InfoCategory.DKNetFixed);
                 if (fixedInfo.values.containsKey("csum")) {
                     fixedInfo.values.remove("csum");
                 }

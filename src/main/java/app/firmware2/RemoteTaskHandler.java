@@ -224,11 +224,11 @@ public final class RemoteTaskHandler implements EventHandler {
 				if (((ResultCode)apiError.code).equals((Object)ResultCode.OK)) {
 					if (((ScheduleEditFragment)this.target).mode == 1) {
 						MainActivity.scheduleTimerFragment.needsRefresh = true;
-						MainActivity.scheduleTimerFragment.rowKeys.add(((UnitInfo)this.value).id);
+						MainActivity.scheduleTimerFragment.rowKeys.add(((UnitInfo)this.value).unitId);
 					} else {
 						if (((ScheduleEditFragment)this.target).mode == 3) {
 							MainActivity.scheduleTimerFragment.needsRefresh = true;
-							MainActivity.scheduleTimerFragment.rowKeys.add(((UnitInfo)this.value).id);
+							MainActivity.scheduleTimerFragment.rowKeys.add(((UnitInfo)this.value).unitId);
 						}
 						if (((ScheduleEditFragment)this.target).scheduleChanged) {
 							((ScheduleEditFragment)this.target).navigator.J();
@@ -300,11 +300,11 @@ public final class RemoteTaskHandler implements EventHandler {
 					}
 				}
 				if (((ResultCode)apiError.code).toString().equals("LPW_NG")) {
-					((UnitView)this.target).unit.update("", true);
+					((UnitView)this.target).unit.setPassword("", true);
 					try {
 						((UnitView)this.target).activity.getClass();
 						MainActivity.sessionManager.getClass();
-						((ControlRecord) AppSession.productInfoCache.getInfo(((UnitView)this.target).unit.id, InfoCategory.DKNetStatus)).status = "";
+						((ControlRecord) AppSession.productInfoCache.getInfo(((UnitView)this.target).unit.unitId, InfoCategory.DKNetStatus)).status = "";
 					}
 					catch (NullPointerException ignored) {
 					}
@@ -451,7 +451,7 @@ public final class RemoteTaskHandler implements EventHandler {
 			case 5 -> {
 				if ((ResultCode)apiResponse.code == ResultCode.OK) {
 					TimerUnitView timerUnitView = new TimerUnitView(((ScheduleTimerFragment)this.target).inflater, ((ScheduleTimerFragment)this.target).activity, (UnitInfo)this.value);
-					timerUnitView.extraParams = (HashMap)((ScheduleTimerFragment)this.target).itemMap.get(((UnitInfo)this.value).id);
+					timerUnitView.extraParams = (HashMap)((ScheduleTimerFragment)this.target).itemMap.get(((UnitInfo)this.value).unitId);
 					if (((ScheduleTimerFragment)this.target).activity != null) {
 						UnitInfo unitInfo = (UnitInfo)this.value;
 						ValueHolder valueHolder = new ValueHolder();
@@ -484,7 +484,7 @@ public final class RemoteTaskHandler implements EventHandler {
 						boolean bl3;
 						try {
 							ValueHolder valueHolder2 = sensorConfig.buildOptions();
-							String unitName = ((UnitEntry) unitInfo.entries.get(0)).details.name;
+							String unitName = ((UnitEntry) unitInfo.entries.get(0)).name;
 							Objects.toString(valueHolder2.values);
 							System.out.getClass();
 							bl3 = valueHolder2.values.contains(5);
@@ -492,7 +492,7 @@ public final class RemoteTaskHandler implements EventHandler {
 						catch (NullPointerException nullPointerException) {
 							bl3 = false;
 						}
-						String unitName = ((UnitEntry) unitInfo.entries.get(0)).details.name;
+						String unitName = ((UnitEntry) unitInfo.entries.get(0)).name;
 						System.out.getClass();
 						timerUnitView.timeLineChanged = bl;
 						timerUnitView.humidityEnabled = bl4;
@@ -501,7 +501,7 @@ public final class RemoteTaskHandler implements EventHandler {
 						timerUnitView.powerOptions = valueHolder;
 						if (((InfoEntry)apiResponse.info).getFields().containsKey("en_hol")) {
 							boolean bl5 = ((String)((InfoEntry)apiResponse.info).getFields().get("en_hol")).equals("1");
-							((UnitInfo)this.value).holidayState.enabled = bl5;
+							((UnitInfo)this.value).config.holiday = bl5;
 						}
 						((ScheduleTimerFragment)this.target).bindRow((UnitInfo)this.value, timerUnitView);
 					}

@@ -3,7 +3,7 @@ package app.holiday;
 import common.PowerSavingListView;
 import common.ScreenEventReceiver;
 import compat.ReceiverCompat;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -60,7 +60,7 @@ import consumption.EntryComparator;
 import protocol.InfoCategory;
 import protocol.RequestBody;
 import protocol.RequestType;
-import protocol.UnitType;
+import app.model.UnitType;
 
 import app.codec.ConnectionEvent;
 import app.codec.UnitEntry;
@@ -146,7 +146,7 @@ public class HolidayFragment extends l_2 implements SyncListener, CompoundButton
         PrintStream out = System.out;
         ArrayList entries = info.entries;
         UnitEntry entry = (UnitEntry) entries.get(0);
-        String mainCategory = entry.device.name;
+        String mainCategory = entry.name;
         
         out.getClass(); 
         
@@ -198,7 +198,7 @@ public class HolidayFragment extends l_2 implements SyncListener, CompoundButton
         checkbox.setVisibility(View.INVISIBLE);
 
         // Set Name
-        String deviceName = ViewUtils.getUnitName(info);
+        String deviceName = ViewUtils.getName(info);
         scheduleItem.unitName = deviceName;
         unitName.setText(deviceName);
 
@@ -218,7 +218,7 @@ public class HolidayFragment extends l_2 implements SyncListener, CompoundButton
 
         // Aircons in a status other than the first five read their holiday setting when the unit supports it
         int status;
-        if (info.type.getUnitType() == UnitType.Aircon
+        if (info.getType() == UnitType.Aircon
                 && (status = UnitStatus.resolve(activity, info).ordinal()) != 0 && status != 1
                 && status != 2 && status != 3 && status != 4) {
             holidayFragment.activity.getClass();
@@ -236,7 +236,7 @@ public class HolidayFragment extends l_2 implements SyncListener, CompoundButton
         }
 
         entry = (UnitEntry) entries.get(0);
-        mainCategory = entry.device.name;
+        mainCategory = entry.name;
         holidayFragment.loadedCount++;
     }
 

@@ -13,7 +13,7 @@ import app.codec.LoginStore;
 import app.codec.Region;
 import client.SenderConfig;
 
-import view.ViewUtils;
+import app.codec.UnitInfo;
 
 import api.ApiResult;
 
@@ -23,7 +23,7 @@ import model.Brand;
 import model.FixedMessage;
 import model.InfoCategory;
 
-import binding.SetterBinding;
+import app.binding.SetterBinding;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +56,7 @@ public final class AppSession {
 
         LoginStore config = new LoginStore();
         config.termsAccepted = false;
-        config.termsOfUse = false;
+        config.termsAccepted = false;
         new HashMap();
         config.loginList = new LoginList();
         config.context = ctx;
@@ -74,16 +74,16 @@ public final class AppSession {
         for (int index = accountCount; index >= 1; index--) {
             ConnectionEvent session = new ConnectionEvent();
             session.loginId = storedPrefs.getString("LoginId_" + String.valueOf(index), "");
-            session.loginPass = storedPrefs.getString("LoginPass_" + String.valueOf(index), "");
+            session.password = storedPrefs.getString("LoginPass_" + String.valueOf(index), "");
             storedPrefs.getBoolean("isAutoLogin_" + String.valueOf(index), false);
             session.remember = storedPrefs.getBoolean("isRemember_" + String.valueOf(index), false);
 
-            if (!session.loginId.equals("") && !session.loginPass.equals("")) {
+            if (!session.loginId.equals("") && !session.password.equals("")) {
                 this.settings.loginList.items.add(0, session);
             }
         }
 
-        this.settings.termsOfUse = storedPrefs.getBoolean("isTermsOfUse", false);
+        this.settings.termsAccepted = storedPrefs.getBoolean("isTermsOfUse", false);
 
         // API client configuration
         Region targetRegion = this.region;
@@ -136,7 +136,7 @@ public final class AppSession {
         return this.settings.termsAccepted;
     }
 
-    public final boolean isUpdateRequired(ViewUtils vu) {
+    public final boolean isUpdateRequired(UnitInfo vu) {
         HashMap dataMap = productInfo.getInfo(vu.getKey(), InfoCategory.DKBasicInfo).getData();
 
         if (!dataMap.containsKey("adp_kind") || !dataMap.containsKey("ver")) {
@@ -271,7 +271,7 @@ public final class AppSession {
             demoCreds = new ConnectionEvent();
             this.demoOverride.value = demoCreds;
             demoCreds.loginId = "DEMO";
-            demoCreds.loginPass = "12345678";
+            demoCreds.password = "12345678";
         }
 
         sessionManager.devices.clear();

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import a0.ViewUtils;
+import app.util.ViewUtils;
 import app.codec.Region;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
-import o.ColorResolver;
+import app.res.ColorResolver;
 import o.DrawableUtil;
 import o.ResourceHolder;
 
@@ -63,7 +63,7 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Object lock = ResourceHolder.lock;
-                view.setBackgroundColor(ColorResolver.resolve(this.activity, R.color.popupItem_background_hold));
+                view.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.popupItem_background_hold));
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
@@ -84,7 +84,7 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Object lock = ResourceHolder.lock;
-                view.setBackgroundColor(ColorResolver.resolve(this.activity, R.color.popupItem_background_hold));
+                view.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.popupItem_background_hold));
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;

@@ -18,15 +18,15 @@ import android.widget.TextView;
 
 import app.codec.Region;
 import devicesync.DayConstants;
-import dialog.AlertBuilder;
+import d.AlertBuilder;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
-import schedule.ScheduleEntry;
+import app.scheduledata.ScheduleEntry;
 import schedule.Weekday;
 import app.sensor.SensorConfig;
 import time.TimeOfDay;
 import util.Converter;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -391,8 +391,8 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             this.timerModeOffText = (TextView) relativeLayout.findViewById(R.id.timer_mode_off);
                             TextView temperatureText = (TextView) relativeLayout.findViewById(R.id.timer_mode_temp);
                             ScheduleEntry scheduleEntry = this.timerSetting;
-                            this.weekDay = scheduleEntry.weekday;
-                            this.timerEnabled = scheduleEntry.setting.enabled;
+                            this.weekDay = scheduleEntry.day;
+                            this.timerEnabled = scheduleEntry.setting.powerOn;
                             this.timerIconKey = String.valueOf(scheduleEntry.setting.mode);
                             String temperature = String.valueOf(scheduleEntry.setting.temperature);
                             if (!temperature.equals("-9")) {
@@ -606,8 +606,8 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             TextView temperatureText = (TextView) relativeLayout.findViewById(R.id.timer_mode_temp);
                             ScheduleEntry scheduleEntry = this.timerSetting;
                             TimeOfDay timeOfDay = scheduleEntry.time;
-                            String weekdayName = (this.weekDay = scheduleEntry.weekday).toString();
-                            this.timerEnabled = scheduleEntry.setting.enabled;
+                            String weekdayName = (this.weekDay = scheduleEntry.day).toString();
+                            this.timerEnabled = scheduleEntry.setting.powerOn;
                             this.timerIconKey = String.valueOf(scheduleEntry.setting.mode);
                             String temperature = String.valueOf(scheduleEntry.setting.temperature);
                             if (!temperature.equals("-9")) {

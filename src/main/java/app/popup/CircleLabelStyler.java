@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.codec.Region;
-import app.compat.ColorResolver;
+import app.res.ColorResolver;
 import app.util.Converter;
 import app.util.ViewUtils;
 

@@ -9,7 +9,7 @@ import app.control.UnitView;
 import app.control.UnitGroup;
 import app.control.UnitListFragment;
 
-import app.delay.DelayedTask;
+import app.worker.DelayedTask;
 
 public final class DeferredUiTask implements Runnable {
     public final int kind;
@@ -29,38 +29,38 @@ public final class DeferredUiTask implements Runnable {
                 return;
             }
             case 1: {
-                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).listener).unit;
+                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).target).unit;
                 unitView.onButton.setImageResource(unitView.currentPowerIcon);
                 return;
             }
             case 2: {
-                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).listener).unit;
+                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).target).unit;
                 unitView.offButton.setImageResource(unitView.currentOffIcon);
                 return;
             }
             case 3: {
-                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).listener).group;
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).group;
                 boolean open = unitGroup.expanded;
                 unitGroup.accordionIcon.setImageResource(open ? R.drawable.icon_accordion_open : R.drawable.icon_accordion_close);
                 return;
             }
             case 4: {
-                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).listener).group;
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).group;
                 unitGroup.powerOnButton.setImageResource(unitGroup.currentPowerIcon);
                 return;
             }
             case 5: {
-                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).listener).group;
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).group;
                 unitGroup.powerOffButton.setImageResource(unitGroup.currentOffIcon);
                 return;
             }
             case 6: {
-                UnitListFragment unitListFragment = ((TouchFeedbackListener) ((DelayedTask) payload).listener).host;
+                UnitListFragment unitListFragment = ((TouchFeedbackListener) ((DelayedTask) payload).target).host;
                 unitListFragment.allOnIcon.setImageResource(unitListFragment.currentAllOnIcon);
                 return;
             }
             default: {
-                UnitListFragment unitListFragment = ((TouchFeedbackListener) ((DelayedTask) payload).listener).host;
+                UnitListFragment unitListFragment = ((TouchFeedbackListener) ((DelayedTask) payload).target).host;
                 unitListFragment.allOffIcon.setImageResource(unitListFragment.currentAllOffIcon);
                 return;
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a0.ViewUtils;
+import app.util.ViewUtils;
 import devicesync.DayConstants;
 import eu.peldarel.remoapp.R;
 

@@ -21,9 +21,9 @@ public class FirmwareInfoFragment extends l_2 {
         View root = layoutInflater.inflate(R.layout.description_fwupdate, viewGroup, false);
         TextView currentVersion = root.findViewById(R.id.current_version);
         TextView latestVersion = root.findViewById(R.id.latest_version);
-        currentVersion.setText("Ver." + device.firmwareInfo.getVersion());
+        currentVersion.setText("Ver." + device.config.version());
         String version = "";
-        int code = c1_2.d(device.firmwareInfo.firmwareType);
+        int code = c1_2.d(device.adapterKind());
         if (code == 2) {
             version = "4_0_3";
         } else if (code == 3) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import d.AlertBuilder;
 import eu.peldarel.remoapp.R;
-import o.ColorResolver;
+import app.res.ColorResolver;
 import o.ResourceHolder;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class HumidityPopup extends BasePopup {
         itemView.setText(displayText);
         if (key.equalsIgnoreCase(this.currentMode)) {
             Object lock = ResourceHolder.lock;
-            itemView.setTextColor(ColorResolver.resolve(this.activity, R.color.popupItem_text_light));
+            itemView.setTextColor(ColorResolver.getColor(this.activity, R.color.popupItem_text_light));
         }
 
         this.contentLayout.addView(itemView);

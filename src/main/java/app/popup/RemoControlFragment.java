@@ -27,15 +27,15 @@ import android.widget.TextView;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import alert.AlertBuilder;
-import alert.DialogParams;
+import d.AlertBuilder;
+import app.dialog.AlertParams;
 
-import comm.AppServices;
-import comm.ValueList;
+import app.net.AppSession;
+import app.net.ValueHolder;
 
 import common.Tuple4Values;
 
-import compat.ColorResolver;
+import app.res.ColorResolver;
 
 import app.codec.Region;
 import app.codec.UnitEntry;
@@ -64,7 +64,7 @@ import app.control.UnitStatus;
 import app.task.RemoControlTaskSetup;
 
 import util.Converter;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,7 +143,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             RequestBody cmd = new RequestBody();
             cmd.category = InfoCategory.DKDateTimeInfo;
             request.body = cmd;
-            AppServices.requestClient.send(targetUnit, request);
+            AppSession.requestClient.send(targetUnit, request);
         }
         this.controlState = bootstrapState;
 
@@ -154,13 +154,13 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
         this.rootView = inflater.inflate(this.resources.getIdentifier(layoutBuilder.toString(), "layout", this.activity.getPackageName()), container, false);
 
-        this.infoLoader = AppServices.infoCache;
+        this.infoLoader = AppSession.productInfo;
         this.basicInfo = this.infoLoader.getInfo(this.unit.id, InfoCategory.DKBasicInfo).getData();
         this.sensorInfo = this.infoLoader.getInfo(this.unit.id, InfoCategory.DKSensorInfo).getData();
         this.controlInfo = this.infoLoader.getInfo(this.unit.id, InfoCategory.DKControlInfo).getData();
 
         UnitEntry entry = (UnitEntry) this.unit.entries.get(0);
-        this.deviceInfo = AppServices.configCache.getConfig(entry);
+        this.deviceInfo = AppSession.cacheManager.getSensorConfig(entry);
         this.onButton = ((ImageButton) this.rootView.findViewById(R.id.button_ON));
         this.onButton.setOnTouchListener(this);
         this.offButton = ((ImageButton) this.rootView.findViewById(R.id.button_OFF));
@@ -261,29 +261,29 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         }
 
         int powerOnId = this.resources.getIdentifier("power_icon_name_on_" + this.region, "xml", this.activity.getPackageName());
-        this.powerOnIcons = ViewUtils.loadIconNames(this.activity, powerOnId);
+        this.powerOnIcons = ViewUtils.loadXml(this.activity, powerOnId);
 
         int powerOffId = this.resources.getIdentifier("power_icon_name_off_" + this.region, "xml", this.activity.getPackageName());
-        this.powerOffIcons = ViewUtils.loadIconNames(this.activity, powerOffId);
+        this.powerOffIcons = ViewUtils.loadXml(this.activity, powerOffId);
 
         int powerHoldId = this.resources.getIdentifier("power_icon_name_hld_" + this.region, "xml", this.activity.getPackageName());
-        this.powerHoldIcons = ViewUtils.loadIconNames(this.activity, powerHoldId);
+        this.powerHoldIcons = ViewUtils.loadXml(this.activity, powerHoldId);
 
         int modeOnId = this.resources.getIdentifier("mode_icon_name_on_" + this.region, "xml", this.activity.getPackageName());
-        this.modeOnIcons = ViewUtils.loadIconNames(this.activity, modeOnId);
+        this.modeOnIcons = ViewUtils.loadXml(this.activity, modeOnId);
 
         int modeOffId = this.resources.getIdentifier("mode_icon_name_off_" + this.region, "xml", this.activity.getPackageName());
-        this.modeOffIcons = ViewUtils.loadIconNames(this.activity, modeOffId);
+        this.modeOffIcons = ViewUtils.loadXml(this.activity, modeOffId);
 
         int modeHoldId = this.resources.getIdentifier("mode_icon_name_hld_" + this.region, "xml", this.activity.getPackageName());
 
-        this.modeHoldIcons = ViewUtils.loadIconNames(this.activity, modeHoldId);
+        this.modeHoldIcons = ViewUtils.loadXml(this.activity, modeHoldId);
 
         int tempParamId = this.resources.getIdentifier("communication_interface_param_stemp", "xml", this.activity.getPackageName());
-        this.tempParams = ViewUtils.loadIconNames(this.activity, tempParamId);
+        this.tempParams = ViewUtils.loadXml(this.activity, tempParamId);
 
         int humParamId = this.resources.getIdentifier("communication_interface_param_shum", "xml", this.activity.getPackageName());
-        this.humParams = ViewUtils.loadIconNames(this.activity, humParamId);
+        this.humParams = ViewUtils.loadXml(this.activity, humParamId);
 
         updateSensorViews();
 
@@ -308,7 +308,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
         this.controlLoader.start();
 
-        this.activity.setMenuMode(2, ViewUtils.unitName(this.unit));
+        this.activity.setMenuMode(2, ViewUtils.getName(this.unit));
 
         T();
         return this.rootView;
@@ -426,7 +426,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         HashMap buttonMap = Converter.loadXmlMap(remoApp, res, "bottom_menu_button", "xml", remoApp);
         curController.buttonIdsXml = buttonMap;
 
-        HashMap modelInfo = AppServices.infoCache.getInfo(this.unit.id, InfoCategory.DKModelInfo).getData();
+        HashMap modelInfo = AppSession.productInfo.getInfo(this.unit.id, InfoCategory.DKModelInfo).getData();
         String fanStatus = "fan_speed_background_icon_on_";
         if (modelInfo.containsKey("frate_steps")) {
             String steps = (String) modelInfo.get("frate_steps");
@@ -450,7 +450,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         }
         curController.fanSpeedIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion(fanStatus, region), "xml", remoApp);
 
-        HashMap modelInfo2 = AppServices.infoCache.getInfo(this.unit.id, InfoCategory.DKModelInfo).getData();
+        HashMap modelInfo2 = AppSession.productInfo.getInfo(this.unit.id, InfoCategory.DKModelInfo).getData();
         String fanHoldIcon = "fan_speed_background_icon_hld_";
         if (modelInfo2.containsKey("frate_steps")) {
             String steps2 = (String) modelInfo2.get("frate_steps");
@@ -495,7 +495,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         if (isJp) {
             buttonMap.put("notify", "1");
         }
-        ValueList humidity = sensorConfig.buildHumidity(modeCode);
+        ValueHolder humidity = sensorConfig.buildHumidity(modeCode);
         curController.humidValues = humidity.values;
         if (((Integer) humidity.value).intValue() != -9) {
             buttonMap.put("hum", "1");
@@ -574,7 +574,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             curController.specialFunctionHoldIcons = Converter.loadXmlMap(sourceActivity, menuRes, remCtrlDisabledIcons, "xml", sourceActivity);
         }
         if (sensorConfig.isGlobalRegion()) {
-            ValueList fanSpeeds = sensorConfig.buildFrate(modeCode);
+            ValueHolder fanSpeeds = sensorConfig.buildFrate(modeCode);
             curController.fanSpeedSupported = fanSpeeds.values;
             if (((Integer) fanSpeeds.value).intValue() != -99) {
                 buttonMap.put("frate", "1");
@@ -603,26 +603,26 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             e2.toString();
         }
         if (fanDirectionEnabled) {
-            ValueList fanDirections = new ValueList();
+            ValueHolder fanDirections = new ValueHolder();
             try {
                 if (cpv.equals("0") || cpv.equals("1")
                         || ((cpv.equals("2") || cpv.equals("3")) && ((String) sensorConfig.config.get("en_fdir")).equals("1"))) {
                     if (sensorConfig.config.containsKey("s_fdir") && ((String) sensorConfig.config.get("s_fdir")).equals("1")) {
-                        fanDirections.add(0);
-                        fanDirections.add(1);
+                        fanDirections.addValue(0);
+                        fanDirections.addValue(1);
                     } else {
-                        fanDirections.add(0);
-                        fanDirections.add(1);
-                        fanDirections.add(2);
-                        fanDirections.add(3);
+                        fanDirections.addValue(0);
+                        fanDirections.addValue(1);
+                        fanDirections.addValue(2);
+                        fanDirections.addValue(3);
                     }
                     fanDirections.value = sensorConfig.getFanDirection(modeCode);
                 } else {
-                    fanDirections.add(-99);
+                    fanDirections.addValue(-99);
                     fanDirections.value = -99;
                 }
             } catch (NullPointerException e4) {
-                fanDirections.add(-99);
+                fanDirections.addValue(-99);
                 fanDirections.value = -99;
             }
             curController.fanDirectionSupported = fanDirections.values;
@@ -703,7 +703,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             statusBanner.unitCodeText = ((TextView) view.findViewById(R.id.dialog_title));
             statusBanner.circleTextOnly = ((TextView) view.findViewById(R.id.circle_text_only));
             statusBanner.viewsById = this.controlInfo;
-            statusBanner.title = ViewUtils.unitName(unitInfo);
+            statusBanner.title = ViewUtils.getName(unitInfo);
             this.bannerController = statusBanner;
         }
         StatusBanner banner = this.bannerController;
@@ -1185,7 +1185,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
         if ((authErrorDialog == null) && (A())) {
             AlertBuilder builder = new AlertBuilder(activity);
-            DialogParams params = (DialogParams) builder.params;
+            AlertParams params = (AlertParams) builder.params;
             params.message = params.context.getText(R.string.authenticate_error_msg);
             params.title = z(R.string.common_error);
             params.cancelable = false;
@@ -1207,8 +1207,8 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             int messageRes = MainActivity.sessionManager.isTermsAccepted() ? R.string.server_comm_error_msg : R.string.adapter_comm_error_msg;
             String errorMsg = z(messageRes);
             AlertBuilder builder = new AlertBuilder(activity);
-            ((DialogParams) builder.params).message = errorMsg;
-            DialogParams params = (DialogParams) builder.params;
+            ((AlertParams) builder.params).message = errorMsg;
+            AlertParams params = (AlertParams) builder.params;
             params.title = z(R.string.common_error);
             params.cancelable = false;
             params.onCancelListener = new DialogCancelListener(this, 0);
@@ -1783,7 +1783,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     this.plusHeld = Boolean.valueOf(false);
-                    if (!ViewUtils.isInside(this.plusButton, event)) {
+                    if (!ViewUtils.isTouchInside(this.plusButton, event)) {
                         return false;
                     }
                     if (this.plusTimer != null) {
@@ -1811,7 +1811,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isInside(this.plusButton, event)) {
+                    if (ViewUtils.isTouchInside(this.plusButton, event)) {
                         return false;
                     }
                     if (this.plusTimer != null) {
@@ -1851,7 +1851,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     this.minusHeld = Boolean.valueOf(false);
-                    if (!ViewUtils.isInside(this.minusButton, event)) {
+                    if (!ViewUtils.isTouchInside(this.minusButton, event)) {
                         return false;
                     }
                     if (this.minusTimer != null) {
@@ -1879,7 +1879,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isInside(this.minusButton, event)) {
+                    if (ViewUtils.isTouchInside(this.minusButton, event)) {
                         return false;
                     }
                     if (this.minusTimer != null) {
@@ -1918,17 +1918,17 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     if (!this.power.equals(powerValue)) {
-                        if (ViewUtils.isInside(button, event)) {
+                        if (ViewUtils.isTouchInside(button, event)) {
                             if (MainActivity.sessionManager.isTermsAccepted()) {
                                 if (A()) {
                                     String message = z(powerValue.equals("1") ? R.string.unit_control_start_dialog_msg : R.string.unit_control_stop_dialog_msg);
                                     AlertBuilder builder = new AlertBuilder(this.activity);
-                                    DialogParams params = (DialogParams) builder.params;
+                                    AlertParams params = (AlertParams) builder.params;
                                     params.message = message;
                                     params.cancelable = false;
                                     builder.setPositiveButton(R.string.common_yes, new DialogClickHandler(this, powerValue, 2));
                                     DialogClickListener noListener = new DialogClickListener(this, 0);
-                                    DialogParams negativeParams = (DialogParams) builder.params;
+                                    AlertParams negativeParams = (AlertParams) builder.params;
                                     negativeParams.negativeButtonText = negativeParams.context.getText(R.string.common_no);
                                     negativeParams.negativeButtonListener = noListener;
                                     builder.create().show();
@@ -1949,7 +1949,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isInside(button, event)) {
+                    if (ViewUtils.isTouchInside(button, event)) {
                         return false;
                     }
                     refreshPowerIcons();
@@ -1980,7 +1980,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     if (!this.mode.equals(modeValue)) {
-                        if (ViewUtils.isInside(button, event)) {
+                        if (ViewUtils.isTouchInside(button, event)) {
                             this.refreshTimer.g();
                             if (modeValue == null) {
                                 modeValue = "0";
@@ -1996,7 +1996,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isInside(button, event)) {
+                    if (ViewUtils.isTouchInside(button, event)) {
                         return false;
                     }
                     refreshModeIcons();
@@ -2016,7 +2016,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isInside(v, event)) {
+                    if (ViewUtils.isTouchInside(v, event)) {
                         return false;
                     }
                     this.reloadButton.setImageResource(R.drawable.icon_reload);
@@ -2036,7 +2036,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isInside(v, event)) {
+                    if (ViewUtils.isTouchInside(v, event)) {
                         return false;
                     }
                     this.settingButton.setImageResource(R.drawable.icon_setting);

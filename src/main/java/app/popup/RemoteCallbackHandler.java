@@ -21,8 +21,8 @@ import app.protocol.InfoCategory;
 import app.protocol.RequestBody;
 import app.protocol.RequestType;
 
-import app.schedule.ScheduleEntry;
-import app.schedule.ScheduleHolder;
+import app.scheduledata.ScheduleEntry;
+import timer.ScheduleHolder;
 
 import app.sensor.TimerSetting;
 
@@ -68,7 +68,7 @@ public final class RemoteCallbackHandler implements EventHandler {
                 return;
             case 3:
                 try {
-                    str = String.valueOf(((ScheduleHolder) apiResponse.data).target);
+                    str = String.valueOf(((ScheduleHolder) apiResponse.data).count);
                 } catch (NullPointerException e) {
                     e.toString();
                     str = "1";
@@ -89,11 +89,11 @@ public final class RemoteCallbackHandler implements EventHandler {
             case 4:
                 remoControlTaskSetup = owner;
                 UnitEntry unitEntry = (UnitEntry) ((UnitInfo) remoControlTaskSetup.unitInfo).entries.get(0);
-                ScheduleHolder productInfo = (ScheduleHolder) AppSession.productInfo.find(unitEntry.deviceId, category);
+                ScheduleHolder productInfo = (ScheduleHolder) AppSession.productInfo.find(unitEntry.key, category);
                 if (productInfo.enabled) {
                     int index = 0;
                     try {
-                        int i = productInfo.target;
+                        int i = productInfo.count;
                         if (i > 0 && i <= 3) {
                             index = i - 1;
                         }
@@ -126,8 +126,8 @@ public final class RemoteCallbackHandler implements EventHandler {
                         entry.day.toString();
                         task.entry.timerStatus.toString();
                         timerSetting = task.entry.timerSetting;
-                        boolean isEvent = timerSetting.isEvent;
-                        String.valueOf(timerSetting.enableTimer);
+                        boolean isEvent = timerSetting.powerOn;
+                        String.valueOf(timerSetting.powerOn);
                         String.valueOf(task.entry.timerSetting.time);
                         String.valueOf(isEvent);
                     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import a0.Converter;
-import a0.ViewUtils;
+import app.util.ViewUtils;
 import eu.peldarel.remoapp.R;
 
 import java.util.ArrayList;

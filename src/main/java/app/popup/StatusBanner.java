@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import app.config.AllowedFunctions;
+import function.AllowedFunctions;
 import app.control.UnitStatus;
-import app.dialog.AlertBuilder;
+import d.AlertBuilder;
 import app.dialog.AlertParams;
 import app.powersaving.DialogClickListener;
 import app.schedule.UiTaskRunnable;
@@ -107,7 +107,7 @@ public final class StatusBanner implements View.OnClickListener {
     // codes without a known letter are shown as the plain number.
     public final void updateUnitCode() {
         String code;
-        int rawCode = Integer.parseInt(String.valueOf(((UnitEntry) host.deviceStatus.units.get(0)).status.errorCode % 10000));
+        int rawCode = Integer.parseInt(String.valueOf(((UnitEntry) host.deviceStatus.units.get(0)).errorCode % 10000));
         int high = (rawCode & ~15) >> 4;
         int low = rawCode & 15;
         switch (high) {

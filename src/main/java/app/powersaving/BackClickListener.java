@@ -2,7 +2,7 @@ package app.powersaving;
 
 import android.view.View;
 
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class BackClickListener implements View.OnClickListener {
     public final PowerSavingEditFragment fragment;
@@ -19,9 +19,9 @@ public final class BackClickListener implements View.OnClickListener {
         } catch (NullPointerException e) {
             e.printStackTrace();
         } finally {
-            g0_2 manager = program.s;
+            FragmentManager manager = program.getFragmentManager();
             if (manager != null) {
-                manager.K(manager.x(0).s);
+                manager.popBackStack(manager.getBackStackEntryAt(0).getId(), 0);
             }
         }
     }

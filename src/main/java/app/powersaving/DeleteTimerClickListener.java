@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.TreeMap;
 
 import app.program.ProgramEntry;
-import app.week.Weekday;
+import schedule.Weekday;
 
 public final class DeleteTimerClickListener
         implements View.OnClickListener {
@@ -30,13 +30,13 @@ public final class DeleteTimerClickListener
             timers.remove(day);
 
         switch (day.ordinal()) {
-            case 1: settings.mondayCount--; break;
-            case 2: settings.tuesdayCount--; break;
-            case 3: settings.wednesdayCount--; break;
-            case 4: settings.thursdayCount--; break;
-            case 5: settings.fridayCount--; break;
-            case 6: settings.saturdayCount--; break;
-            case 7: settings.sundayCount--; break;
+            case 2: settings.mondayCount--; break;
+            case 3: settings.tuesdayCount--; break;
+            case 4: settings.wednesdayCount--; break;
+            case 5: settings.thursdayCount--; break;
+            case 6: settings.fridayCount--; break;
+            case 7: settings.saturdayCount--; break;
+            case 1: settings.sundayCount--; break;
             default: break;
         }
         fragment.timerUpdater.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public final class DemandResultCallback implements EventHandler {
             case 0: {
                 DemandController controller = this.controller;
                 UnitInfo unitInfo = this.unit;
-                if (unitInfo.device.getType() != UnitType.CommonAdapter) {
+                if (unitInfo.getType() != UnitType.CommonAdapter) {
                     controller.getClass();
                     BaseRequest request = new RequestTask();
                     request.type = RequestType.DKControlInfo;
@@ -85,7 +85,7 @@ public final class DemandResultCallback implements EventHandler {
                     case 3:
                     case 4:
                     case 9:
-                        String name = unitInfo.name;
+                        String name = unitInfo.getName();
                         String.valueOf(UnitStatus.resolveStatus(mainActivity, unitInfo));
                         controller.completedCount++;
                         break;
@@ -156,7 +156,7 @@ public final class DemandResultCallback implements EventHandler {
                 String.valueOf(requestData.getHeaders());
                 String.valueOf((ResultCode) response.result);
                 ((InfoEntry) response.content).getData().toString();
-                String name = unitInfo.name;
+                String name = unitInfo.getName();
                 controller.getClass();
                 String.valueOf(unitInfo);
                 MainActivity.mainHandler.post(new TaskRunner(controller, 11, unitInfo));

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import consumption.EntryComparator;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import app.task.OnTouchHandler;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class DemandSettingFragment extends l_2 {
+public class DemandSettingFragment extends Fragment {
     public LinearLayout listContainer;
     public ScrollView scrollView;
 
@@ -34,17 +34,17 @@ public class DemandSettingFragment extends l_2 {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = (MainActivity)this.p();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.activity = (MainActivity)this.getActivity();
         LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.power_saving_setting_base_unit_layout, container, false);
         this.scrollView = (ScrollView)layout.findViewById(R.id.powersaving_setting_base_unit_scrollview);
         this.listContainer = new LinearLayout(activity);
         this.listContainer.setOrientation(LinearLayout.VERTICAL);
         this.scrollView.removeAllViews();
         if (this.items.entrySet().size() == 0) {
-            g0_2 supFragmentManager;
-            if((supFragmentManager = this.s) != null) {
-                supFragmentManager.K(supFragmentManager.x(0).s);
+            FragmentManager supFragmentManager;
+            if((supFragmentManager = this.getFragmentManager()) != null) {
+                supFragmentManager.popBackStack(supFragmentManager.getBackStackEntryAt(0).getId(), 0);
             }
         } else {
             ArrayList entryList = new ArrayList<>(items.entrySet());
@@ -55,7 +55,7 @@ public class DemandSettingFragment extends l_2 {
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 PowerSavingUnitView value = (PowerSavingUnitView)entry.getValue();
-                if(!value.modeLabel.equals(ViewUtils.getLabel(3)) && (!value.modeLabel.equals(ViewUtils.getLabel(2)))) {
+                if(!value.modeLabel.equals(ViewUtils.modeLabel(3)) && (!value.modeLabel.equals(ViewUtils.modeLabel(2)))) {
                     value.maxPowerView.setVisibility(View.VISIBLE);
                 } else {
                     value.maxPowerView.setVisibility(View.GONE);
@@ -76,8 +76,8 @@ public class DemandSettingFragment extends l_2 {
             this.scrollView.addView(this.listContainer);
         }
 
-        this.activity.setMenuMode(2, this.z(R.string.demand_setting_title));
-        this.T();
+        this.activity.setMenuMode(2, this.getString(R.string.demand_setting_title));
+        this.setHasOptionsMenu(true);
         return layout;
     }
 }

@@ -3,9 +3,9 @@ package app.powersaving;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.async.DelayedTask;
+import app.worker.DelayedTask;
 import app.codec.AdapterSetup;
 import app.codec.RequestTask;
 import app.control.UnitListFragment;
@@ -59,9 +59,9 @@ public final class DialogClickListener
             case 2: {
                 UiTaskRunnable runnable = (UiTaskRunnable)obj;
                 AddGroupClickListener gc = (AddGroupClickListener)((DelayedTask)runnable.payload).target;
-                if (gc.owner.fragmentManager.y() > 0) {
+                if (gc.owner.fragmentManager.getBackStackEntryCount() > 0) {
                     try {
-                        gc.owner.fragmentManager.J();
+                        gc.owner.fragmentManager.popBackStack();
                     } catch (IllegalStateException exception) {
                         int flag = EditGroupFragment.defaultFlag;
                         exception.toString();
@@ -73,14 +73,14 @@ public final class DialogClickListener
                 /* when flagged, also remove the fragment shown in the content frame */
                 PinInputFragment pin = (PinInputFragment)obj;
                 if (pin.dismissed) {
-                    pin.fragmentManager.J();
+                    pin.fragmentManager.popBackStack();
 
-                    g0_2 fragmentManager = pin.fragmentManager;
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.j(pin.fragmentManager.w(R.id.content_frame));
-                    transaction.e();
+                    FragmentManager fragmentManager = pin.fragmentManager;
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(pin.fragmentManager.findFragmentById(R.id.content_frame));
+                    transaction.commit();
                 }
-                pin.fragmentManager.J();
+                pin.fragmentManager.popBackStack();
                 return;
             }
             case 6: {
@@ -138,21 +138,21 @@ public final class DialogClickListener
             }
             case 13: {
                 UiTaskRunnable runnable = (UiTaskRunnable)obj;
-                ((MainActivity)((NetworkSettingsFragment)runnable.payload).p()).pushFragment(new AddAdapterNlcFragment());
+                ((MainActivity)((NetworkSettingsFragment)runnable.payload).getActivity()).pushFragment(new AddAdapterNlcFragment());
                 return;
             }
             case 14:
-                ((MainActivity)((NetworkListFragment)obj).p()).pushFragment(new UnitListFragment());
+                ((MainActivity)((NetworkListFragment)obj).getActivity()).pushFragment(new UnitListFragment());
                 return;
             case 15: {
                 SetupSuccessListener successListener = (SetupSuccessListener)obj;
-                if (successListener.step.A()) {
-                    ((MainActivity)successListener.step.p()).popToRoot();
+                if (successListener.step.isAdded()) {
+                    ((MainActivity)successListener.step.getActivity()).popToRoot();
                 }
                 return;
             }
             case 16:
-                ((MainActivity)((SetupStepNavListener)obj).step.p()).pushFragment(new ApConnectionFragment());
+                ((MainActivity)((SetupStepNavListener)obj).step.getActivity()).pushFragment(new ApConnectionFragment());
                 return;
             case 17:
                 dialog.dismiss();

@@ -25,7 +25,7 @@ public final class EditTimerClickListener
         powerSavingAddTimerFragment.editingEntry = entry2;
         Bundle bundle = new Bundle();
         bundle.putString("FragmentTag", "edit");
-        powerSavingAddTimerFragment.S(bundle);
+        powerSavingAddTimerFragment.setArguments(bundle);
         powerSavingAddTimerFragment.activity.pushFragment(powerSavingAddTimerFragment);
     }
 }

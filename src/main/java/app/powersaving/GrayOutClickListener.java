@@ -2,6 +2,8 @@ package app.powersaving;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import eu.peldarel.remoapp.R;
 import app.net.AppSession;
 
@@ -27,7 +29,7 @@ public final class GrayOutClickListener implements View.OnClickListener
     fragment.settingsLayout.setOnTouchListener(null);
     fragment.settingsLayout.setOnClickListener(null);
 
-    int grayedOutColor = o.c_2.a(fragment.mainActivity, R.color.grayOut);
+    int grayedOutColor = ContextCompat.getColor(fragment.mainActivity, R.color.grayOut);
     fragment.settingsTextUp.setTextColor(grayedOutColor);
 
     fragment.settingsUpdater.start();

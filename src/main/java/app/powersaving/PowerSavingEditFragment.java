@@ -19,16 +19,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.codec.UnitInfo;
-import config.AllowedFunctions;
+import function.AllowedFunctions;
 import consumption.TouchHighlightListener;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
-import program.ProgramEntry;
+import app.program.ProgramEntry;
 import schedule.Weekday;
 import app.task.TimerUnitViewHolder;
 import time.TimeOfDay;
 import app.ui.ButtonTouchListener;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 public class PowerSavingEditFragment
-  extends androidx.fragment.app.l_2
+  extends androidx.fragment.app.Fragment
   implements RadioGroup.OnCheckedChangeListener
 {
   public String bottomMode;
@@ -81,7 +81,7 @@ public class PowerSavingEditFragment
   }
   
   @Override
-  public final void C(Menu paramMenu, MenuInflater paramMenuInflater)
+  public final void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
   {
     paramMenuInflater.inflate(R.menu.menu_schedule_edit, paramMenu);
     ImageButton actionView = (ImageButton)paramMenu.findItem(R.id.save).getActionView();
@@ -92,10 +92,10 @@ public class PowerSavingEditFragment
   }
   
   @Override
-  public final View D(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     layoutInflater = paramLayoutInflater;
-    mainActivity = ((MainActivity)p());
+    mainActivity = ((MainActivity)getActivity());
     resources = mainActivity.getResources();
     
     frameLayout = ((FrameLayout)paramLayoutInflater.inflate(R.layout.power_saving_edit_settings_layout, paramViewGroup, false));
@@ -204,7 +204,7 @@ public class PowerSavingEditFragment
           TimeOfDay time = value.time;
           timeText.setText(String.format("%02d:%02d", Integer.valueOf(time.hour), Integer.valueOf(time.minute)));
           TextView powerText = (TextView)((LinearLayout)holder.rootView).findViewById(R.id.schedule_timer_power);
-          String powerLabel = ViewUtils.powerLabel(value.powerLevel);
+          String powerLabel = ViewUtils.powerLabel(value.demandLevel);
           int powerLabelId;
           if (!powerLabel.equals(context.getString(R.string.demand_max_power_off))) {
             if (powerLabel.equals(context.getString(R.string.demand_max_power_l))) {
@@ -255,8 +255,8 @@ public class PowerSavingEditFragment
     applyDemandMode(upRadioGroup.getCheckedRadioButtonId());
     applyMaxPower(bottomRadioGroup.getCheckedRadioButtonId());
     
-    mainActivity.setMenuMode(3, z(R.string.demand_setting_title));
-    T();
+    mainActivity.setMenuMode(3, getString(R.string.demand_setting_title));
+    setHasOptionsMenu(true);
     
     return frameLayout;
   }
@@ -320,7 +320,7 @@ public class PowerSavingEditFragment
     }
     else if (paramInt == R.id.radioButton_manual)
     {
-      subtitleBottom.setText(z(R.string.demand_max_power));
+      subtitleBottom.setText(getString(R.string.demand_max_power));
       demandMode = mainActivity.getString(R.string.demand_manual);
       mode = "0";
       if (scheduleActive)
@@ -342,7 +342,7 @@ public class PowerSavingEditFragment
     else if (paramInt == R.id.radioButton_schedule)
     {
       scheduleActive = Boolean.TRUE;
-      subtitleBottom.setText(z(R.string.demand_schedule_setting));
+      subtitleBottom.setText(getString(R.string.demand_schedule_setting));
       demandMode = mainActivity.getString(R.string.demand_schedule_setting);
       mode = "1";
       

@@ -21,15 +21,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.api.ApiResult;
-import app.calendar.Weekday;
+import schedule.Weekday;
 import app.codec.ConnectionEvent;
-import app.compat.ReceiverCompat;
+import compat.ReceiverCompat;
 import app.net.AppSession;
 import app.res.ColorResolver;
-import app.schedule.ProgramEntry;
+import app.program.ProgramEntry;
 import app.powersaving.ActionRunnable;
 import app.timer.DemandTimerController;
 import app.ui.ButtonTouchListener;
@@ -51,7 +51,7 @@ import java.util.Timer;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
+public class PowerSavingFragment extends Fragment implements View.OnTouchListener,
         CompoundButton.OnCheckedChangeListener, SyncListener {
 
     public MainActivity mainActivity;
@@ -96,8 +96,8 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
                 int key = (Integer) entry.getKey();
                 ProgramEntry program = (ProgramEntry) programs.get(key);
                 ProgramEntry otherProgram = (ProgramEntry) otherPrograms.get(key);
-                String setting = ViewUtils.normalize(program.setting);
-                String otherSetting = ViewUtils.normalize(otherProgram.setting);
+                String setting = ViewUtils.powerLabel(program.demandLevel);
+                String otherSetting = ViewUtils.powerLabel(otherProgram.demandLevel);
                 boolean enabled = program.enabled;
                 boolean otherEnabled = otherProgram.enabled;
                 if (setting.equals(otherSetting) && enabled == otherEnabled) {
@@ -118,7 +118,7 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
     }
 
     @Override
-    public final void C(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_powersaving_reload, menu);
         ImageButton reloadButton = (ImageButton) menu.findItem(R.id.reload).getActionView();
         reloadButton.setImageResource(R.drawable.icon_reload);
@@ -128,10 +128,10 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.selectedDemand = null;
         this.layoutInflater = inflater;
-        MainActivity activity = (MainActivity) this.p();
+        MainActivity activity = (MainActivity) this.getActivity();
         this.mainActivity = activity;
         ViewUtils.activity = activity;
         this.unitListView = new PowerSavingListView(activity, inflater, container);
@@ -144,7 +144,7 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
         this.settingsTextUp.setTextColor(ColorResolver.getColor(this.mainActivity, R.color.grayOut));
         this.settingsTextBottom = (TextView) this.rootLayout.findViewById(R.id.powersaving_settings_text_bottom);
         this.commonInfoText = (TextView) this.rootLayout.findViewById(R.id.powersaving_common_info_text);
-        this.commonInfoText.setText(this.z(R.string.demand_explanation));
+        this.commonInfoText.setText(this.getString(R.string.demand_explanation));
         this.warningIcon = (ImageView) this.rootLayout.findViewById(R.id.powersaving_settings_warning_icon);
         this.unitListScroll = (ScrollView) this.rootLayout.findViewById(R.id.powersaving_list);
         this.nonUnitsScroll = (ScrollView) this.rootLayout.findViewById(R.id.non_units);
@@ -180,20 +180,20 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
         this.units.clear();
         this.unitCount = 0;
         AppSession.sessionManager.request(this, this.selectedDemand);
-        this.mainActivity.setMenuMode(1, this.z(R.string.demand_title));
-        this.T();
+        this.mainActivity.setMenuMode(1, this.getString(R.string.demand_title));
+        this.setHasOptionsMenu(true);
         return this.rootLayout;
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         if (this.mainActivity != null) {
             this.mainActivity.clearSession();
         }
 
         try {
             this.mainActivity.unregisterReceiver(this.screenReceiver);
-            this.E = true;
+            super.onDestroyView();
             this.selectedDemand = null;
             this.viewCreated = false;
             this.mainActivity.setProgressVisible(false);
@@ -213,8 +213,8 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
     public ScreenEventReceiver screenReceiver = null;
 
     @Override
-    public final void H() {
-        this.E = true;
+    public final void onResume() {
+        super.onResume();
         this.screenReceiver = ScreenEventReceiver.create(4);
         this.closeDialogFilter = new IntentFilter();
         this.closeDialogFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
@@ -356,7 +356,7 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
                 this.settingsLayout.setOnClickListener(null);
                 this.controlSwitch.setVisibility(8);
                 this.settingsTextBottom.setText(this.mainActivity.getString(R.string.demand_units_none));
-                this.commonInfoText.setText(this.z(R.string.demand_explanation));
+                this.commonInfoText.setText(this.getString(R.string.demand_explanation));
                 this.warningIcon.setVisibility(8);
                 this.unitListScroll.removeAllViews();
                 this.unitListScroll.addView(this.emptyTextView);
@@ -371,17 +371,17 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
                     }
 
                     String mode = unit.modeLabel;
-                    if (mode.equals(this.z(R.string.demand_auto))) {
-                        this.settingsTextBottom.setText(this.z(R.string.demand_auto));
-                    } else if (mode.equals(this.z(R.string.demand_manual))) {
-                        this.settingsTextBottom.setText(this.z(R.string.demand_manual));
-                    } else if (mode.equals(this.z(R.string.demand_schedule_setting))) {
-                        this.settingsTextBottom.setText(this.z(R.string.demand_schedule_setting));
+                    if (mode.equals(this.getString(R.string.demand_auto))) {
+                        this.settingsTextBottom.setText(this.getString(R.string.demand_auto));
+                    } else if (mode.equals(this.getString(R.string.demand_manual))) {
+                        this.settingsTextBottom.setText(this.getString(R.string.demand_manual));
+                    } else if (mode.equals(this.getString(R.string.demand_schedule_setting))) {
+                        this.settingsTextBottom.setText(this.getString(R.string.demand_schedule_setting));
                     } else {
-                        this.settingsTextBottom.setText(this.z(R.string.demand_manual));
+                        this.settingsTextBottom.setText(this.getString(R.string.demand_manual));
                     }
 
-                    this.commonInfoText.setText(this.z(R.string.demand_explanation));
+                    this.commonInfoText.setText(this.getString(R.string.demand_explanation));
                     this.warningIcon.setVisibility(8);
                     PowerSavingUnitView firstUnit = (PowerSavingUnitView) new ArrayList<>(this.units.values()).get(0);
                     this.settingsLayout.setOnClickListener(new EditOpenClickListener(this, firstUnit));
@@ -392,26 +392,26 @@ public class PowerSavingFragment extends l_2 implements View.OnTouchListener,
                 } else {
                     this.updateControlSwitch();
                     if (this.hasConflictingSettings()) {
-                        if (this.A()) {
-                            this.settingsTextBottom.setText(this.z(R.string.demand_conflicted));
-                            this.commonInfoText.setText(this.z(R.string.demand_explanation));
+                        if (this.isAdded()) {
+                            this.settingsTextBottom.setText(this.getString(R.string.demand_conflicted));
+                            this.commonInfoText.setText(this.getString(R.string.demand_explanation));
                             this.warningIcon.setVisibility(0);
                         }
 
                         this.settingsLayout.setOnClickListener(new AddTimerClickListener(this));
                     } else {
                         String mode = ((PowerSavingUnitView) new ArrayList<>(units.values()).get(0)).modeLabel;
-                        if (mode.equals(this.z(R.string.demand_auto))) {
-                            this.settingsTextBottom.setText(this.z(R.string.demand_auto));
-                        } else if (mode.equals(this.z(R.string.demand_manual))) {
-                            this.settingsTextBottom.setText(this.z(R.string.demand_manual));
-                        } else if (mode.equals(this.z(R.string.demand_schedule_setting))) {
-                            this.settingsTextBottom.setText(this.z(R.string.demand_schedule_setting));
+                        if (mode.equals(this.getString(R.string.demand_auto))) {
+                            this.settingsTextBottom.setText(this.getString(R.string.demand_auto));
+                        } else if (mode.equals(this.getString(R.string.demand_manual))) {
+                            this.settingsTextBottom.setText(this.getString(R.string.demand_manual));
+                        } else if (mode.equals(this.getString(R.string.demand_schedule_setting))) {
+                            this.settingsTextBottom.setText(this.getString(R.string.demand_schedule_setting));
                         } else {
-                            this.settingsTextBottom.setText(this.z(R.string.demand_manual));
+                            this.settingsTextBottom.setText(this.getString(R.string.demand_manual));
                         }
 
-                        this.commonInfoText.setText(this.z(R.string.demand_explanation));
+                        this.commonInfoText.setText(this.getString(R.string.demand_explanation));
                         this.warningIcon.setVisibility(8);
                         PowerSavingUnitView firstUnit = (PowerSavingUnitView) new ArrayList<>(this.units.values()).get(0);
                         this.settingsLayout.setOnClickListener(new EditOpenClickListener(this, firstUnit));

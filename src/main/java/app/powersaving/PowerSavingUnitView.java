@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c1_2;
 
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
@@ -13,7 +12,7 @@ import app.firmware2.RemoteTaskHandler;
 import app.model.InfoCategory;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
@@ -61,7 +60,7 @@ public final class PowerSavingUnitView {
         int layoutId = R.layout.power_saving_unit_layout;
         FrameLayout loadedLayout = null;
         this.layout = (FrameLayout) layoutInflater.inflate(layoutId, null);
-        String name = unitInfo.name;
+        String name = unitInfo.getName();
         PrintStream printStream = System.out;
         mainActivity.getClass();
         MainActivity.sessionManager.getClass();
@@ -70,7 +69,7 @@ public final class PowerSavingUnitView {
         UnitEntry unitEntry = (UnitEntry) entries.get(0);
         InfoCategory demandCategory = InfoCategory.DKDemandSetting;
         productInfo.getClass();
-        String.valueOf(productInfo.getInfo(unitEntry.id, demandCategory));
+        String.valueOf(productInfo.getInfo(unitEntry.key, demandCategory));
         printStream.getClass();
         try {
             MainActivity.sessionManager.getClass();
@@ -78,12 +77,12 @@ public final class PowerSavingUnitView {
             UnitEntry unitEntry2 = (UnitEntry) entries.get(0);
             InfoCategory basicCategory = InfoCategory.DKBasicInfo;
             basicInfoCache.getClass();
-            this.basicInfo = basicInfoCache.getInfo(unitEntry2.id, basicCategory).getData();
+            this.basicInfo = basicInfoCache.getInfo(unitEntry2.key, basicCategory).getData();
             MainActivity.sessionManager.getClass();
             ProductInfoCache demandInfoCache = AppSession.productInfo;
             UnitEntry unitEntry3 = (UnitEntry) entries.get(0);
             demandInfoCache.getClass();
-            this.demandInfo = demandInfoCache.getInfo(unitEntry3.id, demandCategory).getData();
+            this.demandInfo = demandInfoCache.getInfo(unitEntry3.key, demandCategory).getData();
             ImageView imageView = (ImageView) this.layout.findViewById(R.id.unit_icon);
             this.unitIcon = imageView;
             String.valueOf(this.basicInfo.get("icon"));
@@ -91,7 +90,7 @@ public final class PowerSavingUnitView {
             imageView.setImageResource(iconHandler.getIconRes(Integer.parseInt((String) this.basicInfo.get("icon")), unitInfo));
             TextView textView = (TextView) this.layout.findViewById(R.id.unit_name);
             this.unitName = textView;
-            textView.setText(ViewUtils.formatUnitName(unitInfo));
+            textView.setText(ViewUtils.getName(unitInfo));
             TextView textView2 = (TextView) this.layout.findViewById(R.id.demand_mode);
             this.demandModeText = textView2;
             String modeValue = (String) this.demandInfo.get("mode");
@@ -100,7 +99,7 @@ public final class PowerSavingUnitView {
                 this.mode = String.valueOf(0);
             }
             int parseInt = Integer.parseInt(this.mode);
-            int[] modes = c1_2.g(3);
+            int[] modes = {1, 2, 3}; // the three demand modes, each its ordinal + 1
             int length = modes.length;
             int index = 0;
             int demandMode;
@@ -111,18 +110,18 @@ public final class PowerSavingUnitView {
                     break;
                 }
                 demandMode = modes[index];
-                if (c1_2.d(demandMode) == parseInt) {
+                if (demandMode - 1 == parseInt) {
                     break;
                 } else {
                     index++;
                 }
             }
-            this.modeLabel = ViewUtils.formatDemandMode(demandMode);
-            textView2.setText(ViewUtils.formatDemandMode(demandMode));
+            this.modeLabel = ViewUtils.modeLabel(demandMode);
+            textView2.setText(ViewUtils.modeLabel(demandMode));
             this.maxPowerText = (TextView) this.layout.findViewById(R.id.demand_max_power);
             String maxPowerValue = (String) this.demandInfo.get("max_pow");
             this.maxPower = maxPowerValue;
-            this.maxPowerLabel = ViewUtils.formatMaxPower(Integer.parseInt(maxPowerValue));
+            this.maxPowerLabel = ViewUtils.powerLabel(Integer.parseInt(maxPowerValue));
             if (this.maxPowerLabel.equals(mainActivity.getString(R.string.demand_max_power_off))) {
                 this.maxPowerText.setText(mainActivity.getString(R.string.demand_max_power_off));
             } else if (this.maxPowerLabel.equals(mainActivity.getString(R.string.demand_max_power_l))) {

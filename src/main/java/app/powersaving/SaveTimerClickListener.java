@@ -10,8 +10,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import app.program.ProgramEntry;
-import app.time.TimeOfDay;
-import app.week.Weekday;
+import time.TimeOfDay;
+import schedule.Weekday;
 
 public final class SaveTimerClickListener
         implements View.OnClickListener {
@@ -63,13 +63,13 @@ public final class SaveTimerClickListener
                         timers.put(day, dayTimers);
                     }
                     switch (day.ordinal()) {
-                        case 1: settings.mondayCount++; break;
-                        case 2: settings.tuesdayCount++; break;
-                        case 3: settings.wednesdayCount++; break;
-                        case 4: settings.thursdayCount++; break;
-                        case 5: settings.fridayCount++; break;
-                        case 6: settings.saturdayCount++; break;
-                        case 7: settings.sundayCount++; break;
+                        case 2: settings.mondayCount++; break;
+                        case 3: settings.tuesdayCount++; break;
+                        case 4: settings.wednesdayCount++; break;
+                        case 5: settings.thursdayCount++; break;
+                        case 6: settings.fridayCount++; break;
+                        case 7: settings.saturdayCount++; break;
+                        case 1: settings.sundayCount++; break;
                         default: break;
                     }
                     ProgramEntry entry = new ProgramEntry();
@@ -81,7 +81,7 @@ public final class SaveTimerClickListener
                     }
                     entry.enabled = true;
                     entry.demandLevel = level;
-                    entry.day = Weekday.fromName((String) settings.dayNames.get(day));
+                    entry.day = Weekday.fromName((String) settings.dayPrefixes.get(day));
                     dayTimers.put(addingTime, entry);
                 }
                 owner.timerUpdater.notifyDataSetChanged();
@@ -125,7 +125,7 @@ public final class SaveTimerClickListener
                     dayTimers.remove(Integer.valueOf(oldTime));
                 }
                 dayTimers.put(time, entry);
-                entry.day = Weekday.fromName((String) settings.dayNames.get(day));
+                entry.day = Weekday.fromName((String) settings.dayPrefixes.get(day));
             }
             owner.timerUpdater.notifyDataSetChanged();
         }

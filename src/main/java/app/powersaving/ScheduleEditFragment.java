@@ -17,13 +17,13 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.compat.ColorResolver;
+import app.res.ColorResolver;
 import app.program.ProgramEntry;
 import app.schedule.TimeSetDialog;
 import app.task.OnTouchHandler;
 import app.ui.ButtonTouchListener;
 import app.util.ViewUtils;
-import app.week.Weekday;
+import schedule.Weekday;
 
 import eu.peldarel.remoapp.R;
 
@@ -63,7 +63,7 @@ public class ScheduleEditFragment extends TimerTabFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        mode = g.getString("FragmentTag");
+        mode = getArguments().getString("FragmentTag");
         hour = 0;
         minute = 0;
         ScrollView editLayoutView = (ScrollView) layoutInflater.inflate(R.layout.power_saving_add_timer_layout, group, false);
@@ -90,16 +90,16 @@ public class ScheduleEditFragment extends TimerTabFragment
             hour = editingEntry.time.hour();
             minute = editingEntry.time.minute();
             originalDemandLevel = editingEntry.demandLevel;
-            String levelName = ViewUtils.demandLevelName(originalDemandLevel);
-            if (levelName.equals(z(R.string.demand_max_power_off))) {
+            String levelName = ViewUtils.powerLabel(originalDemandLevel);
+            if (levelName.equals(getString(R.string.demand_max_power_off))) {
                 radioGroup.check(R.id.add_timer_radioButton_off);
-            } else if (levelName.equals(z(R.string.demand_max_power_l))) {
+            } else if (levelName.equals(getString(R.string.demand_max_power_l))) {
                 radioGroup.check(R.id.add_timer_radioButton_low);
                 originalDemandLevel = 40;
-            } else if (levelName.equals(z(R.string.demand_max_power_m))) {
+            } else if (levelName.equals(getString(R.string.demand_max_power_m))) {
                 radioGroup.check(R.id.add_timer_radioButton_middle);
                 originalDemandLevel = 50;
-            } else if (levelName.equals(z(R.string.demand_max_power_h))) {
+            } else if (levelName.equals(getString(R.string.demand_max_power_h))) {
                 radioGroup.check(R.id.add_timer_radioButton_high);
                 originalDemandLevel = 70;
             }
@@ -153,7 +153,7 @@ public class ScheduleEditFragment extends TimerTabFragment
                 }
                 button.setBackgroundResource(R.drawable.scheduletimer_custom_button_grayout_color);
             }
-            button.setTextColor(ColorResolver.resolve(activity, R.color.add_schedule_timer_selected_button_text_color));
+            button.setTextColor(ColorResolver.getColor(activity, R.color.add_schedule_timer_selected_button_text_color));
             button.setOnTouchListener(null);
         }
         int titleId;
@@ -162,7 +162,7 @@ public class ScheduleEditFragment extends TimerTabFragment
         } else {
             titleId = R.string.demand_edit_schedule_action_title;
         }
-        activity.setMenuMode(3, z(titleId));
+        activity.setMenuMode(3, getString(titleId));
         setupTabs();
         return editLayoutView;
     }
@@ -206,26 +206,26 @@ public class ScheduleEditFragment extends TimerTabFragment
                     switch (action) {
                         case 0:
                             button.setBackgroundResource(R.drawable.scheduletimer_custom_button_hold_color_ver);
-                            button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
+                            button.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_text_color));
                             break;
                         case 1:
                             // a release inside the button toggles the day's selection
-                            if (ViewUtils.isInside(button, motionEvent)) {
+                            if (ViewUtils.isTouchInside(button, motionEvent)) {
                                 if (button.getTag().equals("0")) {
                                     button.setBackgroundResource(R.drawable.scheduletimer_custom_button_selected_color_ver);
-                                    button.setTextColor(ColorResolver.resolve(activity, R.color.add_schedule_timer_selected_button_text_color));
+                                    button.setTextColor(ColorResolver.getColor(activity, R.color.add_schedule_timer_selected_button_text_color));
                                     button.setTag("1");
                                 } else {
                                     button.setBackgroundResource(R.drawable.scheduletimer_custom_button_oval);
-                                    button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
+                                    button.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_text_color));
                                     button.setTag("0");
                                 }
                             }
                             break;
                         case 2:
-                            if (!ViewUtils.isInside(button, motionEvent)) {
+                            if (!ViewUtils.isTouchInside(button, motionEvent)) {
                                 button.setBackgroundResource(R.drawable.scheduletimer_custom_button_oval);
-                                button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
+                                button.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_text_color));
                             }
                             break;
                         default:
@@ -236,13 +236,13 @@ public class ScheduleEditFragment extends TimerTabFragment
         }
         else if (viewId == R.id.delete_timer) {
             if (motionEvent.getAction() == 0) {
-                view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_button_tapColor));
+                view.setBackgroundColor(ColorResolver.getColor(activity, R.color.delete_button_tapColor));
             }
-            if (motionEvent.getAction() == 2 && !ViewUtils.isInside(view, motionEvent)) {
-                view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_buttonColor));
+            if (motionEvent.getAction() == 2 && !ViewUtils.isTouchInside(view, motionEvent)) {
+                view.setBackgroundColor(ColorResolver.getColor(activity, R.color.delete_buttonColor));
             }
             if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-                view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_buttonColor));
+                view.setBackgroundColor(ColorResolver.getColor(activity, R.color.delete_buttonColor));
             }
         }
         return true;

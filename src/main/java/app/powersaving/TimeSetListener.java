@@ -3,7 +3,7 @@ package app.powersaving;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 //  Time picker callback: stores the picked time and updates the displayed text.
 public final class TimeSetListener extends Object
@@ -11,9 +11,9 @@ public final class TimeSetListener extends Object
     // selector: 0 = power-saving timer fragment, otherwise the schedule editor
     public final int receiver_;
     // fragment that receives the picked time, typed by the switch in onTimeSet
-    public final l_2 sourceSelector_;
+    public final Fragment sourceSelector_;
 
-    public TimeSetListener(int i, l_2 fragment) {
+    public TimeSetListener(int i, Fragment fragment) {
         receiver_ = i;
         sourceSelector_ = fragment;
     }
@@ -21,7 +21,7 @@ public final class TimeSetListener extends Object
     @Override
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         int selector = receiver_;
-        l_2 target = sourceSelector_;
+        Fragment target = sourceSelector_;
         switch (selector) {
             case 0: {
                 ScheduleEditFragment scheduleEditFragment = (ScheduleEditFragment) target;

@@ -1,12 +1,12 @@
 package app.powersaving;
 
-import common.TimeOfDay;
+import time.TimeOfDay;
 import devicesync.DayConstants;
 import eu.peldarel.remoapp.MainActivity;
 import info.InfoCategory;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
-import program.ProgramEntry;
+import app.program.ProgramEntry;
 import schedule.Weekday;
 import app.codec.UnitInfo;
 
@@ -54,7 +54,7 @@ public final class TimerSettings {
 
     public TimerSettings(MainActivity activity, UnitInfo unitInfo) {
         ProductInfoCache cache = AppSession.productInfoCache;
-        this.settings = cache.get(unitInfo.unitKey, InfoCategory.DKDemandSetting).toMap();
+        this.settings = cache.get(unitInfo.unitId, InfoCategory.DKDemandSetting).toMap();
         this.dayPrefixes.put(Weekday.Sun, "su");
         this.dayPrefixes.put(Weekday.Mon, "mo");
         this.dayPrefixes.put(Weekday.Tue, "tu");
@@ -101,8 +101,8 @@ public final class TimerSettings {
                             entry.enabled = false;
                     }
 
-                    entry.power = Integer.parseInt((String)settings.get((String)dayPrefixes.get(weekday) + (i + 1) + "_p"));
-                    entry.weekday = Weekday.fromCode((String)dayPrefixes.get(weekday));
+                    entry.demandLevel = Integer.parseInt((String)settings.get((String)dayPrefixes.get(weekday) + (i + 1) + "_p"));
+                    entry.day = Weekday.fromCode((String)dayPrefixes.get(weekday));
                     entries.put(timeCode, entry);
                 }
                 this.timers.put(weekday, entries);
@@ -119,7 +119,7 @@ public final class TimerSettings {
                 map.put(dayCountKeys.get(weekday), String.valueOf(dayKeys.size()));
                 for(int i = 0; i < dayKeys.size(); ++i) {
                     int time = (Integer)dayKeys.get(i);
-                    String power = String.valueOf(((ProgramEntry)day.get(time)).power);
+                    String power = String.valueOf(((ProgramEntry)day.get(time)).demandLevel);
                     String enabled = ((ProgramEntry)day.get(time)).enabled ? "1" : "0";
                     String enableKey = (String)dayPrefixes.get(weekday) + (i + 1) + "_en";
                     String timeKey = (String)dayPrefixes.get(weekday) + (i + 1) + "_t";

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
-import compat.ResourceHolder;
+import app.res.ColorResolver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import schedule.Weekday;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class TimerTabFragment extends l_2  implements View.OnTouchListener {
+public class TimerTabFragment extends Fragment  implements View.OnTouchListener {
     public MainActivity activity;
 
     public LayoutInflater inflater;
@@ -74,11 +74,11 @@ public class TimerTabFragment extends l_2  implements View.OnTouchListener {
             TextView textView = (TextView)entry.getValue();
             View indicator = (View)this.tabIndicators.get(day);
             if(day == this.selectedDay) {
-                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_selected_color));
-                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_bar_selected_bar_color));
+                textView.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_selected_color));
+                indicator.setBackgroundColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_bar_selected_bar_color));
             } else {
-                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_text_color));
-                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_background_color));
+                textView.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_text_color));
+                indicator.setBackgroundColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_background_color));
             }
         }
 
@@ -91,11 +91,11 @@ public class TimerTabFragment extends l_2  implements View.OnTouchListener {
                 linearLayout.setVisibility(View.VISIBLE);
                 int currentItems = linearLayout.getChildCount();
                 if(currentItems >= this.timerAdapter.retryCount) {
-                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
+                    this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                     this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
                     this.timer_add_item_layer.setOnTouchListener(null);
                 } else {
-                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                    this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                     this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                     this.timer_add_item_layer.setOnTouchListener(this);
                 }
@@ -116,18 +116,18 @@ public class TimerTabFragment extends l_2  implements View.OnTouchListener {
                 LinearLayout temp = (LinearLayout)view;
                 switch(action) {
                     case 0:
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
                         break;
                     case 1:
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                         if(ViewUtils.isTouchInside(temp, e)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("FragmentTag", "add");
-                            this.S(bundle);
+                            this.setArguments(bundle);
                             this.activity.pushFragment(this);
                         }
                         break;
@@ -136,13 +136,13 @@ public class TimerTabFragment extends l_2  implements View.OnTouchListener {
                             return true;
                         }
 
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                         break;
                     case 3:
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                 }
             }
@@ -151,11 +151,11 @@ public class TimerTabFragment extends l_2  implements View.OnTouchListener {
             TextView sunday = (TextView)this.tabViews.get(this.selectedDay);
             switch(action) {
                 case 0:
-                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
+                    temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
                     break;
                 case 1:
                     if(temp == sunday) {
-                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
                     } else if(ViewUtils.isTouchInside(temp, e)) {
                         iterator = this.tabViews.entrySet().iterator();
 
@@ -177,13 +177,13 @@ public class TimerTabFragment extends l_2  implements View.OnTouchListener {
                     }
 
                     if(temp == sunday) {
-                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
                     } else {
-                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
                     }
                     break;
                 case 3:
-                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+                    temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
             }
         }
 

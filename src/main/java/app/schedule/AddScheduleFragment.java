@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import model.ScheduleHolder;
-import model.Weekday;
-import resources.ColorResolver;
-import util.ViewUtils;
+import timer.ScheduleHolder;
+import schedule.Weekday;
+import app.res.ColorResolver;
+import app.util.ViewUtils;
 import consumption.EntryComparator;
 import devicesync.DayConstants;
 
@@ -236,7 +236,7 @@ public class AddScheduleFragment extends UnitGroup {
             TimerButton button = new TimerButton(layoutInflater, activity, unitList.get(i).getValue(), selectedDay, device);
 
             // Only units that already have a schedule are listed
-            ScheduleHolder unitSchedule = button.controller.weekSchedule;
+            ScheduleHolder unitSchedule = button.controller.scheduleHolder;
             if (unitSchedule != null && unitSchedule.getSchedule(unitSchedule.count - 1) != null) {
                 // the result of this lookup is not used
                 unitSchedule.getSchedule(unitSchedule.count - 1).forDay(selectedDay);
@@ -253,7 +253,7 @@ public class AddScheduleFragment extends UnitGroup {
         // The current unit is pre-checked and cannot be toggled
         for(TimerButton button : timerButtons) {
 
-            if (device != null && device.id.equals(button.controller.unit.id)) {
+            if (device != null && device.id.equals(button.controller.unit.unitId)) {
                 button.checkIcon.setImageResource(R.drawable.icon_selected_gray);
                 button.headerLayout.setOnClickListener(null);
                 button.disabled = true;
@@ -358,7 +358,7 @@ public class AddScheduleFragment extends UnitGroup {
         if (add) {
             for (TimerButton button : timerButtons) {
 
-                if(device != null && !button.controller.unit.id.equals(device.id)) {
+                if(device != null && !button.controller.unit.unitId.equals(device.id)) {
                     if(!button.controller.errorState) {
                         if (button.controller.daySchedule.forDay(day).size() == unitCount) {
                             button.updateDisplay(false);
@@ -373,7 +373,7 @@ public class AddScheduleFragment extends UnitGroup {
             for (TimerButton button : timerButtons) {
 
                 if (device != null && button != null) {
-                    if (!button.controller.unit.id.equals(device.id)) {
+                    if (!button.controller.unit.unitId.equals(device.id)) {
                         if (!button.controller.errorState) {
 
                             button.locked = false;

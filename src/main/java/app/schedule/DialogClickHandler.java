@@ -8,10 +8,10 @@ import app.popup.RemoControlFragment;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int action;
-    public final androidx.fragment.app.l_2 target;
+    public final androidx.fragment.app.Fragment target;
     public final Object payload;
 
-    public DialogClickHandler(androidx.fragment.app.l_2 target, Object payload, int i) {
+    public DialogClickHandler(androidx.fragment.app.Fragment target, Object payload, int i) {
         this.action = i;
         this.target = target;
         this.payload = payload;
@@ -21,7 +21,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.action;
         Object obj = this.payload;
-        androidx.fragment.app.l_2 fragment = this.target;
+        androidx.fragment.app.Fragment fragment = this.target;
         switch (i2) {
             case 0:
                 ScheduleEditFragment scheduleEditFragment = (ScheduleEditFragment) fragment;

@@ -31,14 +31,14 @@ public final class DialogHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (action) {
             case 0:
-                if (((DialogHost) target).progress > ((DialogHost) target).minProgress) {
-                    ((DialogHost) target).progressBar.setProgress(--((DialogHost) target).progress);
-                    ((DialogHost) target).refreshProgress();
+                if (((DialogHost) target).currentValue > ((DialogHost) target).minTemp) {
+                    ((DialogHost) target).seekBar.setProgress(--((DialogHost) target).currentValue);
+                    ((DialogHost) target).refreshValues();
                 } break;
             case 1:
-                if (((DialogHost) target).progress < ((DialogHost) target).maxProgress) {
-                    ((DialogHost) target).progressBar.setProgress(++((DialogHost) target).progress);
-                    ((DialogHost) target).refreshProgress();
+                if (((DialogHost) target).currentValue < ((DialogHost) target).maxTemp) {
+                    ((DialogHost) target).seekBar.setProgress(++((DialogHost) target).currentValue);
+                    ((DialogHost) target).refreshValues();
                 } break;
             default:
                 switch (msg.what) {

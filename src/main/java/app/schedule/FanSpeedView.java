@@ -14,7 +14,7 @@ import app.net.ValueHolder;
 import app.sensor.SensorConfig;
 import app.sensor.ValueKind;
 import util.Converter;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -62,7 +62,7 @@ public final class InfoFetchCallback implements EventHandler {
                 return;
             default:
                 if(((ResultCode) apiResponse.code).equals((Object) ResultCode.OK)) {
-                    screen.itemMap.put(device.id, ((InfoEntry) apiResponse.data).getData());
+                    screen.itemMap.put(device.unitId, ((InfoEntry) apiResponse.data).getData());
                     request.type = RequestType.DKBasicInfo;
                     request.callback = new RemoteTaskHandler(screen, 5, device);
                     if (screen.activity != null) {

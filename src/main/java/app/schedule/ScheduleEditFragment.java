@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.k_2;
 
@@ -32,10 +32,10 @@ import protocol.InfoCategory;
 import protocol.RequestType;
 import protocol.ResultCode;
 
-import timer.ScheduleData;
-import timer.ScheduleEntry;
+import app.timer.ScheduleData;
+import app.scheduledata.ScheduleEntry;
 import timer.ScheduleHolder;
-import timer.Weekday;
+import schedule.Weekday;
 
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 
-public class ScheduleEditFragment extends l_2 implements View.OnTouchListener {
+public class ScheduleEditFragment extends Fragment implements View.OnTouchListener {
 
     public MainActivity activity;
     public DriveControlPanel driveSettings;
@@ -113,7 +113,7 @@ public class ScheduleEditFragment extends l_2 implements View.OnTouchListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = (MainActivity)p();
+        this.activity = (MainActivity)getActivity();
         try {
             region = (String)AppSession.productInfo.getInfo(
                 device.unitId, InfoCategory.DKBasicInfo)
@@ -231,10 +231,10 @@ public class ScheduleEditFragment extends l_2 implements View.OnTouchListener {
         DialogHost temperatureDialog = new DialogHost(activity);
         temperatureDialog.setTitle(R.string.control_view_temp_set);
         temperatureDialog.setButton(-1,
-            w().getText(R.string.common_ok),
+            getResources().getText(R.string.common_ok),
             new DialogClickHandler(this, temperatureDialog, 0));
         temperatureDialog.setButton(-2,
-            this.w().getText(R.string.common_cancel),
+            this.getResources().getText(R.string.common_cancel),
             new DialogConfirmListener(this, 2));
 
         temperatureLayout.setOnClickListener(new ModeButtonListener(this, temperatureDialog));
@@ -242,8 +242,8 @@ public class ScheduleEditFragment extends l_2 implements View.OnTouchListener {
     }
 
     @Override
-    public final void F() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         updating = false;
         scheduleChanged = false;
         activity.backPressBlocked = false;
@@ -526,7 +526,7 @@ public class ScheduleEditFragment extends l_2 implements View.OnTouchListener {
         callback.b = powerOn;
         callback.d = holder;
         request.callback = callback;
-        holder.modified = true;
+        holder.enabled = true;
         request.payload = holder;
         AppSession.requestClient.sendRequest(unit, request);
     }
@@ -545,7 +545,7 @@ public class ScheduleEditFragment extends l_2 implements View.OnTouchListener {
         dialog.setPositiveButton(R.string.common_ok, new DialogConfirmListener(this, 0));
 
         if (resultCode.equals(ResultCode.UNKNOWN)) {
-            if (device.connection.cloud) {
+            if (device.config.remote) {
                 dialog.setTitle(activity.getResources()
                     .getString(R.string.common_error));
                 dialog.setMessage(activity.getResources()
@@ -562,9 +562,9 @@ public class ScheduleEditFragment extends l_2 implements View.OnTouchListener {
             dialog.setMessage(activity.getResources()
                 .getString(R.string.authenticate_error_msg));
         } else {
-            dialog.setTitle(w()
+            dialog.setTitle(getResources()
                 .getString(R.string.common_error));
-            dialog.setMessage(w()
+            dialog.setMessage(getResources()
                 .getString(R.string.set_error_msg));
         }
 

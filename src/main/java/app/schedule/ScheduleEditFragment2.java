@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import compat.ColorResolver;
+import app.res.ColorResolver;
 import eu.peldarel.remoapp.R;
-import model.ScheduleEntry;
+import app.scheduledata.ScheduleEntry;
 import app.sensor.TimerSetting;
 import time.TimeOfDay;
 import app.ui.ButtonTouchListener;
@@ -99,7 +99,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 		animationMoveView = new View(activity);
 		animationMoveView.setLayoutParams(timerLayoutParams);
 		animationMoveView.setBackgroundColor(
-						ColorResolver.resolve(activity, R.color.schedule_timer_background));
+						ColorResolver.getColor(activity, R.color.schedule_timer_background));
 		animationMoveLayout.addView(animationMoveView);
 		animationMoveView.setVisibility(View.GONE);
 		
@@ -302,7 +302,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
     	
     	TimerSetting setting = timer.setting;
     	time = timer.time;
-    	enabled = setting.enabled;
+    	enabled = setting.powerOn;
     	temperature = String.valueOf(setting.mode);
     	humidity = String.valueOf(setting.temperature);
     	if(humidity.equals("-9")) humidity = "25";
@@ -325,7 +325,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 		TimeOfDay timer = ((ScheduleEntry) timers.get(timerIndex)).time;
 		
     	  TimerSetting setting = ((ScheduleEntry) timers.get(timerIndex)).setting;
-    	  driveSettings.powerOn = setting.enabled;
+    	  driveSettings.powerOn = setting.powerOn;
 		
 		String targetTemp = String.valueOf(setting.temperature);
         if(targetTemp.equals("-9")) targetTemp = "25";

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 import app.scheduledata.ScheduleEntry;
-import app.time.TimeOfDay;
+import time.TimeOfDay;
 
 public final class ScheduleEntryComparator implements Comparator<ScheduleEntry>, Serializable {
 

@@ -15,7 +15,7 @@ import app.protocol.RequestBody;
 import app.protocol.RequestType;
 import app.protocol.ResultCode;
 import app.timer.ScheduleData;
-import app.timer.ScheduleHolder;
+import timer.ScheduleHolder;
 
 import eu.peldarel.remoapp.MainActivity;
 
@@ -51,7 +51,7 @@ public final class ScheduleRequestCallback implements EventHandler {
         switch (mode) {
             case 0:
                 if (apiResponse.code == resultCode) {
-                    String target = String.valueOf(((ScheduleHolder) ((InfoEntry) apiResponse.data)).type);
+                    String target = String.valueOf(((ScheduleHolder) ((InfoEntry) apiResponse.data)).count);
                     fragment.getClass();
                     HashMap hashMap = new HashMap();
                     RequestTask requestTask = new RequestTask();
@@ -80,17 +80,17 @@ public final class ScheduleRequestCallback implements EventHandler {
                     ProductInfoCache cacheManager = AppSession.productInfo;
                     UnitEntry unitEntry = (UnitEntry) entry.entries.get(0);
                     cacheManager.getClass();
-                    ScheduleHolder holder = (ScheduleHolder) cacheManager.getInfo(unitEntry.id, infoCategory);
+                    ScheduleHolder holder = (ScheduleHolder) cacheManager.getInfo(unitEntry.key, infoCategory);
                     if (holder != null) {
                         PrintStream printStream = System.out;
                         String unitName = row.unitName;
                         Objects.toString((ResultCode) apiResponse.code);
                         printStream.getClass();
-                        holder.label.toString();
+                        holder.category.toString();
                         row.scheduleHolder = holder;
                         row.maxTimers = holder.maxTimers;
-                        row.showSwitchState = holder.showSwitchState;
-                        int holderType = holder.type;
+                        row.showSwitchState = holder.enabled;
+                        int holderType = holder.count;
                         if (holderType != 1) {
                             if (holderType != 2) {
                                 if (holderType == 3) {

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import app.compat.ReceiverCompat;
+import compat.ReceiverCompat;
 import app.widget.PowerSavingListView;
 import app.widget.ScreenEventReceiver;
 import app.net.AppSession;
@@ -38,12 +38,12 @@ import consumption.EntryComparator;
 import app.result.ApiResult;
 import devicesync.DeferredAction;
 import devicesync.SyncListener;
-import app.resources.ColorResolver;
-import app.resources.ResourceHolder;
+import app.res.ColorResolver;
+import o.ResourceHolder;
 import app.protocol.RequestType;
 import app.protocol.ResultCode;
 import app.timer.ScheduleData;
-import app.timer.Weekday;
+import schedule.Weekday;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = layoutInflater;
-        this.activity = (MainActivity) p();
+        this.activity = (MainActivity) getActivity();
         this.rootView = this.inflater.inflate(R.layout.schedule_timer_main, container, false);
         this.scrollView = this.rootView.findViewById(R.id.scrollView);
         View view = this.rootView;
@@ -215,8 +215,8 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         LayoutInflater layoutInflater2 = this.inflater;
         this.rowFactory = new PowerSavingListView(mainActivity, layoutInflater2, container);
         try {
-            this.weekType = Weekday.fromKey(g.getString("WeekType"));
-            g.clear();
+            this.weekType = Weekday.fromKey(getArguments().getString("WeekType"));
+            getArguments().clear();
         } catch (NullPointerException e) {
         }
         if (!this.skipClear) {
@@ -358,20 +358,20 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         this.activity.setProgressVisible(true);
         loadSchedule();
         System.out.getClass();
-        this.activity.setMenuMode(1, z(R.string.schedule_title));
-        T();
+        this.activity.setMenuMode(1, getString(R.string.schedule_title));
+        setHasOptionsMenu(true);
         return this.rootView;
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         MainActivity mainActivity = this.activity;
         if (mainActivity != null) {
             mainActivity.clearSession();
         }
         try {
             activity.unregisterReceiver(screenOffReceiver);
-            this.E = true;
+            super.onDestroyView();
             if (refreshTimer != null) {
                 stopPolling();
             }
@@ -383,22 +383,22 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     }
 
     @Override
-    public final void G() {
-        this.E = true;
+    public final void onPause() {
+        super.onPause();
         stopPolling();
         this.pollingEnabled = false;
     }
 
     @Override
-    public final void H() {
-        this.E = true;
+    public final void onResume() {
+        super.onResume();
         this.screenOffReceiver = ScreenEventReceiver.create(2);
         this.receiverFilter = new IntentFilter();
         this.receiverFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         this.receiverFilter.addAction("android.intent.action.SCREEN_OFF");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ReceiverCompat.registerReceiver(this.activity, this.screenOffReceiver, this.receiverFilter);
+            ReceiverCompat.register(this.activity, this.screenOffReceiver, this.receiverFilter);
         } else {
             this.activity.registerReceiver(this.screenOffReceiver, this.receiverFilter);
         }
@@ -468,7 +468,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             }
             System.out.getClass();
             String str2 = ((UnitEntry) timerUnitView.unit.entries.get(0)).name.text;
-            this.rows.put(timerUnitView.unit.key, timerUnitView);
+            this.rows.put(timerUnitView.unit.unitId, timerUnitView);
             this.loadedCount++;
         }
         if (timerUnitView == null && mode == 2) {
@@ -517,7 +517,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 timerUnitView.timeLineLayout.setVisibility(8);
                 timerUnitView.addZone.setVisibility(8);
                 timerUnitView.accordionZone.setVisibility(8);
-                this.rows.put(unit.key, timerUnitView);
+                this.rows.put(unit.unitId, timerUnitView);
                 updateRows(2, null);
                 return;
             }
@@ -530,7 +530,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             return;
         }
         System.out.getClass();
-        this.rows.put(unitInfo.key, timerUnitView);
+        this.rows.put(unitInfo.unitId, timerUnitView);
         updateRows(1, timerUnitView);
     }
 
@@ -538,8 +538,8 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     public final void onRequest(ApiResult apiResult) {
         System.out.getClass();
         HashMap hashMap = this.requestedUnits;
-        if (!hashMap.containsKey(((UnitInfo) ((ArrayList) apiResult.items).get(0)).key)) {
-            hashMap.put(((UnitInfo) ((ArrayList) apiResult.items).get(0)).key, (UnitInfo) ((ArrayList) apiResult.items).get(0));
+        if (!hashMap.containsKey(((UnitInfo) ((ArrayList) apiResult.items).get(0)).unitId)) {
+            hashMap.put(((UnitInfo) ((ArrayList) apiResult.items).get(0)).unitId, (UnitInfo) ((ArrayList) apiResult.items).get(0));
             String str = ((UnitEntry) ((UnitInfo) ((ArrayList) apiResult.items).get(0)).entries.get(0)).name.text;
             hashMap.size();
             UnitInfo unit = (UnitInfo) ((ArrayList) apiResult.items).get(0);
@@ -589,7 +589,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     public final void rebuildRows() {
         HashMap hashMap = new HashMap();
         for (UnitInfo unitInfo : (ArrayList<UnitInfo>) this.expectedEntries) {
-            String str = unitInfo.key;
+            String str = unitInfo.unitId;
             if (this.rows.containsKey(str)) {
                 hashMap.put(str, (TimerUnitView) this.rows.get(str));
             }

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ScrollView;
 
-import app.week.Weekday;
+import schedule.Weekday;
 
 public final class SlideAnimator {
     public int offsetX;

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import app.api.ApiResult;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import app.icon.IconTables;
+import app.sensor.SensorConfig;
+import common.Tuple4Values;
 import app.net.AppSession;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
@@ -42,7 +43,7 @@ public final class TemperatureClickListener implements View.OnClickListener {
 
             ArrayList<UnitEntry> entries = device.entries;
 
-            host.iconTables = cache.createIconTables(entries.get(0));
+            host.sensorConfig = cache.getSensorConfig(entries.get(0));
 
             int modeNum = -1;
             mode.getClass();
@@ -61,34 +62,34 @@ public final class TemperatureClickListener implements View.OnClickListener {
             TextView labelView = host.labelView;
             switch (modeNum) {
                 case 2:
-                    IconTables heatTables = host.iconTables.getIcons(4);
-                    host.minTemp = ((Integer) heatTables.min).intValue() / 10;
-                    host.maxTemp = ((Integer) heatTables.max).intValue() / 10;
+                    Tuple4Values heatTables = host.sensorConfig.buildTempRange(4);
+                    host.minTemp = ((Integer) heatTables.second).intValue() / 10;
+                    host.maxTemp = ((Integer) heatTables.first).intValue() / 10;
                     activity.setTitleText(labelView, res.getString(R.string.common_mode_heat));
                     host.applyTemperatures(host.minTemp, host.maxTemp, "HEAT_", targetTemp);
                     break;
                 case 1:
-                    IconTables coolTables = host.iconTables.getIcons(3);
-                    host.minTemp = ((Integer) coolTables.min).intValue() / 10;
-                    host.maxTemp = ((Integer) coolTables.max).intValue() / 10;
+                    Tuple4Values coolTables = host.sensorConfig.buildTempRange(3);
+                    host.minTemp = ((Integer) coolTables.second).intValue() / 10;
+                    host.maxTemp = ((Integer) coolTables.first).intValue() / 10;
                     activity.setTitleText(labelView, res.getString(R.string.common_mode_cool));
                     host.applyTemperatures(host.minTemp, host.maxTemp, "COOL_", targetTemp);
                     break;
                 case 0:
-                    IconTables autoTables = host.iconTables.getIcons(2);
-                    int autoMin = (Integer) autoTables.min;
+                    Tuple4Values autoTables = host.sensorConfig.buildTempRange(2);
+                    int autoMin = (Integer) autoTables.second;
                     // Values within -1..1 are taken as they are, all others are scaled down by 10
                     if (-1 <= autoMin) {
-                        if (((Integer) autoTables.min).intValue() <= 1) {
-                            host.minTemp = (Integer) autoTables.min;
-                            host.maxTemp = (Integer) autoTables.max;
+                        if (((Integer) autoTables.second).intValue() <= 1) {
+                            host.minTemp = (Integer) autoTables.second;
+                            host.maxTemp = (Integer) autoTables.first;
                         } else {
-                            host.minTemp = ((Integer) autoTables.min).intValue() / 10;
-                            host.maxTemp = ((Integer) autoTables.max).intValue() / 10;
+                            host.minTemp = ((Integer) autoTables.second).intValue() / 10;
+                            host.maxTemp = ((Integer) autoTables.first).intValue() / 10;
                         }
                     } else {
-                        host.minTemp = ((Integer) autoTables.min).intValue() / 10;
-                        host.maxTemp = ((Integer) autoTables.max).intValue() / 10;
+                        host.minTemp = ((Integer) autoTables.second).intValue() / 10;
+                        host.maxTemp = ((Integer) autoTables.first).intValue() / 10;
                     }
                     String autoTemp = targetTemp;
                     switch (targetTemp) {

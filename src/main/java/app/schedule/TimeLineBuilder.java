@@ -18,9 +18,9 @@ import jp.co.peldarel.wwapp.view.schedule.TimeLineCustomViewRight;
 
 import app.res.ColorResolver;
 
-import app.scheduledata.ScheduleData;
+import app.timer.ScheduleData;
 import app.scheduledata.ScheduleEntry;
-import app.scheduledata.Weekday;
+import schedule.Weekday;
 
 public final class TimeLineBuilder {
 
@@ -211,7 +211,7 @@ public final class TimeLineBuilder {
 		for (int ii = sub_flow.size(); ii > 0; ii--) {
 			if (sub_flow.get(ii - 1).enabled) {
 				TimerSetting setting = sub_flow.get(ii - 1).setting;
-				int on = setting.on ? 1 : 0;
+				int on = setting.powerOn ? 1 : 0;
 				String mode = String.valueOf(setting.mode);
 				if (!(on == 0)) {
 					if (line_left_flg) {

@@ -12,11 +12,11 @@ import app.firmware2.RemoteTaskHandler;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 
 import app.res.ColorResolver;
 
-import app.scheduledata.Weekday;
+import schedule.Weekday;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import a0.ViewUtils;
+import app.util.ViewUtils;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import i.GlobalLayoutCallback;
@@ -23,19 +23,19 @@ import app.net.AppSession;
 import app.net.ProductInfoCache;
 import app.net.ValueHolder;
 import app.control.UnitStatus;
-import o.ColorResolver;
+import app.res.ColorResolver;
 import o.ResourceHolder;
 import o1.InfoCategory;
-import o1.UnitType;
+import app.model.UnitType;
 import app.sensor.TimerSetting;
-import t1.ScheduleData;
-import t1.ScheduleEntry;
-import t1.ScheduleHolder;
-import t1.Weekday;
+import app.timer.ScheduleData;
+import app.scheduledata.ScheduleEntry;
+import timer.ScheduleHolder;
+import schedule.Weekday;
 import u.StatusUiTask;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import x.TimeOfDay;
+import time.TimeOfDay;
 import app.firmware2.RemoteTaskHandler;
 
 import java.util.ArrayList;
@@ -178,10 +178,10 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             MainActivity.session.getClass();
             ProductInfoCache productInfoCache = AppSession.productInfo;
             InfoCategory infoCategory = InfoCategory.DKBasicInfo;
-            this.unitInfo = productInfoCache.getInfo(unitInfo2.id, infoCategory).getValues();
+            this.unitInfo = productInfoCache.getInfo(unitInfo2.unitId, infoCategory).getValues();
         } catch (NullPointerException unused) {
         }
-        this.unitName = ViewUtils.getUnitName(this.unit);
+        this.unitName = ViewUtils.getName(this.unit);
         this.unitNameText.setText(this.unitName);
         try {
             int i = 0;
@@ -457,14 +457,14 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         if (checked) {
             ScheduleData scheduleData2 = this.daySchedule;
             if (scheduleData2 != null) {
-                ((ScheduleEntry) scheduleData2.entryMap.get(day + "_" + time)).enabled = true;
+                ((ScheduleEntry) scheduleData2.params.get(day + "_" + time)).enabled = true;
                 hashMap.put(day + "_" + time, Integer.valueOf(index));
                 return;
             }
         } else {
             ScheduleData scheduleData3 = this.daySchedule;
             if (scheduleData3 != null) {
-                ((ScheduleEntry) scheduleData3.entryMap.get(day + "_" + time)).enabled = false;
+                ((ScheduleEntry) scheduleData3.params.get(day + "_" + time)).enabled = false;
                 hashMap.put(day + "_" + time, Integer.valueOf(index));
                 return;
             }
@@ -1074,9 +1074,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         MainActivity.session.getClass();
         ProductInfoCache productInfoCache = AppSession.productInfo;
         InfoCategory infoCategory = InfoCategory.DKBasicInfo;
-        HashMap values = productInfoCache.getInfo(unitInfo2.id, infoCategory).getValues();
+        HashMap values = productInfoCache.getInfo(unitInfo2.unitId, infoCategory).getValues();
         UnitStatus status;
-        if (unitInfo2.productType.getUnitType() == UnitType.Aircon) {
+        if (unitInfo2.getType() == UnitType.Aircon) {
             status = UnitStatus.ofAircon(mainActivity, unitInfo2);
         } else {
             status = UnitStatus.ofDevice(mainActivity, unitInfo2);
@@ -1156,9 +1156,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                         fragment.logTag.getClass();
                         MainActivity.session.getClass();
                         ProductInfoCache productInfoCache = AppSession.productInfo;
-                        UnitEntry unitEntry = (UnitEntry) unitInfo2.devices.get(0);
+                        UnitEntry unitEntry = (UnitEntry) unitInfo2.entries.get(0);
                         InfoCategory infoCategory = InfoCategory.DKModelInfo;
-                        fragment.unitInfo = productInfoCache.getInfo(unitEntry.modelKey, infoCategory).getValues();
+                        fragment.unitInfo = productInfoCache.getInfo(unitEntry.key, infoCategory).getValues();
                     }
                     switch (fragment.weekday) {
                         case Sun:
@@ -1285,9 +1285,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                         addScheduleFragment.logTag.getClass();
                         MainActivity.session.getClass();
                         ProductInfoCache productInfoCache = AppSession.productInfo;
-                        UnitEntry unitEntry = (UnitEntry) unitInfo2.devices.get(0);
+                        UnitEntry unitEntry = (UnitEntry) unitInfo2.entries.get(0);
                         InfoCategory infoCategory = InfoCategory.DKModelInfo;
-                        addScheduleFragment.unitInfo = productInfoCache.getInfo(unitEntry.modelKey, infoCategory).getValues();
+                        addScheduleFragment.unitInfo = productInfoCache.getInfo(unitEntry.key, infoCategory).getValues();
                     }
                     addScheduleFragment.editMode = 1;
                     MainActivity.current.pendingTransition = true;

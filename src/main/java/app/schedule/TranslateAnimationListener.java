@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import eu.peldarel.remoapp.MainActivity;
 
-import app.model.Weekday;
+import schedule.Weekday;
 
 public final class TranslateAnimationListener implements Animation.AnimationListener {
     public final int mode;

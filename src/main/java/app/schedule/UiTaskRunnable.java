@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.async.DelayedTask;
+import app.worker.DelayedTask;
 import app.base.BaseActivity;
 import app.binding.SetterBinding;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
 import app.firmware.StartUpdateFragment;
-import app.model.Weekday;
+import schedule.Weekday;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
 import app.popup.StatusBanner;
@@ -47,7 +47,7 @@ import app.setup.WlanInfoClickListener;
 import app.task.FocusChangeListener;
 import app.task.OnTouchHandler;
 import app.task.TaskRunner;
-import app.tracker.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.tracker.TrackerDialogListener;
 import app.util.ViewUtils;
 import devicesync.DeferredAction;
@@ -88,12 +88,12 @@ public final class UiTaskRunnable implements Runnable {
                     StringBuffer buffer = new StringBuffer();
                     ScheduleEditFragment scheduleFragment = (ScheduleEditFragment) data;
                     for (UnitInfo unit : (ArrayList<UnitInfo>) scheduleFragment.removedTimers) {
-                        buffer.append(ViewUtils.getUnitName(unit));
+                        buffer.append(ViewUtils.getName(unit));
                         buffer.append("\n");
                     }
                     String text = buffer.toString();
                     AnalyticsTracker.getInstance().showMessage(0, text);
-                    scheduleFragment.s.J();
+                    scheduleFragment.getFragmentManager().popBackStack();
                     return;
                 }
             case 1:
@@ -102,7 +102,7 @@ public final class UiTaskRunnable implements Runnable {
                     TimerUnitView unitView = listener.fragment;
                     boolean alarm = unitView.statusAlarm;
                     TimerUnitView unit = listener.fragment;
-                    androidx.fragment.app.l_2 target;
+                    androidx.fragment.app.Fragment target;
                     if (alarm) {
                         PinEntryFragment pinFragment = new PinEntryFragment();
                         target = pinFragment;
@@ -110,7 +110,7 @@ public final class UiTaskRunnable implements Runnable {
                     } else {
                         if (!unitView.statusWarn) {
                             if (unitView.statusOk) {
-                                if (unitView.unit.connection.remote) {
+                                if (unitView.unit.config.remote) {
                                     AnalyticsTracker.getInstance().showRemoteError(0);
                                     return;
                                 }
@@ -167,7 +167,7 @@ public final class UiTaskRunnable implements Runnable {
                     return;
                 }
             case 3:
-                ((TimerClickListener) data).fragment.s.J();
+                ((TimerClickListener) data).fragment.getFragmentManager().popBackStack();
                 return;
             case 4:
                 {
@@ -202,7 +202,7 @@ public final class UiTaskRunnable implements Runnable {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     com.bumptech.glide.manager.u_2 pair = (com.bumptech.glide.manager.u_2) data;
                     tracker.remoteFragment = (RemoteFragment) pair.c;
-                    if (((UnitInfo) pair.e).connection.remote) {
+                    if (((UnitInfo) pair.e).config.remote) {
                         tracker.showRemoteError(0);
                     } else {
                         tracker.showError(0);
@@ -223,9 +223,9 @@ public final class UiTaskRunnable implements Runnable {
                         String text = textBuilder.toString();
                         MainActivity.mainHandler.post(new TaskRunner(this, 19, text));
                         ((SaveUnitsClickListener) listener).owner.extraUnits.clear();
-                    } else if (((SaveUnitsClickListener) listener).owner.fragmentManager.y() > 0) {
+                    } else if (((SaveUnitsClickListener) listener).owner.fragmentManager.getBackStackEntryCount() > 0) {
                         try {
-                            ((SaveUnitsClickListener) task.target).owner.fragmentManager.J();
+                            ((SaveUnitsClickListener) task.target).owner.fragmentManager.popBackStack();
                         } catch (IllegalStateException e) {
                             int flag = EditGroupFragment.defaultFlag;
                             e.toString();
@@ -250,13 +250,13 @@ public final class UiTaskRunnable implements Runnable {
                         builder.setCancelable(false);
                         builder.setPositiveButton(R.string.common_ok, new DialogClickListener(2, this));
                         builder.setTitle(R.string.common_error);
-                        builder.setMessage(((AddGroupClickListener) listener).owner.w().getString(R.string.multiple_units_set_error_msg)
+                        builder.setMessage(((AddGroupClickListener) listener).owner.getResources().getString(R.string.multiple_units_set_error_msg)
                                 + "\n\n" + text);
                         MainActivity.mainHandler.post(new TaskRunner(this, 20, builder));
                         ((AddGroupClickListener) listener).owner.extraUnits.clear();
-                    } else if (((AddGroupClickListener) listener).owner.fragmentManager.y() > 0) {
+                    } else if (((AddGroupClickListener) listener).owner.fragmentManager.getBackStackEntryCount() > 0) {
                         try {
-                            ((AddGroupClickListener) task.target).owner.fragmentManager.J();
+                            ((AddGroupClickListener) task.target).owner.fragmentManager.popBackStack();
                         } catch (IllegalStateException e) {
                             int flag = EditGroupFragment.defaultFlag;
                             e.toString();
@@ -279,9 +279,9 @@ public final class UiTaskRunnable implements Runnable {
                     MainActivity activity = loginFragment.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(false);
-                    builder.setTitle(loginFragment.z(R.string.common_error));
-                    builder.setMessage(loginFragment.z(R.string.login_error_msg));
-                    builder.setPositiveButton(loginFragment.z(R.string.common_ok), new DialogClickListener(6, this));
+                    builder.setTitle(loginFragment.getString(R.string.common_error));
+                    builder.setMessage(loginFragment.getString(R.string.login_error_msg));
+                    builder.setPositiveButton(loginFragment.getString(R.string.common_ok), new DialogClickListener(6, this));
                     builder.create().show();
                     return;
                 }
@@ -346,7 +346,7 @@ public final class UiTaskRunnable implements Runnable {
                     MainActivity activity = fragment.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.common_error);
-                    builder.setMessage(fragment.z(R.string.setup_unit_msg_5) + "\n\n" + fragment.z(R.string.setup_unit_msg_6));
+                    builder.setMessage(fragment.getString(R.string.setup_unit_msg_5) + "\n\n" + fragment.getString(R.string.setup_unit_msg_6));
                     builder.setCancelable(false);
                     builder.setPositiveButton(R.string.common_ok, new DialogClickListener(9, this));
                     if (fragment.activity.inForeground) {
@@ -359,7 +359,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 17:
                 {
-                    androidx.fragment.app.p_2 activity = ((AddAdapterFragment2) data).p();
+                    androidx.fragment.app.FragmentActivity activity = ((AddAdapterFragment2) data).getActivity();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(false);
                     builder.setTitle(R.string.common_error);
@@ -380,13 +380,13 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 21:
                 {
-                    androidx.fragment.app.l_2 fragment = (DnlNoticeFragment) data;
-                    androidx.fragment.app.p_2 activity = fragment.p();
+                    androidx.fragment.app.Fragment fragment = (DnlNoticeFragment) data;
+                    androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setPositiveButton(R.string.common_ok, new DialogClickListener(13, this));
                     builder.setTitle(R.string.setup_unit_DNL_txt_1);
-                    builder.setMessage(fragment.p().getResources().getString(R.string.setup_unit_DNL_txt_2) + "\n\n"
-                            + fragment.p().getResources().getString(R.string.setup_unit_DNL_txt_3));
+                    builder.setMessage(fragment.getActivity().getResources().getString(R.string.setup_unit_DNL_txt_2) + "\n\n"
+                            + fragment.getActivity().getResources().getString(R.string.setup_unit_DNL_txt_3));
                     builder.setCancelable(false);
                     builder.show();
                     return;

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 
 import app.res.ColorResolver;
 
-import app.scheduledata.Weekday;
+import schedule.Weekday;
 
 import java.util.ArrayList;
 

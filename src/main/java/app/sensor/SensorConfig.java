@@ -2,7 +2,7 @@ package app.sensor;
 
 import androidx.fragment.app.EnumOrdinals;
 
-import icons.IconTables;
+import common.Tuple4Values;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -119,8 +119,8 @@ public final class SensorConfig implements InfoEntry {
         }
     }
 
-    public final IconTables buildTempRange(int purpose) {
-        IconTables tempRange = new IconTables(Converter.tempValue(2), Converter.tempValue(2), Converter.tempValue(2), Converter.tempValue(2));
+    public final Tuple4Values buildTempRange(int purpose) {
+        Tuple4Values tempRange = new Tuple4Values(Converter.tempValue(2), Converter.tempValue(2), Converter.tempValue(2), Converter.tempValue(2));
 
         try {
             if (((String) this.config.get("reg")).equals("jp")) {
@@ -129,13 +129,13 @@ public final class SensorConfig implements InfoEntry {
                     case "1":
                         switch (EnumOrdinals.ordinal(purpose)) {
                             case 1:
-                                tempRange = new IconTables(1, -1, 10, 0);
+                                tempRange = new Tuple4Values(1, -1, 10, 0);
                                 break;
                             case 2:
                                 int offsetDt3 = (this.config.containsKey("mid") && ((String) this.config.get("mid")).equals("W")) ?
                                         ((this.config.containsKey("dt3") && !((String) this.config.get("dt3")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt3")) : 250) :
                                         (this.config.containsKey("dt3") && !((String) this.config.get("dt3")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt3")) : 250;
-                                tempRange = new IconTables(320,
+                                tempRange = new Tuple4Values(320,
                                         (this.config.containsKey("mid") && ((String) this.config.get("mid")).equals("W")) ? 210 : 180,
                                         10, offsetDt3);
                                 break;
@@ -143,7 +143,7 @@ public final class SensorConfig implements InfoEntry {
                                 int offsetDt4 = (this.config.containsKey("mid") && ((String) this.config.get("mid")).equals("W")) ?
                                         ((this.config.containsKey("dt4") && !((String) this.config.get("dt4")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt4")) : 250) :
                                         ((this.config.containsKey("dt4") && !((String) this.config.get("dt4")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt4")) : 250);
-                                tempRange = new IconTables(300,
+                                tempRange = new Tuple4Values(300,
                                         (this.config.containsKey("mid") && ((String) this.config.get("mid")).equals("W")) ? 180 : 140,
                                         10, offsetDt4);
                         }
@@ -152,13 +152,13 @@ public final class SensorConfig implements InfoEntry {
                     case "3":
                         switch (EnumOrdinals.ordinal(purpose)) {
                             case 1:
-                                tempRange = new IconTables(1, -1, 10, 0);
+                                tempRange = new Tuple4Values(1, -1, 10, 0);
                                 break;
                             case 2:
                                 int offset2 = (this.config.containsKey("temp_rng") && ((String) this.config.get("temp_rng")).equals("1")) ?
                                         ((this.config.containsKey("dt3") && !((String) this.config.get("dt3")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt3")) : 250) :
                                         (this.config.containsKey("dt3") && !((String) this.config.get("dt3")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt3")) : 250;
-                                tempRange = new IconTables(320,
+                                tempRange = new Tuple4Values(320,
                                         (this.config.containsKey("temp_rng") && ((String) this.config.get("temp_rng")).equals("1")) ? 210 : 180,
                                         10, offset2);
                                 break;
@@ -166,7 +166,7 @@ public final class SensorConfig implements InfoEntry {
                                 int offset = (this.config.containsKey("temp_rng") && ((String) this.config.get("temp_rng")).equals("1")) ?
                                         ((this.config.containsKey("dt4") && !((String) this.config.get("dt4")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt4")) : 250) :
                                         (this.config.containsKey("dt4") && !((String) this.config.get("dt4")).isEmpty()) ? (int) Double.parseDouble((String) this.config.get("dt4")) : 250;
-                                tempRange = new IconTables(300,
+                                tempRange = new Tuple4Values(300,
                                         (this.config.containsKey("temp_rng") && ((String) this.config.get("temp_rng")).equals("1")) ? 180 : 140,
                                         10, offset);
                         }
@@ -178,19 +178,19 @@ public final class SensorConfig implements InfoEntry {
                 case 1:
                     int hmlmt1H = isQaSubtype() ? scaledValue(300, "cmlmt_h") : 300;
                     int hmlmt1 = isQaSubtype() ? scaledValue(180, "hmlmt_l") : 180;
-                    tempRange = new IconTables(hmlmt1H, hmlmt1, 10, scaledValue(250, "dt1"));
+                    tempRange = new Tuple4Values(hmlmt1H, hmlmt1, 10, scaledValue(250, "dt1"));
                     break;
                 case 2:
                     int hmlmt2 = scaledValue(180, "cmlmt_l");
                     int hmlmt2H = scaledValue(320, "cmlmt_h");
                     int offset = scaledValue(250, "dt3");
-                    tempRange = new IconTables(hmlmt2H, hmlmt2, 10, offset);
+                    tempRange = new Tuple4Values(hmlmt2H, hmlmt2, 10, offset);
                     break;
                 case 3:
                     int hmlmt3 = scaledValue(100, "hmlmt_l");
                     int hmlmt3H = scaledValue(300, "hmlmt_h");
                     int offset3 = scaledValue(250, "dt4");
-                    tempRange = new IconTables(hmlmt3H, hmlmt3, 10, offset3);
+                    tempRange = new Tuple4Values(hmlmt3H, hmlmt3, 10, offset3);
             }
         } catch (NullPointerException | NumberFormatException e) {
             PrintStream printStream = System.out;

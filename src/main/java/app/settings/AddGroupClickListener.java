@@ -8,7 +8,7 @@ import eu.peldarel.remoapp.R;
 
 import app.codec.UnitInfo;
 import app.powersaving.DialogClickListener;
-import app.task.DelayedTask;
+import app.worker.DelayedTask;
 
 import java.util.Iterator;
 
@@ -25,12 +25,12 @@ public final class AddGroupClickListener
 		AddGroupFragment owner = this.owner;
 		String emptyName = "";
 		if(!owner.pendingFlag) {
-			((InputMethodManager)owner.p().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
+			((InputMethodManager)owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
 					.getWindowToken(), 2);
 			if(owner.selectedUnits.size() != 0 && owner.nameInput
 					.getText().length() != 0) {
 				if(owner.groupNames.contains(owner.nameInput.getText().toString())) {
-					AlertDialog.Builder builder = new AlertDialog.Builder(owner.p());
+					AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 					builder.setTitle(R.string.common_error);
 					builder.setMessage(R.string.addgroup_err_msg_same_group_name);
 					builder.setPositiveButton(R.string.common_ok,

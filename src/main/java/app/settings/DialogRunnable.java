@@ -31,7 +31,7 @@ public final class DialogRunnable implements Runnable {
 				builder.setTitle(owner.activity.getResources()
 						.getString(R.string.common_error));
 				builder.setMessage(owner
-						.z(R.string.out_of_home_err_msg_dup_name));
+						.getString(R.string.out_of_home_err_msg_dup_name));
 				builder.setCancelable(false);
 				builder.show();
 				break;
@@ -42,7 +42,7 @@ public final class DialogRunnable implements Runnable {
 					eventType = 1;
 				}
 
-				tracker.logEvent(eventType);
+				tracker.showRemoteError(eventType);
 		}
 
 	}

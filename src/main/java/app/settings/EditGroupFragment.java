@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
@@ -47,10 +47,10 @@ import app.control.UnitStatus;
 import app.protocol.RequestBody;
 import app.protocol.RequestType;
 import app.protocol.InfoCategory;
-import app.protocol.UnitType;
-import app.compat.ColorResolver;
-import app.callbacks.IconTables;
-import app.view.ViewUtils;
+import app.model.UnitType;
+import app.res.ColorResolver;
+import localnet.IconTables;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
     public LinearLayout mainLayout;
     public MainActivity mainActivity;
     public EditText nameInput;
-    public g0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public Dialog progressDialog;
     public boolean nameEmpty;
     public boolean viewInflated = false;
@@ -87,14 +87,14 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
     public final View onCreateView(LayoutInflater inflate, ViewGroup parent, Bundle savedInstanceState) {
         LinearLayout rowView;
         View view = inflate.inflate(R.layout.edit_groups_edit_screen, parent, false);
-        this.mainActivity = (MainActivity) p();
+        this.mainActivity = (MainActivity) getActivity();
         this.mainLayout = (LinearLayout) view.findViewById(R.id.edit_group_main_layout);
         this.mainLayout.setOnTouchListener(this);
-        this.fragmentManager = this.s;
+        this.fragmentManager = this.getFragmentManager();
         this.selectedUnits.clear();
         this.pendingUnits.clear();
         this.initialUnits.clear();
-        T();
+        setHasOptionsMenu(true);
         this.groupNames.remove(this.originalName);
         this.progressDialog = new Dialog(this.mainActivity, R.style.CustomProgressDialog);
         this.progressDialog.setContentView(R.layout.custom_progress_bar);
@@ -106,10 +106,10 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
         this.deleteButton.setOnClickListener(new SaveUnitsClickListener(this));
         this.deleteButton.setOnTouchListener(new TouchFeedbackListener(this, 1));
         if (this.isNewGroup) {
-            this.mainActivity.setMenuMode(2, z(R.string.addgroup_title));
+            this.mainActivity.setMenuMode(2, getString(R.string.addgroup_title));
             this.deleteButton.setVisibility(View.GONE);
         } else {
-            this.mainActivity.setMenuMode(2, z(R.string.editgroups_title));
+            this.mainActivity.setMenuMode(2, getString(R.string.editgroups_title));
             this.deleteButton.setVisibility(View.VISIBLE);
         }
         InputFilter[] filters = {new InputCharFilter(1), new InputFilter.LengthFilter(16)};
@@ -130,7 +130,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
             }
             UnitInfo unit = (UnitInfo) iterator.next();
             // units that already belong to another group are not listed
-            if (!this.originalName.equals(((UnitEntry) unit.entries.get(0)).group.name) && unit.profile.groupEnabled) {
+            if (!this.originalName.equals(((UnitEntry) unit.entries.get(0)).groupName) && unit.groupEnabled) {
                 continue;
             }
 
@@ -145,10 +145,10 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
             rowView.setOnTouchListener(new ButtonTouchListener(this, rowView, 14));
             rowView.setOnClickListener(new CheckBoxToggleListener2(this, checkBoxView));
             TextView unitNameView = (TextView) rowView.findViewById(R.id.unit_name);
-            unitNameView.setText(ViewUtils.getDisplayName(unit));
-            HashMap basicInfo = AppSession.infoCache.getInfo(unit.id, InfoCategory.DKBasicInfo).getParams();
+            unitNameView.setText(ViewUtils.getName(unit));
+            HashMap basicInfo = AppSession.infoCache.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getParams();
             ImageView unitIcon = (ImageView) rowView.findViewById(R.id.unit_icon);
-            if (unit.profile.getType() == UnitType.Aircon) {
+            if (unit.getType() == UnitType.Aircon) {
                 int iconIndex;
                 try {
                     iconIndex = Integer.parseInt((String) basicInfo.get("icon"));
@@ -160,22 +160,22 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
                 int status = UnitStatus.resolveStatus(this.mainActivity, unit).ordinal();
                 if (status != 0 && status != 1) {
                     unitIcon.setImageResource(taskHandler.getIconRes(iconIndex, unit));
-                    unitNameView.setTextColor(ColorResolver.getColor(this.p(), R.color.textColor2));
+                    unitNameView.setTextColor(ColorResolver.getColor(this.getActivity(), R.color.textColor2));
                 } else {
                     unitIcon.setImageResource(taskHandler.getGrayIconRes(iconIndex, unit));
-                    unitNameView.setTextColor(ColorResolver.getColor(this.p(), R.color.grayOut));
+                    unitNameView.setTextColor(ColorResolver.getColor(this.getActivity(), R.color.grayOut));
                     checkBoxView.setVisibility(View.INVISIBLE);
                     checkBoxView.setEnabled(false);
                 }
             } else {
                 unitIcon.setImageResource(taskHandler.getGrayIconRes(0, unit));
-                unitNameView.setTextColor(ColorResolver.getColor(this.p(), R.color.grayOut));
+                unitNameView.setTextColor(ColorResolver.getColor(this.getActivity(), R.color.grayOut));
                 checkBoxView.setVisibility(View.INVISIBLE);
                 checkBoxView.setEnabled(false);
             }
 
             checkBoxView.setOnCheckedChangeListener(new UnitCheckedListener(this, unit));
-            if (checkBoxView.getVisibility() != View.VISIBLE || this.originalName.equals("") || !unit.profile.groupEnabled || ((UnitEntry) unit.entries.get(0)).group.name.equals("")) {
+            if (checkBoxView.getVisibility() != View.VISIBLE || this.originalName.equals("") || !unit.groupEnabled || ((UnitEntry) unit.entries.get(0)).groupName.equals("")) {
 
                 checkBoxView.setChecked(false);
             } else {
@@ -253,9 +253,9 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
 
 
     @Override
-    public final void F() {
-        this.E = true;
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 2);
     }
 

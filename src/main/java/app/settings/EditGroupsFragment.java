@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import compat.ColorResolver;
-import compat.ResourceHolder;
+import app.res.ColorResolver;
+import o.ResourceHolder;
 import app.control.UnitStatus;
 import app.firmware2.RemoteTaskHandler;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
 import protocol.InfoCategory;
 import app.ui.ButtonTouchListener;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
@@ -30,21 +30,21 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class EditGroupsFragment extends androidx.fragment.app.l_2 {
+public class EditGroupsFragment extends androidx.fragment.app.Fragment {
 	public final ArrayList<String> groups = new ArrayList();
 
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.edit_groups, container, false);
 		ScrollView leftScroll = (ScrollView)view.findViewById(R.id.scrollView);
-		final MainActivity activity = (MainActivity)this.p();
+		final MainActivity activity = (MainActivity)this.getActivity();
 		this.groups.clear();
 		LinearLayout scrollContent = new LinearLayout(activity);
 		scrollContent.setOrientation(1);
 		final TreeMap<String, ArrayList<UnitInfo>> unitGroups = new TreeMap();
 		// Group the units by the group name of their first entry
 		for (UnitInfo device : (ArrayList<UnitInfo>)AppSession.sessionManager.units) {
-			String groupName = ((UnitEntry)device.entries.get(0)).info.groupName;
+			String groupName = ((UnitEntry)device.entries.get(0)).groupName;
 			if (unitGroups.containsKey(groupName)) {
 				((ArrayList)unitGroups.get(groupName)).add(device);
 			} else {
@@ -76,7 +76,7 @@ public class EditGroupsFragment extends androidx.fragment.app.l_2 {
 				int shownCount = 0;
 
 				for (UnitInfo device : (ArrayList<UnitInfo>)entry.getValue()) {
-					if (device.settings.active) {
+					if (device.groupEnabled) {
 						++activeCount;
 						if (!this.groups.contains(entry.getKey())) {
 							this.groups.add((String)entry.getKey());
@@ -86,8 +86,8 @@ public class EditGroupsFragment extends androidx.fragment.app.l_2 {
 						TextView unitName = (TextView)unitLayout.findViewById(R.id.unit_name);
 						ProductInfoCache productInfo = AppSession.productInfo;
 						InfoCategory category = InfoCategory.DKBasicInfo;
-						HashMap basicInfo = productInfo.getInfo(device.id, category).toMap();
-						String unit = ViewUtils.getUnitName(device);
+						HashMap basicInfo = productInfo.getInfo(device.unitId, category).toMap();
+						String unit = ViewUtils.getName(device);
 						unitName.setText(unit);
 						ImageView unitIcon = (ImageView)unitLayout.findViewById(R.id.unit_icon);
 						int icon;
@@ -111,7 +111,7 @@ public class EditGroupsFragment extends androidx.fragment.app.l_2 {
 							textColor = R.color.grayOut;
 							Object lock = ResourceHolder.lock;
 						}
-						unitName.setTextColor(ColorResolver.getColor(this.p(), textColor));
+						unitName.setTextColor(ColorResolver.getColor(this.getActivity(), textColor));
 
 						++shownCount;
 						unitLayouts.put(unit + activeCount, unitLayout);
@@ -129,7 +129,7 @@ public class EditGroupsFragment extends androidx.fragment.app.l_2 {
 		}
 
 		leftScroll.addView(scrollContent);
-		((MainActivity)this.p()).setMenuMode(2, this.z(R.string.editgroups_title));
+		((MainActivity)this.getActivity()).setMenuMode(2, this.getString(R.string.editgroups_title));
 		return view;
 	}
 

@@ -22,7 +22,7 @@ import eu.peldarel.remoapp.R;
 import app.codec.RequestTask;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import app.content.ColorResolver;
+import app.res.ColorResolver;
 import app.control.UnitStatus;
 import app.firmware2.RemoteTaskHandler;
 import app.model.InfoCategory;
@@ -96,7 +96,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 
 		View root = inflater.inflate(R.layout.edit_units,
 				container, false);
-		this.activity = (MainActivity)p();
+		this.activity = (MainActivity)getActivity();
 
 		// レイアウト
 		this.displayLayout = (LinearLayout)root
@@ -123,7 +123,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 
 			while(unitIterator.hasNext()) {
 				UnitInfo item2 = (UnitInfo)unitIterator.next();
-				String group = ((UnitEntry)item2.entries.get(0)).group.groupName;
+				String group = ((UnitEntry)item2.entries.get(0)).groupName;
 				if(this.groups.containsKey(group)) {
 					ArrayList< UnitInfo > groupUnits = (ArrayList)this.groups
 							.get(group);
@@ -154,7 +154,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 						this.addUnitView(inflater, g,
 								(UnitInfo)((ArrayList)e.getValue()).get(i),
 								((UnitInfo)((ArrayList)e.getValue())
-										.get(i)).typeInfo.grouped);
+										.get(i)).groupEnabled);
 					}
 					catch(NullPointerException x) {
 						x.printStackTrace();
@@ -207,12 +207,12 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 			last.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 
 			last.setBackgroundColor(ColorResolver
-					.resolve(this.activity, R.color.background));
+					.getColor(this.activity, R.color.background));
 			sv.addView(last);
 			this.editListScroll.addView(this.listContainer);
 
 			this.activity.setMenuMode(2,
-					this.z(R.string.editunits_title));
+					this.getString(R.string.editunits_title));
 
 			return root;
 		}
@@ -238,18 +238,18 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 			MainActivity.sessionManager.getClass();
 			HashMap basicInfo;
 			basicInfo = AppSession.productInfo.getInfo(
-					unitInfo.id, InfoCategory.DKBasicInfo
+					unitInfo.unitId, InfoCategory.DKBasicInfo
 			).getData();
-			String unitName = ViewUtils.getUnitName(unitInfo);
+			String unitName = ViewUtils.getName(unitInfo);
 			editName.setText(unitName);
 			LinearLayout popup = new LinearLayout(this.activity);
-			if(unitInfo.typeInfo.getType() != UnitType.Aircon) {
+			if(unitInfo.getType() != UnitType.Aircon) {
 				icon.setImageResource(iconProvider.getGrayIconRes(0, unitInfo));
 				pop_icon.setVisibility(View.INVISIBLE);
 				popup.setOrientation(LinearLayout.VERTICAL);
 				this.bindEditor(editName, u, g, unitInfo);
 
-				String id = unitInfo.id;
+				String id = unitInfo.unitId;
 				this.unitNames.put(id, unitName);
 				if(!isSelected) {
 					this.topLevelViews.put(id, u);
@@ -279,7 +279,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 				pop_icon.setVisibility(View.INVISIBLE);
 				editName.setFocusable(false);
 				editName.setOnTouchListener(this);
-				editName.setTextColor(ColorResolver.resolve(this.activity, R.color.grayOut));
+				editName.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
 
 				isLocked = (status == UnitStatus.UNIT_LOCKED);
 			}
@@ -309,7 +309,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 				this.bindEditor(editName, u, g, unitInfo);
 			}
 
-			String id = unitInfo.id;
+			String id = unitInfo.unitId;
 			this.unitNames.put(id, unitName);
 			if(!isLocked && isSelected) {
 				this.groupViews.put(id, u);

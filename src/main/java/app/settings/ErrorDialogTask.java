@@ -14,13 +14,13 @@ public final class ErrorDialogTask implements Runnable {
 	public final void run() {
 		switch(this.errorType) {
 		case 0:
-			PinInputFragment.showErrorDialog(this.owner.fragment, this.owner.fragment.z(R.string.server_comm_error_msg));
+			PinInputFragment.showErrorDialog(this.owner.fragment, this.owner.fragment.getString(R.string.server_comm_error_msg));
 			return;
 		case 1:
-			PinInputFragment.showErrorDialog(this.owner.fragment, this.owner.fragment.z(R.string.adapter_comm_error_msg));
+			PinInputFragment.showErrorDialog(this.owner.fragment, this.owner.fragment.getString(R.string.adapter_comm_error_msg));
 			return;
 		default:
-			PinInputFragment.showErrorDialog(this.owner.fragment, this.owner.fragment.z(R.string.set_error_msg));
+			PinInputFragment.showErrorDialog(this.owner.fragment, this.owner.fragment.getString(R.string.set_error_msg));
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import eu.peldarel.remoapp.R;
 import eu.peldarel.remoapp.R;
 import eu.peldarel.remoapp.R;
-import o.DrawableUtil;
+import androidx.core.content.ContextCompat;
 
 public final class IconPopupClickListener implements View.OnClickListener
 {
@@ -53,7 +53,7 @@ public final class IconPopupClickListener implements View.OnClickListener
 		}
 		scrollView.addView(iconList);
 		fragment.popupWindow.setContentView(view);
-		fragment.popupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(fragment.activity, R.drawable.popup_icon_window));
+		fragment.popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(fragment.activity, R.drawable.popup_icon_window));
 		fragment.popupWindow.setOutsideTouchable(true);
 		fragment.popupWindow.setFocusable(true);
 

@@ -12,18 +12,18 @@ import eu.peldarel.remoapp.R;
 import eu.peldarel.remoapp.R;
 
 public class LicenseFragment
-		extends androidx.fragment.app.l_2
+		extends androidx.fragment.app.Fragment
 {
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View openSourceLicenseLayout = inflater.inflate(R.layout.open_source_license, container, false);
 
 		WebView webView = openSourceLicenseLayout.findViewById(R.id.open_source_license);
 		webView.loadUrl("file:///android_asset/open_source.htm");
 
-		MainActivity activity = (MainActivity) p();
-		activity.setMenuMode(2, z(R.string.open_source_license_title));
+		MainActivity activity = (MainActivity) getActivity();
+		activity.setMenuMode(2, getString(R.string.open_source_license_title));
 
 		return openSourceLicenseLayout;
 	}

@@ -19,7 +19,7 @@ public final class LockInfoClickListener implements View.OnClickListener {
         PinEntryFragment fragment = this.owner;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
         builder.setMessage("if you checked this,this \napplication save lock code until \nexiting");
-        builder.setPositiveButton(fragment.z(R.string.common_ok), new DialogClickListener(3, this));
+        builder.setPositiveButton(fragment.getString(R.string.common_ok), new DialogClickListener(3, this));
         builder.show();
     }
 }

@@ -27,7 +27,7 @@ public final class LoginClickListener implements View.OnClickListener
 			return;
 		}
 
-		InputMethodManager imm = (InputMethodManager) fragment.p().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(fragment.passwordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 		ChangePasswordFragment f = new ChangePasswordFragment();

@@ -20,7 +20,7 @@ import eu.peldarel.remoapp.R;
 import eu.peldarel.remoapp.R;
 
 public class LoginFragment
-		extends androidx.fragment.app.l_2
+		extends androidx.fragment.app.Fragment
 		implements View.OnFocusChangeListener, View.OnTouchListener, View.OnClickListener
 {
 	public MainActivity activity;
@@ -40,7 +40,7 @@ public class LoginFragment
 	public boolean pendingFocus = false;
 
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fragment_login, container, false);
 		mainLayout = rootView.findViewById(R.id.fragment_login_main_layout);
@@ -51,7 +51,7 @@ public class LoginFragment
 		LinearLayout autoLoginLayout = rootView.findViewById(R.id.auto_login_layout);
 		autoLoginLayout.setOnTouchListener(this);
 
-		activity = (MainActivity) p();
+		activity = (MainActivity) getActivity();
 		ConnectionEvent connectionEvent = MainActivity.sessionManager.getConnectionEvent();
 		loginIdInput = rootView.findViewById(R.id.loginId);
 		if (connectionEvent != null && connectionEvent.loginId != null)
@@ -65,7 +65,7 @@ public class LoginFragment
 		loginIdInput.addTextChangedListener(new PasswordLengthWatcher(this, 0));
 
 		passwordInput = rootView.findViewById(R.id.password);
-		if (connectionEvent != null && connectionEvent.password != null && connectionEvent.rememberPassword)
+		if (connectionEvent != null && connectionEvent.password != null && connectionEvent.remember)
 		{
 			passwordInput.setText(connectionEvent.password);
 			passwordLength = connectionEvent.password.length();
@@ -83,7 +83,7 @@ public class LoginFragment
 		rememberCheckBox.setOnClickListener(this);
 		if (connectionEvent != null)
 		{
-			boolean autoLogin = connectionEvent.rememberPassword;
+			boolean autoLogin = connectionEvent.remember;
 			autoLoginCheckBox.setImageResource(R.drawable.icon_select);
 			if (autoLogin)
 			{
@@ -96,7 +96,7 @@ public class LoginFragment
 			}
 		}
 
-		inputMethodManager = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		loginButton = rootView.findViewById(R.id.loginButton);
 		if (loginIdInput.getText().length() >= 4 && passwordInput.getText().length() >= 8)
 		{
@@ -108,7 +108,7 @@ public class LoginFragment
 		}
 		loginButton.setOnClickListener(new OutOfHomeLoginClickListener(this));
 
-		((MainActivity) p()).setMenuMode(2, z(R.string.login_title));
+		((MainActivity) getActivity()).setMenuMode(2, getString(R.string.login_title));
 
 		return rootView;
 	}
@@ -180,9 +180,9 @@ public class LoginFragment
 
 	// 画面を離れるときにキーボードを閉じる
 	@Override
-	public final void F()
+	public final void onDestroyView()
 	{
-		E = true;
+		super.onDestroyView();
 
 		inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 

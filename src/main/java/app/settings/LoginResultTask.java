@@ -3,7 +3,7 @@ package app.settings;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public final class LoginResultTask implements Runnable {
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public final class ModeRunnable implements Runnable {
 
@@ -14,13 +14,13 @@ public final class ModeRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AnalyticsTracker.getInstance().enable(1);
+                AnalyticsTracker.getInstance().showRemoteError(1);
                 return;
             case 1:
-                AnalyticsTracker.getInstance().disable(1);
+                AnalyticsTracker.getInstance().showError(1);
                 return;
             default:
-                AnalyticsTracker.getInstance().reset(1);
+                AnalyticsTracker.getInstance().reportError(1);
                 return;
         }
     }

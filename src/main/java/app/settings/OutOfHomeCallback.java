@@ -62,7 +62,7 @@ public final class OutOfHomeCallback
 			default:
 				if(error.resultCode == ok) {
 					owner.activity.showLoadingDialog(false);
-					owner.fragmentManager.J();
+					owner.fragmentManager.popBackStack();
 				}
 				else {
 					System.out.getClass();
@@ -102,7 +102,7 @@ public final class OutOfHomeCallback
 
 				if(owner.activity.resumed) {
 					FragmentManager manager = owner.fragmentManager;
-					manager.K(manager.x(2).s);
+					manager.popBackStack(manager.getBackStackEntryAt(2).getId(), 0);
 				}
 				return;
 			case 2:

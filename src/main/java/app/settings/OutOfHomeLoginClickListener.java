@@ -9,7 +9,7 @@ import app.codec.UnitInfo;
 import app.net.AppSession;
 import protocol.RequestBody;
 import protocol.RequestType;
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.HashMap;
 

@@ -34,16 +34,16 @@ public class OutOfHomeLoginFragment extends Fragment {
 			LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
 	) {
 		View view = inflater.inflate(R.layout.outofhome_loginid, container, false);
-		this.activity = (MainActivity)this.p();
+		this.activity = (MainActivity)this.getActivity();
 		passwordField = (EditText)view.findViewById(R.id.out_of_home_password);
 		InputFilter[] passFilter = {new InputCharFilter(2),
 									new InputFilter.LengthFilter(16)};
 		passwordField.setFilters(passFilter);
 
-		T();
+		setHasOptionsMenu(true);
 
 		this.activity.setMenuMode(2,
-								  this.z(R.string.common_login_id));
+								  this.getString(R.string.common_login_id));
 
 		return view;
 	}
@@ -62,9 +62,9 @@ public class OutOfHomeLoginFragment extends Fragment {
 
 
 	@Override
-	public final void F() {
-		E = true;
-		InputMethodManager imm = (InputMethodManager)this.p()
+	public final void onDestroyView() {
+		super.onDestroyView();
+		InputMethodManager imm = (InputMethodManager)this.getActivity()
 				.getSystemService("input_method");
 		imm.hideSoftInputFromWindow(passwordField.getWindowToken(), 2);
 	}

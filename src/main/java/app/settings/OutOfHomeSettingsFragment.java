@@ -88,10 +88,10 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
             } else {
                 this.loginId = (String) loginInfo.get("id");
                 this.accessPassword = (String) loginInfo.get("apw");
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.p());
-                builder.setMessage(this.z(R.string.out_of_home_msg_1));
-                builder.setPositiveButton(this.z(R.string.common_ok), new DialogClickListener(8, this));
-                builder.setNegativeButton(this.z(R.string.common_cancel), new DialogClickHandler(this, loginFragment, 1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+                builder.setMessage(this.getString(R.string.out_of_home_msg_1));
+                builder.setPositiveButton(this.getString(R.string.common_ok), new DialogClickListener(8, this));
+                builder.setNegativeButton(this.getString(R.string.common_cancel), new DialogClickHandler(this, loginFragment, 1));
                 Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 this.mainActivity.showLoadingDialog(false);
@@ -104,9 +104,9 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
             body.category = InfoCategory.DKOutOfHomeSetting;
             HashMap params = new HashMap();
             request.type = RequestType.DKNetOutOfHomeOff;
-            params.put("id", this.unit.getOutOfHomeInfo().get("id"));
-            params.put("apw", this.unit.getOutOfHomeInfo().get("apw"));
-            params.put("port", this.unit.getOutOfHomeInfo().get("port"));
+            params.put("id", this.unit.params().get("id"));
+            params.put("apw", this.unit.params().get("apw"));
+            params.put("port", this.unit.params().get("port"));
             body.params = params;
             request.body = body;
             request.handler = new OutOfHomeResultHandler(this, 1);
@@ -118,7 +118,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.out_of_home_settings, container, false);
-        this.mainActivity = (MainActivity) p();
+        this.mainActivity = (MainActivity) getActivity();
         this.outOfHomeSwitch = (SwitchCompat) view.findViewById(R.id.out_of_home_switch);
         this.offMessageLayout = (LinearLayout) view.findViewById(R.id.off_msg);
         this.loginIdLayout = (LinearLayout) view.findViewById(R.id.login_id);
@@ -127,18 +127,18 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
         this.loginIdText = (TextView) view.findViewById(R.id.login_id_text);
 
         try {
-            this.loginId = (String) this.unit.getOutOfHomeInfo().get("id");
+            this.loginId = (String) this.unit.params().get("id");
         } catch (NullPointerException e) {
             this.loginId = "";
         }
 
-        this.mainActivity.setMenuMode(2, this.z(R.string.out_of_home_title));
+        this.mainActivity.setMenuMode(2, this.getString(R.string.out_of_home_title));
         return view;
     }
 
     @Override
-    public final void H() {
-        this.E = true;
+    public final void onResume() {
+        super.onResume();
         if (this.loginId.equals("")) {
             this.outOfHomeSwitch.setChecked(false);
             this.offMessageLayout.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public final class PasswordSaveClickListener
 		if(owner.passwordField.getText().toString().length() >= 8) {
 			if(!owner.passwordField.getText().toString()
 					.equals(owner.unitId)) {
-				((InputMethodManager)owner.p().getSystemService("input_method")).hideSoftInputFromWindow(owner.passwordField
+				((InputMethodManager)owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.passwordField
 						.getWindowToken(), 2);
 				owner.activity.showLoadingDialog(true);
 				if(owner.retrieving) {

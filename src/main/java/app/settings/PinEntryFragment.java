@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
@@ -26,11 +26,11 @@ import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import protocol.RequestType;
 import request.BaseRequest;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 public class PinEntryFragment extends Fragment implements TextWatcher, View.OnClickListener {
     public EditText pinEditText;
-    public g0_2 host;
+    public FragmentManager host;
     public MainActivity activity;
     public UnitInfo device;
     public ImageView pw1Image;
@@ -57,7 +57,7 @@ public class PinEntryFragment extends Fragment implements TextWatcher, View.OnCl
         pinEditText.getText().length();
         if (pinEditText.getText().length() == 0) {
             // reset PIN
-            InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(pinEditText.getWindowToken(), 0);
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
             pw1Image.setImageResource(R.drawable.icon_pin_1);
@@ -83,8 +83,8 @@ public class PinEntryFragment extends Fragment implements TextWatcher, View.OnCl
                 pw3Image.setImageResource(R.drawable.icon_pin_0);
                 pw4Image.setImageResource(R.drawable.icon_pin_0);
                 String newPin = pinEditText.getText().toString();
-                device.storePin(newPin,true);
-                InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                device.setPassword(newPin,true);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(pw4Image.getWindowToken(), 2);
 
                 BaseRequest v = new RequestTask();
@@ -100,17 +100,17 @@ public class PinEntryFragment extends Fragment implements TextWatcher, View.OnCl
     }
 
     @Override
-    public final void F() {
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+    public final void onDestroyView() {
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(pw4Image.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         pendingRequest = null;
         pendingCallback = null;
-        E = true;
+        super.onDestroyView();
     }
 
     public void onClick(View view) {
         if (view == pw1Image || view == pw2Image || view == pw3Image || view == pw4Image) {
-            InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(pinEditText.getWindowToken(), 0);
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
@@ -118,8 +118,8 @@ public class PinEntryFragment extends Fragment implements TextWatcher, View.OnCl
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) p();
-        host = s;
+        activity = (MainActivity) getActivity();
+        host = getFragmentManager();
 
         View v = inflater.inflate(R.layout.input_pw_layout, container, false);
 
@@ -148,11 +148,11 @@ public class PinEntryFragment extends Fragment implements TextWatcher, View.OnCl
         this.pinEditText = v.findViewById(R.id.editText);
         pinEditText.addTextChangedListener(this);
         pinEditText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(pinEditText.getWindowToken(), 0);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-        activity.setMenuMode(2, ViewUtils.getDeviceTitle(this.device));
+        activity.setMenuMode(2, ViewUtils.getName(this.device));
 
         return v;
     }

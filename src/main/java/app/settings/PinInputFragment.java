@@ -26,10 +26,10 @@ import eu.peldarel.remoapp.R;
 
 import java.util.HashMap;
 
-public class PinInputFragment extends androidx.fragment.app.l_2 implements TextWatcher, View.OnClickListener {
+public class PinInputFragment extends androidx.fragment.app.Fragment implements TextWatcher, View.OnClickListener {
 
 	public MainActivity activity;
-	public androidx.fragment.app.g0_2 fragmentManager;
+	public androidx.fragment.app.FragmentManager fragmentManager;
 	public EditText pinEditText;
 	public boolean wifiSetupMode = false;
 	public UnitInfo device;
@@ -43,18 +43,18 @@ public class PinInputFragment extends androidx.fragment.app.l_2 implements TextW
 	public TextView incorrectView;
 
 	public static void showErrorDialog(PinInputFragment fragment, String msg) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.p());
-		builder.setTitle(fragment.z(R.string.common_error));
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+		builder.setTitle(fragment.getString(R.string.common_error));
 		builder.setMessage(msg);
-		builder.setPositiveButton(fragment.z(R.string.common_ok), new DialogClickListener(5, fragment));
+		builder.setPositiveButton(fragment.getString(R.string.common_ok), new DialogClickListener(5, fragment));
 		builder.setCancelable(true);
 		builder.create().show();
 	}
 
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.activity = (MainActivity)this.p();
-		this.fragmentManager = this.s;
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.activity = (MainActivity)this.getActivity();
+		this.fragmentManager = this.getFragmentManager();
 		View rootView = inflater.inflate(R.layout.input_pw_layout, container, false);
 		this.explanationView = (TextView)rootView.findViewById(R.id.explanation);
 		this.pin1 = (ImageView)rootView.findViewById(R.id.pw1);
@@ -78,7 +78,7 @@ public class PinInputFragment extends androidx.fragment.app.l_2 implements TextW
 		this.firstPin = "";
 
 		// Bring up the keyboard for the hidden PIN field
-		InputMethodManager imm = (InputMethodManager)this.p().getSystemService("input_method");
+		InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService("input_method");
 		imm.hideSoftInputFromWindow(this.pinEditText.getWindowToken(), 0);
 		imm.toggleSoftInput(1, 1);
 
@@ -95,9 +95,9 @@ public class PinInputFragment extends androidx.fragment.app.l_2 implements TextW
 	}
 
 	@Override
-	public final void F() {
-		((InputMethodManager)this.p().getSystemService("input_method")).hideSoftInputFromWindow(this.pin4.getWindowToken(), 2);
-		this.E = true;
+	public final void onDestroyView() {
+		((InputMethodManager)this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.pin4.getWindowToken(), 2);
+		super.onDestroyView();
 	}
 
 	// Each entered digit fills one PIN dot; the fourth digit triggers the request
@@ -128,7 +128,7 @@ public class PinInputFragment extends androidx.fragment.app.l_2 implements TextW
 				this.pin4.setImageResource(R.drawable.icon_pin_0);
 				if (this.wifiSetupMode) {
 					String pin = this.pinEditText.getText().toString();
-					this.device.setLockCode(pin, true);
+					this.device.setPassword(pin, true);
 					RequestTask getLockStatusRequest = new RequestTask();
 					getLockStatusRequest.type = RequestType.DKWifiSetting;
 					getLockStatusRequest.callback = new PinResultCallback(this, 0);
@@ -176,7 +176,7 @@ public class PinInputFragment extends androidx.fragment.app.l_2 implements TextW
 	@Override
 	public void onClick(View v) {
 		if (v == this.pin1 || v == this.pin2 || v == this.pin3 || v == this.pin4) {
-			InputMethodManager imm = (InputMethodManager)this.p().getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService("input_method");
 			imm.hideSoftInputFromWindow(this.pinEditText.getWindowToken(), 0);
 			imm.toggleSoftInput(1, 1);
 		}

@@ -1,6 +1,6 @@
 package app.settings;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.codec.UnitInfo;
 import app.firmware2.RemoteTaskHandler;
 import app.net.AppSession;
@@ -27,16 +27,16 @@ public final class PinRunnable implements Runnable {
         switch (i) {
             case 0:
                 if (fragment.device.status.enabled) {
-                    AnalyticsTracker.getInstance().enable(1);
+                    AnalyticsTracker.getInstance().showRemoteError(1);
                     return;
                 } else {
-                    AnalyticsTracker.getInstance().disable(1);
+                    AnalyticsTracker.getInstance().showError(1);
                     return;
                 }
             default:
                 fragment.incorrectText.setVisibility(0);
                 fragment.pinEditText.setText("");
-                fragment.device.storePin("", true);
+                fragment.device.setPassword("", true);
                 try {
                     fragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
@@ -44,7 +44,7 @@ public final class PinRunnable implements Runnable {
                     UnitInfo unitInfo = fragment.device;
                     InfoCategory productInfo = InfoCategory.DKNetStatus;
                     productInfoCache.getClass();
-                    ((ControlRecord) productInfoCache.getInfo(unitInfo.productId, productInfo)).text = "";
+                    ((ControlRecord) productInfoCache.getInfo(unitInfo.unitId, productInfo)).text = "";
                     return;
                 } catch (NullPointerException e) {
                     return;

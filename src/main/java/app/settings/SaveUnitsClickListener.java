@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import app.task.DelayedTask;
+import app.worker.DelayedTask;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ public final class SaveUnitsClickListener
 		final AddGroupFragment owner = this.owner;
 		if(!owner.pendingFlag) {
 			owner.pendingFlag = true;
-			((InputMethodManager)owner.p().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
+			((InputMethodManager)owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
 					.getWindowToken(), 2);
 			owner.progressDialog.show();
 			Iterator unitIterator = owner.initialUnits.iterator();
@@ -30,7 +30,7 @@ public final class SaveUnitsClickListener
 			while(unitIterator.hasNext()) {
 				UnitInfo unit = (UnitInfo)unitIterator.next();
 				AddGroupFragment.saveGroup(owner, unit,
-						((UnitEntry)unit.entries.get(0)).group.groupName, "0");
+						((UnitEntry)unit.entries.get(0)).groupName, "0");
 			}
 
 			// 全ユニットの応答が揃うまで待つ

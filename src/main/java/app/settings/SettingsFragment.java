@@ -25,10 +25,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.initialize_settings) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity);
-            builder.setTitle(this.w().getText(R.string.settings_items_initialize_setting));
+            builder.setTitle(this.getResources().getText(R.string.settings_items_initialize_setting));
             builder.setMessage(R.string.settings_initialize_settings_confirmation_msg);
-            builder.setPositiveButton(this.z(R.string.common_yes), new ClearLoginListener(this, 0));
-            builder.setNegativeButton(this.z(R.string.common_no), new ClearLoginListener(this, 1));
+            builder.setPositiveButton(this.getString(R.string.common_yes), new ClearLoginListener(this, 0));
+            builder.setNegativeButton(this.getString(R.string.common_no), new ClearLoginListener(this, 1));
             AlertDialog dialog = builder.create();
             dialog.show();
         } else {
@@ -50,7 +50,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mainActivity = (MainActivity) this.p();
+        this.mainActivity = (MainActivity) this.getActivity();
         View view = inflater.inflate(R.layout.settings_layout, container, false);
         LinearLayout initializeLayout = (LinearLayout) view.findViewById(R.id.initialize_settings);
         initializeLayout.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         this.versionText = (TextView) view.findViewById(R.id.version);
         String versionName;
         try {
-            versionName = this.p().getPackageManager().getPackageInfo(this.p().getPackageName(), 1).versionName;
+            versionName = this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(), 1).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             versionName = "";
@@ -69,7 +69,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         this.versionText.setText(versionName);
 
-        ((MainActivity) this.p()).setMenuMode(2, this.z(R.string.mainmenu_items_settings));
+        ((MainActivity) this.getActivity()).setMenuMode(2, this.getString(R.string.mainmenu_items_settings));
         return view;
     }
 

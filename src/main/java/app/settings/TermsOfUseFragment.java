@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
@@ -34,11 +34,11 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
         if (view.getId() == R.id.accept) {
             MainActivity activity = this.mainActivity;
             MainActivity.appSession.loginStore.termsAccepted = true;
-            g0_2 manager = activity.fragmentManager;
-            activity.fragmentTransaction = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = activity.fragmentManager;
+            activity.fragmentTransaction = manager.beginTransaction();
             PostTermsFragment postTermsFragment = new PostTermsFragment();
-            activity.fragmentTransaction.k(R.id.content_frame, postTermsFragment);
-            activity.fragmentTransaction.e();
+            activity.fragmentTransaction.replace(R.id.content_frame, postTermsFragment);
+            activity.fragmentTransaction.commit();
         } else if (view.getId() == R.id.cancel) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity);
             builder.setPositiveButton(R.string.common_ok, null);
@@ -52,7 +52,7 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.term_of_use, container, false);
-        this.mainActivity = (MainActivity) this.p();
+        this.mainActivity = (MainActivity) this.getActivity();
         CustomWebView webView = (CustomWebView) view.findViewById(R.id.termsWeb);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -73,10 +73,10 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
             this.cancelButton = (Button) view.findViewById(R.id.cancel);
             this.cancelButton.setOnClickListener(this);
             this.cancelButton.setOnTouchListener(new ButtonTouchListener(this, this.cancelButton, 16));
-            this.mainActivity.setMenuMode(0, this.z(R.string.terms_of_use_title));
+            this.mainActivity.setMenuMode(0, this.getString(R.string.terms_of_use_title));
         } else {
             this.bottomLayout.setVisibility(View.GONE);
-            this.mainActivity.setMenuMode(2, this.z(R.string.terms_of_use_title));
+            this.mainActivity.setMenuMode(2, this.getString(R.string.terms_of_use_title));
         }
 
         return view;

@@ -23,15 +23,15 @@ import app.net.CommandRouter;
 import app.net.LoginList;
 import app.net.ProductInfoCache;
 import app.schedule.UiTaskRunnable;
-import compat.ColorResolver;
-import compat.ResourceHolder;
+import app.res.ColorResolver;
+import o.ResourceHolder;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import protocol.InfoCategory;
 import protocol.SimpleMessage;
 import protocol.TimeZoneEntry;
 import timezone.DayPickerFragment;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 public class TimeSettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, View.OnTouchListener {
     public boolean dstEnabled;
@@ -50,7 +50,7 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = (MainActivity) this.p();
+        this.activity = (MainActivity) this.getActivity();
         DateFormat.is24HourFormat(this.activity);
 
         MainActivity main = activity;
@@ -71,7 +71,7 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
             UnitInfo unitInfo = this.device;
             InfoCategory productInfo = InfoCategory.DKNetFluid;
             productInfoCache.getClass();
-            timeSettings = (SimpleMessage) productInfoCache.getInfo(unitInfo.productId, productInfo);
+            timeSettings = (SimpleMessage) productInfoCache.getInfo(unitInfo.unitId, productInfo);
             timeSettings.body.toString();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -88,14 +88,14 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
 
         refreshTimeDisplay();
 
-        activity.setMenuMode(2, this.z(R.string.time_title));
+        activity.setMenuMode(2, this.getString(R.string.time_title));
 
         return settingsView;
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         refreshTimeDisplay();
     }
 
@@ -177,24 +177,24 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             MainActivity activity = this.activity;
             int unit_tap_backgroundColor = R.color.unit_tap_backgroundColor;
-            Object resourceHolder = ResourceHolder.instance;
-            view.setBackgroundColor(ColorResolver.resolve(activity, unit_tap_backgroundColor));
+            Object resourceHolder = ResourceHolder.lock;
+            view.setBackgroundColor(ColorResolver.getColor(activity, unit_tap_backgroundColor));
         }
 
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (!ViewUtils.isInsideView(view, event)) {
+            if (!ViewUtils.isTouchInside(view, event)) {
                 MainActivity activity = this.activity;
                 int background = R.color.background;
-                Object resourceHolder = ResourceHolder.instance;
-                view.setBackgroundColor(ColorResolver.resolve(activity, background));
+                Object resourceHolder = ResourceHolder.lock;
+                view.setBackgroundColor(ColorResolver.getColor(activity, background));
             }
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             MainActivity activity = this.activity;
             int background = R.color.background;
-            Object instance = ResourceHolder.instance;
-            view.setBackgroundColor(ColorResolver.resolve(activity, background));
+            Object instance = ResourceHolder.lock;
+            view.setBackgroundColor(ColorResolver.getColor(activity, background));
         }
 
         return false;

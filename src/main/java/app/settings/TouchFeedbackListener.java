@@ -5,7 +5,7 @@ import android.view.View;
 
 import eu.peldarel.remoapp.R;
 
-import app.content.ColorResolver;
+import app.res.ColorResolver;
 import app.util.ViewUtils;
 
 public final class TouchFeedbackListener
@@ -44,26 +44,26 @@ public final class TouchFeedbackListener
 			default:
 				if(!ViewUtils.isTouchInside(view, event)) {
 					owner.deleteButton
-							.setBackgroundColor(ColorResolver.resolve(owner
-									.p(), R.color.delete_buttonColor));
+							.setBackgroundColor(ColorResolver.getColor(owner
+									.getActivity(), R.color.delete_buttonColor));
 				}
 
 				if(event.getAction() == 3) {
 					owner.deleteButton
-							.setBackgroundColor(ColorResolver.resolve(owner
-									.p(), R.color.delete_buttonColor));
+							.setBackgroundColor(ColorResolver.getColor(owner
+									.getActivity(), R.color.delete_buttonColor));
 				}
 
 				if(event.getAction() == 0) {
 					owner.deleteButton
-							.setBackgroundColor(ColorResolver.resolve(owner
-									.p(), R.color.delete_button_tapColor));
+							.setBackgroundColor(ColorResolver.getColor(owner
+									.getActivity(), R.color.delete_button_tapColor));
 				}
 
 				if(event.getAction() == 1) {
 					owner.deleteButton
-							.setBackgroundColor(ColorResolver.resolve(owner
-									.p(), R.color.delete_buttonColor));
+							.setBackgroundColor(ColorResolver.getColor(owner
+									.getActivity(), R.color.delete_buttonColor));
 				}
 
 				return false;

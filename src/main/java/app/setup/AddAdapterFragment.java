@@ -34,7 +34,7 @@ public class AddAdapterFragment extends Fragment implements View.OnClickListener
         ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.progressbar_horizontal);
         progressbar.setMax(11);
         progressbar.setProgress(1);
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 
@@ -43,8 +43,8 @@ public class AddAdapterFragment extends Fragment implements View.OnClickListener
         if (v.getId() != R.id.adapter_and_remote) {
             SharedPreferences.Editor editor;
             if (v.getId() == R.id.BRP069A) {
-                ((MainActivity) p()).pushFragment(new AddAdapterFragment2());
-                SharedPreferences sharedPreferences = p().getSharedPreferences("AddAdapterDataSave", 0);
+                ((MainActivity) getActivity()).pushFragment(new AddAdapterFragment2());
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("AddAdapterDataSave", 0);
                 editor = sharedPreferences.edit();
                 editor.putBoolean("PressedIconSave", true);
             } else if (v.getId() != R.id.BRP069B) {
@@ -52,14 +52,14 @@ public class AddAdapterFragment extends Fragment implements View.OnClickListener
             } else {
                 Bundle args = new Bundle();
                 args.putString("PreviewClassName", AddAdapterFragment.class.getSimpleName());
-                ((MainActivity) p()).pushFragmentWithArgs(new PowerCheckFragment(), args);
-                SharedPreferences sharedPreferences2 = p().getSharedPreferences("AddAdapterDataSave", 0);
+                ((MainActivity) getActivity()).pushFragmentWithArgs(new PowerCheckFragment(), args);
+                SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences("AddAdapterDataSave", 0);
                 editor = sharedPreferences2.edit();
                 editor.putBoolean("PressedIconSave", false);
             }
             editor.apply();
             return;
         }
-        ((MainActivity) p()).pushFragment(new AddAdapterUsoFragment());
+        ((MainActivity) getActivity()).pushFragment(new AddAdapterUsoFragment());
     }
 }

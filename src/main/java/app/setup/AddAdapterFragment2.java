@@ -36,12 +36,12 @@ public class AddAdapterFragment2 extends Fragment implements View.OnTouchListene
         // gifアニメーションから適切なバイナリデータのサイズを取得
         int rawImageHeight = 0;
 
-        Bitmap bmp = android.graphics.BitmapFactory.decodeResource(p().getResources(), R.drawable.power_led_on_off_rsa);
+        Bitmap bmp = android.graphics.BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.power_led_on_off_rsa);
 
-        int[] screenSize = ViewUtils.getScreenSize(p());
+        int[] screenSize = ViewUtils.getScreenSize(getActivity());
         int screenWidth = screenSize[0];
         int screenHeight;
-        int margin = (int) (32 * w().getDisplayMetrics().density);
+        int margin = (int) (32 * getResources().getDisplayMetrics().density);
         screenWidth -= margin;
         screenHeight = (int) (screenWidth / (float)bmp.getWidth() * bmp.getHeight());
 
@@ -67,7 +67,7 @@ public class AddAdapterFragment2 extends Fragment implements View.OnTouchListene
         buttonNot.setOnTouchListener(this);
         buttonNot.setOnClickListener(new AddAdapterNotLitListener(this));
 
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 

@@ -13,6 +13,6 @@ public final class AddAdapterLitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.p()).pushFragment(new RouterWpsFragment());
+        ((MainActivity) this.fragment.getActivity()).pushFragment(new RouterWpsFragment());
     }
 }

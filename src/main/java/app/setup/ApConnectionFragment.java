@@ -26,8 +26,8 @@ public class ApConnectionFragment extends Fragment implements View.OnTouchListen
         ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.progressbar_horizontal);
         progressbar.setMax(10);
         progressbar.setProgress(4);
-        Bitmap bitmap = BitmapFactory.decodeResource(p().getResources(), R.drawable.ap_led_blinks_to_lit_rsa);
-        int[] size = ViewUtils.getScreenSize(p());
+        Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ap_led_blinks_to_lit_rsa);
+        int[] size = ViewUtils.getScreenSize(getActivity());
         float density = getResources().getDisplayMetrics().density;
         int deviceWidth = size[0];
         int widthPadding = (int) (32.0f * density);
@@ -43,7 +43,7 @@ public class ApConnectionFragment extends Fragment implements View.OnTouchListen
         lit.setOnClickListener(new LitClickListener(this));
         notLit.setOnTouchListener(this);
         notLit.setOnClickListener(new NotLitClickListener(this));
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 

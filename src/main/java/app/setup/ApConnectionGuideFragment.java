@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.ButtonTouchListener;
 

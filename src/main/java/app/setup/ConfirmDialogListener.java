@@ -18,13 +18,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int id) {
         switch (this.which) {
             case 0:
-                ((MainActivity) ((AddAdapterFragment2) this.owner.payload).p()).openUrl(
+                ((MainActivity) ((AddAdapterFragment2) this.owner.payload).getActivity()).openUrl(
                         "http://www.vendor.example/onlinecontroller/faq/index.jsp?quoteId=tcm:524-413184-64");
                 return;
 
             default:
-                if (((AddAdapterFragment2) this.owner.payload).A())
-                    ((MainActivity) ((AddAdapterFragment2) this.owner.payload).p()).popToRoot();
+                if (((AddAdapterFragment2) this.owner.payload).isAdded())
+                    ((MainActivity) ((AddAdapterFragment2) this.owner.payload).getActivity()).popToRoot();
         }
     }
 }

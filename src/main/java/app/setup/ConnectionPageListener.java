@@ -13,6 +13,6 @@ public final class ConnectionPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) fragment.p()).pushFragment(new ManualApConnectionFragment());
+        ((MainActivity) fragment.getActivity()).pushFragment(new ManualApConnectionFragment());
     }
 }

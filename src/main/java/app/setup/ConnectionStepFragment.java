@@ -40,7 +40,7 @@ public class ConnectionStepFragment extends Fragment {
         pb.setProgress(this.progress);
 
         ImageView im = (ImageView)view.findViewById(R.id.switch_run_mode);
-        SharedPreferences pref = p().getSharedPreferences("AddAdapterDataSave", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("AddAdapterDataSave", Context.MODE_PRIVATE);
 
         if (pref.getBoolean("PressedIconSave", false)) {
             Glide.with(this).load(R.drawable.ap_to_run_mode_rsa).into(im);
@@ -58,7 +58,7 @@ public class ConnectionStepFragment extends Fragment {
         btnContinue.setOnTouchListener(new ButtonTouchListener(this, btnContinue, 25));
         btnContinue.setOnClickListener(new ContinueClickListener2(this));
 
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
 
         return view;
     }

@@ -13,6 +13,6 @@ public final class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity) this.fragment.p()).pushFragment(this.fragment.parent);
+        ((MainActivity) this.fragment.getActivity()).pushFragment(this.fragment.parent);
     }
 }

@@ -13,6 +13,6 @@ public final class ContinueClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.p()).pushFragment(this.fragment.nextFragment);
+        ((MainActivity) this.fragment.getActivity()).pushFragment(this.fragment.nextFragment);
     }
 }

@@ -17,7 +17,7 @@ public final class DialogTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.p());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
                 builder.setCancelable(false);
                 builder.setTitle(R.string.common_error);
                 builder.setMessage(R.string.refer_to_faq_msg);

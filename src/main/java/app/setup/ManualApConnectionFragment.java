@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import app.codec.RequestTask;
 import app.codec.UnitInfo;

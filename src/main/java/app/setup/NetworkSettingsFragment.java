@@ -21,7 +21,7 @@ import app.ui.ButtonTouchListener;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import graphics.ColorResolver;
+import app.res.ColorResolver;
 
 import config.ConfigRequest;
 
@@ -108,15 +108,15 @@ public class NetworkSettingsFragment extends Fragment {
             this.subnetField.setEnabled(false);
             this.dns1Field.setEnabled(false);
             this.dns2Field.setEnabled(false);
-            this.ipAddressField.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.gatewayField.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.subnetField.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.dns1Field.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.dns2Field.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.ipAddressLabel.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.gatewayLabel.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.subnetLabel.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
-            this.dns1Label.setTextColor(ColorResolver.resolve(getContext(), R.color.grayOut));
+            this.ipAddressField.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.gatewayField.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.subnetField.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.dns1Field.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.dns2Field.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.ipAddressLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.gatewayLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.subnetLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
+            this.dns1Label.setTextColor(ColorResolver.getColor(getContext(), R.color.grayOut));
             tv = this.dns2Label;
             context = getContext();
             colorRes = R.color.grayOut;
@@ -126,19 +126,19 @@ public class NetworkSettingsFragment extends Fragment {
             this.subnetField.setEnabled(true);
             this.dns1Field.setEnabled(true);
             this.dns2Field.setEnabled(true);
-            this.ipAddressField.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_SingleLine_textColor));
-            this.gatewayField.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_SingleLine_textColor));
-            this.subnetField.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_SingleLine_textColor));
-            this.dns1Field.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_SingleLine_textColor));
-            this.dns2Field.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_SingleLine_textColor));
-            this.ipAddressLabel.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_label_textColor));
-            this.gatewayLabel.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_label_textColor));
-            this.subnetLabel.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_label_textColor));
-            this.dns1Label.setTextColor(ColorResolver.resolve(getContext(), R.color.network_details_settings_label_textColor));
+            this.ipAddressField.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_SingleLine_textColor));
+            this.gatewayField.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_SingleLine_textColor));
+            this.subnetField.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_SingleLine_textColor));
+            this.dns1Field.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_SingleLine_textColor));
+            this.dns2Field.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_SingleLine_textColor));
+            this.ipAddressLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
+            this.gatewayLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
+            this.subnetLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
+            this.dns1Label.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
             tv = this.dns2Label;
             context = getContext();
             colorRes = R.color.network_details_settings_label_textColor;
         }
-        tv.setTextColor(ColorResolver.resolve(context, colorRes));
+        tv.setTextColor(ColorResolver.getColor(context, colorRes));
     }
 }

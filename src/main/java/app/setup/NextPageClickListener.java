@@ -15,6 +15,6 @@ public final class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.p()).pushFragment(nextPage);
+        ((MainActivity) this.fragment.getActivity()).pushFragment(nextPage);
     }
 }

@@ -16,6 +16,6 @@ public final class NotLitClickListener implements View.OnClickListener {
         SwitchApModeFragment f = new SwitchApModeFragment();
         f.parent = new ApConnectionGuideFragment();
         f.progress = 6;
-        ((MainActivity) this.fragment.p()).pushFragment(f);
+        ((MainActivity) this.fragment.getActivity()).pushFragment(f);
     }
 }

@@ -37,10 +37,10 @@ public class RouterWpsFragment extends Fragment implements View.OnTouchListener 
         int screenWidth = 0;
         int screenHeight = 0;
 
-        bmp =android.graphics. BitmapFactory.decodeResource(p().getResources(), R.drawable.router_wps_button_rsa);
+        bmp =android.graphics. BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.router_wps_button_rsa);
 
-        screenWidth = ViewUtils.getScreenSize(p())[0];
-        int margin = (int) (32 * w().getDisplayMetrics().density);
+        screenWidth = ViewUtils.getScreenSize(getActivity())[0];
+        int margin = (int) (32 * getResources().getDisplayMetrics().density);
         screenWidth -= margin;
         screenHeight = (int) (screenWidth / (float)bmp.getWidth() * bmp.getHeight());
         resizedBmp = android.graphics.Bitmap.createScaledBitmap(bmp, screenWidth, screenHeight, true);
@@ -59,7 +59,7 @@ public class RouterWpsFragment extends Fragment implements View.OnTouchListener 
         buttonNo.setOnTouchListener(this);
         buttonNo.setOnClickListener(new WpsNoListener(this));
 
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 

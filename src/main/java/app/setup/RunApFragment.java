@@ -41,15 +41,15 @@ public class RunApFragment extends Fragment implements View.OnTouchListener, Syn
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.run_ap_run_su04, container, false);
-        this.activity = (MainActivity) p();
+        this.activity = (MainActivity) getActivity();
         this.progressDialog = new Dialog(this.activity, R.style.CustomProgressDialog);
         this.progressDialog.setContentView(R.layout.custom_progress_bar);
         this.progressDialog.setCancelable(false);
         ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.progressbar_horizontal);
         progressbar.setMax(10);
         progressbar.setProgress(this.progress);
-        Bitmap bitmap = BitmapFactory.decodeResource(p().getResources(), R.drawable.ap_to_run_mode_rsa);
-        int[] size = ViewUtils.getScreenSize(p());
+        Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ap_to_run_mode_rsa);
+        int[] size = ViewUtils.getScreenSize(getActivity());
         float density = getResources().getDisplayMetrics().density;
         int deviceWidth = size[0];
         int widthPadding = (int) (32.0f * density);
@@ -80,19 +80,19 @@ public class RunApFragment extends Fragment implements View.OnTouchListener, Syn
 
     @Override // devicesync.SyncListener
     public void onResult(ApiResult result) {
-        this.mac = (String) this.activity.session.infoCache.getInfo(this.adapter.key, InfoCategory.DKBasicInfo).getData().get("mac");
+        this.mac = (String) this.activity.session.infoCache.getInfo(this.adapter.unitId, InfoCategory.DKBasicInfo).getData().get("mac");
         MainActivity.mainHandler.post(new DialogTask(this, 1));
         boolean machesMac = false;
         Iterator it = ((ArrayList) result.units).iterator();
         while (it.hasNext()) {
             UnitInfo unit = (UnitInfo) it.next();
-            String mac = (String) this.activity.session.infoCache.getInfo(unit.key, InfoCategory.DKBasicInfo).getData().get("mac");
+            String mac = (String) this.activity.session.infoCache.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getData().get("mac");
             if (this.mac.equals(mac)) {
                 machesMac = true;
             }
         }
         if (machesMac) {
-            if (this.A() && this.activity.resumed) {
+            if (this.isAdded() && this.activity.resumed) {
                 this.activity.switchFragment(MainActivity.remoteControlFragment);
                 return;
             }

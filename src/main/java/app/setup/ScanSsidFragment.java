@@ -38,15 +38,15 @@ public class ScanSsidFragment extends Fragment implements SyncListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.scan_ssid_su12, container, false);
-        this.activity = (MainActivity) p();
+        this.activity = (MainActivity) getActivity();
         this.progressDialog = new Dialog(this.activity, R.style.CustomProgressDialog);
         this.progressDialog.setContentView(R.layout.custom_progress_bar);
         this.progressDialog.setCancelable(false);
         ProgressBar progressbar = (ProgressBar) view.findViewById(R.id.progressbar_horizontal);
         progressbar.setMax(10);
         progressbar.setProgress(10);
-        Bitmap bitmap = BitmapFactory.decodeResource(p().getResources(), this.adapterType == 4 ? R.drawable.adapter_brp069b_apled_ba : R.drawable.ap_led_blinks_to_lit_rsa);
-        int[] size = ViewUtils.getScreenSize(p());
+        Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), this.adapterType == 4 ? R.drawable.adapter_brp069b_apled_ba : R.drawable.ap_led_blinks_to_lit_rsa);
+        int[] size = ViewUtils.getScreenSize(getActivity());
         float density = getResources().getDisplayMetrics().density;
         int deviceWidth = size[0];
         int widthPadding = (int) (32.0f * density);

@@ -44,7 +44,7 @@ public class SendWlanInformationFragment extends Fragment implements View.OnTouc
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.send_wlan_information_su13, container, false);
 
-        activity = (MainActivity) p();
+        activity = (MainActivity) getActivity();
 
         // 処理中ダイアログを結合
         dialog = new Dialog(activity, R.style.CustomProgressDialog);
@@ -65,10 +65,10 @@ public class SendWlanInformationFragment extends Fragment implements View.OnTouc
         int screenWidth = 0;
         int screenHeight = 0;
 
-        bmp = BitmapFactory.decodeResource(p().getResources(), R.drawable.run_led_blink_to_lit_rsa);
+        bmp = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.run_led_blink_to_lit_rsa);
 
-        screenWidth = ViewUtils.getScreenSize(p())[0];
-        int margin = (int) (32 * w().getDisplayMetrics().density);
+        screenWidth = ViewUtils.getScreenSize(getActivity())[0];
+        int margin = (int) (32 * getResources().getDisplayMetrics().density);
         screenWidth -= margin;
         screenHeight = (int) (screenWidth / (float)bmp.getWidth() * bmp.getHeight());
 
@@ -94,7 +94,7 @@ public class SendWlanInformationFragment extends Fragment implements View.OnTouc
         buttonBlinking.setOnTouchListener(this);
         buttonBlinking.setOnClickListener(new SendWlanBlinkingListener(this));
 
-        activity.setMenuMode(0, z(R.string.mainmenu_items_setup_unit));
+        activity.setMenuMode(0, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 
@@ -132,7 +132,7 @@ public class SendWlanInformationFragment extends Fragment implements View.OnTouc
             // スイッチランモート画面
             RunApFragment runFragment = new RunApFragment();
             runFragment.adapter = device;
-            runFragment.title = z(R.string.mainmenu_items_setup_unit);
+            runFragment.title = getString(R.string.mainmenu_items_setup_unit);
             runFragment.progress = 8;
 
             // スイッチAPモート画面

@@ -31,7 +31,7 @@ public class SwitchApModeFragment extends Fragment {
         progressbar.setMax(10);
         progressbar.setProgress(this.progress);
         ImageView switchApMode = (ImageView) view.findViewById(R.id.switch_ap_mode);
-        if (p().getSharedPreferences("AddAdapterDataSave", 0).getBoolean("PressedIconSave", false)) {
+        if (getActivity().getSharedPreferences("AddAdapterDataSave", 0).getBoolean("PressedIconSave", false)) {
             Glide.with(this).load(R.drawable.run_to_ap_mode_rsa).into(switchApMode);
         } else {
             Glide.with(this).load(R.drawable.adapter_brp069b_switchapmode_bsa).into(switchApMode);
@@ -45,7 +45,7 @@ public class SwitchApModeFragment extends Fragment {
         continueButton.setOnTouchListener(new ButtonTouchListener(this, continueButton, 17));
         continueButton.setOnClickListener(new ContinueClickListener(this));
         if (this.title != null) {
-            ((MainActivity) p()).setMenuMode(2, this.title);
+            ((MainActivity) getActivity()).setMenuMode(2, this.title);
         }
 
         return view;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
 import app.config.ConfigRequest;
-import app.control.PressFeedbackListener;
+import app.control.ButtonTouchListener;
 import app.model.InfoCategory;
 import app.model.RequestBody;
 import app.model.RequestType;
@@ -43,7 +43,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = (MainActivity) p();
+        this.activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.wlan_connections_stmicro, container, false);
         this.inflater = inflater;
         this.selectedSsidView = (TextView) view.findViewById(R.id.selected_ssid);
@@ -55,10 +55,10 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
         this.ssidListLayout.setOrientation(1);
         this.selectedSsid = "";
         FrameLayout currentButton = (FrameLayout) view.findViewById(R.id.current_ssid);
-        currentButton.setOnTouchListener(new PressFeedbackListener(this, currentButton, 1));
+        currentButton.setOnTouchListener(new ButtonTouchListener(this, currentButton, 1));
         currentButton.setOnClickListener(new CurrentSsidClickListener(this));
         try {
-            boolean isApMode = ((String) this.activity.session.infoCache.getInfo(this.adapter.key, InfoCategory.DKBasicInfo).getData().get("adp_mode")).equals("ap");
+            boolean isApMode = ((String) this.activity.session.infoCache.getInfo(this.adapter.unitId, InfoCategory.DKBasicInfo).getData().get("adp_mode")).equals("ap");
             if (isApMode) {
                 currentButton.setVisibility(8);
             }
@@ -77,7 +77,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
         networkSettingTask.type = RequestType.DKNetworkSetting;
         networkSettingTask.handler = new WifiSettingHandler(this, 3);
         this.activity.session.requester.sendGet(this.adapter, networkSettingTask);
-        this.activity.setMenuMode(2, z(R.string.wlanconn_title));
+        this.activity.setMenuMode(2, getString(R.string.wlanconn_title));
         return view;
     }
 
@@ -107,7 +107,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
             task.handler = new WifiSettingHandler(this, 1);
             this.activity.session.requester.sendSet(this.adapter, task);
             ScanSsidFragment dialog = new ScanSsidFragment();
-            dialog.title = ViewUtils.getDisplayName(this.adapter);
+            dialog.title = ViewUtils.getName(this.adapter);
             dialog.adapterType = this.adapter.status.adapterType;
             this.activity.pushFragment(dialog);
         }

@@ -43,7 +43,7 @@ public final class WlanInfoClickListener implements View.OnClickListener {
             InfoCategory cat = InfoCategory.DKNetNetworkInfo;
             UnitInfo unit = this.device;
             infoCache.getClass();
-            HashMap product = infoCache.getInfo(unit.unitKey, cat).getMap();
+            HashMap product = infoCache.getInfo(unit.unitId, cat).getMap();
             HashMap wlan = new HashMap();
             TextView ssidText = this.ssidView;
             String ssid = ssidText.getText().toString();

@@ -35,10 +35,10 @@ public class WpsConnectionFragment extends Fragment implements View.OnTouchListe
         int screenWidth = 0;
         int screenHeight = 0;
 
-        bmp =android.graphics. BitmapFactory.decodeResource(p().getResources(), R.drawable.run_led_blink_to_lit_rsa);
+        bmp =android.graphics. BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.run_led_blink_to_lit_rsa);
 
-        screenWidth = ViewUtils.getScreenSize(p())[0];
-        int margin = (int) (32 * w().getDisplayMetrics().density);
+        screenWidth = ViewUtils.getScreenSize(getActivity())[0];
+        int margin = (int) (32 * getResources().getDisplayMetrics().density);
         screenWidth -= margin;
         screenHeight = (int) (screenWidth / (float)bmp.getWidth() * bmp.getHeight());
         resizedBmp = android.graphics.Bitmap.createScaledBitmap(bmp, screenWidth, screenHeight, true);
@@ -60,7 +60,7 @@ public class WpsConnectionFragment extends Fragment implements View.OnTouchListe
         buttonNot.setOnTouchListener(this);
         buttonNot.setOnClickListener(new WpsNotLitListener(this));
 
-        ((MainActivity) p()).setMenuMode(2, z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2, getString(R.string.mainmenu_items_setup_unit));
         return view;
     }
 

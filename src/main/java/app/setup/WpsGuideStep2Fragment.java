@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.ButtonTouchListener;
 

@@ -13,6 +13,6 @@ public final class WpsLitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.p()).pushFragment(new WpsGuideStep1Fragment());
+        ((MainActivity) this.fragment.getActivity()).pushFragment(new WpsGuideStep1Fragment());
     }
 }

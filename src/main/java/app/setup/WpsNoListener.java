@@ -13,6 +13,6 @@ public final class WpsNoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.p()).pushFragment(new ApConnectionFragment());
+        ((MainActivity) this.fragment.getActivity()).pushFragment(new ApConnectionFragment());
     }
 }

@@ -17,6 +17,6 @@ public final class WpsNotLitListener implements View.OnClickListener {
         stepFragment.progress = 5;
         stepFragment.nextFragment = new WpsGuideStep1Fragment();
 
-        ((MainActivity) this.fragment.p()).pushFragment(stepFragment);
+        ((MainActivity) this.fragment.getActivity()).pushFragment(stepFragment);
     }
 }

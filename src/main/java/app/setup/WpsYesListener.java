@@ -13,6 +13,6 @@ public final class WpsYesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) this.fragment.p()).pushFragment(new WpsConnectionFragment());
+        ((MainActivity) this.fragment.getActivity()).pushFragment(new WpsConnectionFragment());
     }
 }

@@ -34,7 +34,7 @@ import app.binding.SetterBinding;
 import app.codec.RequestTask;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import app.color.ColorResolver;
+import app.res.ColorResolver;
 import app.control.ApiResponseHandler;
 import app.control.LegacyUnitListFragment;
 import app.control.UnitStatus;
@@ -46,7 +46,7 @@ import app.executor.ThreadTask;
 import app.firmware2.RemoteTaskHandler;
 import app.holiday.HolidayFragment;
 import app.holiday.ScheduleItem;
-import app.icon.IconUpdateParams;
+import icons.IconUpdateParams;
 import app.lifecycle.LifecycleListener;
 import app.lifecycle.RecreationReflection;
 import app.model.ControlRecord;
@@ -211,10 +211,10 @@ public final class TaskRunner implements Runnable {
                             holder.iconView = (ImageView) holder.layout.findViewById(R.id.unitIcon);
                             holder.iconView.setImageResource(iconProvider.getIconRes(holder.getContext(), unit));
                             holder.nameView = (TextView) holder.layout.findViewById(R.id.name);
-                            holder.nameView.setText(ViewUtils.getDisplayName(unit));
+                            holder.nameView.setText(ViewUtils.getName(unit));
                             holder.stateView = (ImageView) holder.layout.findViewById(R.id.state_right);
                             holder.authorizedView = (ImageView) holder.layout.findViewById(R.id.authorized);
-                            UnitStatus status = unit.status.getType() == UnitType.Aircon ? UnitStatus.resolveStatus(mainActivity, unit) : UnitStatus.resolveLockStatus(mainActivity, unit);
+                            UnitStatus status = unit.getType() == UnitType.Aircon ? UnitStatus.resolveStatus(mainActivity, unit) : UnitStatus.resolveLockStatus(mainActivity, unit);
                             switch (status.ordinal()) {
                                 case 1:
                                     holder.hasIssue = true;
@@ -250,7 +250,7 @@ public final class TaskRunner implements Runnable {
                             e.toString();
                         }
                         holder.rootView = holder.layout;
-                        list.deviceInfoMap.put(unit.key, holder);
+                        list.deviceInfoMap.put(unit.unitId, holder);
                         if (holder.selected && !list.selectedUnits.contains(unit)) {
                             list.selectedUnits.add(unit);
                         }
@@ -295,12 +295,12 @@ public final class TaskRunner implements Runnable {
                     ((HolidayFragment) primary).mapLoaded = false;
                 }
                 for (int i = 0; i < ((ArrayList) secondary).size(); i++) {
-                    View scheduleItemView = ((ScheduleItem) ((Map.Entry) ((ArrayList) secondary).get(i)).getValue()).view;
+                    View scheduleItemView = ((ScheduleItem) ((Map.Entry) ((ArrayList) secondary).get(i)).getValue()).itemView;
                     ViewGroup parent = (ViewGroup) scheduleItemView.getParent();
                     if (parent != null) {
                         parent.removeView(scheduleItemView);
                     }
-                    ((HolidayFragment) primary).rootLayout.addView(((ScheduleItem) ((Map.Entry) ((ArrayList) secondary).get(i)).getValue()).view);
+                    ((HolidayFragment) primary).rootLayout.addView(((ScheduleItem) ((Map.Entry) ((ArrayList) secondary).get(i)).getValue()).itemView);
                 }
                 try {
                     ((HolidayFragment) primary).nodeScroll.addView(((HolidayFragment) primary).rootLayout);
@@ -317,7 +317,7 @@ public final class TaskRunner implements Runnable {
                         UnitInfo unit = (UnitInfo) secondary;
                         InfoCategory category = InfoCategory.DKDemandSetting;
                         products.getClass();
-                        HashMap<String, String> info = products.getInfo(unit.key, category).toMap();
+                        HashMap<String, String> info = products.getInfo(unit.unitId, category).toMap();
                         info.toString();
                         int slots = 4;
                         try {
@@ -333,7 +333,7 @@ public final class TaskRunner implements Runnable {
                         ((DemandController) primary).listener = new TimerSettings(((DemandController) primary).activity, (UnitInfo) secondary);
                         PowerSavingUnitView powerView = new PowerSavingUnitView(((DemandController) primary).activity, ((DemandController) primary).inflater, (UnitInfo) secondary, ((DemandController) primary).listener);
                         if (powerView.loadedView != null) {
-                            ((DemandController) primary).owner.units.put(unit.key, powerView);
+                            ((DemandController) primary).owner.units.put(unit.unitId, powerView);
                             ((DemandController) primary).owner.refreshUnitList();
                             if (((DemandController) primary).owner.pendingUpdate) {
                                 MainActivity.mainHandler.post(new androidx.activity.e_2(26, this));
@@ -352,12 +352,12 @@ public final class TaskRunner implements Runnable {
             case 12: {
                 StringBuilder unitNames = new StringBuilder();
                 for (UnitInfo info : (ArrayList<UnitInfo>) ((DemandController) primary).units) {
-                    String unitName = ((PowerSavingUnitView) ((HashMap) secondary).get(info.key)).nameView.getText().toString();
+                    String unitName = ((PowerSavingUnitView) ((HashMap) secondary).get(info.unitId)).nameView.getText().toString();
                     unitNames.append(unitName);
                     unitNames.append("\n");
                 }
                 String str = unitNames.toString();
-                AnalyticsTracker.getInstance().reportMessage(0, str);
+                AnalyticsTracker.getInstance().showMessage(0, str);
                 break;
             }
             case 13: {
@@ -387,10 +387,10 @@ public final class TaskRunner implements Runnable {
                 ApiError com2 = (ApiError) secondary;
                 if (!com2.result.equals(successCode)) {
                     if (com2.result.equals(unknownCode)) {
-                        if (((TimerUnitView) ((q_2) primary).c).unit.status.remoteMode) {
-                            AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
+                        if (((TimerUnitView) ((q_2) primary).c).unit.config.remote) {
+                            AnalyticsTracker.getInstance().showRemoteError(0);
                         } else {
-                            AnalyticsTracker.getInstance().reportUnknownError(0);
+                            AnalyticsTracker.getInstance().showError(0);
                         }
                     } else if (com2.result.equals(lpwErrorCode)) {
                         AnalyticsTracker.getInstance().reportPasswordError(0);
@@ -400,11 +400,11 @@ public final class TaskRunner implements Runnable {
                     q_2 qVar = (q_2) primary;
                     for (String str2 : (ArrayList<String>) ((TimerUnitView) qVar.c).timerKeys) {
                         System.out.getClass();
-                        ((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.entries.get(str2)).enabled = (Boolean) ((TimerUnitView) qVar.c).timerValues.get(str2);
+                        ((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.params.get(str2)).enabled = (Boolean) ((TimerUnitView) qVar.c).timerValues.get(str2);
                     }
                     if (((TimerUnitView) qVar.c).timerIndexByKey.size() > 0) {
                         for (Map.Entry record : new ArrayList<Map.Entry>(((TimerUnitView) qVar.c).timerIndexByKey.entrySet())) {
-                            ((TimerUnitView) qVar.c).switches[((Integer) record.getValue()).intValue()].setChecked(((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.entries.get((String) record.getKey())).enabled);
+                            ((TimerUnitView) qVar.c).switches[((Integer) record.getValue()).intValue()].setChecked(((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.params.get((String) record.getKey())).enabled);
                         }
                     }
                 }
@@ -452,9 +452,9 @@ public final class TaskRunner implements Runnable {
                 if (registerCode != successCode) {
                     if (registerCode == unknownCode) {
                         if (((DetailFragment) ((q_2) primary).c).unit.status.remoteMode) {
-                            AnalyticsTracker.getInstance().reportRemoteUnknownError(1);
+                            AnalyticsTracker.getInstance().showRemoteError(1);
                         } else {
-                            AnalyticsTracker.getInstance().reportUnknownError(1);
+                            AnalyticsTracker.getInstance().showError(1);
                         }
                     } else if (registerCode == lpwErrorCode) {
                         AnalyticsTracker.getInstance().reportPasswordError(1);
@@ -468,12 +468,12 @@ public final class TaskRunner implements Runnable {
                 ResultCode iconCode = (ResultCode) ((ApiError) secondary).result;
                 if (iconCode == successCode) {
                     IconUpdateParams params = (IconUpdateParams) primary;
-                    ((ImageView) params.iconView).setImageResource(((EditUnitsFragment) params.fragment).iconProvider.getIconRes(params.context, (UnitInfo) params.unit));
+                    ((ImageView) params.iconView).setImageResource(((EditUnitsFragment) params.fragment).iconProvider.getIconRes(params.iconId, (UnitInfo) params.unit));
                 } else if (iconCode == unknownCode) {
-                    if (((UnitInfo) ((IconUpdateParams) primary).unit).status.remoteMode) {
-                        AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
+                    if (((UnitInfo) ((IconUpdateParams) primary).unit).config.remote) {
+                        AnalyticsTracker.getInstance().showRemoteError(0);
                     } else {
-                        AnalyticsTracker.getInstance().reportUnknownError(0);
+                        AnalyticsTracker.getInstance().showError(0);
                     }
                 } else if (iconCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(0);
@@ -486,10 +486,10 @@ public final class TaskRunner implements Runnable {
                 ResultCode handlerCode = (ResultCode) ((ApiError) secondary).result;
                 if (handlerCode != successCode) {
                     if (handlerCode == unknownCode) {
-                        if (((UnitInfo) ((RemoteTaskHandler) primary).value).status.remoteMode) {
-                            AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
+                        if (((UnitInfo) ((RemoteTaskHandler) primary).value).config.remote) {
+                            AnalyticsTracker.getInstance().showRemoteError(0);
                         } else {
-                            AnalyticsTracker.getInstance().reportUnknownError(0);
+                            AnalyticsTracker.getInstance().showError(0);
                         }
                     } else if (handlerCode == lpwErrorCode) {
                         AnalyticsTracker.getInstance().reportPasswordError(0);
@@ -500,7 +500,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 19:
-                AnalyticsTracker.getInstance().reportMessage(1, (String) secondary);
+                AnalyticsTracker.getInstance().showMessage(1, (String) secondary);
                 break;
             case 20:
                 ((AlertDialog.Builder) secondary).show();
@@ -510,7 +510,7 @@ public final class TaskRunner implements Runnable {
                 if (timeCode == successCode) {
                     TimeSettingsFragment timeFragment = ((RequestCallback) primary).owner;
                     UnitInfo unit = timeFragment.device;
-                    if (!unit.status.remoteMode) {
+                    if (!unit.config.remote) {
                         BaseRequest request = new RequestTask();
                         request.type = RequestType.DKDateTimeInfo;
                         request.callback = new RequestCallback(timeFragment, 1);
@@ -520,7 +520,7 @@ public final class TaskRunner implements Runnable {
                         timeFragment.settings.send(unit, request);
                     }
                 } else if (timeCode == unknownCode) {
-                    AnalyticsTracker.getInstance().reportUnknownError(2);
+                    AnalyticsTracker.getInstance().showError(2);
                 } else if (timeCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(2);
                 } else {
@@ -535,9 +535,9 @@ public final class TaskRunner implements Runnable {
                     ((TempSettingsScreen) binding.screen).unit.status.setting = binding.value;
                 } else if (bindingCode == unknownCode) {
                     if (((TempSettingsScreen) ((SetterBinding) primary).screen).unit.status.remoteMode) {
-                        AnalyticsTracker.getInstance().reportRemoteUnknownError(2);
+                        AnalyticsTracker.getInstance().showRemoteError(2);
                     } else {
-                        AnalyticsTracker.getInstance().reportUnknownError(2);
+                        AnalyticsTracker.getInstance().showError(2);
                     }
                 } else if (bindingCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(2);
@@ -559,7 +559,7 @@ public final class TaskRunner implements Runnable {
                     ((DayPickerFragment) qDay.c).adapter.notifyDataSetChanged();
                     ((DayPickerFragment) qDay.c).selection.dayNumber = ((DayPickerFragment) qDay.c).selectedIndex + 1;
                 } else if (dayCode == unknownCode) {
-                    AnalyticsTracker.getInstance().reportUnknownError(2);
+                    AnalyticsTracker.getInstance().showError(2);
                 } else if (dayCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(2);
                 } else {
@@ -583,7 +583,7 @@ public final class TaskRunner implements Runnable {
                             ProductInfoCache cachedInfo = AppSession.productInfo;
                             UnitInfo unit = (UnitInfo) callbackHandler.owner.unit;
                             cachedInfo.getClass();
-                            ((ControlRecord) cachedInfo.getInfo(unit.key, networkCategory)).value = "";
+                            ((ControlRecord) cachedInfo.getInfo(unit.unitId, networkCategory)).value = "";
                         } catch (NullPointerException ignored) {
 
                         }
@@ -622,7 +622,7 @@ public final class TaskRunner implements Runnable {
                         ProductInfoCache cachedInfo = AppSession.productInfo;
                         UnitInfo unit = (UnitInfo) h.owner.unit;
                         cachedInfo.getClass();
-                        ((ControlRecord) cachedInfo.getInfo(unit.key, networkCategory)).value = "";
+                        ((ControlRecord) cachedInfo.getInfo(unit.unitId, networkCategory)).value = "";
                     } catch (NullPointerException ignored) {
 
                     }
@@ -654,11 +654,11 @@ public final class TaskRunner implements Runnable {
 
                     }
                     RemoteCallbackHandler callbackHandler = (RemoteCallbackHandler) primary;
-                    ((UnitEntry) ((UnitInfo) callbackHandler.owner.unit).entries.get(0)).errorState.code = d;
+                    ((UnitEntry) ((UnitInfo) callbackHandler.owner.unit).entries.get(0)).errorCode = d;
                     RemoControlTaskSetup setup = callbackHandler.owner;
                     if (((HashMap) setup.response).containsKey("en_hol")) {
                         boolean enHol = ((String) ((HashMap) setup.response).get("en_hol")).equals("1");
-                        ((UnitInfo) setup.unit).status.holidayEnabled = enHol;
+                        ((UnitInfo) setup.unit).config.holiday = enHol;
                     }
                     com.bumptech.glide.k_2 refresher = (com.bumptech.glide.k_2) setup.refresher;
                     if (refresher.b) {
@@ -679,7 +679,7 @@ public final class TaskRunner implements Runnable {
                     UnitInfo unit = ((ApiResponseHandler) primary).unit.unit;
                     InfoCategory controlInfo = InfoCategory.DKControlInfo;
                     cachedInfo.getClass();
-                    unitView.applyControlState(cachedInfo.getInfo(unit.key, controlInfo).toMap());
+                    unitView.applyControlState(cachedInfo.getInfo(unit.unitId, controlInfo).toMap());
                     UnitView unitView2_status = ((ApiResponseHandler) primary).unit;
                     InfoCategory basicInfo = InfoCategory.DKBasicInfo;
                     ((ApiResponseHandler) primary).unit.activity.getClass();
@@ -750,10 +750,10 @@ public final class TaskRunner implements Runnable {
                         AnalyticsTracker.getInstance().reportError(0);
                         break;
                     default:
-                        if (((UnitView) primary).unit.status.remoteMode) {
-                            AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
+                        if (((UnitView) primary).unit.config.remote) {
+                            AnalyticsTracker.getInstance().showRemoteError(0);
                         } else {
-                            AnalyticsTracker.getInstance().reportUnknownError(0);
+                            AnalyticsTracker.getInstance().showError(0);
                         }
                         break;
                 }
@@ -766,7 +766,7 @@ public final class TaskRunner implements Runnable {
                     numText.append("\n");
                 }
                 String str3 = numText.toString();
-                AnalyticsTracker.getInstance().reportMessage(0, str3);
+                AnalyticsTracker.getInstance().showMessage(0, str3);
                 break;
             }
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.l_2;
 
-import views.ViewUtils;
+import app.util.ViewUtils;
 
 import api.ApiError;
 
@@ -59,7 +59,7 @@ import protocol.RequestBody;
 import protocol.RequestType;
 import protocol.ResultCode;
 
-import binding.SetterBinding;
+import app.binding.SetterBinding;
 
 public class UnitListFragment extends l_2 implements EventHandler, View.OnClickListener {
     public MainActivity activity;
@@ -174,7 +174,7 @@ public class UnitListFragment extends l_2 implements EventHandler, View.OnClickL
             AppSession.deviceManager.restart();
             final ConnectionEvent demoCons =
                     MainActivity.sessionManager.getCurrentLogin();
-            if (demoCons.id != null && !demoCons.id.equals("DEMO") &&
+            if (demoCons.loginId != null && !demoCons.loginId.equals("DEMO") &&
                 demoCons.password != null && !demoCons.password.equals("12345678")) {
                 // Login data already exists
                 activity.setProgressVisible(true);
@@ -185,7 +185,7 @@ public class UnitListFragment extends l_2 implements EventHandler, View.OnClickL
                 request.requestType = RequestType.DKNetOutOfHomeOn;
                 final RequestBody requestBody = new RequestBody();
                 final HashMap<String, String> values = new HashMap<>();
-                values.put("id", demoCons.id);
+                values.put("id", demoCons.loginId);
                 values.put("spw", demoCons.password);
                 values.put("device", "A");
                 values.put("device_token", "");
@@ -209,7 +209,7 @@ public class UnitListFragment extends l_2 implements EventHandler, View.OnClickL
 
         ((MainActivity) p()).setPageTitle(1, z(R.string.units_title_demo));
         T();
-        ViewUtils.updateRefreshTime(refreshTimeText);
+        ViewUtils.setUpdateTime(refreshTimeText);
         return view;
     } // create view
 
@@ -245,7 +245,7 @@ public class UnitListFragment extends l_2 implements EventHandler, View.OnClickL
                 // Process Main Units first
                 pendingUnits.clear();
                 for (UnitView unit : units) {
-                    if (unit.unit.details.main &&
+                    if (unit.unit.groupEnabled &&
                             !unit.locked && !unit.faulted && !unit.getUnitName().equals("")) {
                         if (unitGroups.containsKey(unit.getUnitName())) {
                             if (unitGroups.get(unit.getUnitName()).hasUnit(unit.unit.unitId)) {
@@ -423,9 +423,9 @@ public class UnitListFragment extends l_2 implements EventHandler, View.OnClickL
             final String pass = (String) ((InfoEntry) response.data).getData().get("demopw");
             final AppSession session = MainActivity.sessionManager;
             final ConnectionEvent login = new ConnectionEvent();
-            login.id = user;
+            login.loginId = user;
             login.password = pass;
-            login.saved = false;
+            login.remember = false;
             final SetterBinding binding = session.loginBinding;
             if (binding.active) {
                 binding.value = login;

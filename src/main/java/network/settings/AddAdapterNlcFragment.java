@@ -33,8 +33,8 @@ public class AddAdapterNlcFragment extends Fragment
         progressBar.setProgress(8);
 
         // define menu setup
-        ((MainActivity) p()).setMenuMode(2,
-                z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2,
+                getString(R.string.mainmenu_items_setup_unit));
 
         return view;
     }
@@ -48,10 +48,10 @@ public class AddAdapterNlcFragment extends Fragment
     public void onClick(View v) {
         MainActivity activity;
         if (v.getId() == R.id.button_switch_to_wps) {
-            activity = (MainActivity) p();
+            activity = (MainActivity) getActivity();
             activity.pushFragment(new AddAdapterSwFragment());
         } else if (v.getId() == R.id.button_factory_default) {
-            activity = (MainActivity) p();
+            activity = (MainActivity) getActivity();
             activity.pushFragment(new AddAdapterFrFragment());
         }
     }

@@ -30,7 +30,7 @@ public class AddAdapterRwFragment extends Fragment
 
         // define progress value
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressbar_horizontal);
-        String previewClassName = g.getString("PreviewClassName");
+        String previewClassName = getArguments().getString("PreviewClassName");
         if (previewClassName.equals(AddAdapterUsoFragment.class.getSimpleName())) {
             progressBar.setMax(11);
             progressBar.setProgress(4);
@@ -40,8 +40,8 @@ public class AddAdapterRwFragment extends Fragment
         }
 
         // define menu setup
-        ((MainActivity) p()).setMenuMode(2,
-                z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2,
+                getString(R.string.mainmenu_items_setup_unit));
 
         return view;
     }
@@ -53,26 +53,26 @@ public class AddAdapterRwFragment extends Fragment
      */
     @Override
     public void onClick(View v) {
-        String previewClassName = g.getString("PreviewClassName");
+        String previewClassName = getArguments().getString("PreviewClassName");
         MainActivity activity;
         if (v.getId() == R.id.button_yes) {
             if (previewClassName.equals(AddAdapterUsoFragment.class.getSimpleName())) {
-                activity = (MainActivity) p();
+                activity = (MainActivity) getActivity();
                 activity.pushFragment(new AddAdapterWsFragment());
             } else if (previewClassName.equals(PowerCheckFragment.class.getSimpleName())) {
                 Bundle b = new Bundle();
                 b.putString("PreviewClassName", AddAdapterRwFragment.class.getSimpleName());
-                activity = (MainActivity) p();
+                activity = (MainActivity) getActivity();
                 activity.pushFragmentWithArgs(new PowerCheckFragment(), b);
             }
         } else if (v.getId() == R.id.button_no) {
             if (previewClassName.equals(AddAdapterUsoFragment.class.getSimpleName())) {
                 Bundle b = new Bundle();
                 b.putString("PreviewClassName", AddAdapterRwFragment.class.getSimpleName());
-                activity = (MainActivity) p();
+                activity = (MainActivity) getActivity();
                 activity.pushFragmentWithArgs(new AddAdapterStartFragment(), b);
             } else if (previewClassName.equals(PowerCheckFragment.class.getSimpleName())) {
-                activity = (MainActivity) p();
+                activity = (MainActivity) getActivity();
                 activity.pushFragment(new ApLedFragment());
             }
         }

@@ -30,8 +30,8 @@ public class AddAdapterWsFragment extends Fragment
         progressBar.setProgress(10);
 
         // define menu setup
-        ((MainActivity) p()).setMenuMode(2,
-                z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2,
+                getString(R.string.mainmenu_items_setup_unit));
 
         return view;
     }
@@ -46,7 +46,7 @@ public class AddAdapterWsFragment extends Fragment
         if (v.getId() == R.id.button_continue) {
             Bundle b = new Bundle();
             b.putString("PreviewClassName", AddAdapterWsFragment.class.getSimpleName());
-            MainActivity activity = (MainActivity) p();
+            MainActivity activity = (MainActivity) getActivity();
             activity.pushFragmentWithArgs(new AddAdapterWtFragment(), b);
         }
     }

@@ -45,8 +45,8 @@ public class AddAdapterWtFragment extends Fragment
         progressBar.setProgress(11);
 
         // define menu setup
-        ((MainActivity) p()).setMenuMode(2,
-                z(R.string.mainmenu_items_setup_unit));
+        ((MainActivity) getActivity()).setMenuMode(2,
+                getString(R.string.mainmenu_items_setup_unit));
 
         return view;
     }
@@ -59,26 +59,26 @@ public class AddAdapterWtFragment extends Fragment
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.button_timer) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(p());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setPositiveButton(R.string.common_ok, new ChoiceClickListener(this, 0));
             builder.setTitle(R.string.setup_unit_OK_txt_1);
-            builder.setMessage(p().getResources().getString(R.string.setup_unit_OK_txt_2));
+            builder.setMessage(getActivity().getResources().getString(R.string.setup_unit_OK_txt_2));
             builder.setCancelable(false);
             builder.show();
         } else if (v.getId() == R.id.button_operation_and_timer) {
-            String previewClassName = g.getString("PreviewClassName");
+            String previewClassName = getArguments().getString("PreviewClassName");
             MainActivity activity;
             if (previewClassName.equals(AddAdapterWsFragment.class.getSimpleName())) {
-                activity = (MainActivity) p();
+                activity = (MainActivity) getActivity();
                 activity.pushFragment(new AddAdapterWr1Fragment());
             } else if (previewClassName.equals(AddAdapterWr1Fragment.class.getSimpleName())) {
-                activity = (MainActivity) p();
+                activity = (MainActivity) getActivity();
                 activity.pushFragment(new AddAdapterWr2Fragment());
             } else if (previewClassName.equals(AddAdapterWr2Fragment.class.getSimpleName())) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(p());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setPositiveButton(R.string.common_ok, new ChoiceClickListener(this, 1));
                 builder.setTitle(R.string.setup_unit_WF_txt_1);
-                builder.setMessage(p().getResources().getString(R.string.setup_unit_WF_txt_2) + "\n\n" + p().getResources().getString(R.string.setup_unit_WF_txt_3));
+                builder.setMessage(getActivity().getResources().getString(R.string.setup_unit_WF_txt_2) + "\n\n" + getActivity().getResources().getString(R.string.setup_unit_WF_txt_3));
                 builder.setCancelable(false);
                 builder.show();
             }

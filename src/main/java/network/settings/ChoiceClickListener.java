@@ -21,12 +21,12 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         switch (this.which) {
             case 0 ->
                     ( (MainActivity)   // on OK click, go to main screen
-                            owner.p()).popToRoot();
+                            owner.getActivity()).popToRoot();
             default -> {
                 // on OK click, restart the adapter setup
                 Bundle b = new Bundle();
                 b.putString("PreviewClassName", AddAdapterWtFragment.class.getSimpleName());
-                activity = (MainActivity) owner.p();
+                activity = (MainActivity) owner.getActivity();
                 activity.pushFragmentWithArgs(new AddAdapterStartFragment(), b);
             }
         }

@@ -13,10 +13,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
-import app.compat.ColorResolver;
-import app.compat.ResourceHolder;
+import app.res.ColorResolver;
+import o.ResourceHolder;
 import app.config.ConfigRequest;
 import app.powersaving.DemandChangeListener;
 import app.ui.ButtonTouchListener;
@@ -28,7 +28,7 @@ import eu.peldarel.remoapp.R;
 import eu.peldarel.remoapp.R;
 import eu.peldarel.remoapp.R;
 
-public class NetworkSettingsFragment extends l_2 {
+public class NetworkSettingsFragment extends Fragment {
     public static final int initialValue = 0;
 
     public ConfigRequest settings;
@@ -58,20 +58,20 @@ public class NetworkSettingsFragment extends l_2 {
             this.dns1.setEnabled(false);
             this.dns2.setEnabled(false);
             TextView ipField = this.ipAddress;
-            Context ipContext = s();
+            Context ipContext = getContext();
             int grayOut = R.color.grayOut;
             Object lock = ResourceHolder.lock;
             ipField.setTextColor(ColorResolver.getColor(ipContext, grayOut));
-            this.gateway.setTextColor(ColorResolver.getColor(s(), grayOut));
-            this.subnet.setTextColor(ColorResolver.getColor(s(), grayOut));
-            this.dns1.setTextColor(ColorResolver.getColor(s(), grayOut));
-            this.dns2.setTextColor(ColorResolver.getColor(s(), grayOut));
-            this.ipAddressLabel.setTextColor(ColorResolver.getColor(s(), grayOut));
-            this.gatewayLabel.setTextColor(ColorResolver.getColor(s(), grayOut));
-            this.subnetLabel.setTextColor(ColorResolver.getColor(s(), grayOut));
-            this.dns1Label.setTextColor(ColorResolver.getColor(s(), grayOut));
+            this.gateway.setTextColor(ColorResolver.getColor(getContext(), grayOut));
+            this.subnet.setTextColor(ColorResolver.getColor(getContext(), grayOut));
+            this.dns1.setTextColor(ColorResolver.getColor(getContext(), grayOut));
+            this.dns2.setTextColor(ColorResolver.getColor(getContext(), grayOut));
+            this.ipAddressLabel.setTextColor(ColorResolver.getColor(getContext(), grayOut));
+            this.gatewayLabel.setTextColor(ColorResolver.getColor(getContext(), grayOut));
+            this.subnetLabel.setTextColor(ColorResolver.getColor(getContext(), grayOut));
+            this.dns1Label.setTextColor(ColorResolver.getColor(getContext(), grayOut));
             lastLabel = this.dns2Label;
-            context = s();
+            context = getContext();
             labelColor = R.color.grayOut;
         } else {
             this.ipAddress.setEnabled(true);
@@ -80,27 +80,27 @@ public class NetworkSettingsFragment extends l_2 {
             this.dns1.setEnabled(true);
             this.dns2.setEnabled(true);
             TextView ipField = this.ipAddress;
-            Context ipContext = s();
+            Context ipContext = getContext();
             fieldColor = R.color.network_details_settings_SingleLine_textColor;
             Object lock = ResourceHolder.lock;
             ipField.setTextColor(ColorResolver.getColor(ipContext, fieldColor));
-            this.gateway.setTextColor(ColorResolver.getColor(s(), fieldColor));
-            this.subnet.setTextColor(ColorResolver.getColor(s(), fieldColor));
-            this.dns1.setTextColor(ColorResolver.getColor(s(), fieldColor));
-            this.dns2.setTextColor(ColorResolver.getColor(s(), fieldColor));
-            this.ipAddressLabel.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
-            this.gatewayLabel.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
-            this.subnetLabel.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
-            this.dns1Label.setTextColor(ColorResolver.getColor(s(), R.color.network_details_settings_label_textColor));
+            this.gateway.setTextColor(ColorResolver.getColor(getContext(), fieldColor));
+            this.subnet.setTextColor(ColorResolver.getColor(getContext(), fieldColor));
+            this.dns1.setTextColor(ColorResolver.getColor(getContext(), fieldColor));
+            this.dns2.setTextColor(ColorResolver.getColor(getContext(), fieldColor));
+            this.ipAddressLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
+            this.gatewayLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
+            this.subnetLabel.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
+            this.dns1Label.setTextColor(ColorResolver.getColor(getContext(), R.color.network_details_settings_label_textColor));
             lastLabel = this.dns2Label;
-            context = s();
+            context = getContext();
             labelColor = R.color.network_details_settings_label_textColor;
         }
         lastLabel.setTextColor(ColorResolver.getColor(context, labelColor));
     }
 
     @Override
-    public final void C(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_schedule_edit, menu);
         ImageButton imageButton = (ImageButton) menu.findItem(R.id.save).getActionView();
         imageButton.setImageResource(R.drawable.icon_save);
@@ -110,9 +110,9 @@ public class NetworkSettingsFragment extends l_2 {
     }
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.network_detail_settings_layout, viewGroup, false);
-        MainActivity mainActivity = (MainActivity) p();
+        MainActivity mainActivity = (MainActivity) getActivity();
         this.useDhcp = (SwitchCompat) inflate.findViewById(R.id.use_dhcp);
         this.ipAddress = (EditText) inflate.findViewById(R.id.ip_address);
         this.gateway = (EditText) inflate.findViewById(R.id.gateway);
@@ -124,8 +124,8 @@ public class NetworkSettingsFragment extends l_2 {
         this.subnetLabel = (TextView) inflate.findViewById(R.id.subnet_label);
         this.dns1Label = (TextView) inflate.findViewById(R.id.dns1_label);
         this.dns2Label = (TextView) inflate.findViewById(R.id.dns2_label);
-        mainActivity.setMenuMode(2, z(R.string.network_detail_settings_title));
-        T();
+        mainActivity.setMenuMode(2, getString(R.string.network_detail_settings_title));
+        setHasOptionsMenu(true);
         if (!this.settings.getIpParams().containsKey("auto_ip") || !this.settings.getIpParams().get("auto_ip").equals("1")) {
             this.useDhcp.setChecked(false);
             setFieldsEnabled(false);

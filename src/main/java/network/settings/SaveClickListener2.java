@@ -17,7 +17,7 @@ public final class SaveClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         NetworkSettingsFragment networkSettingsFragment = this.fragment;
         InputMethodManager inputMethodManager = (InputMethodManager) networkSettingsFragment
-                .p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                .getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(this.fragment.ipAddress.getWindowToken(), 2);
         }
@@ -35,9 +35,9 @@ public final class SaveClickListener2 implements View.OnClickListener {
             if (!this.fragment.useDhcp.isChecked()) {
                 this.fragment.detailFragment.settings.setIpParams(this.fragment.settings.getIpParams());
             }
-            if (this.fragment.s.y() > 0) {
+            if (this.fragment.getFragmentManager().getBackStackEntryCount() > 0) {
                 try {
-                    this.fragment.s.J();
+                    this.fragment.getFragmentManager().popBackStack();
                 } catch (IllegalStateException e) {
                     e.toString();
                 }

@@ -70,12 +70,12 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
         FrameLayout networkDetailSettings;
 
         // define activity variable for setup
-        activity = (MainActivity) p();
+        activity = (MainActivity) getActivity();
 
         // retrieve passed parameters
-        ssidName = g.getString("SSIDName");
-        index = g.getString("Index");
-        security = g.getString("Security");
+        ssidName = getArguments().getString("SSIDName");
+        index = getArguments().getString("Index");
+        security = getArguments().getString("Security");
 
         // find input field and add TextChangedListener to it
         passwordInput = view.findViewById(R.id.ssid_pw);
@@ -99,7 +99,7 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
         // define menu setup
         activity.setMenuMode(2, ssidName);
 
-        T();
+        setHasOptionsMenu(true);
 
         // define menu setup again
         activity.setMenuMode(2, ssidName);
@@ -108,8 +108,8 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
     }
 
     @Override
-    public final void F() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // dismiss the dialog if one is open
         if (dialog != null) dialog.dismiss();
     }
@@ -118,11 +118,11 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
      * Hides the keyboard of the password input field
      */
     @Override
-    public final void G() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
 
         // close the keyboard if the input method service is available
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)
             imm.hideSoftInputFromWindow(passwordInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.codec.UnitInfo;
-import app.compat.ColorResolver;
-import app.compat.ResourceHolder;
+import app.res.ColorResolver;
+import o.ResourceHolder;
 import app.config.ConfigRequest;
 import app.info.InfoCategory;
 import app.net.DKInfo;
@@ -61,7 +61,7 @@ public final class WifiListItem implements View.OnClickListener, View.OnTouchLis
             HashMap indexMap = new HashMap();
             indexMap.put("idx", index);
             this.settings.setIndexParams(indexMap);
-            HashMap<String, String> networkInfo = DKInfo.productInfo.getInfo(unitInfo.deviceId, InfoCategory.DKNetNetworkInfo).getValues();
+            HashMap<String, String> networkInfo = DKInfo.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetNetworkInfo).getValues();
             HashMap wirelessMap = new HashMap();
             TextView textView = this.ssidName;
             wirelessMap.put("ssid", textView.getText().toString());

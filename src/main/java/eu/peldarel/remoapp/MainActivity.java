@@ -60,7 +60,7 @@ import app.codec.UnitInfo;
 
 import x.f0_2;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import model.InfoCategory;
 import app.codec.Region;
 import d.m_2;
@@ -353,7 +353,7 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
             for (UnitInfo unitInfo : AppSession.sessionManager.unitList) {
                 unitInfo.setStatus("", unitInfo.info.id);
                 try {
-                    ((ControlRecord) AppSession.productInfo.getInfo(unitInfo.getAddress(), InfoCategory.DKNetStatus)).value = "";
+                    ((ControlRecord) AppSession.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetStatus)).value = "";
                 } catch (NullPointerException e) {
                 }
             }

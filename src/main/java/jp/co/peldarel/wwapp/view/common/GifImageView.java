@@ -16,7 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import w0.DelayedTask;
+import app.worker.DelayedTask;
 
 public class GifImageView extends View
 {

@@ -21,7 +21,7 @@ import eu.peldarel.remoapp.R;
 
 import java.util.ArrayList;
 
-import o.ColorResolver;
+import app.res.ColorResolver;
 import o.ResourceHolder;
 
 import p1.CalendarSettings;
@@ -231,7 +231,7 @@ public class GraphMaker extends View
             {
                 heatingPreTotal += getHeatingPre(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_heating_pre));
+                paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_heating_pre));
                 top = graphHeight - (int)((double)getHeatingPre(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, top, right, graphHeight, paint);
             }
@@ -239,7 +239,7 @@ public class GraphMaker extends View
             {
                 coolingPreTotal += getCoolingPre(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_cooling_pre));
+                paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_cooling_pre));
                 canvas.drawRect(left, top - (int)((double)getCoolingPre(column) * maxBarHeight / (double)maxValue), right, top, paint);
             }
         }
@@ -256,20 +256,20 @@ public class GraphMaker extends View
             {
                 heatingTotal += getHeating(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_heating));
+                paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_heating));
                 top = graphHeight - (int)((double)getHeating(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, top, right, graphHeight, paint);
-                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_heating_top));
+                paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_heating_top));
                 canvas.drawRect(left, top, right, top + capHeight, paint);
             }
             if(getCooling(column) > 0)
             {
                 coolingTotal += getCooling(column);
                 Object lock = ResourceHolder.lock;
-                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_cooling));
+                paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_cooling));
                 int coolingTop = top - (int)((double)getCooling(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, coolingTop, right, top, paint);
-                paint.setColor(ColorResolver.resolve(getContext(), R.color.consumption_cooling_top));
+                paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_cooling_top));
                 canvas.drawRect(left, coolingTop, right, coolingTop + capHeight, paint);
             }
         }

@@ -1,0 +1,5 @@
+package app.data;
+
+/** A value handed through an app.transform.Transformer. */
+public class Payload {
+}
