@@ -19,7 +19,7 @@ import app.analytics.AnalyticsTracker;
 import common.LoadListener;
 import jp.co.peldarel.wwapp.view.consumption.GraphMaker;
 
-public class ConsumptionGraphFragment extends androidx.fragment.app.l_2
+public class ConsumptionGraphFragment extends androidx.fragment.app.Fragment
 implements RadioGroup.OnCheckedChangeListener, DemandClickListener, LoadListener {
     public final float axisTextSize = 10.0f;
     public GraphMaker graphMaker;

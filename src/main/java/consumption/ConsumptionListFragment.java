@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-public class ConsumptionListFragment extends androidx.fragment.app.l_2 implements SyncListener {
+public class ConsumptionListFragment extends androidx.fragment.app.Fragment implements SyncListener {
    public MainActivity activity;
    public LayoutInflater layoutInflater;
    public PowerSavingListView adapter;

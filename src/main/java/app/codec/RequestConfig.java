@@ -14,8 +14,8 @@ public final class RequestConfig {
     public final HashMap headers;
     /** The protocol of its requests, handed on as extras "protocol_type": 1 is the adapter's key=value protocol. */
     public final int protocol;
-    /** 0: the adapter is on the home network; 1: the phone is on the adapter's own access point. */
-    public final int mode;
+    /** 0: the adapter runs on the home network; 1: it runs its own access point, which the phone joins. */
+    public int mode;
     /** The unit is reached through the cloud service (away from home), not on the local network. */
     public boolean remote;
     /** The adapter asks for its local password ("lpw_flag"). */

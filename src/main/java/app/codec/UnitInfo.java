@@ -32,6 +32,8 @@ public final class UnitInfo implements RequestData {
         this.groupEnabled = "1".equals(basicInfo.get("en_grp"));
         this.config.holiday = "1".equals(basicInfo.get("en_hol"));
         this.config.needsPassword = "1".equals(basicInfo.get("lpw_flag"));
+        // An adapter that runs its own access point (adp_mode ap_run) has no home network yet.
+        this.config.mode = String.valueOf(basicInfo.get("adp_mode")).startsWith("ap") ? 1 : this.config.mode;
         if (basicInfo.get("ver") != null) {
             this.config.firmwareVersion = (String) basicInfo.get("ver");
         }
@@ -48,13 +50,16 @@ public final class UnitInfo implements RequestData {
         return this.entries.isEmpty() ? "" : this.entries.get(0).name;
     }
 
-    /** The adapter's kind ("adp_kind": 0 to 4), which decides its firmware and its pictures. */
-    public final String adapterKind() {
+    /** The adapter's kind ("adp_kind": 0 to 4, -1 when unknown), which decides its firmware and its pictures. */
+    public final int adapterKind() {
         if (this.entries.isEmpty()) {
-            return "";
+            return -1;
         }
-        Object kind = this.entries.get(0).getAttributes().get("adp_kind");
-        return kind == null ? "" : (String) kind;
+        try {
+            return Integer.parseInt((String) this.entries.get(0).getAttributes().get("adp_kind"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return -1;
+        }
     }
 
     public final void setGroup(String groupName, boolean enabled) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import eu.peldarel.remoapp.R;
 
@@ -16,10 +16,10 @@ import app.setup.WifiConnectionsFragment;
 public final class ButtonTouchListener implements View.OnTouchListener {
     public final int mode;
 
-    public final l_2 fragment;
+    public final Fragment fragment;
     public final View view;
 
-    public ButtonTouchListener(l_2 fragment, View view, int mode) {
+    public ButtonTouchListener(Fragment fragment, View view, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.view = view;

@@ -5,7 +5,7 @@ import errors.ApiError;
 import app.net.AppSession;
 import app.net.EventHandler;
 import app.net.RequestData;
-import app.net.ResponseData;
+import app.net.InfoEntry;
 
 import app.codec.ApiResponse;
 import app.codec.RequestTask;
@@ -38,7 +38,7 @@ public final class RequestHandler implements EventHandler {
             case 0: {
                 Objects.toString(requestData.getHeaders());
 
-                ((ResponseData) response.payload).getData().toString();
+                ((InfoEntry) response.payload).getData().toString();
                 this.response.type = RequestType.DKControlInfo;
                 this.response.handler = new RequestHandler(holder, unitInfo, this.response, 1);
 
@@ -48,7 +48,7 @@ public final class RequestHandler implements EventHandler {
             case 1: {
                 Objects.toString(requestData.getHeaders());
 
-                ((ResponseData) response.payload).getData().toString();
+                ((InfoEntry) response.payload).getData().toString();
                 this.response.type = RequestType.DKModelInfo;
                 this.response.handler = new RequestHandler(holder, unitInfo, this.response, 2);
 
@@ -59,7 +59,7 @@ public final class RequestHandler implements EventHandler {
             default: {
                 Objects.toString(requestData.getHeaders());
 
-                ((ResponseData) response.payload).getData().toString();
+                ((InfoEntry) response.payload).getData().toString();
                 this.response.type = RequestType.DKBasicInfo;
                 this.response.handler = new RemoteTaskHandler(holder, 11, unitInfo);
 

@@ -93,7 +93,7 @@ public final class StatusRefreshTask implements Runnable {
                 productInfoCache.getClass();
                 ControlRecord networkInfo = (ControlRecord) productInfoCache.getInfo(unit.unitId, netStatus);
                 UnitInfo unit2 = (UnitInfo) this.data;
-                if (!unit2.config.online) {
+                if (!unit2.config.remote) {
                     ((SyncListener) this.target).view.updateUnit(sensorMap, controlMap, basicMap, modelMap, unit2);
                     ((SyncListener) this.target).receivedCount++;
                     SyncListener sync2 = (SyncListener) this.target;
@@ -136,7 +136,7 @@ public final class StatusRefreshTask implements Runnable {
                     UnitInfo unitInfo8 = (UnitInfo) ((RemoteTaskHandler) this.target).value;
                     productInfoCache5.getClass();
                     modelMap2 = productInfoCache5.getInfo(unitInfo8.unitId, modelInfo).getData();
-                    if (((UnitInfo) ((RemoteTaskHandler) this.target).value).config.online) {
+                    if (((UnitInfo) ((RemoteTaskHandler) this.target).value).config.remote) {
                         if (basicMap2.containsKey("grp_name")) {
                             String groupName = "";
                             try {
@@ -158,7 +158,7 @@ public final class StatusRefreshTask implements Runnable {
                 ((SyncListener) ((RemoteTaskHandler) this.target).target).activity.getClass();
                 if (MainActivity.sessionManager.demoOverride.enabled) {
                     RemoteTaskHandler handler = (RemoteTaskHandler) this.target;
-                    if (((UnitInfo) handler.value).config.online) {
+                    if (((UnitInfo) handler.value).config.remote) {
                         UnitListFragment unitScreen = ((SyncListener) handler.target).screen;
                         UnitInfo unit3 = (UnitInfo) handler.value;
                         unitScreen.getClass();
@@ -220,7 +220,7 @@ public final class StatusRefreshTask implements Runnable {
                     return;
                 }
                 RemoteTaskHandler handler3 = (RemoteTaskHandler) this.target;
-                if (((UnitInfo) handler3.value).config.online) {
+                if (((UnitInfo) handler3.value).config.remote) {
                     ((SyncListener) handler3.target).view.updateUnit(sensorMap2, controlMap2, basicMap2, modelMap2, (UnitInfo) handler3.value);
                     ((SyncListener) handler3.target).receivedCount++;
                     SyncListener listener2 = (SyncListener) handler3.target;

@@ -170,7 +170,7 @@ public final class UnitGroup implements View.OnClickListener {
     public final void removeInvalidUnit() {
         ArrayList arrayList = this.units;
         for (int size = arrayList.size() - 1; size >= 0; size--) {
-            if (!((UnitView) arrayList.get(size)).getUnitName().equals(this.name) || ((UnitView) arrayList.get(size)).locked || ((UnitView) arrayList.get(size)).faulted || !((UnitView) arrayList.get(size)).unit.config.enabled) {
+            if (!((UnitView) arrayList.get(size)).getUnitName().equals(this.name) || ((UnitView) arrayList.get(size)).locked || ((UnitView) arrayList.get(size)).faulted || !((UnitView) arrayList.get(size)).unit.groupEnabled) {
                 arrayList.remove(size);
                 return;
             }

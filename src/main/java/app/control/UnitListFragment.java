@@ -31,7 +31,7 @@ import devicesync.DeviceManager;
 
 import app.net.AppSession;
 
-import app.codec.Account;
+import app.codec.ConnectionEvent;
 import app.codec.UnitInfo;
 
 import eu.peldarel.remoapp.MainActivity;
@@ -48,7 +48,7 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class UnitListFragment extends androidx.fragment.app.l_2 implements View.OnClickListener {
+public class UnitListFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public MainActivity activity;
     public LayoutInflater inflater;
     public LinearLayout unitContainer;
@@ -175,9 +175,9 @@ public class UnitListFragment extends androidx.fragment.app.l_2 implements View.
         statusHolder = activity.pageNavigator;
         statusHolder.timerIdle = true;
         activity.setProgressVisible(true);
-        Account account;
+        ConnectionEvent account;
         if (MainActivity.sessionManager.isRemote() && !MainActivity.sessionManager.state.busy) {
-            account = MainActivity.sessionManager.getAccount();
+            account = MainActivity.sessionManager.getCurrentLogin();
         } else {
             account = null;
         }
@@ -238,10 +238,10 @@ public class UnitListFragment extends androidx.fragment.app.l_2 implements View.
         }
 
         if (this.needsRefresh) {
-            Account account;
+            ConnectionEvent account;
             if (MainActivity.sessionManager.isRemote()) {
                 this.activity.showLoadingDialog(true);
-                account = MainActivity.sessionManager.getAccount();
+                account = MainActivity.sessionManager.getCurrentLogin();
             } else {
                 this.activity.setProgressVisible(true);
                 account = null;
@@ -370,8 +370,8 @@ public class UnitListFragment extends androidx.fragment.app.l_2 implements View.
             this.scrollView.addView(this.unitContainer);
         } else {
             if (!MainActivity.sessionManager.isRemote()) {
-                if (MainActivity.sessionManager.getAccount() != null) {
-                    MainActivity.sessionManager.getAccount();
+                if (MainActivity.sessionManager.getCurrentLogin() != null) {
+                    MainActivity.sessionManager.getCurrentLogin();
                 }
             }
 

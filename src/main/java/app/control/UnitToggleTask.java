@@ -22,7 +22,7 @@ public final class UnitToggleTask implements Runnable {
         UnitView unitView = this.unitView;
         switch (i) {
             case 0:
-                if (unitView.unit.config.active) {
+                if (unitView.unit.config.remote) {
                     AnalyticsTracker.getInstance().showRemoteError(0);
                     return;
                 } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.codec.RequestTask;
 import app.codec.UnitEntry;
@@ -25,7 +25,7 @@ import app.popup.RemoControlFragment;
 import app.request.BaseRequest;
 import app.res.ColorResolver;
 import o.ResourceHolder;
-import app.sensor.ControlSettings;
+import app.codec.FirmwarePayload;
 import app.sensor.SensorConfig;
 import app.types.InfoCategory;
 import app.types.RequestType;
@@ -633,7 +633,7 @@ public final class UnitView implements View.OnClickListener
     @TargetApi(11)
     @Override
     public void onClick(final View view) {
-        l_2 fragment;
+        Fragment fragment;
         if (this.locked) {
             final LockedUnitFragment lockedFragment = new LockedUnitFragment();
             fragment = lockedFragment;
@@ -815,8 +815,8 @@ public final class UnitView implements View.OnClickListener
     public final void sendPowerCommand(final String s) {
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        final ControlSettings list = (ControlSettings)AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKControlInfo);
-        list.state.power = s.equals("1");
+        final FirmwarePayload list = (FirmwarePayload)AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKControlInfo);
+        list.values.put("pow", s);
         final RequestTask requestTask = new RequestTask();
         requestTask.payload = list;
         requestTask.type = RequestType.DKControlInfo;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.net.AppSession;
 
@@ -29,7 +29,7 @@ import app.firmware2.RemoteTaskHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FirmwareUpdateFragment extends l_2 implements SyncListener {
+public class FirmwareUpdateFragment extends Fragment implements SyncListener {
     public static final int DEFAULT_MODE = 0;
     public MainActivity mainActivity;
     public String firmwareVersion = "";
@@ -58,7 +58,7 @@ public class FirmwareUpdateFragment extends l_2 implements SyncListener {
         }
     }
 
-    @Override // androidx.fragment.app.l_2
+    @Override // androidx.fragment.app.Fragment
     public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mainActivity = (MainActivity) p();
         View contentView = inflater.inflate(R.layout.fwupdate_progress, container, false);
@@ -74,7 +74,7 @@ public class FirmwareUpdateFragment extends l_2 implements SyncListener {
         return contentView;
     }
 
-    @Override // androidx.fragment.app.l_2
+    @Override // androidx.fragment.app.Fragment
     public final void H() {
         this.E = true;
         if (this.pendingShowScreen) {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.net.AppSession;
 
@@ -23,13 +23,13 @@ import java.util.HashMap;
 
 import app.util.ViewUtils;
 
-public class StartUpdateFragment extends l_2 implements View.OnClickListener {
+public class StartUpdateFragment extends Fragment implements View.OnClickListener {
     public MainActivity mainActivity;
     public UnitInfo deviceInfo;
     public String version = "";
     public boolean forceUpdate = false;
 
-    @Override // androidx.fragment.app.l_2
+    @Override // androidx.fragment.app.Fragment
     public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String cpv;
         String pv;
@@ -104,7 +104,7 @@ public class StartUpdateFragment extends l_2 implements View.OnClickListener {
 
         textView.setText("Ver." + this.version.replaceAll("_", "\\."));
         ((Button) contentView.findViewById(R.id.start_update)).setOnClickListener(this);
-        if (this.deviceInfo.connection.outOfHome) {
+        if (this.deviceInfo.config.remote) {
             ((TextView) contentView.findViewById(R.id.fw_explatation)).setText(
                     z(R.string.firmup_outofhome_old_adapter_msg));
             ((LinearLayout) contentView.findViewById(R.id.executer_layout)).setVisibility(8);

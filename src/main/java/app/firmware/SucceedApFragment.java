@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-public class SucceedApFragment extends l_2 {
+public class SucceedApFragment extends Fragment {
     public MainActivity mainActivity;
     public String version = "";
 
-    @Override // androidx.fragment.app.l_2
+    @Override // androidx.fragment.app.Fragment
     public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fwupdate_succeed_ap, container, false);
         this.mainActivity = (MainActivity) p();

@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
 import app.codec.UnitInfo;
 
-public class SucceedRunFragment extends l_2 {
+public class SucceedRunFragment extends Fragment {
     public MainActivity mainActivity;
     public UnitInfo deviceInfo;
     public String version = "";
 
-    @Override // androidx.fragment.app.l_2
+    @Override // androidx.fragment.app.Fragment
     public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fwupdate_succeed_run, container, false);
         this.mainActivity = (MainActivity) p();

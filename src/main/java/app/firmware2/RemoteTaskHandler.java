@@ -289,7 +289,7 @@ public final class RemoteTaskHandler implements EventHandler {
 				((ResultCode)apiError.code).toString();
 				if (!((ResultCode)apiError.code).toString().equals("OK")) {
 					((UnitView)this.target).activity.getClass();
-					if (MainActivity.sessionManager.settings.demoMode) {
+					if (MainActivity.sessionManager.demoOverride.enabled) {
 						DemoControlFragment demoControlFragment = MainActivity.demoRemoteControlFragment;
 						UnitView unitView = (UnitView)this.value;
 						demoControlFragment.pendingPosts.add(unitView);

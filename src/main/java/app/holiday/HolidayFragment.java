@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.manager.u_2;
 
@@ -67,7 +67,7 @@ import app.codec.UnitEntry;
 import app.codec.UnitInfo;
 import app.codec.RequestTask;
 
-public class HolidayFragment extends l_2 implements SyncListener, CompoundButton.OnCheckedChangeListener {
+public class HolidayFragment extends Fragment implements SyncListener, CompoundButton.OnCheckedChangeListener {
     public static final int stopFlag = 0;
     public MainActivity activity;
     public LayoutInflater inflater;

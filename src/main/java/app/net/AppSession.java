@@ -137,7 +137,7 @@ public final class AppSession {
     }
 
     public final boolean isUpdateRequired(UnitInfo vu) {
-        HashMap dataMap = productInfo.getInfo(vu.getKey(), InfoCategory.DKBasicInfo).getData();
+        HashMap dataMap = productInfo.getInfo(vu.getId(), InfoCategory.DKBasicInfo).getData();
 
         if (!dataMap.containsKey("adp_kind") || !dataMap.containsKey("ver")) {
             return false;
@@ -160,7 +160,7 @@ public final class AppSession {
             case "2":
                 int onlineStatus;
                 try {
-                    FixedMessage connInfo = (FixedMessage) productInfo.getInfo(vu.getKey(), InfoCategory.DKNetFixed);
+                    FixedMessage connInfo = (FixedMessage) productInfo.getInfo(vu.getId(), InfoCategory.DKNetFixed);
                     onlineStatus = connInfo.code;
                 } catch (NullPointerException npe) {
                     onlineStatus = -1;
@@ -205,7 +205,7 @@ public final class AppSession {
                 if (currentVersion.compareTo("4_0_3") < 0) {
                     return true;
                 }
-                if (currentVersion.compareTo("4_0_3") == 0 && !vu.isOffline() && onlineStatus != assetCode) {
+                if (currentVersion.compareTo("4_0_3") == 0 && !vu.config.remote && onlineStatus != assetCode) {
                     return true;
                 }
                 return false;

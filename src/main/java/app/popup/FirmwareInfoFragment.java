@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.c1_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import eu.peldarel.remoapp.R;
 
 import app.codec.UnitInfo;
 
-public class FirmwareInfoFragment extends l_2 {
+public class FirmwareInfoFragment extends Fragment {
     public UnitInfo device;
 
     @Override
@@ -23,7 +22,7 @@ public class FirmwareInfoFragment extends l_2 {
         TextView latestVersion = root.findViewById(R.id.latest_version);
         currentVersion.setText("Ver." + device.config.version());
         String version = "";
-        int code = c1_2.d(device.adapterKind());
+        int code = device.adapterKind();
         if (code == 2) {
             version = "4_0_3";
         } else if (code == 3) {

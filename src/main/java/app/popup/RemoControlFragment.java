@@ -136,7 +136,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         bootstrapState.activity = this.activity;
         UnitInfo targetUnit = this.unit;
         bootstrapState.unit = targetUnit;
-        if ((targetUnit != null) && (!targetUnit.status.offline)) {
+        if ((targetUnit != null) && (!targetUnit.config.remote)) {
             RequestTask request = new UnitRequestTask();
             request.type = RequestType.DKDateTimeInfo;
             request.callback = new androidx.fragment.app.q_2(17, bootstrapState);

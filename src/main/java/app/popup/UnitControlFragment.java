@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.codec.Region;
 import app.codec.UnitInfo;
@@ -32,7 +32,7 @@ import java.util.Timer;
 import jp.co.peldarel.wwapp.view.unitcontrol.RemoCircleView;
 import jp.co.peldarel.wwapp.view.unitcontrol.SeekArc;
 
-public class UnitControlFragment extends l_2 {
+public class UnitControlFragment extends Fragment {
     public MainActivity mainActivity;
     public View rootView;
     public Boolean isBusy = false;

@@ -21,10 +21,10 @@ public final class ClearLoginListener implements DialogInterface.OnClickListener
         SettingsFragment fragment = this.owner;
         switch (this.mode) {
             case 0:
-                LoginStore store = MainActivity.appSession.loginStore;
+                LoginStore store = MainActivity.appSession.settings;
                 SharedPreferences.Editor editor = store.context.getSharedPreferences("wwapp", 0).edit();
                 // saved logins are stored under 1-based keys
-                for (int index = 0; index < store.loginList.count(); ++index) {
+                for (int index = 0; index < store.loginList.size(); ++index) {
                     int number = index + 1;
                     editor.remove("LoginId_" + String.valueOf(number));
                     editor.remove("LoginPass_" + String.valueOf(number));
@@ -36,7 +36,7 @@ public final class ClearLoginListener implements DialogInterface.OnClickListener
                 store.termsAccepted = false;
                 editor.remove("isTermsOfUse");
                 editor.apply();
-                store.loginList.entries.clear();
+                store.loginList.items.clear();
                 if (MainActivity.appSession.isLoggedIn()) {
                     MainActivity.appSession.setLoggedIn(false);
                     MainActivity.appSession.setDemoMode(false);

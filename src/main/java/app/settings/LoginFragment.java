@@ -52,7 +52,7 @@ public class LoginFragment
 		autoLoginLayout.setOnTouchListener(this);
 
 		activity = (MainActivity) getActivity();
-		ConnectionEvent connectionEvent = MainActivity.sessionManager.getConnectionEvent();
+		ConnectionEvent connectionEvent = MainActivity.sessionManager.getCurrentLogin();
 		loginIdInput = rootView.findViewById(R.id.loginId);
 		if (connectionEvent != null && connectionEvent.loginId != null)
 		{

@@ -26,7 +26,7 @@ public final class PinRunnable implements Runnable {
         PinEntryFragment fragment = (PinEntryFragment) taskHandler.target;
         switch (i) {
             case 0:
-                if (fragment.device.status.enabled) {
+                if (fragment.device.config.remote) {
                     AnalyticsTracker.getInstance().showRemoteError(1);
                     return;
                 } else {

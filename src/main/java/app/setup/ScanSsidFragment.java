@@ -76,8 +76,8 @@ public class ScanSsidFragment extends Fragment implements SyncListener {
         MainActivity.mainHandler.post(new UiTaskRunnable(19, this));
         UnitInfo unit = this.adapter;
         if (unit != null) {
-            if (unit.status.isReachable()) {
-                if (!this.adapter.status.configured) {
+            if (!unit.config.remote) {
+                if (this.adapter.config.isApMode()) {
                     WifiConnectionsFragment wlanConnFragment = new WifiConnectionsFragment();
                     wlanConnFragment.adapter = this.adapter;
                     if (this.activity.resumed) {

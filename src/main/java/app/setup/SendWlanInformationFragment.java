@@ -78,7 +78,7 @@ public class SendWlanInformationFragment extends Fragment implements View.OnTouc
         GifImageView gif = (GifImageView) view.findViewById(R.id.gif_image);
         int drawable = R.drawable.run_led_blink_to_lit_rsa;
 
-        if(device.adapterInfo.routeNodeType == 4) {
+        if(device.adapterKind() == 4) {
             drawable = R.drawable.adapter_brp069b_runled_blinktolit_bcc;
         }
         gif.loadGif(drawable, screenWidth, screenHeight);

@@ -108,7 +108,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
             this.activity.session.requester.sendSet(this.adapter, task);
             ScanSsidFragment dialog = new ScanSsidFragment();
             dialog.title = ViewUtils.getName(this.adapter);
-            dialog.adapterType = this.adapter.status.adapterType;
+            dialog.adapterType = this.adapter.adapterKind();
             this.activity.pushFragment(dialog);
         }
     }

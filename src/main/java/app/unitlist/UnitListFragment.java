@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.util.ViewUtils;
 
@@ -61,7 +61,7 @@ import protocol.ResultCode;
 
 import app.binding.SetterBinding;
 
-public class UnitListFragment extends l_2 implements EventHandler, View.OnClickListener {
+public class UnitListFragment extends Fragment implements EventHandler, View.OnClickListener {
     public MainActivity activity;
     public LayoutInflater inflater;
     public TextView countText, refreshTimeText, bannerText;
@@ -430,7 +430,7 @@ public class UnitListFragment extends l_2 implements EventHandler, View.OnClickL
             if (binding.active) {
                 binding.value = login;
             } else {
-                session.loginStore.data.logins.add(0, login);
+                session.settings.loginList.items.add(0, login);
             }
             unitPresenter.onConnectionLost(MainActivity.sessionManager.getCurrentLogin());
         } else {

@@ -13,7 +13,7 @@ import app.res.ColorResolver;
 import o.ResourceHolder;
 import app.config.ConfigRequest;
 import app.info.InfoCategory;
-import app.net.DKInfo;
+import app.net.AppSession;
 import app.util.ViewUtils;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
@@ -61,7 +61,7 @@ public final class WifiListItem implements View.OnClickListener, View.OnTouchLis
             HashMap indexMap = new HashMap();
             indexMap.put("idx", index);
             this.settings.setIndexParams(indexMap);
-            HashMap<String, String> networkInfo = DKInfo.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetNetworkInfo).getValues();
+            HashMap<String, String> networkInfo = AppSession.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetNetworkInfo).getValues();
             HashMap wirelessMap = new HashMap();
             TextView textView = this.ssidName;
             wirelessMap.put("ssid", textView.getText().toString());

@@ -22,9 +22,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import consumption.ConsumptionListFragment;
 
@@ -52,7 +52,7 @@ import control.UnitListFragment;
 import control.SyncListener;
 import unitlist.DemoUnitListFragment;
 
-import o.c_2;
+import androidx.core.content.ContextCompat;
 
 import model.ControlRecord;
 
@@ -65,7 +65,7 @@ import model.InfoCategory;
 import app.codec.Region;
 import d.m_2;
 import d.n_2;
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.w0_2;
 import app.ui.AutoSizeTextListener;
 import app.setup.AddAdapterFragment;
@@ -73,7 +73,7 @@ import ui.LogoutDialogListener;
 import app.task.g4;
 import app.task.n2_2;
 
-public class MainActivity extends o_2 implements View.OnTouchListener {
+public class MainActivity extends AppCompatActivity implements View.OnTouchListener {
     public static AppSession sessionManager;
     public static final Handler mainHandler = new Handler( Looper.getMainLooper());
     
@@ -106,8 +106,8 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
     public TextView startDemoText;
     public ImageView logInIcon;
 
-    public g0_2 fragmentManager;
-    public a_2 fragmentTransaction;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
     public ProgressDialog communicatingDialog;
     public ProgressDialog demoLoginDialog;
     
@@ -143,7 +143,7 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a.s();
+        drawerToggle.onConfigurationChanged(newConfig);
         drawerToggle.syncState();
         startActivity (new Intent(this, MainActivity.class));
     }
@@ -331,16 +331,16 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
         this.demoLoginDialog.setCancelable(false);
         this.demoLoginDialog.setCanceledOnTouchOutside(false);
         
-        this.fragmentManager = o_3.a();
-        this.fragmentTransaction = new a_2(fragmentManager);
+        this.fragmentManager = getSupportFragmentManager();
+        this.fragmentTransaction = fragmentManager.beginTransaction();
         PostTermsFragment fragment = new PostTermsFragment();
-        fragmentTransaction.k(R.id.content_frame, fragment);
+        fragmentTransaction.replace(R.id.content_frame, fragment);
         if (!sessionManager.getSettings().enabled) {
             TermsOfUseFragment termsFragment = new TermsOfUseFragment();
             termsFragment.scrolledToEnd = true;
-            this.fragmentTransaction.k(R.id.content_frame, termsFragment);
+            this.fragmentTransaction.replace(R.id.content_frame, termsFragment);
         }
-        this.fragmentTransaction.e();
+        this.fragmentTransaction.commit();
     }
     
     @Override
@@ -351,7 +351,7 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
         sessionManager.getSettings().save();
         if(sessionManager.isFirstRun()){
             for (UnitInfo unitInfo : AppSession.sessionManager.unitList) {
-                unitInfo.setStatus("", unitInfo.info.id);
+                unitInfo.setPassword("", unitInfo.config.needsPassword);
                 try {
                     ((ControlRecord) AppSession.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetStatus)).value = "";
                 } catch (NullPointerException e) {
@@ -362,7 +362,7 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        l_2 fragment;
+        Fragment fragment;
 
         if (view.getId() == R.id.remoteControl_layout) {
             if (sessionManager.getDemoOverride().enabled) {
@@ -420,15 +420,15 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
     public void handleLinkTouch(MotionEvent motionEvent, View view, String url) {
         LinearLayout layout = (LinearLayout)findViewById(view.getId());
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_hold));
+            layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_hold));
             touchHeld = true;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-            layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_hold));
+            layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_hold));
             if (motionEvent.getX() < 0f
                     || motionEvent.getX() > view.getWidth()
                     || motionEvent.getY() < 0f
                     || motionEvent.getY() > view.getHeight()) {
-                layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
+                layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
                 applyLayoutBackgrounds();
                 touchHeld = false;
             }
@@ -436,9 +436,9 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
             if(touchHeld) {
                 openUrl(url);
             }
-            drawerLayout.c(false);
+            drawerLayout.closeDrawers();
         }else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
+            layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
             applyLayoutBackgrounds();
             touchHeld = false;
         }
@@ -450,48 +450,48 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
     }
 
     private void setUnitListMenu(int menu) {
-        remoteControlLayout.setBackgroundColor(c_2.a(this, menu));
+        remoteControlLayout.setBackgroundColor(ContextCompat.getColor(this, menu));
     }
     
-    public void switchFragment(l_2 fragment) {
-        if (fragmentManager.y() > 0) {
-            fragmentManager.L(fragmentManager.x(0).i);
+    public void switchFragment(Fragment fragment) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        fragmentTransaction = new a_2(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.b = R.anim.enter;
         fragmentTransaction.c = R.anim.pop_exit;
         fragmentTransaction.d = R.anim.pop_enter;
         fragmentTransaction.e = R.anim.exit;
-        fragmentTransaction.k(R.id.content_frame, fragment);
-        fragmentTransaction.c();
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     public void popToRoot(){
-        if (fragmentManager.y() > 0) {
-            fragmentManager.L(fragmentManager.x(0).i);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
-    public void handleMenuTouch(MotionEvent motionEvent, View view, l_2 fragment){
+    public void handleMenuTouch(MotionEvent motionEvent, View view, Fragment fragment){
         LinearLayout layout = (LinearLayout)findViewById(view.getId());
 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_hold));
+            layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_hold));
             touchHeld = true;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-            layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_hold));
+            layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_hold));
             if (motionEvent.getX() < 0f
                     || motionEvent.getX() > view.getWidth()
                     || motionEvent.getY() < 0f
                     || motionEvent.getY() > view.getHeight()) {
-                layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
+                layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
                 applyLayoutBackgrounds();
                 touchHeld = false;
             }
         }else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if(touchHeld) {
-                layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_select));
+                layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_select));
 
                 if (view.getId() == R.id.remoteControl_layout){
                     popToRoot();
@@ -525,29 +525,29 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
                 }else{
                     pushFragment(fragment);
                 }
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
             }
         }else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            layout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
+            layout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
             applyLayoutBackgrounds();
             touchHeld = false;
         }
 
     }
     
-    public void pushFragment(l_2 fragment) {
-        fragmentTransaction = new a_2(fragmentManager);
+    public void pushFragment(Fragment fragment) {
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.b = R.anim.enter;
         fragmentTransaction.c = R.anim.pop_exit;
         fragmentTransaction.d = R.anim.pop_enter;
         fragmentTransaction.e = R.anim.exit;
-        fragmentTransaction.k(R.id.content_frame, fragment);
-        fragmentTransaction.c();
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
     
-    public void pushFragmentWithArgs(l_2 fragment, Bundle args) {
-        fragmentTransaction = new a_2(fragmentManager);
+    public void pushFragmentWithArgs(Fragment fragment, Bundle args) {
+        fragmentTransaction = fragmentManager.beginTransaction();
         
         // Set animations
         fragmentTransaction.b = R.anim.enter;
@@ -555,22 +555,22 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
         fragmentTransaction.d = R.anim.pop_enter;
         fragmentTransaction.e = R.anim.exit;
         
-        fragment.S(args);
-        this.fragmentTransaction.k(R.id.content_frame, fragment);
-        this.fragmentTransaction.c();
-        this.fragmentTransaction.e();
+        fragment.setArguments(args);
+        this.fragmentTransaction.replace(R.id.content_frame, fragment);
+        this.fragmentTransaction.addToBackStack(null);
+        this.fragmentTransaction.commit();
     }
     
-    public void showFragmentWithAnim(l_2 fragment) {
-        fragmentTransaction = new a_2(fragmentManager);
+    public void showFragmentWithAnim(Fragment fragment) {
+        fragmentTransaction = fragmentManager.beginTransaction();
         
         fragmentTransaction.b = R.anim.enter;
         fragmentTransaction.c = R.anim.pop_exit;
         fragmentTransaction.d = R.anim.pop_enter;
         fragmentTransaction.e = R.anim.exit;
         
-        fragmentTransaction.k(R.id.content_frame, fragment);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     public void setMenuMode(int mode, String title){
@@ -603,13 +603,13 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
 
     
     public void handleBack() {
-        int backStackCount = fragmentManager.y();
+        int backStackCount = fragmentManager.getBackStackEntryCount();
         if (backStackCount > 0) {
-            l_2 currentFragment = fragmentManager.w(R.id.content_frame);
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.j(currentFragment);
-            transaction.e();
-            fragmentManager.J();
+            Fragment currentFragment = fragmentManager.findFragmentById(R.id.content_frame);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(currentFragment);
+            transaction.commit();
+            fragmentManager.popBackStack();
         }else if (backStackCount == 0) {
             moveTaskToBack(true);
         }
@@ -683,32 +683,32 @@ public class MainActivity extends o_2 implements View.OnTouchListener {
     
     public void applyLayoutBackgrounds() {
 
-        remoteControlLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        consumptionLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        scheduleTimerLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        powerSavingLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        holidayLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        logInLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        startDemoLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        setUpUnitLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-	    helpLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-	    iftttLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-        settingLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
-	    faqLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_background_color));
+        remoteControlLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        consumptionLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        scheduleTimerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        powerSavingLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        holidayLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        logInLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        startDemoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        setUpUnitLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+	    helpLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+	    iftttLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+        settingLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
+	    faqLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_background_color));
 
-        l_2 currentFragment = fragmentManager.w(R.id.content_frame);
+        Fragment currentFragment = fragmentManager.findFragmentById(R.id.content_frame);
         if (!(currentFragment instanceof UnitListFragment) && !(currentFragment instanceof DemoUnitListFragment)) {
             if (currentFragment instanceof ScheduleTimerFragment) {
-                scheduleTimerLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_select));
+                scheduleTimerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_select));
 
             }else{
                 if (currentFragment instanceof ConsumptionListFragment) {
-                    consumptionLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_select));
+                    consumptionLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_select));
                 }else{
                     if (currentFragment instanceof PowerSavingFragment) {
-                        powerSavingLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_select));
+                        powerSavingLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_select));
                     } else if (currentFragment instanceof HolidayFragment) {
-                        holidayLayout.setBackgroundColor(c_2.a(this, R.color.mainmenu_list_button_color_select));
+                        holidayLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.mainmenu_list_button_color_select));
                     }
                 }
             }
