@@ -57,9 +57,9 @@ implements RadioGroup.OnCheckedChangeListener, DemandClickListener, LoadListener
             "common_day_of_week_sat"};
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = (MainActivity) p();
-        this.resources = w();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.activity = (MainActivity) getActivity();
+        this.resources = getResources();
         this.firstDayIsMonday = Calendar.getInstance().getFirstDayOfWeek() == Calendar.MONDAY;
 
         View view = inflater.inflate(R.layout.consumption_graph_layout, container, false);

@@ -23,7 +23,7 @@ import eu.peldarel.remoapp.R;
 import app.task.OnTouchHandler;
 import app.task.TaskRunner;
 
-import api.ApiResult;
+import app.api.ApiResult;
 import app.codec.ConnectionEvent;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
@@ -32,10 +32,10 @@ import common.ScreenEventReceiver;
 import compat.ReceiverCompat;
 import devicesync.DeferredAction;
 import devicesync.SyncListener;
-import info.InfoCategory;
-import info.RequestType;
+import app.model.InfoCategory;
+import protocol.RequestType;
 import app.net.AppSession;
-import request.BaseRequest;
+import app.request.BaseRequest;
 import app.ui.ButtonTouchListener;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
                   return;
                }
 
-               int count = AppSession.productInfo.getInfo(unitUid, InfoCategory.DKModelInfo).getValues().size();
+               int count = AppSession.productInfo.getInfo(unitUid, InfoCategory.DKModelInfo).getData().size();
                if(count > 1 || fragment.refreshPending) {
                   TaskRunner runner = new TaskRunner(fragment, 9, item);
                   MainActivity.mainHandler.post(runner);
@@ -110,7 +110,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
    }
 
    @Override
-   public final void C(Menu menu, MenuInflater inflater) {
+   public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       inflater.inflate(R.menu.menu_consumption, menu);
       MenuItem reloadItems = menu.findItem(R.id.reload);
       ImageButton reloadBtn = (ImageButton)reloadItems.getActionView();
@@ -123,8 +123,8 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
    }
 
    @Override
-   public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      MainActivity mainActivity = (MainActivity)this.p();
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      MainActivity mainActivity = (MainActivity)this.getActivity();
       this.activity = mainActivity;
       this.layoutInflater = inflater;
       PowerSavingListView adapter = new PowerSavingListView(mainActivity, inflater, container);
@@ -152,19 +152,19 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
       this.activity.setProgressVisible(true);
       this.reloadRequested = false;
       this.refreshPending = false;
-      AppSession.sessionManager.loadUnits(this, this.selectedDevice);
+      AppSession.sessionManager.connect(this, this.selectedDevice);
       if(this.deviceInfoMap.size() != 0) {
          TaskRunner runner1 = new TaskRunner(this, 9, (UnitInfo)null);
          MainActivity.mainHandler.post(runner1);
       }
 
-      this.activity.setMenuMode(1, this.z(R.string.consumption_title));
-      this.T();
+      this.activity.setMenuMode(1, this.getString(R.string.consumption_title));
+      this.setHasOptionsMenu(true);
       return contentView;
    }
 
    @Override
-   public final void F() {
+   public final void onDestroyView() {
       MainActivity mainActivity = this.activity;
       if(mainActivity != null) {
          mainActivity.clearSession();
@@ -172,7 +172,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
 
       try {
          this.activity.unregisterReceiver(this.receiver);
-         this.E = true;
+         super.onDestroyView();
          this.resumed = false;
          this.activity.setProgressVisible(false);
          this.cancelTimer();
@@ -182,14 +182,14 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
    }
 
    @Override
-   public final void G() {
-      this.E = true;
+   public final void onPause() {
+      super.onPause();
       this.cancelTimer();
    }
 
    @Override
-   public final void H() {
-      this.E = true;
+   public final void onResume() {
+      super.onResume();
       this.receiver = ScreenEventReceiver.create(3);
       this.intentFilter = new IntentFilter();
       this.intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
@@ -202,7 +202,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
 
       if(this.needsReload) {
          this.activity.setProgressVisible(true);
-         AppSession.sessionManager.loadUnits(this, this.selectedDevice);
+         AppSession.sessionManager.connect(this, this.selectedDevice);
          this.needsReload = false;
       }
    }

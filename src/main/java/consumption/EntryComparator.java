@@ -33,9 +33,9 @@ public final class EntryComparator implements Comparator {
          return ViewUtils.getName(((PowerSavingUnitView)first.getValue()).unit)
                .compareTo(ViewUtils.getName(((PowerSavingUnitView)second.getValue()).unit));
       case 4:
-         return ((TimerUnitView)first.getValue()).name.compareTo(((TimerUnitView)second.getValue()).name);
+         return ((TimerUnitView)first.getValue()).unitName.compareTo(((TimerUnitView)second.getValue()).unitName);
       default:
-         return ((TimerUnitView)first.getValue()).name.compareTo(((TimerUnitView)second.getValue()).name);
+         return ((TimerUnitView)first.getValue()).unitName.compareTo(((TimerUnitView)second.getValue()).unitName);
       }
    }
 

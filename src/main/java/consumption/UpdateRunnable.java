@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 import eu.peldarel.remoapp.MainActivity;
 
-import api.ApiResult;
+import app.api.ApiResult;
 import app.codec.UnitInfo;
 import app.task.TaskRunner;
 

@@ -48,7 +48,7 @@ public final class DeferredAction extends TimerTask {
         RequestTask task = new RequestTask();
         task.type = RequestType.DKScheduleTimerInfoSetting;
         RemoteTaskHandler remoteTaskHandler = new RemoteTaskHandler(unitView, 4, info);
-        task.task = remoteTaskHandler;
+        task.callback = remoteTaskHandler;
         holder.enabled = true;
         task.body = holder;
         AppSession.requestClient.send(info, task);

@@ -10,14 +10,14 @@ import app.codec.RequestTask;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
 
-import dispatch.ApiResult;
+import app.api.ApiResult;
 
-import protocol.ControlRecord;
+import app.model.ControlRecord;
 import protocol.FixedMessage;
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import protocol.RequestBody;
 import protocol.RequestType;
-import protocol.ResultCode;
+import app.model.ResultCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class DeviceDataSync implements SyncListener {
           String version = info.config.version();
           /** Detect new firmware update on request. */
           ProductInfoCache info2 = cache;
-          String version0 = ((String) info2.getInfo(info.unitId, InfoCategory.DKBasicInfo).params().get("ver")).replaceAll("_", ".");
+          String version0 = ((String) info2.getInfo(info.unitId, InfoCategory.DKBasicInfo).getData().get("ver")).replaceAll("_", ".");
 
           if (!version.equals(version0)) {
             ProductInfoCache info3 = cache;
@@ -79,7 +79,7 @@ public final class DeviceDataSync implements SyncListener {
         if (fixedData == null || !fixedData.params.containsKey("csum")) {
           RequestTask binding = new RequestTask();
           binding.type = RequestType.DKFWCheckSum;
-          binding.task = new q_2(0, sessionManager);
+          binding.callback = new q_2(0, sessionManager);
           HashMap<String, String> requestMap = new HashMap<>();
 
           String firmwareVersion = DeviceManager.getFirmwareVersion(sessionManager.context);
@@ -95,7 +95,7 @@ public final class DeviceDataSync implements SyncListener {
         if (!needsPassword || needsPassword && !((String) info.params().get("lpw")).isEmpty()) {
           RequestTask action = new RequestTask();
           action.type = RequestType.DKDateTimeInfo;
-          action.task = new ApiResult(sessionManager, info, 24);
+          action.callback = new ApiResult(sessionManager, info, 24);
           RequestBody dateRequest = new RequestBody();
           dateRequest.category = InfoCategory.DKDateTimeInfo;
           action.body = dateRequest;
@@ -111,7 +111,7 @@ public final class DeviceDataSync implements SyncListener {
         if (byName != null && !byName.timeSet) {
           RequestTask setTime = new RequestTask();
           setTime.type = RequestType.DKDateTimeSetting;
-          setTime.task = new ApiResult(sessionManager, byName, 25);
+          setTime.callback = new ApiResult(sessionManager, byName, 25);
           HashMap<String, String> data2 = new HashMap<>();
           SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
           dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -13,17 +13,17 @@ import app.codec.RequestTask;
 import app.codec.ScanSession;
 import app.codec.UnitInfo;
 
-import dispatch.ApiResult;
+import app.api.ApiResult;
 
 import localnet.IconTables;
 
-import protocol.ControlRecord;
-import protocol.InfoCategory;
+import app.model.ControlRecord;
+import app.model.InfoCategory;
 import protocol.RequestBody;
-import protocol.ResultCode;
+import app.model.ResultCode;
 
 import cloud.ApiCall;
-import cloud.Downloader;
+import download.Downloader;
 
 import workers.ExecutorHolder;
 import workers.Worker;
@@ -113,7 +113,7 @@ public final class DeviceManager implements SyncListener {
           ProductInfoCache sharedCache1 = sharedCache;
           Object rec = sharedCache1.getInfo(info.unitId, InfoCategory.DKNetStatus);
           ControlRecord status = (ControlRecord) rec;
-          info.setStatus(status.status, info.config.needsPassword);
+          info.setPassword(status.status, info.config.needsPassword);
         } catch (NullPointerException ex) {
           // A missing status is skipped.
         }
@@ -243,7 +243,7 @@ public final class DeviceManager implements SyncListener {
         hashMap2.put("device_token", "");
         message.params = hashMap2;
         requestTask.body = message;
-        apiCall1.send(clientConfig2, "/common/device_list", requestTask, apiCall1);
+        apiCall1.get(clientConfig2, "/common/device_list", requestTask, apiCall1);
       }
     }
   }

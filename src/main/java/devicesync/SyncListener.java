@@ -1,6 +1,6 @@
 package devicesync;
 
-import dispatch.ApiResult;
+import app.api.ApiResult;
 
 public interface SyncListener {
   void onRequest(ApiResult result);

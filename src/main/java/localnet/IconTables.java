@@ -46,7 +46,7 @@ public final class IconTables implements EventHandler {
     @Override
     public final void onEvent(RequestData requestData, ApiError apiError) {
         EditGroupFragment fragment = this.owner;
-        if ((ResultCode) apiError.result == ResultCode.OK) {
+        if ((ResultCode) apiError.code == ResultCode.OK) {
             this.unit.setGroup(this.groupName, this.enableGroup.equals("1"));
         } else {
             synchronized (fragment.extraUnits) {

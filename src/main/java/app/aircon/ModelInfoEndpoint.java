@@ -10,14 +10,13 @@ import app.net.RequestData;
 import app.codec.PayloadVariant;
 import app.codec.ApiResponse;
 
-import info.InfoCategory;
+import app.model.InfoCategory;
 
 import util.Converter;
 
 public final class ModelInfoEndpoint extends ApiError {
     public final int variant;
     public final PayloadVariant payload;
-    public RequestData session;
 
     public ModelInfoEndpoint(final int fetchParams) {
         super(4);
@@ -39,7 +38,7 @@ public final class ModelInfoEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
             case 0: {
@@ -47,7 +46,7 @@ public final class ModelInfoEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
         }

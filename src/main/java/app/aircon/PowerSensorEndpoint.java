@@ -11,14 +11,13 @@ import app.codec.FirmwarePayload;
 import app.codec.RequestTask;
 import app.codec.ApiResponse;
 
-import info.InfoCategory;
+import app.model.InfoCategory;
 
 import util.Converter;
 
 public final class PowerSensorEndpoint extends ApiError {
     public final int variant;
     public final FirmwarePayload payload;
-    public RequestData session;
 
     public PowerSensorEndpoint(final int fetchParams) {
         super(4);
@@ -71,7 +70,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
             case 7: {
@@ -79,7 +78,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiError response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onEvent(this.session, response);
+                ((EventHandler)super.handler).onEvent(this.request, response);
                 return;
             }
             case 6: {
@@ -87,7 +86,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
             case 5: {
@@ -95,7 +94,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
             case 4: {
@@ -103,7 +102,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
             case 3: {
@@ -111,7 +110,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
             case 2: {
@@ -119,7 +118,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiError response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onEvent(this.session, response);
+                ((EventHandler)super.handler).onEvent(this.request, response);
                 return;
             }
             case 0: {
@@ -127,7 +126,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
         }
@@ -137,14 +136,14 @@ public final class PowerSensorEndpoint extends ApiError {
         switch (this.variant) {
             default: {
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_sensor_info", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_sensor_info", task, this);
                 return;
             }
             case 0: {
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_day_power_ex", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_day_power_ex", task, this);
                 return;
             }
         }

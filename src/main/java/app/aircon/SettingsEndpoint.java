@@ -19,15 +19,13 @@ import app.codec.RequestParams;
 import app.codec.RequestTask;
 import app.codec.ApiResponse;
 
-import info.InfoCategory;
+import app.model.InfoCategory;
 
 public final class SettingsEndpoint extends ApiError {
     // Selects which endpoint and payload type this instance serves
     public final int variant;
     public final RequestParams body;
-    public boolean setting;
     public HashMap params;
-    public RequestData session;
 
     public SettingsEndpoint(final int fetchParams) {
         super(4);
@@ -35,86 +33,86 @@ public final class SettingsEndpoint extends ApiError {
         switch (this.variant) {
             default: {
                 this.body = (RequestParams)new FirmwarePayload(2);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 ((FirmwarePayload)this.body).setCategory(InfoCategory.DKControlInfo);
                 break;
             }
             case 13: {
                 this.body = (RequestParams)new PayloadVariant(4);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 12: {
                 this.body = (RequestParams)new FirmwarePayload(29);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 11: {
                 this.body = (RequestParams)new FirmwarePayload(23);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 10: {
                 this.body = (RequestParams)new FirmwarePayload(21);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 9: {
                 this.body = (RequestParams)new FirmwarePayload(19);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 8: {
                 this.body = (RequestParams)new FirmwarePayload(16);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 7: {
                 this.body = (RequestParams)new FirmwarePayload(13);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 6: {
                 this.body = (RequestParams)new FirmwarePayload(12);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 5: {
                 this.body = (RequestParams)new FirmwarePayload(0);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 4: {
                 this.body = (RequestParams)new FirmwarePayload(26);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 3: {
                 this.body = (RequestParams)new FirmwarePayload(27);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 2: {
                 this.body = (RequestParams)new FirmwarePayload(25);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
             case 1: {
                 this.body = (RequestParams)new FirmwarePayload(5);
-                this.setting = false;
+                this.isSet = false;
                 this.params = new HashMap();
                 break;
             }
@@ -127,60 +125,60 @@ public final class SettingsEndpoint extends ApiError {
             case 12: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 11: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 10: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 9: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
@@ -188,25 +186,25 @@ public final class SettingsEndpoint extends ApiError {
                 final ApiResponse apiResponse = new ApiResponse(3);
                 final HashMap map = parseResponse(s);
                 apiResponse.readResult(map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     apiResponse.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, apiResponse);
+                    ((EventHandler)super.handler).onEvent(this.request, apiResponse);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     apiResponse.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, apiResponse);
+                    ((EventHandler)super.handler).onStatus(this.request, apiResponse);
                 }
                 return;
             }
             case 7: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -217,17 +215,17 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload.values.toString();
                     out.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 6: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -237,77 +235,77 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload2.values.toString();
                     out2.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 5: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 4: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 3: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 2: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 1: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -317,21 +315,21 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload3.values.toString();
                     out3.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             case 0: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     // Merge the device's reply into the values that were sent
                     for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         this.params.put((String) entry.getKey(), (String) entry.getValue());
                     }
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -341,22 +339,22 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload4.values.toString();
                     out4.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
             default: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     ((PayloadVariant)this.body).read(this.params);
                     response.result = (PayloadVariant)this.body;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     ((PayloadVariant)this.body).read(map);
                     response.result = (PayloadVariant)this.body;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
@@ -366,56 +364,56 @@ public final class SettingsEndpoint extends ApiError {
     public final void push(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 6: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                this.params = ((InfoEntry)task.content).getData();
-                super.requestSet(session, "/common/set_group", task, this);
+                this.request = session;
+                this.params = ((InfoEntry)task.body).getData();
+                super.set(session, "/common/set_group", task, this);
                 return;
             }
             case 4: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestSet(session, "/aircon/set_target", task, this);
+                this.request = session;
+                super.set(session, "/aircon/set_target", task, this);
                 return;
             }
             case 3: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestSet(session, "/aircon/set_program", task, this);
+                this.request = session;
+                super.set(session, "/aircon/set_program", task, this);
                 return;
             }
             case 2: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestSet(session, "/aircon/set_price", task, this);
+                this.request = session;
+                super.set(session, "/aircon/set_price", task, this);
                 return;
             }
             case 1: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                this.params = ((InfoEntry)task.content).getData();
-                super.requestSet(session, "/aircon/set_demand_control", task, this);
+                this.request = session;
+                this.params = ((InfoEntry)task.body).getData();
+                super.set(session, "/aircon/set_demand_control", task, this);
                 return;
             }
             case 0: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                this.params = ((InfoEntry)task.content).getData();
-                super.requestSet(session, "/aircon/set_control_info", task, this);
+                this.request = session;
+                this.params = ((InfoEntry)task.body).getData();
+                super.set(session, "/aircon/set_control_info", task, this);
                 return;
             }
             default: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                this.params = ((InfoEntry)task.content).getData();
-                super.requestSet(session, "/common/set_holiday", task, this);
+                this.request = session;
+                this.params = ((InfoEntry)task.body).getData();
+                super.set(session, "/common/set_holiday", task, this);
                 return;
             }
         }
@@ -424,52 +422,52 @@ public final class SettingsEndpoint extends ApiError {
     public final void fetch(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 6: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/common/get_group", task, this);
+                this.request = session;
+                super.get(session, "/common/get_group", task, this);
                 return;
             }
             case 4: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_target", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_target", task, this);
                 return;
             }
             case 3: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_program", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_program", task, this);
                 return;
             }
             case 2: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_price", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_price", task, this);
                 return;
             }
             case 1: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_demand_control", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_demand_control", task, this);
                 return;
             }
             case 0: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_control_info", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_control_info", task, this);
                 return;
             }
             default: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/common/get_holiday", task, this);
+                this.request = session;
+                super.get(session, "/common/get_holiday", task, this);
                 return;
             }
         }

@@ -15,8 +15,6 @@ import util.Converter;
 public final class StatusEndpoint extends ApiError {
     public final int variant;
     public final PayloadVariant payload;
-    public boolean setting = false;
-    public RequestData session;
 
     @Override
     public final void onResponse(final String s) {
@@ -24,15 +22,15 @@ public final class StatusEndpoint extends ApiError {
             default: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
@@ -40,30 +38,30 @@ public final class StatusEndpoint extends ApiError {
                 final ApiResponse apiResponse = new ApiResponse(3);
                 final HashMap map = parseResponse(s);
                 apiResponse.readResult(map);
-                if (this.setting) {
+                if (this.isSet) {
                     this.payload.read(map);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.session, apiResponse);
+                    ((EventHandler)super.handler).onEvent(this.request, apiResponse);
                 }
                 else {
                     this.payload.read(map);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.session, apiResponse);
+                    ((EventHandler)super.handler).onStatus(this.request, apiResponse);
                 }
                 return;
             }
             case 0: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.setting) {
+                if (this.isSet) {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.session, response);
+                    ((EventHandler)super.handler).onEvent(this.request, response);
                 }
                 else {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.session, response);
+                    ((EventHandler)super.handler).onStatus(this.request, response);
                 }
                 return;
             }
@@ -87,6 +85,6 @@ public final class StatusEndpoint extends ApiError {
                 break;
             }
         }
-        this.setting = false;
+        this.isSet = false;
     }
 }

@@ -15,9 +15,7 @@ import app.codec.ApiResponse;
 public final class TimerEndpoint extends ApiError {
     public final int variant;
     public final ScheduleHolder payload = new ScheduleHolder();
-    public boolean setting = false;
     public HashMap params = new HashMap();
-    public RequestData session;
 
     @Override
     public final void onResponse(final String s) {
@@ -27,15 +25,15 @@ public final class TimerEndpoint extends ApiError {
                 final ApiResponse apiResponse = new ApiResponse(3);
                 final String ret = (String) map.get("ret");
                 apiResponse.readResult(map);
-                if (this.setting) {
+                if (this.isSet) {
                     this.payload.parse(this.params);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.session, apiResponse);
+                    ((EventHandler)super.handler).onEvent(this.request, apiResponse);
                 }
                 else {
                     this.payload.parse(map);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.session, apiResponse);
+                    ((EventHandler)super.handler).onStatus(this.request, apiResponse);
                 }
                 return;
             }
@@ -44,15 +42,15 @@ public final class TimerEndpoint extends ApiError {
                 final ApiResponse apiResponse2 = new ApiResponse(3);
                 final String ret = (String) map.get("ret");
                 apiResponse2.readResult(map);
-                if (this.setting) {
+                if (this.isSet) {
                     this.payload.parse(this.params);
                     apiResponse2.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.session, apiResponse2);
+                    ((EventHandler)super.handler).onEvent(this.request, apiResponse2);
                 }
                 else {
                     this.payload.parse(map);
                     apiResponse2.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.session, apiResponse2);
+                    ((EventHandler)super.handler).onStatus(this.request, apiResponse2);
                 }
                 return;
             }
@@ -61,15 +59,15 @@ public final class TimerEndpoint extends ApiError {
                 final ApiResponse apiResponse3 = new ApiResponse(3);
                 final String ret = (String) map.get("ret");
                 apiResponse3.readResult(map);
-                if (this.setting) {
+                if (this.isSet) {
                     this.payload.parse(this.params);
                     apiResponse3.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.session, apiResponse3);
+                    ((EventHandler)super.handler).onEvent(this.request, apiResponse3);
                 }
                 else {
                     this.payload.parse(map);
                     apiResponse3.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.session, apiResponse3);
+                    ((EventHandler)super.handler).onStatus(this.request, apiResponse3);
                 }
                 return;
             }
@@ -84,25 +82,25 @@ public final class TimerEndpoint extends ApiError {
     public final void push(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 1: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestSet(session, "/aircon/set_scdltimer", task, this);
+                this.request = session;
+                super.set(session, "/aircon/set_scdltimer", task, this);
                 return;
             }
             case 0: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                this.params = ((InfoEntry)task.content).getData();
-                super.requestSet(session, "/aircon/set_scdltimer_body", task, this);
+                this.request = session;
+                this.params = ((InfoEntry)task.body).getData();
+                super.set(session, "/aircon/set_scdltimer_body", task, this);
                 return;
             }
             default: {
-                this.setting = true;
+                this.isSet = true;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestSet(session, "/aircon/set_scdltimer_info", task, this);
+                this.request = session;
+                super.set(session, "/aircon/set_scdltimer_info", task, this);
                 return;
             }
         }
@@ -111,24 +109,24 @@ public final class TimerEndpoint extends ApiError {
     public final void fetch(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 1: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_scdltimer", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_scdltimer", task, this);
                 return;
             }
             case 0: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_scdltimer_body", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_scdltimer_body", task, this);
                 return;
             }
             default: {
-                this.setting = false;
+                this.isSet = false;
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_scdltimer_info", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_scdltimer_info", task, this);
                 return;
             }
         }

@@ -16,7 +16,6 @@ import util.Converter;
 public final class WeekPowerEndpoint extends ApiError {
     public final int variant;
     public final PayloadVariant payload;
-    public RequestData session;
 
     @Override
     public final void onResponse(final String s) {
@@ -26,7 +25,7 @@ public final class WeekPowerEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
             case 0: {
@@ -34,7 +33,7 @@ public final class WeekPowerEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.session, response);
+                ((EventHandler)super.handler).onStatus(this.request, response);
                 return;
             }
         }
@@ -44,14 +43,14 @@ public final class WeekPowerEndpoint extends ApiError {
         switch (this.variant) {
             default: {
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_week_power_ex", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_week_power_ex", task, this);
                 return;
             }
             case 0: {
                 super.handler = (EventHandler) task.callback;
-                this.session = session;
-                super.requestGet(session, "/aircon/get_week_power", task, this);
+                this.request = session;
+                super.get(session, "/aircon/get_week_power", task, this);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import app.setup.ProgressDialogTask;
 
 import devicesync.SyncListener;
 
-import dispatch.ApiResult;
+import app.api.ApiResult;
 
 import eu.peldarel.remoapp.MainActivity;
 

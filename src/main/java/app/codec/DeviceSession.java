@@ -14,7 +14,7 @@ import app.net.AppSession;
 import devicesync.DeviceManager;
 import devicesync.SyncListener;
 
-import dispatch.ApiResult;
+import app.api.ApiResult;
 
 import localnet.IconTables;
 

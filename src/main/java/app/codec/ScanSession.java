@@ -9,7 +9,7 @@ import cloud.ApiCall;
 
 import devicesync.DeviceManager;
 
-import dispatch.ApiResult;
+import app.api.ApiResult;
 
 /**
  * One query of the cloud service for the units of the signed-in account (/common/device_list). Its reply

@@ -7,10 +7,10 @@ import app.net.EventHandler;
 import app.net.InfoEntry;
 import app.net.RequestData;
 import app.request.BaseRequest;
-import app.api.RequestType;
+import protocol.RequestType;
 import app.task.TaskRunner;
 
-import d.e0_2;
+import api.ApiError;
 
 import eu.peldarel.remoapp.MainActivity;
 
@@ -28,7 +28,7 @@ public final class ApiResponseHandler implements EventHandler {
     }
 
     @Override
-    public final void onEvent(RequestData requestData, e0_2 error) {
+    public final void onEvent(RequestData requestData, ApiError error) {
         switch (index) {
             case 0:
                 System.out.getClass();
@@ -51,10 +51,10 @@ public final class ApiResponseHandler implements EventHandler {
                 unitView.getClass();
                 BaseRequest basicInfoRequest = new RequestTask();
                 basicInfoRequest.type = RequestType.DKBasicInfo;
-                basicInfoRequest.handler = new ApiResponseHandler(unitView, 1);
+                basicInfoRequest.callback = new ApiResponseHandler(unitView, 1);
                 unitView.activity.getClass();
                 MainActivity.sessionManager.getClass();
-                AppSession.requestClient.send(unitView.unit, basicInfoRequest);
+                AppSession.requestClient.dispatchGet(unitView.unit, basicInfoRequest);
                 return;
             }
             default: {

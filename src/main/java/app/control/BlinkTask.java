@@ -5,10 +5,10 @@ import java.util.TimerTask;
 // TimerTask som slår på eller stänger av alla enheter
 public final class BlinkTask extends TimerTask {
 
-    public final CommandSender host;
+    public final UnitListFragment host;
     public final int mode;
 
-    public BlinkTask(CommandSender host, int mode) {
+    public BlinkTask(UnitListFragment host, int mode) {
         super();
         this.mode = mode;
         this.host = host;
@@ -26,11 +26,11 @@ public final class BlinkTask extends TimerTask {
                 for (UnitView unitView: host.units) {
 
                     if (unitView.getPowerState().equals("0")) {
-                        unitView.sendPowerCommand("1");
+                        unitView.sendPowerState("1");
                     }
                 }
 
-                CommandSender.finishLoading(host);
+                UnitListFragment.finishLoading(host);
                 break;
 
             // stäng av alla påslagna enheter
@@ -40,11 +40,11 @@ public final class BlinkTask extends TimerTask {
                 for (UnitView unitView: host.units) {
 
                     if (unitView.getPowerState().equals("1")) {
-                        unitView.sendPowerCommand("0");
+                        unitView.sendPowerState("0");
                     }
                 }
 
-                CommandSender.finishLoading(host);
+                UnitListFragment.finishLoading(host);
                 break;
         }
     }

@@ -9,10 +9,10 @@ import app.powersaving.DialogClickListener;
 
 public final class LoginAlertRunnable implements Runnable {
 
-	public final CommandSender host;
+	public final UnitListFragment host;
 	public final int mode;
 
-	public LoginAlertRunnable(CommandSender host, int mode) {
+	public LoginAlertRunnable(UnitListFragment host, int mode) {
 		this.mode = mode;
 		this.host = host;
 	}

@@ -10,18 +10,18 @@ import app.unitlist.MenuItemClickListener;
 
 public final class PopupMenuClickListener implements View.OnClickListener {
 
-	public final CommandSender host;
+	public final UnitListFragment host;
 
-	public PopupMenuClickListener(CommandSender host) {
+	public PopupMenuClickListener(UnitListFragment host) {
 		this.host = host;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (!host.empty) {
-			PopupMenu popupMenu = new PopupMenu(host.p(), host.menuButton);
+			PopupMenu popupMenu = new PopupMenu(host.getActivity(), host.menuButton);
 
-			if (MainActivity.session.isLoggedIn()) {
+			if (MainActivity.sessionManager.isTermsAccepted()) {
 				popupMenu.getMenuInflater().inflate(R.menu.menu_units_remote_popup, popupMenu.getMenu());
 			} else {
 				popupMenu.getMenuInflater().inflate(R.menu.menu_units_popup, popupMenu.getMenu());

@@ -1,6 +1,6 @@
 package app.control;
 
-import errors.ApiError;
+import api.ApiError;
 
 import app.net.AppSession;
 import app.net.EventHandler;
@@ -38,32 +38,32 @@ public final class RequestHandler implements EventHandler {
             case 0: {
                 Objects.toString(requestData.getHeaders());
 
-                ((InfoEntry) response.payload).getData().toString();
+                ((InfoEntry) response.result).getData().toString();
                 this.response.type = RequestType.DKControlInfo;
-                this.response.handler = new RequestHandler(holder, unitInfo, this.response, 1);
+                this.response.callback = new RequestHandler(holder, unitInfo, this.response, 1);
 
-                AppSession.requestClient.send(unitInfo, this.response);
+                AppSession.requestClient.dispatchGet(unitInfo, this.response);
                 break;
             }
             case 1: {
                 Objects.toString(requestData.getHeaders());
 
-                ((InfoEntry) response.payload).getData().toString();
+                ((InfoEntry) response.result).getData().toString();
                 this.response.type = RequestType.DKModelInfo;
-                this.response.handler = new RequestHandler(holder, unitInfo, this.response, 2);
+                this.response.callback = new RequestHandler(holder, unitInfo, this.response, 2);
 
-                AppSession.requestClient.send(unitInfo, this.response);
+                AppSession.requestClient.dispatchGet(unitInfo, this.response);
                 break;
             }
 
             default: {
                 Objects.toString(requestData.getHeaders());
 
-                ((InfoEntry) response.payload).getData().toString();
+                ((InfoEntry) response.result).getData().toString();
                 this.response.type = RequestType.DKBasicInfo;
-                this.response.handler = new RemoteTaskHandler(holder, 11, unitInfo);
+                this.response.callback = new RemoteTaskHandler(holder, 11, unitInfo);
 
-                AppSession.requestClient.send(unitInfo, this.response);
+                AppSession.requestClient.dispatchGet(unitInfo, this.response);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.util.ViewUtils;
 
-import app.api.ApiError;
+import api.ApiError;
 import app.codec.UnitInfo;
 import app.firmware2.RemoteTaskHandler;
 import app.model.ControlRecord;
@@ -12,7 +12,7 @@ import app.model.InfoCategory;
 import app.model.ResultCode;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
-import app.unitlist.UnitListFragment;
+import app.unitlist.DemoUnitListFragment;
 
 import eu.peldarel.remoapp.MainActivity;
 
@@ -46,7 +46,7 @@ public final class StatusRefreshTask implements Runnable {
                 if (refreshTimeText != null) {
                     ViewUtils.setUpdateTime(refreshTimeText);
                 }
-                UnitListFragment unitScreen = sync.screen;
+                DemoUnitListFragment unitScreen = sync.screen;
                 unitScreen.unitContainer.removeAllViews();
                 unitScreen.unitScroll.removeAllViews();
                 sync.screen.showUnits((ResultCode) this.data);
@@ -159,7 +159,7 @@ public final class StatusRefreshTask implements Runnable {
                 if (MainActivity.sessionManager.demoOverride.enabled) {
                     RemoteTaskHandler handler = (RemoteTaskHandler) this.target;
                     if (((UnitInfo) handler.value).config.remote) {
-                        UnitListFragment unitScreen = ((SyncListener) handler.target).screen;
+                        DemoUnitListFragment unitScreen = ((SyncListener) handler.target).screen;
                         UnitInfo unit3 = (UnitInfo) handler.value;
                         unitScreen.getClass();
                         String unitId = unit3.unitId;
@@ -203,7 +203,7 @@ public final class StatusRefreshTask implements Runnable {
                         SyncListener sync3 = (SyncListener) handler.target;
                         if (sync3.responded && sync3.receivedCount >= 2) {
                             ((SyncListener) handler.target).receivedCount = 0;
-                            ((SyncListener) handler.target).refreshUnits((ResultCode) ((ApiError) this.data).resultCode);
+                            ((SyncListener) handler.target).refreshUnits((ResultCode) ((ApiError) this.data).code);
                             return;
                         }
                         return;
@@ -226,7 +226,7 @@ public final class StatusRefreshTask implements Runnable {
                     SyncListener listener2 = (SyncListener) handler3.target;
                     if (listener2.responded && listener2.receivedCount >= ((SyncListener) handler3.target).expectedCount) {
                         ((SyncListener) handler3.target).receivedCount = 0;
-                        ((SyncListener) handler3.target).refreshUnits((ResultCode) ((ApiError) this.data).resultCode);
+                        ((SyncListener) handler3.target).refreshUnits((ResultCode) ((ApiError) this.data).code);
                         return;
                     }
                     return;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import eu.peldarel.remoapp.MainActivity;
 
-import app.sync.SyncManager;
+import app.net.AppSession;
 
 public final class SyncClickListener implements View.OnClickListener {
 
-	public final CommandSender host;
+	public final UnitListFragment host;
 
-	public SyncClickListener(CommandSender host) {
+	public SyncClickListener(UnitListFragment host) {
 		this.host = host;
 	}
 
@@ -18,14 +18,14 @@ public final class SyncClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		host.activity.setProgressVisible(true);
 
-		if (SyncManager.instance.isRunning()) {
+		if (AppSession.sessionManager.isBusy()) {
 			return;
 		}
 
-		if (MainActivity.session.isLoggedIn()) {
-			host.statusHolder.refresh(MainActivity.session.getAccount());
+		if (MainActivity.sessionManager.isTermsAccepted()) {
+			host.statusHolder.onConnectionLost(MainActivity.sessionManager.getCurrentLogin());
 		} else {
-			host.statusHolder.refresh(null);
+			host.statusHolder.onConnectionLost(null);
 		}
 	}
 }

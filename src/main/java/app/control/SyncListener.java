@@ -6,15 +6,14 @@ import app.codec.RequestTask;
 import app.codec.UnitInfo;
 import app.model.ControlRecord;
 import app.model.InfoCategory;
-import app.model.RequestType;
+import protocol.RequestType;
 import app.model.ResultCode;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
-import app.unitlist.UnitListFragment;
+import app.unitlist.DemoUnitListFragment;
 
 import devicesync.DeferredAction;
 import devicesync.DeviceManager;
-import devicesync.SyncCallback;
 
 import eu.peldarel.remoapp.MainActivity;
 
@@ -26,17 +25,17 @@ import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-public final class SyncListener implements SyncCallback {
+public final class SyncListener implements devicesync.SyncListener {
     public final MainActivity activity;
-    public final UnitListPanel view;
-    public final UnitListFragment screen;
+    public final UnitListFragment view;
+    public final DemoUnitListFragment screen;
     public volatile int expectedCount;
     public volatile int receivedCount;
     public boolean timerIdle = true;
     public final ArrayList unitIds = new ArrayList();
     public boolean responded = false;
 
-    public SyncListener(MainActivity activity, UnitListPanel view, UnitListFragment screen) {
+    public SyncListener(MainActivity activity, UnitListFragment view, DemoUnitListFragment screen) {
         this.activity = activity;
         this.view = view;
         this.screen = screen;
@@ -47,7 +46,7 @@ public final class SyncListener implements SyncCallback {
         boolean isDemo = MainActivity.sessionManager.demoOverride.enabled;
         InfoCategory netStatus = InfoCategory.DKNetStatus;
         if (isDemo) {
-            UnitListFragment unitScreen = this.screen;
+            DemoUnitListFragment unitScreen = this.screen;
             ArrayList units = unitScreen.units;
             for (int i = units.size() - 1; i >= 0; i--) {
                 if (this.unitIds.indexOf(((UnitView) units.get(i)).unit.unitId) == -1) {
@@ -59,7 +58,7 @@ public final class SyncListener implements SyncCallback {
                         UnitInfo unitInfo = ((UnitView) units.get(i)).unit;
                         productInfoCache.getClass();
                         ControlRecord record = (ControlRecord) productInfoCache.getInfo(unitInfo.unitId, netStatus);
-                        record.message = "";
+                        record.status = "";
                     } catch (NullPointerException e) {
                     }
                     units.remove(i);
@@ -77,7 +76,7 @@ public final class SyncListener implements SyncCallback {
             }
             MainActivity.mainHandler.post(new StatusRefreshTask(this, 0, resultCode));
         } else {
-            UnitListPanel listView = this.view;
+            UnitListFragment listView = this.view;
             CopyOnWriteArrayList units = listView.units;
             for (int i = units.size() - 1; i >= 0; i--) {
                 if (this.unitIds.indexOf(((UnitView) units.get(i)).unit.unitId) == -1) {
@@ -89,7 +88,7 @@ public final class SyncListener implements SyncCallback {
                         UnitInfo unitInfo = ((UnitView) units.get(i)).unit;
                         productInfoCache.getClass();
                         ControlRecord record = (ControlRecord) productInfoCache.getInfo(unitInfo.unitId, netStatus);
-                        record.message = "";
+                        record.status = "";
                     } catch (NullPointerException e) {
                     }
                     units.remove(i);
@@ -145,7 +144,7 @@ public final class SyncListener implements SyncCallback {
             request.callback = new RequestHandler(this, unit, request, 0);
             if (this.activity != null) {
                 MainActivity.sessionManager.getClass();
-                AppSession.requestClient.send(unit, request);
+                AppSession.requestClient.dispatchGet(unit, request);
             }
         }
     }
@@ -158,7 +157,7 @@ public final class SyncListener implements SyncCallback {
         this.responded = true;
         if (this.activity != null && this.receivedCount >= this.expectedCount) {
             this.receivedCount = 0;
-            refreshUnits((ResultCode) result.resultCode);
+            refreshUnits((ResultCode) result.code);
         }
     }
 

@@ -11,10 +11,10 @@ import app.util.ViewUtils;
 
 public final class TouchFeedbackListener implements View.OnTouchListener {
 
-     public final CommandSender host;
+     public final UnitListFragment host;
      public final int mode;
 
-    public TouchFeedbackListener(CommandSender host, int mode) {
+    public TouchFeedbackListener(UnitListFragment host, int mode) {
         this.mode = mode;
         this.host = host;
     }

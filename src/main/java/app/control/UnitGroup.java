@@ -146,7 +146,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final void rebuild() {
+    public final void refreshView() {
         this.unitList.removeAllViews();
         ArrayList arrayList = this.units;
         Collections.sort(arrayList, new EntryComparator(7, this));
@@ -157,7 +157,7 @@ public final class UnitGroup implements View.OnClickListener {
             unitView.setVisible(this.expanded);
             this.unitList.addView(unitView.rootView);
         }
-        refreshIcons();
+        updateButtonVisibility();
         if (arrayList.size() < 10) {
             this.unitCount.setWidth(this.activity.getResources().getDimensionPixelSize(R.dimen.unit_count_width_20));
         } else {
@@ -167,7 +167,7 @@ public final class UnitGroup implements View.OnClickListener {
         textView.setText("(" + arrayList.size() + ")");
     }
 
-    public final void removeInvalidUnit() {
+    public final void removeMatchingUnit() {
         ArrayList arrayList = this.units;
         for (int size = arrayList.size() - 1; size >= 0; size--) {
             if (!((UnitView) arrayList.get(size)).getUnitName().equals(this.name) || ((UnitView) arrayList.get(size)).locked || ((UnitView) arrayList.get(size)).faulted || !((UnitView) arrayList.get(size)).unit.groupEnabled) {
@@ -177,7 +177,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final void retainUnits(ArrayList arrayList) {
+    public final void removeUnitsNotIn(ArrayList arrayList) {
         ArrayList arrayList2 = this.units;
         for (int size = arrayList2.size() - 1; size >= 0; size--) {
             if (arrayList.indexOf(((UnitView) arrayList2.get(size)).unit.unitId) == -1) {
@@ -186,7 +186,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final boolean containsUnit(String unitId) {
+    public final boolean hasUnit(String unitId) {
         Iterator it = this.units.iterator();
         while (it.hasNext()) {
             if (((UnitView) it.next()).unit.unitId.equals(unitId)) {
@@ -208,7 +208,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final void refreshIcons() {
+    public final void updateButtonVisibility() {
         ArrayList arrayList = this.units;
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {

@@ -95,7 +95,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
     }
 
     @Override
-    public final void C(Menu oMenu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu oMenu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_units, oMenu);
         ImageButton refreshButton = (ImageButton) oMenu.findItem(R.id.reload).getActionView();
         refreshButton.setImageResource(R.drawable.icon_reload);
@@ -115,9 +115,9 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        activity = (MainActivity) p();
+        activity = (MainActivity) getActivity();
 
         ViewUtils.activity = activity;
         ViewUtils.density = activity.getResources().getDisplayMetrics().density;
@@ -176,7 +176,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
         statusHolder.timerIdle = true;
         activity.setProgressVisible(true);
         ConnectionEvent account;
-        if (MainActivity.sessionManager.isRemote() && !MainActivity.sessionManager.state.busy) {
+        if (MainActivity.sessionManager.isTermsAccepted() && !AppSession.sessionManager.isBusy()) {
             account = MainActivity.sessionManager.getCurrentLogin();
         } else {
             account = null;
@@ -193,22 +193,22 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
             this.rebuildList();
         }
         this.emptyListView = new PowerSavingListView(this.activity, inflater, container);
-        this.activity.setMenuMode(1, z(R.string.units_title));
-        T();
+        this.activity.setMenuMode(1, getString(R.string.units_title));
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public final void F() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.activity != null) {
             this.activity.clearSession();
         }
 
         try {
             this.activity.unregisterReceiver(this.receiver);
-            E = true;
-            DeviceManager manager = AppSession.deviceManager;
+            super.onDestroyView();
+            DeviceManager manager = AppSession.sessionManager;
 
             manager.stopped = false;
             Timer timer = manager.timer;
@@ -224,8 +224,8 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
 
         this.receiver = ScreenEventReceiver.create(1);
         this.receiverFilter = new IntentFilter();
@@ -239,7 +239,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
 
         if (this.needsRefresh) {
             ConnectionEvent account;
-            if (MainActivity.sessionManager.isRemote()) {
+            if (MainActivity.sessionManager.isTermsAccepted()) {
                 this.activity.showLoadingDialog(true);
                 account = MainActivity.sessionManager.getCurrentLogin();
             } else {
@@ -357,19 +357,19 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
                 }
 
                 for (UnitGroup group : this.groups.values()) {
-                    View root = group.root;
+                    View root = group.groupLayout;
                     ViewGroup parent = (ViewGroup) root.getParent();
                     if (parent != null) {
                         parent.removeView(root);
                     }
                     group.refreshView();
-                    this.unitContainer.addView(group.root);
+                    this.unitContainer.addView(group.groupLayout);
                 }
             }
 
             this.scrollView.addView(this.unitContainer);
         } else {
-            if (!MainActivity.sessionManager.isRemote()) {
+            if (!MainActivity.sessionManager.isTermsAccepted()) {
                 if (MainActivity.sessionManager.getCurrentLogin() != null) {
                     MainActivity.sessionManager.getCurrentLogin();
                 }
@@ -522,7 +522,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
         }
 
         if (view == this.allOnIcon && this.currentAllOnIcon != this.iconOnSelect) {
-            if (MainActivity.sessionManager.isRemote()) {
+            if (MainActivity.sessionManager.isTermsAccepted()) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(this.activity);
                 adb.setMessage(R.string.unit_control_start_all_units_dialog_msg);
                 adb.setPositiveButton(R.string.common_yes, new ListDialogListener(this, 3));
@@ -563,7 +563,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
         }
 
         if (view == this.allOffIcon && this.currentAllOffIcon != this.iconOffSelect) {
-            if (MainActivity.sessionManager.isRemote()) {
+            if (MainActivity.sessionManager.isTermsAccepted()) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(this.activity);
                 adb.setMessage(R.string.unit_control_stop_all_units_dialog_msg);
                 adb.setPositiveButton(R.string.common_yes, new ListDialogListener(this, 1));

@@ -65,7 +65,7 @@ public enum UnitStatus {
                 }
             } else {
                 unit.setPassword("", true);
-                record.message = "";
+                record.status = "";
                 result = UnitStatus.UNIT_LOCKED;
             }
         } else {
@@ -148,7 +148,7 @@ public enum UnitStatus {
                         ProductInfoCache productInfoCache4 = AppSession.productInfo;
                         productInfoCache4.getClass();
                         ControlRecord record2 = (ControlRecord) productInfoCache4.getInfo(unit.unitId, InfoCategory.DKNetStatus);
-                        record2.message = "";
+                        record2.status = "";
                     } catch (NullPointerException e) {
                         // clearing the stored message is best effort
                     }

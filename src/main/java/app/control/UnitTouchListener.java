@@ -8,7 +8,7 @@ import app.worker.DelayedTask;
 
 import eu.peldarel.remoapp.R;
 
-import o.c_2;
+import androidx.core.content.ContextCompat;
 
 public final class UnitTouchListener implements View.OnTouchListener {
 
@@ -28,18 +28,18 @@ public final class UnitTouchListener implements View.OnTouchListener {
         switch (i) {
             case 0:
                 if (!ViewUtils.isTouchInside(view, motionEvent)) {
-                    unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_backgroundColor));
+                    unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_backgroundColor));
                 }
                 if (motionEvent.getAction() == 3) {
-                    unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_backgroundColor));
+                    unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_backgroundColor));
                 }
                 if (motionEvent.getAction() == 0) {
-                    unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_tap_backgroundColor));
+                    unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_tap_backgroundColor));
                 }
                 if (motionEvent.getAction() != 1) {
                     return false;
                 }
-                unitView.mainFrame.setBackgroundColor(c_2.a(unitView.activity, R.color.unit_backgroundColor));
+                unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_backgroundColor));
                 return false;
             case 1:
                 if (!ViewUtils.isTouchInside(view, motionEvent)) {

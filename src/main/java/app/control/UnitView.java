@@ -18,7 +18,7 @@ import app.codec.UnitInfo;
 import app.firmware.StartUpdateFragment;
 import app.firmware2.RemoteTaskHandler;
 import localnet.IconTables;
-import app.lock.LockedUnitFragment;
+import app.settings.PinEntryFragment;
 import app.net.AppSession;
 import app.net.ValueHolder;
 import app.popup.RemoControlFragment;
@@ -27,8 +27,8 @@ import app.res.ColorResolver;
 import o.ResourceHolder;
 import app.codec.FirmwarePayload;
 import app.sensor.SensorConfig;
-import app.types.InfoCategory;
-import app.types.RequestType;
+import app.model.InfoCategory;
+import protocol.RequestType;
 import app.model.UnitType;
 import app.util.ViewUtils;
 import eu.peldarel.remoapp.MainActivity;
@@ -112,7 +112,7 @@ public final class UnitView implements View.OnClickListener
         this.iconTables.jpGrayIcons = new int[] { R.drawable.icon_auto_gray_jp, R.drawable.icon_cool_gray_jp, R.drawable.icon_heat_gray_jp, R.drawable.icon_fan_gray_jp, R.drawable.icon_dry_gray_jp, R.drawable.icon_humid_gray_jp };
         this.iconTables.euGrayIcons = new int[] { R.drawable.icon_auto_gray_eu, R.drawable.icon_cool_gray_eu, R.drawable.icon_heat_gray_eu, R.drawable.icon_fan_gray_eu, R.drawable.icon_dry_gray_eu, R.drawable.icon_humid_gray_eu };
         this.activity.getClass();
-        final String string = MainActivity.sessionManager.regionCode.toString();
+        final String string = MainActivity.sessionManager.region.toString();
         final LayoutInflater layoutInflater = inflater;
         final int n = R.layout.unit_layout;
         final String s = "jp";
@@ -127,7 +127,7 @@ public final class UnitView implements View.OnClickListener
         this.activity.getClass();
         int n2;
         int n3;
-        if (MainActivity.sessionManager.regionCode.toString().equals(s)) {
+        if (MainActivity.sessionManager.region.toString().equals(s)) {
             n2 = R.drawable.icon_on_jp;
             n3 = R.drawable.icon_idtemp_jp;
             this.iconOn = n2;
@@ -206,10 +206,10 @@ public final class UnitView implements View.OnClickListener
         unitView.getClass();
         final BaseRequest request = new RequestTask();
         request.type = RequestType.DKControlInfo;
-        request.callback = new ControlInfoCallback(unitView, 0);
+        request.callback = new ApiResponseHandler(unitView, 0);
         unitView.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.requestClient.fetch(unitView.unit, request);
+        AppSession.requestClient.dispatchGet(unitView.unit, request);
     }
 
     public final void applyStatus(final HashMap<String, String> hashMap) {
@@ -426,7 +426,7 @@ public final class UnitView implements View.OnClickListener
                 }
                 if (hashMap.get("pow").equals("0")) {
                     this.activity.getClass();
-                    if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
+                    if (MainActivity.sessionManager.region.toString().equals("jp")) {
                         if (this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[0]);
                         }
@@ -443,7 +443,7 @@ public final class UnitView implements View.OnClickListener
                 }
                 else {
                     this.activity.getClass();
-                    if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
+                    if (MainActivity.sessionManager.region.toString().equals("jp")) {
                         if (this.mode >= ((int[])this.iconTables.jpIcons).length) {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[0]);
                         }
@@ -499,11 +499,11 @@ public final class UnitView implements View.OnClickListener
                             }
                             default: {
                                 int intValue = Integer.parseInt(hashMap.get("stemp"));
-                                if (intValue < (Integer)config.getTempRange(2).min) {
-                                    intValue = (Integer)config.getTempRange(2).min;
+                                if (intValue < (Integer)config.buildTempRange(2).second) {
+                                    intValue = (Integer)config.buildTempRange(2).second;
                                 }
-                                if (intValue > (Integer)config.getTempRange(2).max) {
-                                    intValue = (Integer)config.getTempRange(2).max;
+                                if (intValue > (Integer)config.buildTempRange(2).first) {
+                                    intValue = (Integer)config.buildTempRange(2).first;
                                 }
                                 this.stempView.setText(String.valueOf(intValue / 10));
                                 this.tempC2Icon.setVisibility(0);
@@ -521,11 +521,11 @@ public final class UnitView implements View.OnClickListener
                     }
                     case 1: {
                         int intValue2 = Integer.parseInt(hashMap.get("stemp"));
-                        if (intValue2 < (Integer)config.getTempRange(3).min) {
-                            intValue2 = (Integer)config.getTempRange(3).min;
+                        if (intValue2 < (Integer)config.buildTempRange(3).second) {
+                            intValue2 = (Integer)config.buildTempRange(3).second;
                         }
-                        if (intValue2 > (Integer)config.getTempRange(3).max) {
-                            intValue2 = (Integer)config.getTempRange(3).max;
+                        if (intValue2 > (Integer)config.buildTempRange(3).first) {
+                            intValue2 = (Integer)config.buildTempRange(3).first;
                         }
                         this.stempView.setText(String.valueOf(intValue2 / 10));
                         this.tempC2Icon.setVisibility(0);
@@ -533,11 +533,11 @@ public final class UnitView implements View.OnClickListener
                     }
                     case 2: {
                         int intValue3 = Integer.parseInt(hashMap.get("stemp"));
-                        if (intValue3 < (Integer)config.getTempRange(4).min) {
-                            intValue3 = (Integer)config.getTempRange(4).min;
+                        if (intValue3 < (Integer)config.buildTempRange(4).second) {
+                            intValue3 = (Integer)config.buildTempRange(4).second;
                         }
-                        if (intValue3 > (Integer)config.getTempRange(4).max) {
-                            intValue3 = (Integer)config.getTempRange(4).max;
+                        if (intValue3 > (Integer)config.buildTempRange(4).first) {
+                            intValue3 = (Integer)config.buildTempRange(4).first;
                         }
                         this.stempView.setText(String.valueOf(intValue3 / 10));
                         this.tempC2Icon.setVisibility(0);
@@ -550,7 +550,7 @@ public final class UnitView implements View.OnClickListener
             }
             catch (NullPointerException ex2) {
                 this.activity.getClass();
-                if (MainActivity.sessionManager.flags.keepState) {
+                if (MainActivity.sessionManager.demoOverride.enabled) {
                     return;
                 }
                 this.onButton.setImageResource(this.iconOn);
@@ -575,7 +575,7 @@ public final class UnitView implements View.OnClickListener
             MainActivity.sessionManager.getClass();
             final SensorConfig config = AppSession.cacheManager.getSensorConfig((UnitEntry)this.unit.entries.get(0));
             if (!hashMap4.isEmpty() && hashMap4.get("ret").equals("OK")) {
-                final ValueHolder modes = config.getModes();
+                final ValueHolder modes = config.buildOptions();
                 if (modes.values.contains(5)) {
                     this.modeConflict = "1";
                 }
@@ -635,7 +635,7 @@ public final class UnitView implements View.OnClickListener
     public void onClick(final View view) {
         Fragment fragment;
         if (this.locked) {
-            final LockedUnitFragment lockedFragment = new LockedUnitFragment();
+            final PinEntryFragment lockedFragment = new PinEntryFragment();
             fragment = lockedFragment;
             lockedFragment.pendingRequest = this;
             lockedFragment.device = this.unit;
@@ -682,7 +682,7 @@ public final class UnitView implements View.OnClickListener
                 else {
                     this.powerState = "1";
                     this.pending = true;
-                    MainActivity.remoteControlFragment.refreshPowerIcons();
+                    MainActivity.remoteControlFragment.updateAllButtons();
                     this.applyPowerState("1");
                     this.timer.cancel();
                     final UnitPowerTask unitPowerTask = new UnitPowerTask(this, 1);
@@ -707,7 +707,7 @@ public final class UnitView implements View.OnClickListener
                     else {
                         this.powerState = "0";
                         this.pending = true;
-                        MainActivity.remoteControlFragment.refreshPowerIcons();
+                        MainActivity.remoteControlFragment.updateAllButtons();
                         this.applyPowerState("0");
                         this.timer.cancel();
                         final UnitPowerTask unitPowerTask2 = new UnitPowerTask(this, 0);
@@ -765,7 +765,7 @@ public final class UnitView implements View.OnClickListener
             this.tempC2Icon.setImageResource(R.drawable.icon_unt_temp_c_gray);
             this.htempIcon.setImageResource(this.iconIdTempGray);
             this.activity.getClass();
-            if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
+            if (MainActivity.sessionManager.region.toString().equals("jp")) {
                 if (this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[0]);
                 }
@@ -795,7 +795,7 @@ public final class UnitView implements View.OnClickListener
             this.tempC2Icon.setImageResource(R.drawable.icon_unt_temp_c);
             this.htempIcon.setImageResource(this.iconIdTemp);
             this.activity.getClass();
-            if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
+            if (MainActivity.sessionManager.region.toString().equals("jp")) {
                 if (this.mode >= ((int[])this.iconTables.jpIcons).length) {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[0]);
                 }
@@ -812,17 +812,17 @@ public final class UnitView implements View.OnClickListener
         }
     }
 
-    public final void sendPowerCommand(final String s) {
+    public final void sendPowerState(final String s) {
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
         final FirmwarePayload list = (FirmwarePayload)AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKControlInfo);
         list.values.put("pow", s);
         final RequestTask requestTask = new RequestTask();
-        requestTask.payload = list;
+        requestTask.body = list;
         requestTask.type = RequestType.DKControlInfo;
         requestTask.callback = new RemoteTaskHandler(this, 9, this);
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.requestClient.send(this.unit, requestTask);
+        AppSession.requestClient.dispatchSet(this.unit, requestTask);
     }
 }

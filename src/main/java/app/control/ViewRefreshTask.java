@@ -18,7 +18,7 @@ public final class ViewRefreshTask implements Runnable {
         switch (action) {
             case 0:
                 ViewUtils.setUpdateTime(owner.view.refreshTimeText);
-                UnitListPanel view = owner.view;
+                UnitListFragment view = owner.view;
                 view.clearViews();
                 view.rebuildList();
                 return;

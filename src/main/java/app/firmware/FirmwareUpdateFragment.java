@@ -18,7 +18,7 @@ import app.api.ApiResult;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import app.protocol.InfoCategory;
+import app.model.InfoCategory;
 
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
@@ -47,10 +47,10 @@ public class FirmwareUpdateFragment extends Fragment implements SyncListener {
     public static void showError(FirmwareUpdateFragment owner) {
         try {
             if (owner.errorDialog == null) {
-                owner.errorDialog = new AlertDialog.Builder(owner.p());
-                owner.errorDialog.setTitle(owner.z(R.string.common_error));
-                owner.errorDialog.setMessage(owner.z(R.string.firmup_error_msg));
-                owner.errorDialog.setPositiveButton(owner.z(R.string.common_ok), new ModeClickListener(owner, DEFAULT_MODE));
+                owner.errorDialog = new AlertDialog.Builder(owner.getActivity());
+                owner.errorDialog.setTitle(owner.getString(R.string.common_error));
+                owner.errorDialog.setMessage(owner.getString(R.string.firmup_error_msg));
+                owner.errorDialog.setPositiveButton(owner.getString(R.string.common_ok), new ModeClickListener(owner, DEFAULT_MODE));
                 owner.errorDialog.setCancelable(false);
                 owner.errorDialog.create().show();
             }
@@ -59,13 +59,13 @@ public class FirmwareUpdateFragment extends Fragment implements SyncListener {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mainActivity = (MainActivity) p();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.mainActivity = (MainActivity) getActivity();
         View contentView = inflater.inflate(R.layout.fwupdate_progress, container, false);
         this.progressBar = (ProgressBar) contentView.findViewById(R.id.fw_progress);
         this.progressBar.setMax(100);
         try {
-            this.infoMap = AppSession.productInfo.getInfo(this.deviceInfo.unitId, InfoCategory.DKBasicInfo).toMap();
+            this.infoMap = AppSession.productInfo.getInfo(this.deviceInfo.unitId, InfoCategory.DKBasicInfo).getData();
         } catch (NullPointerException e) {
             this.infoMap = new HashMap();
         }
@@ -75,8 +75,8 @@ public class FirmwareUpdateFragment extends Fragment implements SyncListener {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void H() {
-        this.E = true;
+    public final void onResume() {
+        super.onResume();
         if (this.pendingShowScreen) {
             openNextScreen();
         }
@@ -131,7 +131,7 @@ public class FirmwareUpdateFragment extends Fragment implements SyncListener {
             }
         } else if (System.currentTimeMillis() - this.lastSearchTime < 120000L) {
             // Keep searching for the unit for up to two minutes
-            AppSession.sessionManager.startSearch(this, (String) null);
+            AppSession.sessionManager.connect(this, null);
         } else {
             MainActivity.mainHandler.post(new ModeRunnable(this, 1));
         }

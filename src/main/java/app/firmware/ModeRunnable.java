@@ -24,10 +24,10 @@ public final class ModeRunnable implements Runnable {
                 FirmwareUpdateFragment owner2 = this.owner;
                 try {
                     if (owner2.errorDialog == null) {
-                        owner2.errorDialog = new AlertDialog.Builder(owner2.p());
-                        owner2.errorDialog.setTitle(owner2.z(R.string.common_error));
-                        owner2.errorDialog.setMessage(String.valueOf(owner2.z(R.string.setup_unit_msg_5)) + "\n\n" + owner2.z(R.string.setup_unit_msg_6));
-                        owner2.errorDialog.setPositiveButton(owner2.z(R.string.common_ok), new ModeClickListener(owner2, 1));
+                        owner2.errorDialog = new AlertDialog.Builder(owner2.getActivity());
+                        owner2.errorDialog.setTitle(owner2.getString(R.string.common_error));
+                        owner2.errorDialog.setMessage(String.valueOf(owner2.getString(R.string.setup_unit_msg_5)) + "\n\n" + owner2.getString(R.string.setup_unit_msg_6));
+                        owner2.errorDialog.setPositiveButton(owner2.getString(R.string.common_ok), new ModeClickListener(owner2, 1));
                         owner2.errorDialog.setCancelable(false);
                         owner2.errorDialog.create().show();
                     }

@@ -15,7 +15,7 @@ import app.net.AppSession;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import app.protocol.InfoCategory;
+import app.model.InfoCategory;
 
 import app.codec.UnitInfo;
 
@@ -30,15 +30,15 @@ public class StartUpdateFragment extends Fragment implements View.OnClickListene
     public boolean forceUpdate = false;
 
     @Override // androidx.fragment.app.Fragment
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String cpv;
         String pv;
         String currentVersion = "";
-        this.mainActivity = (MainActivity) p();
+        this.mainActivity = (MainActivity) getActivity();
         View contentView = inflater.inflate(R.layout.startfwupdate, container, false);
         String adapterKind = "";
         try {
-            HashMap retMap = AppSession.productInfo.getInfo(this.deviceInfo.unitId, InfoCategory.DKBasicInfo).toMap();
+            HashMap retMap = AppSession.productInfo.getInfo(this.deviceInfo.unitId, InfoCategory.DKBasicInfo).getData();
             currentVersion = (String) retMap.get("ver");
             adapterKind = (String) retMap.get("adp_kind");
             pv = (String) retMap.get("pv");
@@ -106,7 +106,7 @@ public class StartUpdateFragment extends Fragment implements View.OnClickListene
         ((Button) contentView.findViewById(R.id.start_update)).setOnClickListener(this);
         if (this.deviceInfo.config.remote) {
             ((TextView) contentView.findViewById(R.id.fw_explatation)).setText(
-                    z(R.string.firmup_outofhome_old_adapter_msg));
+                    getString(R.string.firmup_outofhome_old_adapter_msg));
             ((LinearLayout) contentView.findViewById(R.id.executer_layout)).setVisibility(8);
         }
         this.mainActivity.setMenuMode(2, ViewUtils.getName(this.deviceInfo));

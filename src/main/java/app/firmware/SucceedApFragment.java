@@ -17,11 +17,11 @@ public class SucceedApFragment extends Fragment {
     public String version = "";
 
     @Override // androidx.fragment.app.Fragment
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fwupdate_succeed_ap, container, false);
-        this.mainActivity = (MainActivity) p();
+        this.mainActivity = (MainActivity) getActivity();
         TextView textView = (TextView) contentView.findViewById(R.id.succeed_explatation);
-        String string = z(R.string.firmup_sc2_msg_1);
+        String string = getString(R.string.firmup_sc2_msg_1);
         String str = this.version;
         textView.setText(String.format(string, new Object[]{str.replaceAll("_", "\\.")}));
         ((Button) contentView.findViewById(R.id.button_ok)).setOnClickListener(new SucceedApCloseListener(this));

@@ -4,16 +4,16 @@ import app.net.AppSession;
 import app.net.OutboundHandler;
 import app.net.RequestData;
 
-import app.api.ApiError;
+import api.ApiError;
 
 import eu.peldarel.remoapp.MainActivity;
 
-import app.protocol.FixedMessage;
-import app.protocol.InfoCategory;
-import app.protocol.ResultCode;
-import app.protocol.TaskStatus;
+import protocol.FixedMessage;
+import app.model.InfoCategory;
+import app.model.ResultCode;
+import model.TaskStatus;
 
-import app.progress.ProgressEvent;
+import event.ProgressEvent;
 
 import app.codec.ApiResponse;
 
@@ -29,8 +29,8 @@ public final class UpdateCallback implements OutboundHandler {
     @Override
     public final void onEvent(RequestData requestData, ApiError error) {
         String tag = ((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).TAG;
-        ((ResultCode) error.result).toString();
-        if (((ResultCode) error.result) == ResultCode.OK) {
+        ((ResultCode) error.code).toString();
+        if (((ResultCode) error.code) == ResultCode.OK) {
             // Wait until the progress bar has been filled
             while (((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).progressBar.getProgress() < 100) {
                 try {
@@ -41,10 +41,10 @@ public final class UpdateCallback implements OutboundHandler {
             }
             try {
                 FixedMessage fixedInfo = (FixedMessage) AppSession.productInfo.getInfo(((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).deviceInfo.unitId, InfoCategory.DKNetFixed);
-                if (fixedInfo.values.containsKey("csum")) {
-                    fixedInfo.values.remove("csum");
+                if (fixedInfo.params.containsKey("csum")) {
+                    fixedInfo.params.remove("csum");
                 }
-                fixedInfo.revision = -1;
+                fixedInfo.sequence = -1;
             } catch (NullPointerException e2) {
                 String tag2 = ((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).TAG;
             }
@@ -53,7 +53,7 @@ public final class UpdateCallback implements OutboundHandler {
                 ((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).deviceFound = false;
                 ((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).versionMatched = false;
                 ((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).lastSearchTime = System.currentTimeMillis();
-                AppSession.sessionManager.startSearch((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target, (String) null);
+                AppSession.sessionManager.connect((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target, null);
             } else if (((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).mainActivity.resumed) {
                 ((FirmwareUpdateFragment) ((RemoteTaskHandler) this.holder.c).target).openNextScreen();
             } else {

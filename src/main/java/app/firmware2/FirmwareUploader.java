@@ -36,14 +36,14 @@ public final class FirmwareUploader extends ApiError {
     public Context context;
 
     @Override
-    public final void handle(String responseBody) {
+    public final void onResponse(String responseBody) {
         System.out.getClass();
         reportProgress(90);
-        ApiError apiError = Converter.create(3, parse(responseBody));
+        ApiError apiError = Converter.toResponse(3, parseResponse(responseBody));
         HashMap params = this.params;
         RequestParams payload = this.payload;
         payload.setParams(params);
-        apiError.body = this.payload;
+        apiError.result = this.payload;
         this.callback.onEvent(this.request, apiError);
     }
 
@@ -53,13 +53,13 @@ public final class FirmwareUploader extends ApiError {
     }
 
     public final void startUpdate(RequestData request, RequestTask config) {
-        this.callback = (OutboundHandler) config.listener;
+        this.callback = (OutboundHandler) config.callback;
         this.request = request;
         this.config = config;
         if (this.callback != null) {
             reportProgress(10);
         }
-        InfoEntry infoRequest = (InfoEntry)config.content;
+        InfoEntry infoRequest = (InfoEntry)config.body;
         this.params = infoRequest.getData();
         String type = (String) this.params.get("type");
         String adpkind = (String) this.params.get("adp_kind");
@@ -225,11 +225,11 @@ public final class FirmwareUploader extends ApiError {
 
     public final void reportException() {
         System.out.getClass();
-        HashMap responseData = parse("ret=EXCEPTION");
-        ApiError response = Converter.create(3, responseData);
+        HashMap responseData = parseResponse("ret=EXCEPTION");
+        ApiError response = Converter.toResponse(3, responseData);
         RequestParams params = this.payload;
         params.setParams(responseData);
-        response.body = this.payload;
+        response.result = this.payload;
         this.callback.onEvent(this.request, response);
     }
 

@@ -7,14 +7,14 @@ import app.codec.RequestTask;
 
 import com.bumptech.glide.manager.u_2;
 
-import core.BaseRequest;
+import app.request.BaseRequest;
 
 import event.ProgressEvent;
 
 import java.util.HashMap;
 
-import model.RequestBody;
-import model.ResultCode;
+import protocol.RequestBody;
+import app.model.ResultCode;
 import model.TaskStatus;
 
 import app.net.EventHandler;
@@ -40,7 +40,7 @@ public final class RebootCallback implements OutboundHandler {
 
     @Override
     public final void onEvent(RequestData request, ApiError apiError) {
-        if ((ResultCode) apiError.handler == ResultCode.OK) {
+        if ((ResultCode) apiError.code == ResultCode.OK) {
             u_2 holder = this.holder;
             if (holder.c != null) {
                 ProgressEvent progress = new ProgressEvent(TaskStatus.Running, 100, this.callback);
@@ -53,15 +53,15 @@ public final class RebootCallback implements OutboundHandler {
             u_2 holder = this.holder;
             RequestTask requestTask = (RequestTask) this.callback;
             androidx.activity.result.c_2 rebootListener = new androidx.activity.result.c_2(holder, this.callback, apiError, 16);
-            requestTask.listener = rebootListener;
+            requestTask.callback = rebootListener;
             RequestTask requestTask2 = (RequestTask) this.callback;
             RequestBody requestBody = new RequestBody();
             requestBody.params = new HashMap();
-            requestTask2.content = requestBody;
+            requestTask2.body = requestBody;
             CommandHandler handler = new CommandHandler(3);
-            handler.handler = (EventHandler) ((RequestTask) this.callback).listener;
+            handler.handler = (EventHandler) ((RequestTask) this.callback).callback;
             handler.request = request;
-            handler.send(request, "/common/reboot", (RequestTask) this.callback, handler);
+            handler.set(request, "/common/reboot", (RequestTask) this.callback, handler);
         }
     }
 }

@@ -21,9 +21,9 @@ import app.holiday.HolidayFragment;
 import app.holiday.ScheduleItem;
 import app.model.ControlRecord;
 import app.model.InfoCategory;
-import app.model.InfoKind;
-import app.model.RequestBody;
-import app.model.RequestType;
+import protocol.InfoKind;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.model.ResultCode;
 import app.model.UnitType;
 import app.net.AppSession;
@@ -35,7 +35,7 @@ import app.popup.PeriodicTicker;
 import app.popup.RemoControlFragment;
 import app.popup.UnitControlFragment;
 import app.request.BaseRequest;
-import app.result.ApiError;
+import api.ApiError;
 import app.schedule.ResultRunnable;
 import app.schedule.ScheduleEditFragment;
 import app.schedule.ScheduleTimerFragment;
@@ -158,7 +158,7 @@ public final class RemoteTaskHandler implements EventHandler {
 				return;
 			}
 			case 0 -> {
-				Map map = ((InfoEntry) apiError.info).getFields();
+				Map map = ((InfoEntry) apiError.result).getData();
 				((b_2) this.target).h = (String) map.get("idx");
 				b_2 request = (b_2) this.target;
 				if ((String) request.h == null) {
@@ -170,40 +170,40 @@ public final class RemoteTaskHandler implements EventHandler {
 						System.out.getClass();
 						settingsRequest.e = new SettingsEndpoint(8);
 						RequestTask requestTask = new RequestTask();
-						requestTask.handler = new RequestCallback(settingsRequest, 1);
+						requestTask.callback = new RequestCallback(settingsRequest, 1);
 						RequestBody requestBody = new RequestBody();
 						HashMap hashMap = new HashMap<>();
 						hashMap.put("auto_ip", ((HashMap) settingsRequest.f).get("auto_ip"));
-						requestTask.addField("auto_ip");
+						requestTask.addKey("auto_ip");
 						hashMap.put("auto_dns", ((HashMap) settingsRequest.f).get("auto_dns"));
-						requestTask.addField("auto_dns");
+						requestTask.addKey("auto_dns");
 						hashMap.put("ipaddr", ((HashMap) settingsRequest.f).get("ipaddr"));
-						requestTask.addField("ipaddr");
+						requestTask.addKey("ipaddr");
 						hashMap.put("netmask", ((HashMap) settingsRequest.f).get("netmask"));
-						requestTask.addField("netmask");
+						requestTask.addKey("netmask");
 						hashMap.put("gateway", ((HashMap) settingsRequest.f).get("gateway"));
-						requestTask.addField("gateway");
+						requestTask.addKey("gateway");
 						hashMap.put("dns1", ((HashMap) settingsRequest.f).get("dns1"));
-						requestTask.addField("dns1");
+						requestTask.addKey("dns1");
 						hashMap.put("dns2", ((HashMap) settingsRequest.f).get("dns2"));
-						requestTask.addField("dns2");
+						requestTask.addKey("dns2");
 						hashMap.put("use_proxy", ((HashMap) settingsRequest.f).get("use_proxy"));
-						requestTask.addField("use_proxy");
+						requestTask.addKey("use_proxy");
 						hashMap.put("proxy", ((HashMap) settingsRequest.f).get("proxy"));
-						requestTask.addField("proxy");
+						requestTask.addKey("proxy");
 						hashMap.put("proxy_port", ((HashMap) settingsRequest.f).get("proxy_port"));
-						requestTask.addField("proxy_port");
+						requestTask.addKey("proxy_port");
 						hashMap.put("session", settingsRequest.a);
-						requestTask.addField("session");
+						requestTask.addKey("session");
 						requestBody.params = hashMap;
 						requestTask.body = requestBody;
 						SettingsEndpoint endpoint = (SettingsEndpoint) settingsRequest.e;
 						RequestData requestData = (RequestData) settingsRequest.b;
-						endpoint.active = true;
-						endpoint.handler = (EventHandler) requestTask.handler;
-						endpoint.requestData = requestData;
+						endpoint.isSet = true;
+						endpoint.handler = (EventHandler) requestTask.callback;
+						endpoint.request = requestData;
 						endpoint.params = hashMap;
-						endpoint.send(requestData, "/common/set_network_setting", requestTask, endpoint);
+						endpoint.set(requestData, "/common/set_network_setting", requestTask, endpoint);
 					} else {
 						b_2 settingsRequest = (b_2) this.target;
 						if (((String) settingsRequest.h).equals((String) settingsRequest.g)) {
@@ -213,7 +213,7 @@ public final class RemoteTaskHandler implements EventHandler {
 						}
 					}
 				} else {
-					((EventHandler) ((BaseRequest) request.c).handler).onEvent(redirectUrl, apiError);
+					((EventHandler) ((BaseRequest) request.c).callback).onEvent(redirectUrl, apiError);
 				}
 				return;
 			}
@@ -231,7 +231,7 @@ public final class RemoteTaskHandler implements EventHandler {
 							MainActivity.scheduleTimerFragment.rowKeys.add(((UnitInfo)this.value).unitId);
 						}
 						if (((ScheduleEditFragment)this.target).scheduleChanged) {
-							((ScheduleEditFragment)this.target).navigator.J();
+							((ScheduleEditFragment)this.target).navigator.popBackStack();
 							((ScheduleEditFragment)this.target).activity.backPressBlocked = false;
 						}
 					}
@@ -246,13 +246,13 @@ public final class RemoteTaskHandler implements EventHandler {
 							((ScheduleEditFragment)this.target).activity.getClass();
 							MainActivity.mainHandler.post(new ResultRunnable(this, apiError, 1));
 						} else if (((ScheduleEditFragment)this.target).scheduleChanged) {
-							((ScheduleEditFragment)this.target).navigator.J();
+							((ScheduleEditFragment)this.target).navigator.popBackStack();
 							((ScheduleEditFragment)this.target).activity.backPressBlocked = false;
 						}
 					} else if (((ScheduleEditFragment)this.target).removedTimers.size() > 0) {
 						MainActivity.mainHandler.post(new UiTaskRunnable(0, (ScheduleEditFragment)this.target));
 					} else if (((ScheduleEditFragment)this.target).scheduleChanged) {
-						((ScheduleEditFragment)this.target).navigator.J();
+						((ScheduleEditFragment)this.target).navigator.popBackStack();
 						((ScheduleEditFragment)this.target).activity.backPressBlocked = false;
 					}
 				}
@@ -264,12 +264,12 @@ public final class RemoteTaskHandler implements EventHandler {
 				ScheduleData scheduleData = timerUnitView.daySchedule;
 				RequestTask requestTask = new RequestTask();
 				requestTask.type = RequestType.DKScheduleTimerBodySetting;
-				requestTask.handler = new q_2(6, timerUnitView);
+				requestTask.callback = new q_2(6, timerUnitView);
 				requestTask.body = scheduleData;
 				if (timerUnitView.container != null) {
 					MainActivity.mainHandler.post(new UiTaskRunnable(2, timerUnitView));
 					MainActivity.sessionManager.getClass();
-					AppSession.commandSender.send(unitInfo, requestTask);
+					AppSession.requestClient.send(unitInfo, requestTask);
 				}
 				return;
 			}
@@ -304,7 +304,7 @@ public final class RemoteTaskHandler implements EventHandler {
 					try {
 						((UnitView)this.target).activity.getClass();
 						MainActivity.sessionManager.getClass();
-						((ControlRecord) AppSession.productInfoCache.getInfo(((UnitView)this.target).unit.unitId, InfoCategory.DKNetStatus)).status = "";
+						((ControlRecord) AppSession.productInfo.getInfo(((UnitView)this.target).unit.unitId, InfoCategory.DKNetStatus)).status = "";
 					}
 					catch (NullPointerException ignored) {
 					}
@@ -403,13 +403,13 @@ public final class RemoteTaskHandler implements EventHandler {
 				RequestBody requestBody = new RequestBody();
 				HashMap hashMap = new HashMap<>();
 				hashMap.put("type", (String) ((FirmwareUpdateFragment)this.target).infoMap.get("type"));
-				((RequestTask)this.value).addField("type");
+				((RequestTask)this.value).addKey("type");
 				hashMap.put("pv", (String) ((FirmwareUpdateFragment)this.target).infoMap.get("pv"));
-				((RequestTask)this.value).addField("pv");
+				((RequestTask)this.value).addKey("pv");
 				hashMap.put("adp_kind", (String) ((FirmwareUpdateFragment)this.target).infoMap.get("adp_kind"));
-				((RequestTask)this.value).addField("adp_kind");
+				((RequestTask)this.value).addKey("adp_kind");
 				hashMap.put("ver", ((FirmwareUpdateFragment)this.target).firmwareVersion);
-				((RequestTask)this.value).addField("ver");
+				((RequestTask)this.value).addKey("ver");
 				requestBody.params = hashMap;
 				((RequestTask)this.value).body = requestBody;
 				((RequestTask)this.value).type = RequestType.DKFirmwareUpdate;
@@ -423,21 +423,21 @@ public final class RemoteTaskHandler implements EventHandler {
 			default -> {
 				Objects.toString(redirectUrl.getHeaders());
 				System.out.getClass();
-				((InfoEntry)apiResponse.info).getFields().toString();
+				((InfoEntry)apiResponse.result).getData().toString();
 				MainActivity.mainHandler.post(new StatusRefreshTask(this, 2, apiResponse));
 			}
 			case 0, 3, 4 -> {
 			}
 			case 9 -> {
 				String.valueOf(redirectUrl.getHeaders());
-				((InfoEntry)apiResponse.info).getFields().toString();
+				((InfoEntry)apiResponse.result).getData().toString();
 			}
 			case 2 -> {
 				if ((ResultCode)apiResponse.code == ResultCode.OK) {
 					PrintStream printStream = System.out;
 					String date = ((ScheduleItem)this.value).date;
 					printStream.getClass();
-					if (((InfoEntry)apiResponse.info).getFields().get("en_hol") != null && ((String)((InfoEntry)apiResponse.info).getFields().get("en_hol")).equals("1")) {
+					if (((InfoEntry)apiResponse.result).getData().get("en_hol") != null && ((String)((InfoEntry)apiResponse.result).getData().get("en_hol")).equals("1")) {
 						((ScheduleItem)this.value).setHoliday(true);
 						((HolidayFragment)this.target).unitsSynced = true;
 					} else {
@@ -499,8 +499,8 @@ public final class RemoteTaskHandler implements EventHandler {
 						timerUnitView.optionAvailable = bl3;
 						timerUnitView.frateAvailable = bl2;
 						timerUnitView.powerOptions = valueHolder;
-						if (((InfoEntry)apiResponse.info).getFields().containsKey("en_hol")) {
-							boolean bl5 = ((String)((InfoEntry)apiResponse.info).getFields().get("en_hol")).equals("1");
+						if (((InfoEntry)apiResponse.result).getData().containsKey("en_hol")) {
+							boolean bl5 = ((String)((InfoEntry)apiResponse.result).getData().get("en_hol")).equals("1");
 							((UnitInfo)this.value).config.holiday = bl5;
 						}
 						((ScheduleTimerFragment)this.target).bindRow((UnitInfo)this.value, timerUnitView);
@@ -512,7 +512,7 @@ public final class RemoteTaskHandler implements EventHandler {
 			case 7 -> {
 				Objects.toString(redirectUrl.getHeaders());
 				System.out.getClass();
-				((InfoEntry)apiResponse.info).getFields().toString();
+				((InfoEntry)apiResponse.result).getData().toString();
 				if (!((ResultCode)apiResponse.code).equals((Object)ResultCode.OK) && !((ResultCode)apiResponse.code).equals((Object)ResultCode.LPW_NG)) {
 					MainActivity.mainHandler.post(new PinRunnable(this, 0));
 				} else if (!((ResultCode)apiResponse.code).equals((Object)ResultCode.LPW_NG)) {
@@ -548,17 +548,17 @@ public final class RemoteTaskHandler implements EventHandler {
 						pendingCallback.reset();
 					}
 					System.out.getClass();
-					((PinEntryFragment)this.target).unit.update((String)this.value, true);
+					((PinEntryFragment)this.target).device.setPassword((String)this.value, true);
 					try {
 						((PinEntryFragment)this.target).activity.getClass();
 						MainActivity.sessionManager.getClass();
-						((ControlRecord) AppSession.productInfoCache.getInfo(((PinEntryFragment)this.target).unit.id, InfoCategory.DKNetStatus)).status = (String)this.value;
+						((ControlRecord) AppSession.productInfo.getInfo(((PinEntryFragment)this.target).device.unitId, InfoCategory.DKNetStatus)).status = (String)this.value;
 					}
 					catch (NullPointerException ignored) {
 					}
-					if (((PinEntryFragment)this.target).host.y() > 0) {
+					if (((PinEntryFragment)this.target).host.getBackStackEntryCount() > 0) {
 						try {
-							((PinEntryFragment)this.target).host.J();
+							((PinEntryFragment)this.target).host.popBackStack();
 						}
 						catch (IllegalStateException e) {
 							e.printStackTrace();

@@ -7,11 +7,11 @@ import api.ApiError;
 import app.codec.ApiResponse;
 import app.codec.RequestTask;
 
-import core.BaseRequest;
+import app.request.BaseRequest;
 
 import java.util.Objects;
 
-import model.ResultCode;
+import app.model.ResultCode;
 
 import app.net.EventHandler;
 import app.net.InfoEntry;
@@ -34,13 +34,13 @@ public final class SessionListener implements EventHandler {
             default:
                 System.out.getClass();
                 Objects.toString(requestData.getHeaders());
-                if ((ResultCode) apiError.handler == ResultCode.OK) {
+                if ((ResultCode) apiError.code == ResultCode.OK) {
                     RequestTask task = new RequestTask();
-                    task.listener = (EventHandler) ((BaseRequest)this.session.c).listener;
+                    task.callback = (EventHandler) ((BaseRequest)this.session.c).callback;
                     CommandHandler handler = new CommandHandler(3);
-                    handler.handler = (EventHandler) task.listener;
+                    handler.handler = (EventHandler) task.callback;
                     handler.request = (RequestData) this.session.b;
-                    handler.send((RequestData) this.session.b, "/common/reboot", task, handler);
+                    handler.set((RequestData) this.session.b, "/common/reboot", task, handler);
                 }
                 break;
         }
@@ -50,7 +50,7 @@ public final class SessionListener implements EventHandler {
     public final void onStatus(RequestData requestData, ApiResponse responseData) {
         switch (this.kind) {
             case 0:
-                InfoEntry result = (InfoEntry)responseData.body;
+                InfoEntry result = (InfoEntry)responseData.result;
                 String sessionId = (String)result.getData().get("session");
                 this.session.a = sessionId;
                 System.out.getClass();

@@ -1,5 +1,6 @@
 package app.holiday;
 
+import app.sync.SyncManager;
 import common.PowerSavingListView;
 import common.ScreenEventReceiver;
 import compat.ReceiverCompat;
@@ -26,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.manager.u_2;
 
-import api.ApiResult;
+import app.api.ApiResult;
 
 import devicesync.DeferredAction;
 import devicesync.SyncListener;
@@ -34,7 +35,7 @@ import devicesync.SyncListener;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import request.BaseRequest;
+import app.request.BaseRequest;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ import app.firmware2.RemoteTaskHandler;
 
 import consumption.EntryComparator;
 
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import protocol.RequestBody;
 import protocol.RequestType;
 import app.model.UnitType;
@@ -108,7 +109,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.read(info, request);
+            	AppSession.requestClient.send(info, request);
             }
             return;
         }
@@ -123,7 +124,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             request.callback = new TimerClickListener(holidayFragment, info, 2);
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.read(info, request);
+            	AppSession.requestClient.send(info, request);
             }
             return;
         }
@@ -138,7 +139,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             request.callback = new TimerClickListener(holidayFragment, info, 0);
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.read(info, request);
+            	AppSession.requestClient.send(info, request);
             }
             return;
         }
@@ -157,7 +158,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         MainActivity.sessionManager.getClass();
         ProductInfoCache basicInfoCache = AppSession.productInfo;
         
-        HashMap basicInfo = basicInfoCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getMap();
+        HashMap basicInfo = basicInfoCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getData();
 
         // --- Create the unit row ---
         ScheduleItem scheduleItem = new ScheduleItem();
@@ -176,7 +177,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             MainActivity.sessionManager.getClass();
             ProductInfoCache retryCache = AppSession.productInfo;
             
-            basicInfo = retryCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getMap();
+            basicInfo = retryCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getData();
             scheduleItem.basicInfo = basicInfo;
         }
 
@@ -229,7 +230,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
                 request.callback = new RemoteTaskHandler(holidayFragment, 2, scheduleItem);
                 if (holidayFragment.activity != null) {
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.read(info, request);
+                    AppSession.requestClient.send(info, request);
                 }
                 return;
             }
@@ -241,7 +242,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
     }
 
     @Override
-    public final void C(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_holiday, menu);
         ImageButton reloadButton = (ImageButton) menu.findItem(R.id.reload).getActionView();
         reloadButton.setImageResource(R.drawable.icon_reload);
@@ -251,8 +252,8 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
     }
     
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) p();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
         this.inflater = inflater;
 
         View rootView = inflater.inflate(R.layout.holiday_layout, container, false);
@@ -282,21 +283,21 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         activity.setProgressVisible(true);
         
         reloadUnits();
-        activity.setMenuMode(1, z(R.string.holiday_title));
+        activity.setMenuMode(1, getString(R.string.holiday_title));
         
-        T(); 
+        setHasOptionsMenu(true); 
 
         return rootView;
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         if (activity != null) {
             activity.clearSession();
         }
         try {
             activity.unregisterReceiver(stateReceiver);
-            E = true;
+            super.onDestroyView();
             stopPolling();
             isViewActive = false;
             activity.setProgressVisible(false);
@@ -306,15 +307,15 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
     }
 
     @Override
-    public final void G() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
         isRefreshing = false;
         stopPolling();
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         stateReceiver = ScreenEventReceiver.create(5);
         screenEventFilter = new IntentFilter();
         screenEventFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
@@ -391,10 +392,10 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         PrintStream out = System.out;
         out.getClass();
         
-        deviceList = (ArrayList) result.data;
+        deviceList = (ArrayList) result.units;
         
         if (deviceList.isEmpty()) {
-            if (((ArrayList) result.data).isEmpty()) {
+            if (((ArrayList) result.units).isEmpty()) {
                 holidayUnitMap.clear();
                 listLoaded = true;
                 MainActivity.mainHandler.post(new DialogClickListener(this, 1));
@@ -465,7 +466,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
     
     @Override
     public final void onRequest(ApiResult response) {
-        UnitInfo unitInfo = (UnitInfo) ((ArrayList) response.data).get(0);
+        UnitInfo unitInfo = (UnitInfo) ((ArrayList) response.units).get(0);
         
         // Cache the unit for future reference
         basicInfoMap.put(unitInfo.unitId, unitInfo);
@@ -476,7 +477,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
 
         if (activity != null) {
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.read(unitInfo, productRequest);
+            AppSession.requestClient.send(unitInfo, productRequest);
         }
 
         PrintStream out = System.out;
@@ -509,11 +510,11 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
 				request.callback = new u_2(this, scheduleItem, isChecked, 4);
 				RequestBody body = new RequestBody();
 				body.category = InfoCategory.DKHolidaySetting;
-				body.values = hashMap;
+				body.params = hashMap;
 				request.body = body;
 				if (activity != null) {
 					MainActivity.sessionManager.getClass();
-					AppSession.requestClient.write(scheduleItem.unitInfo, request);
+					AppSession.requestClient.send(scheduleItem.unitInfo, request);
 				}
 			}
 		}

@@ -15,13 +15,13 @@ import client.SenderConfig;
 
 import app.codec.UnitInfo;
 
-import api.ApiResult;
+import app.api.ApiResult;
 
 import devicesync.DeviceManager;
 
 import model.Brand;
-import model.FixedMessage;
-import model.InfoCategory;
+import protocol.FixedMessage;
+import app.model.InfoCategory;
 
 import app.binding.SetterBinding;
 
@@ -45,6 +45,8 @@ public final class AppSession {
     public final SharedPreferences prefs;
     public final Context context;
     public boolean                 firstRun;
+    /** Signed in to the cloud account for use away from home (the terms of use are settings.termsAccepted). */
+    public boolean                 loggedIn;
     public final LoginList         loginList;
     public final LoginStore        settings;
     public final Region            region;
@@ -53,6 +55,7 @@ public final class AppSession {
         this.firstRun = true;
         this.context = ctx;
         this.prefs = ctx.getSharedPreferences("wwapp", 0);
+        instance = this;
 
         LoginStore config = new LoginStore();
         config.termsAccepted = false;
@@ -122,6 +125,39 @@ public final class AppSession {
         }
     }
 
+    public static AppSession getInstance() {
+        return instance;
+    }
+
+    /** The one session of the app, created on first use. */
+    public static AppSession getInstance(Context ctx) {
+        if (instance == null) {
+            new AppSession(ctx);
+        }
+        return instance;
+    }
+
+    public final Region getRegion() {
+        return this.region;
+    }
+
+    public final LoginStore getSettings() {
+        return this.settings;
+    }
+
+    public final SetterBinding getDemoOverride() {
+        return this.demoOverride;
+    }
+
+    public final boolean isFirstRun() {
+        return this.firstRun;
+    }
+
+    /** Keeps the region for the next start; the constructor reads it back. */
+    public final void storeRegion() {
+        this.prefs.edit().putString("region", this.region.code).apply();
+    }
+
     public final ConnectionEvent getCurrentLogin() {
         if (this.demoOverride.enabled) {
             return (ConnectionEvent) this.demoOverride.value;
@@ -133,7 +169,7 @@ public final class AppSession {
         if (this.demoOverride.enabled) {
             return true;
         }
-        return this.settings.termsAccepted;
+        return this.loggedIn;
     }
 
     public final boolean isUpdateRequired(UnitInfo vu) {
@@ -280,7 +316,7 @@ public final class AppSession {
     public final void setTermsAccepted(boolean accepted) {
         if (this.demoOverride.enabled) return;
 
-        this.settings.termsAccepted = accepted;
+        this.loggedIn = accepted;
         sessionManager.devices.clear();
     }
 }

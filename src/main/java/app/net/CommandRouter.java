@@ -13,7 +13,7 @@ import app.aircon.SettingsEndpoint;
 import app.aircon.StatusEndpoint;
 import app.aircon.TimerEndpoint;
 import app.aircon.WeekPowerEndpoint;
-import app.codec.CommandSender;
+import app.codec.ClientConfig;
 import app.codec.FirmwarePayload;
 import app.codec.ParamConverter;
 import app.codec.RequestTask;
@@ -27,20 +27,21 @@ import app.firmware2.RequestHandler;
 import app.firmware2.SessionListener;
 import app.protocol.ProtocolType;
 import app.protocol.RemoteCredentials;
-import app.protocol.RequestBody;
-import app.protocol.RequestType;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.request.BaseRequest;
+import app.model.InfoCategory;
 
 public final class CommandRouter {
 
     public static ProductInfoCache config;
     public static u_2 glideManager;
 
-    public final CommandSender connection;
+    public final ClientConfig connection;
 
     public static final Object lock = new Object();
 
-    public CommandRouter(Context context, CommandSender commandSender) {
+    public CommandRouter(Context context, ClientConfig commandSender) {
         synchronized (lock) {
             glideManager = new u_2(context, 3);
             connection = commandSender;
@@ -65,20 +66,20 @@ public final class CommandRouter {
             }
             return;
         }
-        RequestType type = (RequestType) task.tag;
+        RequestType type = (RequestType) task.type;
         BaseConverter processor = selectProtocol(requestData);
-        EventHandler originalHandler = (EventHandler) task.handler;
+        EventHandler originalHandler = (EventHandler) task.callback;
         BaseRequest generalListener = new EventRelay();
-        generalListener.tag = originalHandler;
-        generalListener.handler = processor;
-        generalListener.data = config;
+        generalListener.type = originalHandler;
+        generalListener.callback = processor;
+        generalListener.body = config;
         RequestTask requestTask = (RequestTask) task;
-        requestTask.handler = generalListener;
+        requestTask.callback = generalListener;
         // cases follow the ordinal of the request type
         switch (type.ordinal()) {
             case 0: {
                 ModelInfoEndpoint handler = new ModelInfoEndpoint(1);
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/basic_info", requestTask, handler);
                 break;
@@ -90,7 +91,7 @@ public final class CommandRouter {
             }
             case 3: {
                 ModelInfoEndpoint handler = new ModelInfoEndpoint(0);
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/aircon/get_model_info", requestTask, handler);
                 break;
@@ -103,7 +104,7 @@ public final class CommandRouter {
             case 5: {
                 SettingsEndpoint handler = new SettingsEndpoint(10);
                 handler.isSet = false;
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_notify", requestTask, handler);
                 break;
@@ -116,7 +117,7 @@ public final class CommandRouter {
             case 7: {
                 StatusEndpoint handler = new StatusEndpoint(0);
                 handler.isSet = false;
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/aircon/get_timer", requestTask, handler);
                 break;
@@ -138,7 +139,7 @@ public final class CommandRouter {
             }
             case 11: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(5);
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_message", requestTask, handler);
                 break;
@@ -146,14 +147,14 @@ public final class CommandRouter {
             case 13: {
                 SettingsEndpoint handler = new SettingsEndpoint(9);
                 handler.isSet = false;
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_push_notice", requestTask, handler);
                 break;
             }
             case 14: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(6);
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_message_exist", requestTask, handler);
                 break;
@@ -179,7 +180,7 @@ public final class CommandRouter {
                 PowerSensorEndpoint getPower = new PowerSensorEndpoint(0);
                 getPower.fetch(requestData, requestTask);
                 RequestTask getWeekPowerTask = new RequestTask();
-                getWeekPowerTask.handler = generalListener;
+                getWeekPowerTask.callback = generalListener;
                 WeekPowerEndpoint getWeekPower = new WeekPowerEndpoint(1);
                 getWeekPower.fetch(requestData, getWeekPowerTask);
                 DayPowerEndpoint getDayPower = new DayPowerEndpoint(1);
@@ -189,7 +190,7 @@ public final class CommandRouter {
             case 19: {
                 SettingsEndpoint handler = new SettingsEndpoint(8);
                 handler.isSet = false;
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_network_setting", requestTask, handler);
                 break;
@@ -197,7 +198,7 @@ public final class CommandRouter {
             case 20: {
                 SettingsEndpoint handler = new SettingsEndpoint(13);
                 handler.isSet = false;
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_wifi_setting", requestTask, handler);
                 break;
@@ -205,7 +206,7 @@ public final class CommandRouter {
             case 21: {
                 StatusEndpoint handler = new StatusEndpoint(2);
                 handler.isSet = false;
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_wifi_scan_result", requestTask, handler);
                 break;
@@ -227,21 +228,21 @@ public final class CommandRouter {
             }
             case 32: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(3);
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_datetime", requestTask, handler);
                 break;
             }
             case 36: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(4);
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = requestData;
                 handler.get(requestData, "/common/get_progsum", requestTask, handler);
                 break;
             }
             case 39: {
                 RequestHandler handler = new RequestHandler(2);
-                requestTask.handler = originalHandler;
+                requestTask.callback = originalHandler;
                 handler.handler = originalHandler;
                 handler.request = connection;
                 handler.get(connection, "/common/device_list", requestTask, handler);
@@ -257,10 +258,10 @@ public final class CommandRouter {
                     spwParams.put("id", (String) requestParams.get("id"));
                     spwParams.put("apw", (String) requestParams.get("apw"));
                 }
-                ((InfoEntry) task.data).setData(spwParams);
+                ((InfoEntry) task.body).setData(spwParams);
                 RequestData currentRequest = RemoteMethodHandler.currentRequest;
                 handler.isSet = false;
-                handler.handler = (EventHandler) requestTask.handler;
+                handler.handler = (EventHandler) requestTask.callback;
                 handler.request = currentRequest;
                 handler.get(currentRequest, "/common/get_spw", requestTask, handler);
                 break;
@@ -280,15 +281,15 @@ public final class CommandRouter {
             }
             return;
         }
-        RequestType type = (RequestType) task.tag;
+        RequestType type = (RequestType) task.type;
         BaseConverter processor = selectProtocol(requestData);
-        EventHandler originalHandler = (EventHandler) task.handler;
+        EventHandler originalHandler = (EventHandler) task.callback;
         BaseRequest generalListener = new EventRelay();
-        generalListener.tag = originalHandler;
-        generalListener.handler = processor;
-        generalListener.data = config;
-        task.handler = generalListener;
-        task.data = processor.convert((RequestBody) task.data);
+        generalListener.type = originalHandler;
+        generalListener.callback = processor;
+        generalListener.body = config;
+        task.callback = generalListener;
+        task.body = processor.convert((InfoEntry) task.body);
         // cases follow the ordinal of the request type
         switch (type.ordinal()) {
             case 1: {
@@ -298,7 +299,7 @@ public final class CommandRouter {
             }
             case 2: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(2);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
                 handler.set(requestData, "/aircon/set_special_mode", task, handler);
                 break;
@@ -306,9 +307,9 @@ public final class CommandRouter {
             case 5: {
                 SettingsEndpoint handler = new SettingsEndpoint(10);
                 handler.isSet = true;
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_notify", task, handler);
                 break;
             }
@@ -320,7 +321,7 @@ public final class CommandRouter {
             case 7: {
                 StatusEndpoint handler = new StatusEndpoint(0);
                 handler.isSet = true;
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
                 handler.set(requestData, "/aircon/set_timer", task, handler);
                 break;
@@ -342,18 +343,18 @@ public final class CommandRouter {
             }
             case 12: {
                 CommandHandler handler = new CommandHandler(6);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_message_read", task, handler);
                 break;
             }
             case 13: {
                 SettingsEndpoint handler = new SettingsEndpoint(9);
                 handler.isSet = true;
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_push_notice", task, handler);
                 break;
             }
@@ -371,22 +372,22 @@ public final class CommandRouter {
                 android.support.v4.media.b_2 connector = new android.support.v4.media.b_2();
                 connector.b = requestData;
                 connector.c = task;
-                connector.f = ((InfoEntry) task.data).getData();
+                connector.f = ((InfoEntry) task.body).getData();
                 System.out.getClass();
                 connector.d = new StatusEndpoint(1);
                 connector.g = (String) ((HashMap) connector.f).get("idx");
                 RequestTask sessionTask = new RequestTask();
-                sessionTask.handler = new SessionListener(connector, 0);
+                sessionTask.callback = new SessionListener(connector, 0);
                 RequestBody body = new RequestBody();
                 HashMap keyParams = new HashMap<>();
                 keyParams.put("key", ((HashMap) connector.f).get("key"));
                 sessionTask.addKey("key");
-                body.values = keyParams;
-                sessionTask.data = body;
+                body.params = keyParams;
+                sessionTask.body = body;
                 StatusEndpoint endpoint = (StatusEndpoint) connector.d;
                 RequestData connectRequest = (RequestData) connector.b;
                 endpoint.isSet = false;
-                endpoint.handler = (EventHandler) sessionTask.handler;
+                endpoint.handler = (EventHandler) sessionTask.callback;
                 endpoint.request = connectRequest;
                 endpoint.get(connectRequest, "/common/start_wifi_connection", sessionTask, endpoint);
                 break;
@@ -394,40 +395,40 @@ public final class CommandRouter {
             case 20: {
                 StatusEndpoint handler = new StatusEndpoint(2);
                 handler.isSet = true;
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
                 handler.set(requestData, "/common/start_wifi_scan", task, handler);
                 break;
             }
             case 22: {
                 CommandHandler handler = new CommandHandler(0);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_led", task, handler);
                 break;
             }
             case 23: {
                 CommandHandler handler = new CommandHandler(1);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_icon", task, handler);
                 break;
             }
             case 24: {
                 CommandHandler handler = new CommandHandler(2);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_name", task, handler);
                 break;
             }
             case 25: {
                 CommandHandler handler = new CommandHandler(4);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_location", task, handler);
                 break;
             }
@@ -448,31 +449,31 @@ public final class CommandRouter {
             }
             case 29: {
                 CommandHandler handler = new CommandHandler(5);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_lpw", task, handler);
                 break;
             }
             case 30: {
                 CommandHandler handler = new CommandHandler(7);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_timezone", task, handler);
                 break;
             }
             case 31: {
                 RequestHandler handler = new RequestHandler(1);
-                if (((String) ((InfoEntry) task.data).getData().get("isLock")).equals("1")) {
+                if (((String) ((InfoEntry) task.body).getData().get("isLock")).equals("1")) {
                     RequestTask sendtask = new RequestTask();
-                    sendtask.handler = generalListener;
+                    sendtask.callback = generalListener;
                     handler.handler = generalListener;
                     handler.request = requestData;
                     handler.set(requestData, "/common/look_adapter", sendtask, handler);
                 } else {
                     RequestTask sendtask = new RequestTask();
-                    sendtask.handler = generalListener;
+                    sendtask.callback = generalListener;
                     handler.handler = generalListener;
                     handler.request = requestData;
                     handler.set(requestData, "/common/stop_look_adapter", sendtask, handler);
@@ -481,14 +482,14 @@ public final class CommandRouter {
             }
             case 33: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(7);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
                 handler.set(requestData, "/common/notify_date_time", task, handler);
                 break;
             }
             case 34: {
                 RequestHandler handler = new RequestHandler(3);
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = requestData;
                 handler.set(requestData, "/common/reboot", task, handler);
                 break;
@@ -496,15 +497,14 @@ public final class CommandRouter {
             case 35: {
                 u_2 manager = glideManager;
                 try {
-                    manager.c = (OutboundHandler) task.handler;
-                    task.handler = new RebootCallback(manager, task);
+                    manager.c = (OutboundHandler) task.callback;
+                    task.callback = new RebootCallback(manager, task);
                     Context context = (Context) manager.e;
                     FirmwareUploader uploader = new FirmwareUploader(4);
                     uploader.payload = new FirmwarePayload(10);
-                    uploader.path = "";
-                    uploader.values = new HashMap<>();
+                    uploader.params = new HashMap<>();
                     uploader.context = context;
-                    uploader.push(requestData, task);
+                    uploader.startUpdate(requestData, task);
                 } catch (ClassCastException e) {
                     return;
                 }
@@ -514,7 +514,7 @@ public final class CommandRouter {
                 RemoteMethodHandler handler = new RemoteMethodHandler(connection);
                 handler.request = requestData;
                 handler.task = task;
-                HashMap params = handler.params = ((InfoEntry) task.data).getData();
+                HashMap params = handler.params = ((InfoEntry) task.body).getData();
                 RemoteCredentials credentials = handler.credentials;
                 credentials.id = "";
                 credentials.spw = "";
@@ -530,7 +530,7 @@ public final class CommandRouter {
                 SettingsEndpoint endpoint = new SettingsEndpoint(11);
                 RequestTask sessionTask = new RequestTask();
                 RemoteMethodListener listener = new RemoteMethodListener(handler, 0);
-                sessionTask.handler = listener;
+                sessionTask.callback = listener;
                 RequestData remoteRequest = handler.request;
                 endpoint.isSet = false;
                 endpoint.handler = listener;
@@ -542,7 +542,7 @@ public final class CommandRouter {
                 RemoteMethodHandler handler = new RemoteMethodHandler(connection);
                 handler.request = requestData;
                 handler.task = task;
-                HashMap params = handler.params = ((InfoEntry) task.data).getData();
+                HashMap params = handler.params = ((InfoEntry) task.body).getData();
                 RemoteCredentials credentials = handler.credentials;
                 credentials.id = "";
                 credentials.spw = "";
@@ -554,7 +554,7 @@ public final class CommandRouter {
                 SettingsEndpoint endpoint = new SettingsEndpoint(11);
                 RequestTask sessionTask = new RequestTask();
                 RemoteMethodListener listener = new RemoteMethodListener(handler, 5);
-                sessionTask.handler = listener;
+                sessionTask.callback = listener;
                 RequestData remoteRequest = handler.request;
                 endpoint.isSet = false;
                 endpoint.handler = listener;
@@ -567,19 +567,19 @@ public final class CommandRouter {
                 new RemoteMethodHandler(connection);
                 SettingsEndpoint handler = new SettingsEndpoint(12);
                 HashMap requestParams = (HashMap) requestData.getParams();
-                HashMap values = ((InfoEntry) task.data).getData();
+                HashMap values = ((InfoEntry) task.body).getData();
                 HashMap<String, String> passwordParams = new HashMap<>();
                 if (requestParams != null && values != null) {
                     passwordParams.put("id", (String) requestParams.get("id"));
                     passwordParams.put("spw", (String) values.get("spw"));
                     passwordParams.put("new_pw", (String) values.get("new_pw"));
                 }
-                ((InfoEntry) task.data).setData(passwordParams);
+                ((InfoEntry) task.body).setData(passwordParams);
                 RequestData currentRequest = RemoteMethodHandler.currentRequest;
                 handler.isSet = true;
-                handler.handler = (EventHandler) task.handler;
+                handler.handler = (EventHandler) task.callback;
                 handler.request = currentRequest;
-                handler.params = ((InfoEntry) task.data).getData();
+                handler.params = ((InfoEntry) task.body).getData();
                 handler.set(currentRequest, "/common/change_password", task, handler);
                 break;
             }
@@ -587,6 +587,44 @@ public final class CommandRouter {
                 System.out.getClass();
                 break;
         }
+    }
+
+    /** The request types that dispatchGet and dispatchSet route, by ordinal. */
+    static final java.util.List<Integer> READS = java.util.Arrays.asList(0, 1, 3, 4, 5, 6, 7, 8, 9, 10, 11, 13, 14,
+            15, 16, 17, 18, 19, 20, 21, 26, 27, 28, 32, 36, 39, 41);
+    static final java.util.List<Integer> WRITES = java.util.Arrays.asList(1, 2, 5, 6, 7, 8, 9, 10, 12, 13, 15, 16,
+            19, 20, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 33, 34, 35, 39, 40, 42);
+
+    /** Sends the task to the unit (its RequestData): as a write when it carries values to write, else as a read. */
+    public final void send(RequestData requestData, BaseRequest task) {
+        if (isWrite(task)) {
+            dispatchSet(requestData, (RequestTask) task);
+        } else {
+            dispatchGet(requestData, task);
+        }
+    }
+
+    public final void enqueue(RequestData requestData, BaseRequest task) {
+        send(requestData, task);
+    }
+
+    /**
+     * A type that only one way routes goes that way. Else a task writes when its body has values, unless
+     * the body is a plain request of its category whose values are all keys the task names (a read's
+     * parameters, as the schedule body's target).
+     */
+    static boolean isWrite(BaseRequest task) {
+        int ordinal = ((RequestType) task.type).ordinal();
+        if (!READS.contains(ordinal) || !WRITES.contains(ordinal)) {
+            return WRITES.contains(ordinal);
+        }
+        if (!(task.body instanceof InfoEntry) || ((InfoEntry) task.body).getData() == null
+                || ((InfoEntry) task.body).getData().isEmpty()) {
+            return false;
+        }
+        InfoEntry body = (InfoEntry) task.body;
+        return !(body.getClass() == RequestBody.class && body.getType() != InfoCategory.Unknown
+                && task instanceof RequestTask && ((RequestTask) task).keys.containsAll(body.getData().keySet()));
     }
 
 }

@@ -4,7 +4,7 @@ import app.codec.ApiResponse;
 
 import api.ApiError;
 
-import request.BaseRequest;
+import app.request.BaseRequest;
 
 import event.ProgressEvent;
 
@@ -16,7 +16,7 @@ public final class EventRelay extends BaseRequest implements OutboundHandler {
 
     @Override
     public final void onRequest(RequestData requestData, ProgressEvent progressEvent) {
-        ((OutboundHandler) (EventHandler) this.next).onRequest(requestData, progressEvent);
+        ((OutboundHandler) (EventHandler) this.type).onRequest(requestData, progressEvent);
     }
 
     @Override

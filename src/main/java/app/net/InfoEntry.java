@@ -2,7 +2,7 @@ package app.net;
 
 import java.util.HashMap;
 
-import model.InfoCategory;
+import app.model.InfoCategory;
 
 public interface InfoEntry {
     HashMap getData();

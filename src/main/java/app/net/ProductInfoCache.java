@@ -3,7 +3,7 @@ package app.net;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.InfoCategory;
+import app.model.InfoCategory;
 
 public final class ProductInfoCache {
     public static final HashMap cache = new HashMap();

@@ -17,7 +17,7 @@ import app.codec.Region;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import app.res.ColorResolver;
-import o.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import o.ResourceHolder;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
         this.settingsMap = host.controlInfo;
         this.popupWindow = new PopupWindow(this.activity);
         Object lock = ResourceHolder.lock;
-        this.popupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(this.activity, R.drawable.popup_window));
+        this.popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, R.drawable.popup_window));
         this.popupWindow.setOnDismissListener(this);
         this.popupWindow.setAnimationStyle(R.style.PopupWindowAnimationFromBottomToUp);
     }

@@ -797,7 +797,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
         } else if (view.getId() == R.id.optional_button_schedule_timer_eu) {
             Bundle bundle = new Bundle();
             bundle.putString("WeekType", this.weekDay.toString().toLowerCase().substring(0, 2));
-            MainActivity.scheduleTimerFragment.S(bundle);
+            MainActivity.scheduleTimerFragment.setArguments(bundle);
             remoControlFragment.activity.pushFragment(MainActivity.scheduleTimerFragment);
             return;
         } else if (view.getId() == R.id.optional_button_special_function_eu) {

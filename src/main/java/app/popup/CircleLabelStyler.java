@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.codec.Region;
 import app.res.ColorResolver;
-import app.util.Converter;
+import util.Converter;
 import app.util.ViewUtils;
 
 import eu.peldarel.remoapp.MainActivity;

@@ -6,9 +6,9 @@ import app.task.RemoControlTaskSetup;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
 import app.net.AppSession;
-import app.protocol.InfoCategory;
-import app.protocol.RequestBody;
-import app.protocol.RequestType;
+import app.model.InfoCategory;
+import protocol.RequestBody;
+import protocol.RequestType;
 
 import com.bumptech.glide.k_2;
 
@@ -38,10 +38,10 @@ public final class DelayedSendTask extends TimerTask {
                 requestBody.params = params;
                 RequestTask requestTask = new RequestTask();
                 requestTask.body = requestBody;
-                requestTask.requestType = RequestType.DKSpecialMode;
+                requestTask.type = RequestType.DKSpecialMode;
                 requestTask.callback = new RemoteCallbackHandler(remoControlTaskSetup, 0);
                 MainActivity.mainHandler.post(new ProgressVisibilityTask(remoControlTaskSetup, 0));
-                AppSession.requestClient.sendCommand((UnitInfo) remoControlTaskSetup.unitInfo, requestTask);
+                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup.unitInfo, requestTask);
                 return;
             default:
                 k_2 refreshScheduler = (k_2) target;
@@ -51,10 +51,10 @@ public final class DelayedSendTask extends TimerTask {
                 requestBody2.params = params;
                 RequestTask requestTask2 = new RequestTask();
                 requestTask2.body = requestBody2;
-                requestTask2.requestType = RequestType.DKControlInfo;
+                requestTask2.type = RequestType.DKControlInfo;
                 requestTask2.callback = new RemoteCallbackHandler(remoControlTaskSetup2, 5);
                 MainActivity.mainHandler.post(new ProgressVisibilityTask(remoControlTaskSetup2, 3));
-                AppSession.requestClient.sendCommand((UnitInfo) remoControlTaskSetup2.unitInfo, requestTask2);
+                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup2.unitInfo, requestTask2);
                 refreshScheduler.d = null;
         }
     }

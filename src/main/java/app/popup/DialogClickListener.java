@@ -20,15 +20,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 dialogInterface.dismiss();
-                if (owner.s != null) {
-                    owner.s.M();
+                if (owner.getFragmentManager() != null) {
+                    owner.getFragmentManager().popBackStackImmediate();
                     return;
                 }
                 return;
             default:
                 dialogInterface.dismiss();
-                if (owner.s != null) {
-                    owner.s.M();
+                if (owner.getFragmentManager() != null) {
+                    owner.getFragmentManager().popBackStackImmediate();
                 }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.Converter;
+import util.Converter;
 import app.util.ViewUtils;
 
 import eu.peldarel.remoapp.R;

@@ -16,7 +16,7 @@ public class FirmwareInfoFragment extends Fragment {
     public UnitInfo device;
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
         View root = layoutInflater.inflate(R.layout.description_fwupdate, viewGroup, false);
         TextView currentVersion = root.findViewById(R.id.current_version);
         TextView latestVersion = root.findViewById(R.id.latest_version);

@@ -40,13 +40,12 @@ import app.res.ColorResolver;
 import app.codec.Region;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import device.UnitRequestTask;
 
 import function.AllowedFunctions;
 
 import app.schedule.DialogClickHandler;
 
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import protocol.InfoKind;
 import protocol.RequestBody;
 import protocol.RequestType;
@@ -108,7 +107,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
     }
 
     @Override
-    public final void C(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.menu_remo_control, menu);
         this.reloadButton = (ImageButton) menu.findItem(R.id.reload).getActionView();
@@ -124,9 +123,9 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle DialogVal)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle DialogVal)
     {
-        this.activity = ((MainActivity) p());
+        this.activity = ((MainActivity) getActivity());
         this.resources = this.activity.getResources();
         this.density = this.activity.getResources().getDisplayMetrics().density;
         this.region = MainActivity.sessionManager.region;
@@ -137,7 +136,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         UnitInfo targetUnit = this.unit;
         bootstrapState.unit = targetUnit;
         if ((targetUnit != null) && (!targetUnit.config.remote)) {
-            RequestTask request = new UnitRequestTask();
+            RequestTask request = new RequestTask();
             request.type = RequestType.DKDateTimeInfo;
             request.callback = new androidx.fragment.app.q_2(17, bootstrapState);
             RequestBody cmd = new RequestBody();
@@ -155,9 +154,9 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         this.rootView = inflater.inflate(this.resources.getIdentifier(layoutBuilder.toString(), "layout", this.activity.getPackageName()), container, false);
 
         this.infoLoader = AppSession.productInfo;
-        this.basicInfo = this.infoLoader.getInfo(this.unit.id, InfoCategory.DKBasicInfo).getData();
-        this.sensorInfo = this.infoLoader.getInfo(this.unit.id, InfoCategory.DKSensorInfo).getData();
-        this.controlInfo = this.infoLoader.getInfo(this.unit.id, InfoCategory.DKControlInfo).getData();
+        this.basicInfo = this.infoLoader.getInfo(this.unit.unitId, InfoCategory.DKBasicInfo).getData();
+        this.sensorInfo = this.infoLoader.getInfo(this.unit.unitId, InfoCategory.DKSensorInfo).getData();
+        this.controlInfo = this.infoLoader.getInfo(this.unit.unitId, InfoCategory.DKControlInfo).getData();
 
         UnitEntry entry = (UnitEntry) this.unit.entries.get(0);
         this.deviceInfo = AppSession.cacheManager.getSensorConfig(entry);
@@ -239,12 +238,12 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
         this.optionalFunctionLayer = ((FrameLayout) this.rootView.findViewById(R.id.optional_function_layer));
 
-        this.powerKeys = Arrays.asList(w().getStringArray(R.array.power_array));
+        this.powerKeys = Arrays.asList(getResources().getStringArray(R.array.power_array));
 
         this.powerButtons.put("1", this.onButton);
         this.powerButtons.put("0", this.offButton);
 
-        String[] modeValues = w().getStringArray(R.array.mode_array);
+        String[] modeValues = getResources().getStringArray(R.array.mode_array);
         this.modeKeys = new ArrayList<>(Arrays.asList(modeValues));
         if (this.hasHumidity.booleanValue())
         {
@@ -310,14 +309,14 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
         this.activity.setMenuMode(2, ViewUtils.getName(this.unit));
 
-        T();
+        setHasOptionsMenu(true);
         return this.rootView;
     }
 
     @Override
-    public final void F()
+    public final void onDestroyView()
     {
-        E = true;
+        super.onDestroyView();
         this.refreshTimer.i();
 
         this.refreshTimer.b = false;
@@ -351,16 +350,16 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
     }
 
     @Override
-    public final void G()
+    public final void onPause()
     {
-        E = true;
+        super.onPause();
         this.refreshTimer.g();
     }
 
     @Override
-    public final void H()
+    public final void onResume()
     {
-        E = true;
+        super.onResume();
         com.bumptech.glide.k_2 refreshTimer = this.refreshTimer;
         refreshTimer.g();
         Timer refreshTick = new Timer();
@@ -426,7 +425,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         HashMap buttonMap = Converter.loadXmlMap(remoApp, res, "bottom_menu_button", "xml", remoApp);
         curController.buttonIdsXml = buttonMap;
 
-        HashMap modelInfo = AppSession.productInfo.getInfo(this.unit.id, InfoCategory.DKModelInfo).getData();
+        HashMap modelInfo = AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKModelInfo).getData();
         String fanStatus = "fan_speed_background_icon_on_";
         if (modelInfo.containsKey("frate_steps")) {
             String steps = (String) modelInfo.get("frate_steps");
@@ -450,7 +449,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         }
         curController.fanSpeedIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion(fanStatus, region), "xml", remoApp);
 
-        HashMap modelInfo2 = AppSession.productInfo.getInfo(this.unit.id, InfoCategory.DKModelInfo).getData();
+        HashMap modelInfo2 = AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKModelInfo).getData();
         String fanHoldIcon = "fan_speed_background_icon_hld_";
         if (modelInfo2.containsKey("frate_steps")) {
             String steps2 = (String) modelInfo2.get("frate_steps");
@@ -1183,11 +1182,11 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             progressBar.setVisibility(8);
         }
 
-        if ((authErrorDialog == null) && (A())) {
+        if ((authErrorDialog == null) && (isAdded())) {
             AlertBuilder builder = new AlertBuilder(activity);
             AlertParams params = (AlertParams) builder.params;
             params.message = params.context.getText(R.string.authenticate_error_msg);
-            params.title = z(R.string.common_error);
+            params.title = getString(R.string.common_error);
             params.cancelable = false;
             params.onCancelListener = new DialogCancelListener(this, 1);
             builder.setPositiveButton(R.string.common_ok, new DialogClickListener(this, 2));
@@ -1203,13 +1202,13 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             this.progressBar.setVisibility(8);
         }
 
-        if ((commErrorDialog == null) && (A())) {
+        if ((commErrorDialog == null) && (isAdded())) {
             int messageRes = MainActivity.sessionManager.isTermsAccepted() ? R.string.server_comm_error_msg : R.string.adapter_comm_error_msg;
-            String errorMsg = z(messageRes);
+            String errorMsg = getString(messageRes);
             AlertBuilder builder = new AlertBuilder(activity);
             ((AlertParams) builder.params).message = errorMsg;
             AlertParams params = (AlertParams) builder.params;
-            params.title = z(R.string.common_error);
+            params.title = getString(R.string.common_error);
             params.cancelable = false;
             params.onCancelListener = new DialogCancelListener(this, 0);
             builder.setPositiveButton(R.string.common_ok, new DialogClickListener(this, 1));
@@ -1920,8 +1919,8 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     if (!this.power.equals(powerValue)) {
                         if (ViewUtils.isTouchInside(button, event)) {
                             if (MainActivity.sessionManager.isTermsAccepted()) {
-                                if (A()) {
-                                    String message = z(powerValue.equals("1") ? R.string.unit_control_start_dialog_msg : R.string.unit_control_stop_dialog_msg);
+                                if (isAdded()) {
+                                    String message = getString(powerValue.equals("1") ? R.string.unit_control_start_dialog_msg : R.string.unit_control_stop_dialog_msg);
                                     AlertBuilder builder = new AlertBuilder(this.activity);
                                     AlertParams params = (AlertParams) builder.params;
                                     params.message = message;

@@ -1,6 +1,6 @@
 package app.popup;
 
-import app.error.ApiError;
+import api.ApiError;
 
 import eu.peldarel.remoapp.MainActivity;
 
@@ -17,9 +17,9 @@ import app.codec.UnitInfo;
 import app.codec.UnitEntry;
 import app.codec.ApiResponse;
 
-import app.protocol.InfoCategory;
-import app.protocol.RequestBody;
-import app.protocol.RequestType;
+import app.model.InfoCategory;
+import protocol.RequestBody;
+import protocol.RequestType;
 
 import app.scheduledata.ScheduleEntry;
 import timer.ScheduleHolder;
@@ -48,27 +48,27 @@ public final class RemoteCallbackHandler implements EventHandler {
                 return;
             case 1:
                 requestData.getId();
-                ((InfoEntry) apiResponse.data).getData().toString();
+                ((InfoEntry) apiResponse.result).getData().toString();
                 MainActivity.mainHandler.post(new DeferredUiTask(0, this));
                 remoControlTaskSetup = owner;
                 RequestTask requestTask = new RequestTask();
-                requestTask.requestType = RequestType.DKDateTimeInfo;
+                requestTask.type = RequestType.DKDateTimeInfo;
                 requestTask.callback = new RemoteCallbackHandler(remoControlTaskSetup, 2);
                 RequestBody requestBody = new RequestBody();
                 requestBody.category = InfoCategory.DKDateTimeInfo;
                 requestTask.body = requestBody;
-                AppSession.requestClient.requestInfo((UnitInfo) remoControlTaskSetup.unitInfo, requestTask);
+                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup.unitInfo, requestTask);
                 return;
             case 2:
                 remoControlTaskSetup = owner;
                 RequestTask requestTask2 = new RequestTask();
-                requestTask2.requestType = RequestType.DKScheduleTimerInfoSetting;
+                requestTask2.type = RequestType.DKScheduleTimerInfoSetting;
                 requestTask2.callback = new RemoteCallbackHandler(remoControlTaskSetup, 3);
-                AppSession.requestClient.requestInfo((UnitInfo) remoControlTaskSetup.unitInfo, requestTask2);
+                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup.unitInfo, requestTask2);
                 return;
             case 3:
                 try {
-                    str = String.valueOf(((ScheduleHolder) apiResponse.data).count);
+                    str = String.valueOf(((ScheduleHolder) apiResponse.result).count);
                 } catch (NullPointerException e) {
                     e.toString();
                     str = "1";
@@ -76,7 +76,7 @@ public final class RemoteCallbackHandler implements EventHandler {
                 remoControlTaskSetup = owner;
                 HashMap hashMap = new HashMap();
                 RequestTask requestTask3 = new RequestTask();
-                requestTask3.requestType = RequestType.DKScheduleTimerBodySetting;
+                requestTask3.type = RequestType.DKScheduleTimerBodySetting;
                 requestTask3.addKey("target");
                 requestTask3.callback = new RemoteCallbackHandler(remoControlTaskSetup, 4);
                 RequestBody requestBody2 = new RequestBody();
@@ -84,7 +84,7 @@ public final class RemoteCallbackHandler implements EventHandler {
                 hashMap.put("target", str);
                 requestBody2.params = hashMap;
                 requestTask3.body = requestBody2;
-                AppSession.requestClient.requestInfo((UnitInfo) remoControlTaskSetup.unitInfo, requestTask3);
+                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup.unitInfo, requestTask3);
                 return;
             case 4:
                 remoControlTaskSetup = owner;
@@ -136,14 +136,14 @@ public final class RemoteCallbackHandler implements EventHandler {
                 return;
             case 6:
                 requestData.getId();
-                ((InfoEntry) apiResponse.data).getData().toString();
+                ((InfoEntry) apiResponse.result).getData().toString();
                 MainActivity.mainHandler.post(new TaskRunner(this, 25, apiResponse));
                 return;
             case 5:
                 return;
             default:
                 requestData.getId();
-                ((InfoEntry) apiResponse.data).getData().toString();
+                ((InfoEntry) apiResponse.result).getData().toString();
                 MainActivity.mainHandler.post(new TaskRunner(this, 26, apiResponse));
         }
     }
@@ -153,7 +153,7 @@ public final class RemoteCallbackHandler implements EventHandler {
         switch (kind) {
             case 0:
                 requestData.getId();
-                ((InfoEntry) apiError.data).getData().toString();
+                ((InfoEntry) apiError.result).getData().toString();
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
@@ -163,7 +163,7 @@ public final class RemoteCallbackHandler implements EventHandler {
                 return;
             case 5:
                 requestData.getId();
-                ((InfoEntry) apiError.data).getData().toString();
+                ((InfoEntry) apiError.result).getData().toString();
                 MainActivity.mainHandler.post(new TaskRunner(this, 24, apiError));
                 return;
             default:

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a0.Converter;
+import util.Converter;
 import app.util.ViewUtils;
 import eu.peldarel.remoapp.R;
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
 import app.model.InfoCategory;
-import app.model.RequestBody;
-import app.model.RequestType;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.net.AppSession;
 import app.program.ProgramSet;
 import app.request.BaseRequest;
@@ -39,7 +39,7 @@ public final class DemandController {
         if (mainActivity != null) {
             mainActivity.getClass();
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.fetch(unitInfo, request);
+            AppSession.requestClient.send(unitInfo, request);
         }
     }
 
@@ -57,6 +57,6 @@ public final class DemandController {
         MainActivity.mainHandler.post(new androidx.activity.e_2(25, this));
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.requestClient.submit(unitInfo, request);
+        AppSession.requestClient.send(unitInfo, request);
     }
 }

@@ -5,8 +5,8 @@ import app.codec.RequestTask;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
 import app.control.UnitStatus;
-import app.error.ApiError;
-import app.model.RequestType;
+import api.ApiError;
+import protocol.RequestType;
 import app.model.ResultCode;
 import app.model.UnitType;
 import app.net.AppSession;
@@ -63,7 +63,7 @@ public final class DemandResultCallback implements EventHandler {
                     request.callback = new DemandResultCallback(controller, unitInfo, 1);
                     if (controller.activity != null) {
                         MainActivity.sessionManager.getClass();
-                        AppSession.requestClient.fetch(unitInfo, request);
+                        AppSession.requestClient.send(unitInfo, request);
                     }
                 } else {
                     controller.completedCount++;
@@ -95,7 +95,7 @@ public final class DemandResultCallback implements EventHandler {
                         request.callback = new DemandResultCallback(controller, unitInfo, 2);
                         if (controller.activity != null) {
                             MainActivity.sessionManager.getClass();
-                            AppSession.requestClient.fetch(unitInfo, request);
+                            AppSession.requestClient.send(unitInfo, request);
                         }
                         break;
                 }
@@ -109,11 +109,11 @@ public final class DemandResultCallback implements EventHandler {
                 DemandController controller = this.controller;
                 UnitInfo unitInfo = this.unit;
                 String.valueOf(requestData.getHeaders());
-                String.valueOf((ResultCode) response.result);
-                ((InfoEntry) response.content).getData().toString();
+                String.valueOf((ResultCode) response.code);
+                ((InfoEntry) response.result).getData().toString();
                 controller.activity.getClass();
                 MainActivity.sessionManager.getClass();
-                SensorConfig sensorConfig = AppSession.cacheManager.findConfig((UnitEntry) unitInfo.entries.get(0));
+                SensorConfig sensorConfig = AppSession.cacheManager.getSensorConfig((UnitEntry) unitInfo.entries.get(0));
                 // Demand settings are only requested for cpv 3 units with a non-"00" minor version and dmnd enabled
                 boolean demandSupported = false;
                 try {
@@ -154,8 +154,8 @@ public final class DemandResultCallback implements EventHandler {
                 DemandController controller = this.controller;
                 UnitInfo unitInfo = this.unit;
                 String.valueOf(requestData.getHeaders());
-                String.valueOf((ResultCode) response.result);
-                ((InfoEntry) response.content).getData().toString();
+                String.valueOf((ResultCode) response.code);
+                ((InfoEntry) response.result).getData().toString();
                 String name = unitInfo.getName();
                 controller.getClass();
                 String.valueOf(unitInfo);

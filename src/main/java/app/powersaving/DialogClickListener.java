@@ -10,9 +10,9 @@ import app.codec.AdapterSetup;
 import app.codec.RequestTask;
 import app.control.UnitListFragment;
 import app.net.AppSession;
-import app.request.InfoCategory;
-import app.request.RequestBody;
-import app.request.RequestType;
+import app.model.InfoCategory;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.schedule.UiTaskRunnable;
 import app.settings.AddGroupClickListener;
 import app.settings.DialogRunnable;
@@ -100,12 +100,12 @@ public final class DialogClickListener
                 requestBody.category = InfoCategory.DKOutOfHomeSetting;
 
                 HashMap params = new HashMap<>();
-                requestTask.requestType = RequestType.DKNetOutOfHomeOn;
+                requestTask.type = RequestType.DKNetOutOfHomeOn;
                 params.put("id", outOfHome.loginId);
                 params.put("apw", outOfHome.accessPassword);
                 requestBody.params = params;
                 requestTask.body = requestBody;
-                requestTask.resultHandler = new OutOfHomeResultHandler(outOfHome, 0);
+                requestTask.callback = new OutOfHomeResultHandler(outOfHome, 0);
                 AppSession.requestClient.send(outOfHome.unit, requestTask);
                 return;
             }
@@ -133,7 +133,7 @@ public final class DialogClickListener
                 ProgressDialogTask progressTask = (ProgressDialogTask)obj;
                 ((Dialog)progressTask.callback.dialog).show();
                 AdapterSetup setup = progressTask.callback;
-                AppSession.sessionManager.start(setup, null);
+                AppSession.sessionManager.connect(setup, null);
                 return;
             }
             case 13: {

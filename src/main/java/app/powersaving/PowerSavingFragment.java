@@ -179,7 +179,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
         currentActivity.setProgressVisible(true);
         this.units.clear();
         this.unitCount = 0;
-        AppSession.sessionManager.request(this, this.selectedDemand);
+        AppSession.sessionManager.connect(this, this.selectedDemand);
         this.mainActivity.setMenuMode(1, this.getString(R.string.demand_title));
         this.setHasOptionsMenu(true);
         return this.rootLayout;
@@ -453,7 +453,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
     public final void onResult(ApiResult result) {
         this.demandState.loadedCount = 0;
         this.pendingUpdate = false;
-        String.valueOf(this.unitCount = ((ArrayList) result.items).size());
+        String.valueOf(this.unitCount = ((ArrayList) result.units).size());
         MainActivity.mainHandler.post(new ActionRunnable(this, 13, result));
     }
 

@@ -3,7 +3,7 @@ package app.powersaving;
 import time.TimeOfDay;
 import devicesync.DayConstants;
 import eu.peldarel.remoapp.MainActivity;
-import info.InfoCategory;
+import app.model.InfoCategory;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
 import app.program.ProgramEntry;

@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public class AddScheduleFragment extends UnitGroup {
+public class AddScheduleFragment extends ScheduleEditFragment {
 
     public Button sundayButton, mondayButton, tuesdayButton, wednesdayButton, thursdayButton, fridayButton, saturdayButton;
 
@@ -100,7 +100,7 @@ public class AddScheduleFragment extends UnitGroup {
         blankViewLayout.addView(blankView);
         blankView.setVisibility(View.GONE);
 
-        panel = new SlidePanel(modeLayout, temperatureLayout, fanLayout, humLayout, applyWeekLayout, blankView, deviceIndex, extraRows);
+        slidePanel = new SlidePanel(modeLayout, temperatureLayout, fanLayout, humLayout, applyWeekLayout, blankView, deviceIndex, extraRows);
 
         infoView =  rootView.findViewById(R.id.mode_name);
 
@@ -223,7 +223,7 @@ public class AddScheduleFragment extends UnitGroup {
         
         days.add(selectedDay);
 
-        unitMap = MainActivity.scheduleTimerFragment.unitMap;
+        unitMap = MainActivity.scheduleTimerFragment.rows;
 
         Set<Map.Entry<String, TimerUnitView>> set = unitMap.entrySet();
 
@@ -241,7 +241,7 @@ public class AddScheduleFragment extends UnitGroup {
                 // the result of this lookup is not used
                 unitSchedule.getSchedule(unitSchedule.count - 1).forDay(selectedDay);
 
-                timerButtons.add(button);
+                timerViews.add(button);
 
                 View layout = button.headerLayout;
                 ViewGroup parent = (ViewGroup) layout.getParent();
@@ -251,9 +251,9 @@ public class AddScheduleFragment extends UnitGroup {
         }
 
         // The current unit is pre-checked and cannot be toggled
-        for(TimerButton button : timerButtons) {
+        for(TimerButton button : timerViews) {
 
-            if (device != null && device.id.equals(button.controller.unit.unitId)) {
+            if (device != null && device.unitId.equals(button.controller.unit.unitId)) {
                 button.checkIcon.setImageResource(R.drawable.icon_selected_gray);
                 button.headerLayout.setOnClickListener(null);
                 button.disabled = true;
@@ -266,7 +266,7 @@ public class AddScheduleFragment extends UnitGroup {
         minute = 00;
         timerView.setText("00:00");
 
-        if (timerButtons.size() > 0) refreshDayTimers();
+        if (timerViews.size() > 0) refreshDayTimers();
 
         infoView.setText(R.string.common_mode_auto);
 
@@ -283,15 +283,15 @@ public class AddScheduleFragment extends UnitGroup {
             temperatureView.setText(String.format("%s℃", driveSettings.targetTemp));
         }
 
-        panel.modeRowShown = true;
-        panel.temperatureRowShown = true;
+        slidePanel.shown = true;
+        slidePanel.hiding = true;
         
         if (deviceIndex == 0) {
-            panel.fanRowShown = true;
-            panel.humidityRowShown = true;
+            slidePanel.topShown = true;
+            slidePanel.bottomShown = true;
             fanControl.onModeChanged(2);
         } else if (deviceIndex == 2) {
-            panel.optionRowShown = true;
+            slidePanel.extended = true;
             if (fanSupported && !needsRefresh) {
                 extraRows = 3;
                 fanControl.onModeChanged(2);
@@ -300,7 +300,7 @@ public class AddScheduleFragment extends UnitGroup {
 
         activity.setMenuMode(3, getString(R.string.addschedule_title));
 
-        finishSetup();
+        setHasOptionsMenu(true);
 
         return rootView;
     }
@@ -356,9 +356,9 @@ public class AddScheduleFragment extends UnitGroup {
     public final void updateUnitsForDay(Weekday day, boolean add) {
 
         if (add) {
-            for (TimerButton button : timerButtons) {
+            for (TimerButton button : timerViews) {
 
-                if(device != null && !button.controller.unit.unitId.equals(device.id)) {
+                if(device != null && !button.controller.unit.unitId.equals(device.unitId)) {
                     if(!button.controller.errorState) {
                         if (button.controller.daySchedule.forDay(day).size() == unitCount) {
                             button.updateDisplay(false);
@@ -370,10 +370,10 @@ public class AddScheduleFragment extends UnitGroup {
 
         } else {
 
-            for (TimerButton button : timerButtons) {
+            for (TimerButton button : timerViews) {
 
                 if (device != null && button != null) {
-                    if (!button.controller.unit.unitId.equals(device.id)) {
+                    if (!button.controller.unit.unitId.equals(device.unitId)) {
                         if (!button.controller.errorState) {
 
                             button.locked = false;

@@ -49,6 +49,75 @@ public final class DriveControlPanel {
     public ImageButton modeHeatButton;
     public ImageButton modeHumidifyButton;
 
+    // Icons are given as the on/off buttons' selected, normal and held ones, then each mode's selected, normal and held ones.
+    public DriveControlPanel(ImageButton driveOnButton, ImageButton driveOffButton,
+            int driveOnIconOn, int driveOffIconOn, int driveOnIconOff, int driveOffIconOff,
+            int driveOnIconPressed, int driveOffIconPressed,
+            ImageButton modeAutoButton, ImageButton modeCoolButton, ImageButton modeHeatButton,
+            ImageButton modeFanButton, ImageButton modeDryButton, ImageButton modeHumidifyButton,
+            int autoIconOn, int coolIconOn, int heatIconOn, int fanIconOn, int dryIconOn, int humidifyIconOn,
+            int autoIconOff, int coolIconOff, int heatIconOff, int fanIconOff, int dryIconOff, int humidifyIconOff,
+            int autoIconPressed, int coolIconPressed, int heatIconPressed, int fanIconPressed, int dryIconPressed,
+            int humidifyIconPressed, FanSpeedView commandSender, String regionCode, boolean sendOnChange) {
+        this.driveOnButton = driveOnButton;
+        this.driveOffButton = driveOffButton;
+        this.driveOnIconOn = driveOnIconOn;
+        this.driveOffIconOn = driveOffIconOn;
+        this.driveOnIconOff = driveOnIconOff;
+        this.driveOffIconOff = driveOffIconOff;
+        this.driveOnIconPressed = driveOnIconPressed;
+        this.driveOffIconPressed = driveOffIconPressed;
+        this.modeAutoButton = modeAutoButton;
+        this.modeCoolButton = modeCoolButton;
+        this.modeHeatButton = modeHeatButton;
+        this.modeFanButton = modeFanButton;
+        this.modeDryButton = modeDryButton;
+        this.modeHumidifyButton = modeHumidifyButton;
+        this.autoIconOn = autoIconOn;
+        this.coolIconOn = coolIconOn;
+        this.heatIconOn = heatIconOn;
+        this.fanIconOn = fanIconOn;
+        this.dryIconOn = dryIconOn;
+        this.humidifyIconOn = humidifyIconOn;
+        this.autoIconOff = autoIconOff;
+        this.coolIconOff = coolIconOff;
+        this.heatIconOff = heatIconOff;
+        this.fanIconOff = fanIconOff;
+        this.dryIconOff = dryIconOff;
+        this.humidifyIconOff = humidifyIconOff;
+        this.autoIconPressed = autoIconPressed;
+        this.coolIconPressed = coolIconPressed;
+        this.heatIconPressed = heatIconPressed;
+        this.fanIconPressed = fanIconPressed;
+        this.dryIconPressed = dryIconPressed;
+        this.humidifyIconPressed = humidifyIconPressed;
+        this.commandSender = commandSender;
+        this.regionCode = regionCode;
+        this.sendOnChange = sendOnChange;
+    }
+
+    // The mode icons with Japanese labels.
+    public final void setDriveJapaneseModeImages() {
+        autoIconOn = R.drawable.op_auto_slct_jp;
+        coolIconOn = R.drawable.op_cool_slct_jp;
+        heatIconOn = R.drawable.op_heat_slct_jp;
+        fanIconOn = R.drawable.op_fan_slct_jp;
+        dryIconOn = R.drawable.op_dry_slct_jp;
+        humidifyIconOn = R.drawable.op_humid_slct_jp;
+        autoIconOff = R.drawable.op_auto_jp;
+        coolIconOff = R.drawable.op_cool_jp;
+        heatIconOff = R.drawable.op_heat_jp;
+        fanIconOff = R.drawable.op_fan_jp;
+        dryIconOff = R.drawable.op_dry_jp;
+        humidifyIconOff = R.drawable.op_humid_jp;
+        autoIconPressed = R.drawable.op_auto_hld_jp;
+        coolIconPressed = R.drawable.op_cool_hld_jp;
+        heatIconPressed = R.drawable.op_heat_hld_jp;
+        fanIconPressed = R.drawable.op_fan_hld_jp;
+        dryIconPressed = R.drawable.op_dry_hld_jp;
+        humidifyIconPressed = R.drawable.op_humid_hld_jp;
+    }
+
     // Updates the button icon for the touch state; true when a touch is released on the button while powered on.
     public final boolean handleButtonTouch(MotionEvent motionEvent, ImageButton button, String mode, String buttonMode, int selectedIconId, int pressedIconId, int normalIconId) {
         boolean inside = ViewUtils.isTouchInside(button, motionEvent);
@@ -140,7 +209,7 @@ public final class DriveControlPanel {
                         break;
                 }
 
-                if (commandSender.mode.equals("-9")) {
+                if (commandSender.fanSpeed.equals("-9")) {
                     commandSender.onModeChanged(2);
                 }
             }
@@ -180,7 +249,7 @@ public final class DriveControlPanel {
             }
 
             if (motionEvent.getAction() == 1 && inside) {
-                slidePanel.extend = false;
+                slidePanel.inverted = false;
                 slidePanel.startSlide(defaultSlideDirection);
                 driveOffButton.setImageResource(driveOffIconOff);
                 driveOnButton.setImageResource(driveOnIconOff);
@@ -198,10 +267,10 @@ public final class DriveControlPanel {
             }
 
             if (handleButtonTouch(motionEvent, modeAutoButton, mode, "0", autoIconOn, autoIconPressed, autoIconOff)) {
-                if (!slidePanel.modePanelShown) {
+                if (!slidePanel.hiding) {
                     slidePanel.showSlide(1);
-                    slidePanel.modePanelShown = true;
-                    slidePanel.extend = false;
+                    slidePanel.hiding = true;
+                    slidePanel.inverted = false;
                     slidePanel.styleTag = "0";
                 }
 
@@ -238,10 +307,10 @@ public final class DriveControlPanel {
             }
 
             if (handleButtonTouch(motionEvent, modeCoolButton, mode, "1", coolIconOn, coolIconPressed, coolIconOff)) {
-                if (!slidePanel.modePanelShown) {
+                if (!slidePanel.hiding) {
                     slidePanel.showSlide(1);
-                    slidePanel.modePanelShown = true;
-                    slidePanel.extend = false;
+                    slidePanel.hiding = true;
+                    slidePanel.inverted = false;
                     slidePanel.styleTag = "1";
                 }
 
@@ -274,10 +343,10 @@ public final class DriveControlPanel {
                 return;
             }
 
-            if (!slidePanel.modePanelShown) {
+            if (!slidePanel.hiding) {
                 slidePanel.showSlide(1);
-                slidePanel.modePanelShown = true;
-                slidePanel.extend = false;
+                slidePanel.hiding = true;
+                slidePanel.inverted = false;
                 slidePanel.styleTag = "2";
             }
 
@@ -309,10 +378,10 @@ public final class DriveControlPanel {
                 return;
             }
 
-            if (!slidePanel.opened && !slidePanel.topShown && defaultSlideDirection != 1) {
+            if (!slidePanel.extended && !slidePanel.topShown && defaultSlideDirection != 1) {
                 slidePanel.showSlide(2);
             } else {
-                slidePanel.extend = true;
+                slidePanel.inverted = true;
                 slidePanel.startSlide(defaultSlideDirection);
                 slidePanel.styleTag = "3";
             }
@@ -338,10 +407,10 @@ public final class DriveControlPanel {
                 return;
             }
 
-            if (!slidePanel.opened && !slidePanel.topShown && defaultSlideDirection != 1) {
+            if (!slidePanel.extended && !slidePanel.topShown && defaultSlideDirection != 1) {
                 slidePanel.showSlide(2);
             } else {
-                slidePanel.extend = true;
+                slidePanel.inverted = true;
                 slidePanel.startSlide(defaultSlideDirection);
                 slidePanel.styleTag = "4";
             }
@@ -367,10 +436,10 @@ public final class DriveControlPanel {
                 return;
             }
 
-            if (!slidePanel.opened && !slidePanel.topShown && defaultSlideDirection != 1) {
+            if (!slidePanel.extended && !slidePanel.topShown && defaultSlideDirection != 1) {
                 slidePanel.showSlide(2);
             } else {
-                slidePanel.extend = true;
+                slidePanel.inverted = true;
                 slidePanel.startSlide(defaultSlideDirection);
                 slidePanel.styleTag = "5";
             }

@@ -17,6 +17,7 @@ import util.Converter;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -37,6 +38,26 @@ public final class FanSpeedView {
     public String fanSpeed;
     public String speedSuffix;
     public boolean levelSelected;
+
+    public FanSpeedView(ImageView automatic, ImageView indoorQuiet, ImageView low, ImageView middleLow,
+            ImageView middle, ImageView middleHigh, ImageView high, TextView fanSpeedText, UnitInfo device,
+            MainActivity activity) {
+        this.automaticSendImageview = automatic;
+        this.indoorQuietSendImageview = indoorQuiet;
+        this.lowSendImageview = low;
+        this.middleLowSendImageview = middleLow;
+        this.middleSendImageview = middle;
+        this.middleHighSendImageview = middleHigh;
+        this.highSendImageview = high;
+        this.setFanSpeedMessage = fanSpeedText;
+        this.device = device;
+        this.activity = activity;
+        this.modeCache = new HashMap();
+        this.mList = new ArrayList(Arrays.asList(automatic, indoorQuiet, low, middleLow, middle, middleHigh, high));
+        this.status = AppSession.cacheManager.getSensorConfig((UnitEntry) device.entries.get(0));
+        // no speed chosen yet
+        this.fanSpeed = "-9";
+    }
 
 
     public final void onTouch(View view, MotionEvent event) {
@@ -347,7 +368,7 @@ public final class FanSpeedView {
 
         // Supported speeds per mode are cached unless the unit reports them as unknown
         if (!modeCache.containsKey(Converter.toModeKey(i)) || modeCache.get(Converter.toModeKey(i)) == null) {
-            ValueHolder valueHolder = AppSession.cacheManager.getUnitCache((UnitEntry) this.device.entries.get(0)).getFanSpeeds(i);
+            ValueHolder valueHolder = AppSession.cacheManager.getSensorConfig((UnitEntry) this.device.entries.get(0)).buildFrate(i);
             if (!valueHolder.values.contains(ValueKind.Unknown)) {
                 modeCache.put(Converter.toModeKey(i), valueHolder);
             }

@@ -3,7 +3,7 @@ package app.schedule;
 import app.codec.ApiResponse;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
-import error.ApiError;
+import api.ApiError;
 import eu.peldarel.remoapp.MainActivity;
 import app.firmware2.RemoteTaskHandler;
 import app.net.AppSession;
@@ -11,7 +11,7 @@ import app.net.EventHandler;
 import app.net.InfoEntry;
 import app.net.RequestData;
 import protocol.RequestType;
-import protocol.ResultCode;
+import app.model.ResultCode;
 
 public final class InfoFetchCallback implements EventHandler {
     public final int kind;
@@ -62,7 +62,7 @@ public final class InfoFetchCallback implements EventHandler {
                 return;
             default:
                 if(((ResultCode) apiResponse.code).equals((Object) ResultCode.OK)) {
-                    screen.itemMap.put(device.unitId, ((InfoEntry) apiResponse.data).getData());
+                    screen.itemMap.put(device.unitId, ((InfoEntry) apiResponse.result).getData());
                     request.type = RequestType.DKBasicInfo;
                     request.callback = new RemoteTaskHandler(screen, 5, device);
                     if (screen.activity != null) {

@@ -31,10 +31,10 @@ public final class RefreshClickListener implements View.OnClickListener {
             }
         }
         for (int i = 0; i < frag.timerViews.size(); i++) {
-            frag.sendTimerInfo(
-                    frag.timerViews.get(i).controller.hour,
-                    frag.timerViews.get(i).controller.minute,
-                    frag.timerViews.get(i).controller.enabled);
+            frag.sendScheduleInfo(
+                    frag.timerViews.get(i).controller.unit,
+                    frag.timerViews.get(i).controller.scheduleHolder,
+                    frag.timerViews.get(i).controller.timeLineChanged);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.schedule;
 
-import app.api.ApiError;
+import api.ApiError;
 import app.firmware2.RemoteTaskHandler;
-import app.result.ResultCode;
+import app.model.ResultCode;
 
 public final class ResultRunnable implements Runnable {
     public final int resultCode;

@@ -28,9 +28,9 @@ import app.net.AppSession;
 import app.net.ValueHolder;
 import app.ui.ButtonTouchListener;
 
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import protocol.RequestType;
-import protocol.ResultCode;
+import app.model.ResultCode;
 
 import app.timer.ScheduleData;
 import app.scheduledata.ScheduleEntry;
@@ -83,13 +83,13 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
     public View rootView;
     public ScheduleHolder weekSchedule;
     public ScheduleData timerSetting;
-    public final ArrayList days = new ArrayList();
+    public final ArrayList<Weekday> days = new ArrayList<>();
     public int selectedIndex;
     public Weekday selectedDay;
     public int hour;
     public int minute;
     public int mode = 0;
-    public final ArrayList timerViews = new ArrayList();
+    public final ArrayList<TimerButton> timerViews = new ArrayList<>();
 
     public ValueHolder errorCodes = new ValueHolder();
 
@@ -117,7 +117,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
         try {
             region = (String)AppSession.productInfo.getInfo(
                 device.unitId, InfoCategory.DKBasicInfo)
-                .getValues().get("reg");
+                .getData().get("reg");
         } catch (NullPointerException e) {
             region = "eu";
         }
@@ -184,7 +184,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
             } else if (settingsMap.containsKey("frate_steps")) {
                 String s = (String)settingsMap.get("frate_steps");
                 if (s != null && !s.isEmpty()) {
-                    fanControl.model = s;
+                    fanControl.speedSuffix = s;
                 }
             }
         } else {
@@ -237,7 +237,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
             this.getResources().getText(R.string.common_cancel),
             new DialogConfirmListener(this, 2));
 
-        temperatureLayout.setOnClickListener(new ModeButtonListener(this, temperatureDialog));
+        temperatureLayout.setOnClickListener(new TemperatureClickListener(this, temperatureDialog));
         return rootView;
     }
 
@@ -260,12 +260,12 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
 
             TimerUnitView controller = button.controller;
             if (device.unitId.equals(controller.unit.unitId)
-                || button.pressed || button.enabled || !controller.fanSupported) {
+                || button.pressed || button.enabled || !controller.timeLineChanged) {
                 continue;
             }
 
             if (quietMode) {
-                if (!controller.quietSupported) {
+                if (!controller.frateAvailable) {
                     button.updateDisplay(false);
                     button.touched = true;
                 }
@@ -441,7 +441,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
             }
 
             if (isOn) {
-                if (!button.controller.humidifierSupported) {
+                if (!button.controller.humidityEnabled) {
                     button.updateDisplay(false);
                     button.dragging = true;
                 }
@@ -510,8 +510,8 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
             }
         }
 
-        request.payload = data;
-        AppSession.requestClient.sendRequest(unit, request);
+        request.body = data;
+        AppSession.requestClient.dispatchSet(unit, request);
     }
 
     public final void sendScheduleInfo(UnitInfo unit, ScheduleHolder holder, boolean powerOn) {
@@ -527,8 +527,8 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
         callback.d = holder;
         request.callback = callback;
         holder.enabled = true;
-        request.payload = holder;
-        AppSession.requestClient.sendRequest(unit, request);
+        request.body = holder;
+        AppSession.requestClient.dispatchSet(unit, request);
     }
 
     public final void showTimeConflictDialog() {
@@ -619,7 +619,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
 
         if (powerOn) {
             if (fanControl != null) {
-                params.put("fr", fanControl.mode);
+                params.put("fr", fanControl.fanSpeed);
             } else {
                 params.put("fr", "10");
             }

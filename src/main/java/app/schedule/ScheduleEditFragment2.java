@@ -106,7 +106,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 		((Button) rootView.findViewById(R.id.delete_timer)).setOnClickListener(this);
 		 	
 		 	
-		remoteStatus = new SlidePanel(modeLayout,temperatureLayout,fanLayout,humLayout,
+		slidePanel = new SlidePanel(modeLayout,temperatureLayout,fanLayout,humLayout,
 									animationMoveLayout,animationMoveView,deviceIndex,animationMode);
 		
 		Collections.sort(timers, new ScheduleEntryComparator());
@@ -136,7 +136,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 		
 		
 		    	String fanModeString = null;
-		    	if(fanSupported) fanModeString = fanControl.mode;
+		    	if(fanSupported) fanModeString = fanControl.fanSpeed;
 		    	else fanModeString = "-9";
 		    	
 		    	String timeString = timerHour;
@@ -216,7 +216,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 				temperatureLayout.setVisibility(View.INVISIBLE);
 				if(fanSupported){
 				if(!fanModeString.equals("10")){								//force the fan mode to "10" when it differs
-					fanControl.mode = "10";
+					fanControl.fanSpeed = "10";
 				}
 				fanControl.setSpeed(fanModeString,6);
 				}
@@ -252,25 +252,25 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 				fanLayout.setVisibility(View.GONE);
 				humLayout.setVisibility(View.GONE);
 				
-				remoteStatus.shown = false;
-				remoteStatus.hiding = false;
-				remoteStatus.inverted = false;
-				remoteStatus.topShown = false;
-				remoteStatus.bottomShown = false;
+				slidePanel.shown = false;
+				slidePanel.hiding = false;
+				slidePanel.inverted = false;
+				slidePanel.topShown = false;
+				slidePanel.bottomShown = false;
 		     	}
 	    	/* Device on in auto, cool or heat mode */
 	    	else if((isOn && driveMode.equals("0"))||
 	    			driveMode.equals("1")|| 
 	    			driveMode.equals("2")){
 	    		if(deviceIndex == 0){
-	    			remoteStatus.topShown = true;
-		    		remoteStatus.bottomShown = true;
+	    			slidePanel.topShown = true;
+		    		slidePanel.bottomShown = true;
 	    		}
 	    		else if(deviceIndex == 2){
-	    			remoteStatus.extended = true;
+	    			slidePanel.extended = true;
 	    		}
-		    		remoteStatus.shown = true;
-		    		remoteStatus.hiding = true;
+		    		slidePanel.shown = true;
+		    		slidePanel.hiding = true;
 
 	    	}
 	    	
@@ -279,22 +279,22 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 	    			driveMode.equals("4")||
 	    			driveMode.equals("5")){
 	    		 temperatureLayout.setVisibility(View.GONE);
-	    		 remoteStatus.shown = true;
-		    	 remoteStatus.hiding = false;
-		    	 remoteStatus.inverted = true;
+	    		 slidePanel.shown = true;
+		    	 slidePanel.hiding = false;
+		    	 slidePanel.inverted = true;
 		    	 
 	    		if(deviceIndex == 0){
-	    			remoteStatus.topShown = true;
-	    			remoteStatus.bottomShown = true;
+	    			slidePanel.topShown = true;
+	    			slidePanel.bottomShown = true;
 	    		}else if(deviceIndex == 2){  				    		 
-		    	remoteStatus.extended = true;	
+		    	slidePanel.extended = true;	
 	    		}
 	    			
 	    	}
 	    	activity.setMenuMode(3, 
 	    			getString(R.string.editschedule_title));
 	    	
-	    	refreshLayout();
+	    	setHasOptionsMenu(true);
 		return rootView;
 	}
 	
@@ -334,10 +334,10 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
         
         driveSettings.mode = String.valueOf(setting.mode);
         
-        remoteStatus.styleTag = String.valueOf(setting.mode);
+        slidePanel.styleTag = String.valueOf(setting.mode);
         
     	if(fanSupported) {
-    		fanControl.mode = (String.valueOf(setting.fanSpeed));
+    		fanControl.fanSpeed = (String.valueOf(setting.fanSpeed));
     	}
       	
     	hour = timer.getHour();

@@ -9,11 +9,11 @@ import app.codec.ApiResponse;
 import app.codec.RequestTask;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
-import app.result.ApiError;
-import app.protocol.InfoCategory;
-import app.protocol.RequestBody;
-import app.protocol.RequestType;
-import app.protocol.ResultCode;
+import api.ApiError;
+import app.model.InfoCategory;
+import protocol.RequestBody;
+import protocol.RequestType;
+import app.model.ResultCode;
 import app.timer.ScheduleData;
 import timer.ScheduleHolder;
 
@@ -51,12 +51,12 @@ public final class ScheduleRequestCallback implements EventHandler {
         switch (mode) {
             case 0:
                 if (apiResponse.code == resultCode) {
-                    String target = String.valueOf(((ScheduleHolder) ((InfoEntry) apiResponse.data)).count);
+                    String target = String.valueOf(((ScheduleHolder) ((InfoEntry) apiResponse.result)).count);
                     fragment.getClass();
                     HashMap hashMap = new HashMap();
                     RequestTask requestTask = new RequestTask();
                     requestTask.type = RequestType.DKScheduleTimerBodySetting;
-                    requestTask.addParam("target");
+                    requestTask.addKey("target");
                     requestTask.callback = new ScheduleRequestCallback(fragment, entry, row, 1);
                     RequestBody requestBody = new RequestBody();
                     requestBody.category = infoCategory;

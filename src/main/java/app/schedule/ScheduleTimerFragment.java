@@ -24,8 +24,8 @@ import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
 import compat.ReceiverCompat;
-import app.widget.PowerSavingListView;
-import app.widget.ScreenEventReceiver;
+import common.PowerSavingListView;
+import common.ScreenEventReceiver;
 import app.net.AppSession;
 import app.codec.ConnectionEvent;
 import app.codec.RequestTask;
@@ -35,13 +35,13 @@ import app.firmware2.RemoteTaskHandler;
 import app.task.TaskRunner;
 import app.ui.ButtonTouchListener;
 import consumption.EntryComparator;
-import app.result.ApiResult;
+import app.api.ApiResult;
 import devicesync.DeferredAction;
 import devicesync.SyncListener;
 import app.res.ColorResolver;
 import o.ResourceHolder;
-import app.protocol.RequestType;
-import app.protocol.ResultCode;
+import protocol.RequestType;
+import app.model.ResultCode;
 import app.timer.ScheduleData;
 import schedule.Weekday;
 
@@ -147,7 +147,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         weekTabListener.activity = activity;
         weekTabListener.density = activity.getResources().getDisplayMetrics().density;
         int firstDayOfWeek = weekTabListener.mode = Calendar.getInstance(Locale.getDefault()).getFirstDayOfWeek();
-        weekTabListener.weekLayout = headerLayout;
+        weekTabListener.headerLayout = headerLayout;
         weekTabListener.scrollView = weekScroll;
         // Day columns start on Monday when the locale's week does, otherwise on Sunday
         int lastDayId;
@@ -204,12 +204,12 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         bars.add(weekTabListener.thursdayBar = rootView.findViewById(R.id.thursday_bar));
         bars.add(weekTabListener.fridayBar = rootView.findViewById(R.id.friday_bar));
         bars.add(weekTabListener.saturdayBar = rootView.findViewById(R.id.saturday_bar));
-        WeekNavigator weekNavigator = new WeekNavigator();
+        SlideAnimator weekNavigator = new SlideAnimator();
         weekNavigator.offsetX = 0;
         weekNavigator.offsetY = 0;
-        weekNavigator.dragging = false;
+        weekNavigator.animating = false;
         weekTabListener.weekNavigator = weekNavigator;
-        MainActivity.mainHandler.post(new UiTask(5, weekTabListener));
+        MainActivity.mainHandler.post(new UiTaskRunnable(5, weekTabListener));
         this.weekBar = weekTabListener;
         MainActivity mainActivity = this.activity;
         LayoutInflater layoutInflater2 = this.inflater;
@@ -242,7 +242,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 Object obj2 = ResourceHolder.lock;
                 appWeekTabListener.sundayLabel.setTextColor(ColorResolver.getColor(mainActivity3, i3));
                 appWeekTabListener.sundayBar.setBackgroundColor(ColorResolver.getColor(appWeekTabListener.activity, R.color.schedule_timer_week_bar_selected_bar_color));
-                MainActivity.scheduleFragment.weekType = Weekday.Sun;
+                MainActivity.scheduleTimerFragment.weekType = Weekday.Sun;
                 zArr[0] = true;
             } else if (appWeekTabListener.mode == 2) {
                 MainActivity mainActivity4 = appWeekTabListener.activity;
@@ -250,7 +250,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 Object obj3 = ResourceHolder.lock;
                 appWeekTabListener.mondayLabel.setTextColor(ColorResolver.getColor(mainActivity4, i4));
                 appWeekTabListener.mondayBar.setBackgroundColor(ColorResolver.getColor(appWeekTabListener.activity, R.color.schedule_timer_week_bar_selected_bar_color));
-                MainActivity.scheduleFragment.weekType = Weekday.Mon;
+                MainActivity.scheduleTimerFragment.weekType = Weekday.Mon;
                 zArr[0] = true;
             } else {
                 System.out.getClass();
@@ -439,16 +439,16 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         this.loadedCount = 0;
         this.currentDevice = null;
         this.activity.getClass();
-        if (MainActivity.sessionManager.hasCurrentDevice()) {
+        if (MainActivity.sessionManager.getCurrentLogin() != null) {
             this.activity.getClass();
-            this.currentDevice = MainActivity.sessionManager.getCurrentDevice();
+            this.currentDevice = MainActivity.sessionManager.getCurrentLogin();
         }
         this.pollingEnabled = true;
         ConnectionEvent connectionEvent = this.currentDevice;
         System.out.getClass();
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.sessionManager.loadUnits(this, this.currentDevice);
+        AppSession.sessionManager.connect(this, this.currentDevice);
     }
 
     public final void setRowsLoading(boolean locked) {
@@ -467,7 +467,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 timerUnitView.refreshStatus();
             }
             System.out.getClass();
-            String str2 = ((UnitEntry) timerUnitView.unit.entries.get(0)).name.text;
+            String str2 = ((UnitEntry) timerUnitView.unit.entries.get(0)).name;
             this.rows.put(timerUnitView.unit.unitId, timerUnitView);
             this.loadedCount++;
         }
@@ -496,7 +496,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             try {
                 this.activity.getClass();
                 MainActivity.sessionManager.getClass();
-                unitMissing = !AppSession.cacheManager.findUnit((UnitEntry) unitInfo.entries.get(0))
+                unitMissing = !AppSession.cacheManager.getSensorConfig((UnitEntry) unitInfo.entries.get(0))
                         .isReady();
             } catch (NullPointerException ignored) {
                 unitMissing = true;
@@ -526,7 +526,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             requestTask.callback = new ScheduleRequestCallback(this, unitInfo, timerUnitView, 0);
             this.activity.getClass();
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.send(unitInfo, requestTask);
+            AppSession.requestClient.dispatchGet(unitInfo, requestTask);
             return;
         }
         System.out.getClass();
@@ -538,18 +538,18 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     public final void onRequest(ApiResult apiResult) {
         System.out.getClass();
         HashMap hashMap = this.requestedUnits;
-        if (!hashMap.containsKey(((UnitInfo) ((ArrayList) apiResult.items).get(0)).unitId)) {
-            hashMap.put(((UnitInfo) ((ArrayList) apiResult.items).get(0)).unitId, (UnitInfo) ((ArrayList) apiResult.items).get(0));
-            String str = ((UnitEntry) ((UnitInfo) ((ArrayList) apiResult.items).get(0)).entries.get(0)).name.text;
+        if (!hashMap.containsKey(((UnitInfo) ((ArrayList) apiResult.units).get(0)).unitId)) {
+            hashMap.put(((UnitInfo) ((ArrayList) apiResult.units).get(0)).unitId, (UnitInfo) ((ArrayList) apiResult.units).get(0));
+            String str = ((UnitEntry) ((UnitInfo) ((ArrayList) apiResult.units).get(0)).entries.get(0)).name;
             hashMap.size();
-            UnitInfo unit = (UnitInfo) ((ArrayList) apiResult.items).get(0);
+            UnitInfo unit = (UnitInfo) ((ArrayList) apiResult.units).get(0);
             RequestTask requestTask = new RequestTask();
             requestTask.type = RequestType.DKSensorInfo;
             requestTask.callback = new InfoFetchCallback(this, unit, requestTask, 0);
             MainActivity mainActivity = this.activity;
             if (mainActivity != null) {
                 MainActivity.sessionManager.getClass();
-                AppSession.requestClient.send(unit, requestTask);
+                AppSession.requestClient.dispatchGet(unit, requestTask);
             }
         }
         if (hashMap.size() > 0 && this.refreshRequested) {
@@ -572,16 +572,16 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     @Override
     public final void onResult(ApiResult apiResult) {
         System.out.getClass();
-        if (((ArrayList) apiResult.items).size() == 0) {
+        if (((ArrayList) apiResult.units).size() == 0) {
             this.refreshRequested = true;
             MainActivity.mainHandler.post(new ViewSwapTask(this, 2));
             this.rows.clear();
             startPolling();
             return;
         }
-        this.expectedEntries = (ArrayList) apiResult.items;
+        this.expectedEntries = (ArrayList) apiResult.units;
         this.activity.getClass();
-        if (!MainActivity.sessionManager.hasCurrentDevice()) {
+        if (MainActivity.sessionManager.getCurrentLogin() == null) {
             rebuildRows();
         }
     }

@@ -9,13 +9,13 @@ import schedule.Weekday;
 
 public final class ScrollAnimationListener implements Animation.AnimationListener {
     public final int mode;
-    public final WeekNavigator host;
+    public final SlideAnimator host;
     public final int count;
     public final int offset;
     public final Weekday page;
     public final ScrollView scrollView;
 
-    public ScrollAnimationListener(WeekNavigator host, int count, int offset, Weekday page, ScrollView scrollView, int mode) {
+    public ScrollAnimationListener(SlideAnimator host, int count, int offset, Weekday page, ScrollView scrollView, int mode) {
         this.mode = mode;
         this.host = host;
         this.count = count;
@@ -31,14 +31,14 @@ public final class ScrollAnimationListener implements Animation.AnimationListene
         Weekday page = this.page;
         int offset = this.offset;
         int count = this.count;
-        WeekNavigator host = this.host;
+        SlideAnimator host = this.host;
         switch (mode) {
             case 0:
                 {
-                    int i = host.step + 1;
+                    int i = host.offsetY + 1;
                     if (i < count) {
-                        host.step = i;
-                        host.animateNext(offset, count, page, scrollView);
+                        host.offsetY = i;
+                        host.slideLeft(offset, count, page, scrollView);
                     } else {
                         host.animating = false;
                         MainActivity.scheduleTimerFragment.setRowsLoading(false);
@@ -47,10 +47,10 @@ public final class ScrollAnimationListener implements Animation.AnimationListene
                 }
             default:
                 {
-                    int i = host.step + 1;
+                    int i = host.offsetY + 1;
                     if (i < count) {
-                        host.step = i;
-                        host.animatePrevious(offset, count, page, scrollView);
+                        host.offsetY = i;
+                        host.slideRight(offset, count, page, scrollView);
                     } else {
                         host.animating = false;
                         MainActivity.scheduleTimerFragment.setRowsLoading(false);

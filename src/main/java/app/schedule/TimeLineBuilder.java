@@ -25,20 +25,20 @@ import schedule.Weekday;
 public final class TimeLineBuilder {
 
 	public Activity activity;
-	public Resources r;
-	public double pitch_bar;
-	public int[] time_before;
-	public boolean margin_before_flg;
-	public String index_before;
-	public int time_add_flg;
-	public ScheduleData weeklyData;
-	public ArrayList day_flow;
-	public Weekday week_flag;
-	public Weekday pre_week_flag;
-	public ArrayList modes;
-	public boolean line_flg;
+	public Resources resources;
+	public double density;
+	public int[] binIndexes;
+	public boolean dayFound;
+	public String preferredTimerKey;
+	public int weekdayIndex;
+	public ScheduleData dayOutline;
+	public ArrayList shownEntriesList;
+	public Weekday weekday;
+	public Weekday exportOutcome;
+	public ArrayList shownEntries;
+	public boolean firstTimerFound;
 
-	public static int colorForMode(String mode) {
+	public static int getModeColor(String mode) {
 		int color;
 		switch (mode) {
 		case "0":
@@ -65,7 +65,7 @@ public final class TimeLineBuilder {
 		return color;
 	}
 
-	public final void drawSegment(int i, String mode, View bar_linear_two,
+	public final void addModeBar(int i, String mode, View bar_linear_two,
 			LinearLayout barLayout, TimeLineCustomViewRight right) {
 
 		int mode_color = 0;
@@ -98,14 +98,14 @@ public final class TimeLineBuilder {
 			break;
 		}
 
-		double pitch = pitch_bar;
+		double pitch = density;
 		// 次の変更点までの間隔が狭い場合、直前のバーを延ばして終了
-		if (i != time_before.length - 1
-				&& time_before[i + 1] * pitch - time_before[i] * pitch < 4 * pitch) {
+		if (i != binIndexes.length - 1
+				&& binIndexes[i + 1] * pitch - binIndexes[i] * pitch < 4 * pitch) {
 			if (barLayout.getChildCount() != 0) {
 				// バーの無い部分
-				int disue_margin = (int) (time_before[i + 1] * pitch)
-						- (int) (time_before[i] * pitch);
+				int disue_margin = (int) (binIndexes[i + 1] * pitch)
+						- (int) (binIndexes[i] * pitch);
 				// すでにバーが表示されている部分
 				ViewGroup.LayoutParams parent_params = barLayout
 						.getChildAt(barLayout.getChildCount() - 1)
@@ -122,17 +122,17 @@ public final class TimeLineBuilder {
 		}
 
 		// 色がついた時にマージン表示を行う
-		if (index_before.equals("")) {
-			index_before = String.valueOf(i);
+		if (preferredTimerKey.equals("")) {
+			preferredTimerKey = String.valueOf(i);
 		}
 		bar_linear_two.setBackgroundColor(mode_change_color);
 		LinearLayout.LayoutParams bar_linear_two_Params = new LinearLayout.LayoutParams(
 				(int) (4 * pitch), LinearLayout.LayoutParams.MATCH_PARENT);
 		// 最初の色付だけパラメーター定義し、欠けた部分を表示
 		if (barLayout.getChildCount() == 0) {
-			if (time_before[Integer.parseInt(index_before)] != 0) {
+			if (binIndexes[Integer.parseInt(preferredTimerKey)] != 0) {
 				bar_linear_two_Params.setMargins(
-						(int) ((time_before[Integer.parseInt(index_before)] - 2)
+						(int) ((binIndexes[Integer.parseInt(preferredTimerKey)] - 2)
 								* pitch), 0, 0, 0);
 			}
 			bar_linear_two.setLayoutParams(bar_linear_two_Params);
@@ -144,7 +144,7 @@ public final class TimeLineBuilder {
 		bar_line_new.setBackgroundColor(mode_color);
 		LinearLayout.LayoutParams bar_line_new_Params;
 		// 最後の時だけMATCH_PARENT
-		if (time_before[i] == time_before[time_before.length - 1]) {
+		if (binIndexes[i] == binIndexes[binIndexes.length - 1]) {
 			right.setLineColor(mode_color);
 			bar_line_new_Params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -152,12 +152,12 @@ public final class TimeLineBuilder {
 		} else {
 			// 最後以外は、次の端と現在の端を引いたものを設定
 			int time_margin;
-			if (margin_before_flg) {
-				time_margin = (int) (time_before[i + 1] * pitch
-						- time_before[i] * pitch - 4 * pitch);
+			if (dayFound) {
+				time_margin = (int) (binIndexes[i + 1] * pitch
+						- binIndexes[i] * pitch - 4 * pitch);
 			} else {
-				time_margin = (int) (time_before[i + 1] * pitch
-						- time_before[i] * pitch - 4 * pitch);
+				time_margin = (int) (binIndexes[i + 1] * pitch
+						- binIndexes[i] * pitch - 4 * pitch);
 			}
 
 			// マイナスだった場合、ちょっとマージン残るので0にする
@@ -173,9 +173,9 @@ public final class TimeLineBuilder {
 		barLayout.addView(bar_line_new, bar_line_new_Params);
 	}
 
-	public final void drawLeftBar(TimeLineCustomViewLeft left) {
+	public final void applyStartColor(TimeLineCustomViewLeft left) {
 		Weekday sub_weekFlag;
-		switch (week_flag.ordinal()) {
+		switch (weekday.ordinal()) {
 		case 1:
 			sub_weekFlag = Weekday.Sat;
 			break;
@@ -206,7 +206,7 @@ public final class TimeLineBuilder {
 	public final void drawDayBar(Weekday weekFlag, TimeLineCustomViewLeft left) {
 		int color;
 		boolean line_left_flg = false;
-		ArrayList<ScheduleEntry> sub_flow = weeklyData.getEntriesForDay(weekFlag);
+		ArrayList<ScheduleEntry> sub_flow = dayOutline.getEntriesForDay(weekFlag);
 		Collections.sort(sub_flow, new ScheduleEntryComparator());
 		for (int ii = sub_flow.size(); ii > 0; ii--) {
 			if (sub_flow.get(ii - 1).enabled) {

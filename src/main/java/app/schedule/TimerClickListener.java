@@ -23,9 +23,9 @@ public final class TimerClickListener implements View.OnClickListener {
             if (screen.hour * 60 + screen.minute == screen.time.getTotalMinutes()) {
                 DriveControlPanel drive = screen.driveSettings;
                 if (drive.powerOn == screen.enabled
-                        && drive.mode.equals(screen.temperatureText)
-                        && screen.driveSettings.targetTemp.equals(screen.humidityText)
-                        && (!screen.fanSupported || screen.fanControl.mode.equals(screen.fanSpeedText))) {
+                        && drive.mode.equals(screen.temperature)
+                        && screen.driveSettings.targetTemp.equals(screen.humidity)
+                        && (!screen.fanSupported || screen.fanControl.fanSpeed.equals(screen.fanMode))) {
                     // Nothing was changed, so no timer info is sent
                     MainActivity.mainHandler.post(new UiTaskRunnable(3, this));
                     return;

@@ -25,7 +25,7 @@ import app.net.ValueHolder;
 import app.control.UnitStatus;
 import app.res.ColorResolver;
 import o.ResourceHolder;
-import o1.InfoCategory;
+import app.model.InfoCategory;
 import app.model.UnitType;
 import app.sensor.TimerSetting;
 import app.timer.ScheduleData;
@@ -104,12 +104,12 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
     public boolean statusFilter = false;
     public boolean statusCharge = false;
     public boolean statusHoliday = false;
-    public boolean editFlagPrimary = false;
-    public boolean editFlagSpare = false;
+    public boolean timeLineChanged = false;
+    public boolean frateAvailable = false;
 
     public ValueHolder powerOptions = new ValueHolder();
-    public boolean editFlagSecondary = false;
-    public boolean editFlagTertiary = false;
+    public boolean humidityEnabled = false;
+    public boolean optionAvailable = false;
     public boolean touchLocked = false;
     public boolean navigating = false;
 
@@ -175,10 +175,10 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         this.unitIcon = (ImageView) this.rootView.findViewById(R.id.timer_unitIcon);
         this.unit = unitInfo2;
         try {
-            MainActivity.session.getClass();
+            MainActivity.sessionManager.getClass();
             ProductInfoCache productInfoCache = AppSession.productInfo;
             InfoCategory infoCategory = InfoCategory.DKBasicInfo;
-            this.unitInfo = productInfoCache.getInfo(unitInfo2.unitId, infoCategory).getValues();
+            this.unitInfo = productInfoCache.getInfo(unitInfo2.unitId, infoCategory).getData();
         } catch (NullPointerException unused) {
         }
         this.unitName = ViewUtils.getName(this.unit);
@@ -613,7 +613,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                         ScheduleEntry entry = (ScheduleEntry) dayEntries.get(size - 1);
                         if (entry.enabled && !entry.setting.powerOn) {
                             Object lock = ResourceHolder.lock;
-                            timerView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
+                            timerView.setLineColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
                             timeLineBuilder.dayFound = false;
                             break previous;
                         }
@@ -717,7 +717,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                             color = R.color.timeline_change_color_default;
                             Object lock = ResourceHolder.lock;
                         }
-                        timerView.setColor(ColorResolver.getColor(builderActivity, color));
+                        timerView.setLineColor(ColorResolver.getColor(builderActivity, color));
                         timeLineBuilder.firstTimerFound = true;
                     }
                 }
@@ -762,7 +762,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                             changeLine.addView(new View(builderActivity), new LinearLayout.LayoutParams(gap, -1));
                         } else if (binIndexes.length >= 1 && position == binIndexes[binIndexes.length - 1]) {
                             changeLine.addView(new View(builderActivity), new LinearLayout.LayoutParams(-1, -1));
-                            rightView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
+                            rightView.setLineColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
                         }
                     }
                     timeLineBuilder.firstTimerFound = true;
@@ -773,7 +773,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             }
         } else {
             Object lock = ResourceHolder.lock;
-            rightView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
+            rightView.setLineColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
             timeLineBuilder.applyStartColor(timerView);
             Weekday previousDay = timeLineBuilder.exportOutcome;
             new LinearLayout(builderActivity).setOrientation(0);
@@ -812,7 +812,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     }
                     size--;
                 }
-                rightView.setColor(ColorResolver.getColor(builderActivity, color));
+                rightView.setLineColor(ColorResolver.getColor(builderActivity, color));
             } else {
                 int dayIndex = timeLineBuilder.weekdayIndex - 2;
                 if (dayIndex < 0) {
@@ -879,9 +879,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     view.setBackgroundColor(ColorResolver.getColor(builderActivity, modeColor));
                     changeLine.removeAllViews();
                     changeLine.addView(view, layoutParams);
-                    timerView.setColor(ColorResolver.getColor(builderActivity, TimeLineBuilder.getModeColor(String.valueOf(setting.mode))));
+                    timerView.setLineColor(ColorResolver.getColor(builderActivity, TimeLineBuilder.getModeColor(String.valueOf(setting.mode))));
                     color = TimeLineBuilder.getModeColor(String.valueOf(setting.mode));
-                    rightView.setColor(ColorResolver.getColor(builderActivity, color));
+                    rightView.setLineColor(ColorResolver.getColor(builderActivity, color));
                 }
             }
         }
@@ -1039,9 +1039,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             } else {
                 Object lock = ResourceHolder.lock;
                 int r4 = ColorResolver.getColor(mainActivity, R.color.timeline_change_color_default);
-                this.leftTimeLineView.setColor(r4);
+                this.leftTimeLineView.setLineColor(r4);
                 int r42 = ColorResolver.getColor(mainActivity, R.color.timeline_change_color_default);
-                this.rightTimeLineView.setColor(r42);
+                this.rightTimeLineView.setLineColor(r42);
             }
         }
         this.busy = false;
@@ -1071,15 +1071,15 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         }
         System.out.getClass();
         mainActivity.getClass();
-        MainActivity.session.getClass();
+        MainActivity.sessionManager.getClass();
         ProductInfoCache productInfoCache = AppSession.productInfo;
         InfoCategory infoCategory = InfoCategory.DKBasicInfo;
-        HashMap values = productInfoCache.getInfo(unitInfo2.unitId, infoCategory).getValues();
+        HashMap values = productInfoCache.getInfo(unitInfo2.unitId, infoCategory).getData();
         UnitStatus status;
         if (unitInfo2.getType() == UnitType.Aircon) {
-            status = UnitStatus.ofAircon(mainActivity, unitInfo2);
+            status = UnitStatus.resolveStatus(mainActivity, unitInfo2);
         } else {
-            status = UnitStatus.ofDevice(mainActivity, unitInfo2);
+            status = UnitStatus.resolveLockStatus(mainActivity, unitInfo2);
         }
         switch (status.ordinal()) {
             case 0:
@@ -1113,7 +1113,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             default:
                 break;
         }
-        MainActivity.handler.post(new StatusUiTask(this, status, values, 3));
+        MainActivity.mainHandler.post(new StatusUiTask(this, status, values, 3));
         this.errorState = hasStatus;
         status.toString();
         return hasStatus;
@@ -1143,58 +1143,58 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     ScheduleData scheduleData = scheduleHolder2.getSchedule(scheduleHolder2.count - 1);
                     Weekday selectedWeekday = this.selectedDay;
                     HashMap hashMap = this.extraParams;
-                    fragment.editMode = 2;
-                    fragment.timerIndex = timerIndex;
-                    fragment.weekday = selectedWeekday;
-                    fragment.selectedDays.add(selectedWeekday);
-                    UnitInfo unitInfo2 = fragment.unit = this.unit;
-                    fragment.scheduleHolder = scheduleHolder2;
-                    fragment.schedule = scheduleData;
+                    fragment.mode = 2;
+                    fragment.selectedIndex = timerIndex;
+                    fragment.selectedDay = selectedWeekday;
+                    fragment.days.add(selectedWeekday);
+                    UnitInfo unitInfo2 = fragment.device = this.unit;
+                    fragment.weekSchedule = scheduleHolder2;
+                    fragment.timerSetting = scheduleData;
                     try {
-                        fragment.unitInfo = hashMap;
+                        fragment.settingsMap = hashMap;
                     } catch (NullPointerException unused) {
-                        fragment.logTag.getClass();
-                        MainActivity.session.getClass();
+                        fragment.getClass();
+                        MainActivity.sessionManager.getClass();
                         ProductInfoCache productInfoCache = AppSession.productInfo;
                         UnitEntry unitEntry = (UnitEntry) unitInfo2.entries.get(0);
                         InfoCategory infoCategory = InfoCategory.DKModelInfo;
-                        fragment.unitInfo = productInfoCache.getInfo(unitEntry.key, infoCategory).getValues();
+                        fragment.settingsMap = productInfoCache.getInfo(unitEntry.key, infoCategory).getData();
                     }
-                    switch (fragment.weekday) {
+                    switch (fragment.selectedDay) {
                         case Sun:
-                            fragment.dayEntries = scheduleData.getEntries(Weekday.Sun);
+                            fragment.timers = scheduleData.getEntries(Weekday.Sun);
                             break;
                         case Mon:
-                            fragment.dayEntries = scheduleData.getEntries(Weekday.Mon);
+                            fragment.timers = scheduleData.getEntries(Weekday.Mon);
                             break;
                         case Tue:
-                            fragment.dayEntries = scheduleData.getEntries(Weekday.Tue);
+                            fragment.timers = scheduleData.getEntries(Weekday.Tue);
                             break;
                         case Wed:
-                            fragment.dayEntries = scheduleData.getEntries(Weekday.Wed);
+                            fragment.timers = scheduleData.getEntries(Weekday.Wed);
                             break;
                         case Thu:
-                            fragment.dayEntries = scheduleData.getEntries(Weekday.Thu);
+                            fragment.timers = scheduleData.getEntries(Weekday.Thu);
                             break;
                         case Fri:
-                            fragment.dayEntries = scheduleData.getEntries(Weekday.Fri);
+                            fragment.timers = scheduleData.getEntries(Weekday.Fri);
                             break;
                         case Sat:
-                            fragment.dayEntries = scheduleData.getEntries(Weekday.Sat);
+                            fragment.timers = scheduleData.getEntries(Weekday.Sat);
                             break;
                         default:
                             break;
                     }
-                    MainActivity.current.pendingTransition = true;
-                    boolean z = this.editFlagPrimary;
-                    boolean z2 = this.editFlagSecondary;
-                    boolean z3 = this.editFlagTertiary;
+                    MainActivity.scheduleTimerFragment.skipClear = true;
+                    boolean z = this.timeLineChanged;
+                    boolean z2 = this.humidityEnabled;
+                    boolean z3 = this.optionAvailable;
                     ValueHolder valueHolder = this.powerOptions;
-                    fragment.editFlagPrimary = z;
-                    fragment.editFlagSecondary = z2;
-                    fragment.editFlagTertiary = z3;
-                    fragment.powerOptions = valueHolder;
-                    mainActivity.showFragment(fragment);
+                    fragment.fanSupported = z;
+                    fragment.humidifierSupported = z2;
+                    fragment.needsRefresh = z3;
+                    fragment.errorCodes = valueHolder;
+                    mainActivity.pushFragment(fragment);
                     this.navigating = true;
                     return;
                 }
@@ -1275,31 +1275,31 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     Weekday weekday2 = this.selectedDay;
                     HashMap hashMap = this.extraParams;
                     int i5 = this.maxTimers;
-                    addScheduleFragment.scheduleHolder = scheduleHolder2;
-                    UnitInfo unitInfo2 = addScheduleFragment.unit = this.unit;
-                    addScheduleFragment.weekday = weekday2;
-                    addScheduleFragment.maxTimers = i5;
+                    addScheduleFragment.weekSchedule = scheduleHolder2;
+                    UnitInfo unitInfo2 = addScheduleFragment.device = this.unit;
+                    addScheduleFragment.selectedDay = weekday2;
+                    addScheduleFragment.unitCount = i5;
                     try {
-                        addScheduleFragment.unitInfo = hashMap;
+                        addScheduleFragment.settingsMap = hashMap;
                     } catch (NullPointerException unused) {
-                        addScheduleFragment.logTag.getClass();
-                        MainActivity.session.getClass();
+                        addScheduleFragment.getClass();
+                        MainActivity.sessionManager.getClass();
                         ProductInfoCache productInfoCache = AppSession.productInfo;
                         UnitEntry unitEntry = (UnitEntry) unitInfo2.entries.get(0);
                         InfoCategory infoCategory = InfoCategory.DKModelInfo;
-                        addScheduleFragment.unitInfo = productInfoCache.getInfo(unitEntry.key, infoCategory).getValues();
+                        addScheduleFragment.settingsMap = productInfoCache.getInfo(unitEntry.key, infoCategory).getData();
                     }
-                    addScheduleFragment.editMode = 1;
-                    MainActivity.current.pendingTransition = true;
-                    boolean z3 = this.editFlagPrimary;
-                    boolean z4 = this.editFlagSecondary;
-                    boolean z5 = this.editFlagTertiary;
+                    addScheduleFragment.mode = 1;
+                    MainActivity.scheduleTimerFragment.skipClear = true;
+                    boolean z3 = this.timeLineChanged;
+                    boolean z4 = this.humidityEnabled;
+                    boolean z5 = this.optionAvailable;
                     ValueHolder valueHolder = this.powerOptions;
-                    addScheduleFragment.editFlagPrimary = z3;
-                    addScheduleFragment.editFlagSecondary = z4;
-                    addScheduleFragment.editFlagTertiary = z5;
-                    addScheduleFragment.powerOptions = valueHolder;
-                    this.activity.showFragment(addScheduleFragment);
+                    addScheduleFragment.fanSupported = z3;
+                    addScheduleFragment.humidifierSupported = z4;
+                    addScheduleFragment.needsRefresh = z5;
+                    addScheduleFragment.errorCodes = valueHolder;
+                    this.activity.pushFragment(addScheduleFragment);
                     this.navigating = true;
                     return true;
                 }

@@ -11,12 +11,12 @@ import schedule.Weekday;
 
 public final class TranslateAnimationListener implements Animation.AnimationListener {
     public final int mode;
-    public final WeekNavigator host;
+    public final SlideAnimator host;
     public final Weekday page;
     public final ScrollView scrollView;
     public final Animation animation;
 
-    public TranslateAnimationListener(WeekNavigator host, Weekday page, ScrollView scrollView, TranslateAnimation animation, int mode) {
+    public TranslateAnimationListener(SlideAnimator host, Weekday page, ScrollView scrollView, TranslateAnimation animation, int mode) {
         this.mode = mode;
         this.host = host;
         this.page = page;
@@ -47,7 +47,7 @@ public final class TranslateAnimationListener implements Animation.AnimationList
     @Override
     public final void onAnimationStart(Animation animation) {
         int mode = this.mode;
-        WeekNavigator host = this.host;
+        SlideAnimator host = this.host;
         switch (mode) {
             case 0:
                 host.animating = true;

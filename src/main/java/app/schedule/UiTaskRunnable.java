@@ -21,9 +21,9 @@ import app.net.AppSession;
 import app.net.ProductInfoCache;
 import app.popup.StatusBanner;
 import app.powersaving.DialogClickListener;
-import app.protocol.InfoCategory;
-import app.protocol.RequestBody;
-import app.protocol.RequestType;
+import app.model.InfoCategory;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.request.BaseRequest;
 import app.settings.AddGroupClickListener;
 import app.settings.EditGroupFragment;
@@ -179,7 +179,7 @@ public final class UiTaskRunnable implements Runnable {
                 {
                     WeekTabListener tabListener = (WeekTabListener) data;
                     tabListener.headerLayout.removeAllViews();
-                    for (LinearLayout tab : (ArrayList<LinearLayout>) tabListener.tabs) {
+                    for (LinearLayout tab : (ArrayList<LinearLayout>) tabListener.dayLayouts) {
                         tabListener.headerLayout.addView(tab);
                         MainActivity activity = tabListener.activity;
                         View view = new View(activity);
@@ -189,11 +189,11 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     ViewGroup.LayoutParams layoutParams = tabListener.headerLayout.getChildAt(0).getLayoutParams();
                     ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(layoutParams);
-                    params.setMargins((int) (tabListener.pixelsPerDay * 12.0), 0, 0, 0);
+                    params.setMargins((int) (tabListener.density * 12.0), 0, 0, 0);
                     tabListener.headerLayout.getChildAt(0).setLayoutParams(params);
                     ViewGroup.LayoutParams layoutParams1 = tabListener.headerLayout.getChildAt(13).getLayoutParams();
                     ViewGroup.MarginLayoutParams params1 = new LinearLayout.LayoutParams(layoutParams1);
-                    params1.setMargins(0, 0, (int) (tabListener.pixelsPerDay * 12.0), 0);
+                    params1.setMargins(0, 0, (int) (tabListener.density * 12.0), 0);
                     tabListener.headerLayout.getChildAt(13).setLayoutParams(params1);
                     return;
                 }
@@ -317,7 +317,7 @@ public final class UiTaskRunnable implements Runnable {
                     } else {
                         map.put("dst", "0");
                     }
-                    map.put("zone", String.valueOf(timeFragment.timeSettings.timeZone));
+                    map.put("zone", String.valueOf(timeFragment.timeSettings.index));
                     UnitInfo unit = timeFragment.device;
                     RequestBody body = new RequestBody();
                     body.category = InfoCategory.DKNetFluid;
@@ -328,7 +328,7 @@ public final class UiTaskRunnable implements Runnable {
                     request.callback = new RequestCallback(timeFragment, 0);
                     timeFragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.sendSetRequest(unit, request);
+                    AppSession.requestClient.send(unit, request);
                     return;
                 }
             case 14:
@@ -429,13 +429,13 @@ public final class UiTaskRunnable implements Runnable {
                         ProductInfoCache infoCache = AppSession.productInfo;
                         UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
                         infoCache.getClass();
-                        ssid = (String) infoCache.getInfo(unit.unitId, category).getParams().get("ssid");
+                        ssid = (String) infoCache.getInfo(unit.unitId, category).getData().get("ssid");
                         ((WifiRequestCallback) data).fragment.activity.getClass();
                         MainActivity.sessionManager.getClass();
                         ProductInfoCache infoCache2 = AppSession.productInfo;
                         UnitInfo unit2 = ((WifiRequestCallback) data).fragment.adapter;
                         infoCache2.getClass();
-                        security = (String) infoCache2.getInfo(unit2.unitId, category).getParams().get("security");
+                        security = (String) infoCache2.getInfo(unit2.unitId, category).getData().get("security");
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                         ssid = "";
@@ -455,7 +455,7 @@ public final class UiTaskRunnable implements Runnable {
                     request.callback = new WifiRequestCallback(fragment, 2);
                     fragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.sendGetRequest(fragment.adapter, request);
+                    AppSession.requestClient.send(fragment.adapter, request);
                     return;
                 }
             case 28:
@@ -468,7 +468,7 @@ public final class UiTaskRunnable implements Runnable {
                         ProductInfoCache infoCache = AppSession.productInfo;
                         UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
                         infoCache.getClass();
-                        count = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getParams().get("cnt"));
+                        count = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getData().get("cnt"));
                     } catch (NullPointerException | NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -491,7 +491,7 @@ public final class UiTaskRunnable implements Runnable {
                                     ProductInfoCache infoCache = AppSession.productInfo;
                                     UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
                                     infoCache.getClass();
-                                    ssid = (String) infoCache.getInfo(unit.unitId, category).getParams().get("ssid" + index);
+                                    ssid = (String) infoCache.getInfo(unit.unitId, category).getData().get("ssid" + index);
                                     security = "";
                                 } catch (NullPointerException npe) {
                                     error = npe;
@@ -504,7 +504,7 @@ public final class UiTaskRunnable implements Runnable {
                                     ProductInfoCache infoCache = AppSession.productInfo;
                                     UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
                                     infoCache.getClass();
-                                    security = (String) infoCache.getInfo(unit.unitId, category).getParams().get("sec" + index);
+                                    security = (String) infoCache.getInfo(unit.unitId, category).getData().get("sec" + index);
                                 } catch (NullPointerException npe) {
                                     error = npe;
                                     break fetchBlock;
@@ -516,7 +516,7 @@ public final class UiTaskRunnable implements Runnable {
                                         ProductInfoCache infoCache = AppSession.productInfo;
                                         UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
                                         infoCache.getClass();
-                                        rssi = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getParams().get("radio" + index));
+                                        rssi = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getData().get("radio" + index));
                                     } catch (NumberFormatException nfe) {
                                         nfe.printStackTrace();
                                         rssi = -100;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class WeekTabListener implements View.OnTouchListener {
 	public int mode;
 	public MainActivity activity;
-	public ArrayList weekList;
+	public ArrayList dayLayouts;
 	public TextView sundayLabel;
 	public TextView mondayLabel;
 	public TextView tuesdayLabel;
@@ -28,7 +28,7 @@ public final class WeekTabListener implements View.OnTouchListener {
 	public TextView thursdayLabel;
 	public TextView fridayLabel;
 	public TextView saturdayLabel;
-	public ArrayList<TextView> tabs;
+	public ArrayList<TextView> labels;
 	public View sundayBar;
 	public View mondayBar;
 	public View tuesdayBar;
@@ -37,18 +37,18 @@ public final class WeekTabListener implements View.OnTouchListener {
 	public View fridayBar;
 	public View saturdayBar;
 	public ArrayList<View> bars;
-	public LinearLayout tabLayout;
+	public LinearLayout headerLayout;
 	public ScrollView scrollView;
-	public double pitch_x;
-	public WeekNavigator weekNavigator;
-	public boolean[] flg;
+	public double density;
+	public SlideAnimator weekNavigator;
+	public boolean[] tabEnabled;
 
 	public final void handleTabTouch(MotionEvent e, TextView tab, View bar,
 			Weekday r, int afterOffset, int flgIndex) {
 		boolean contains = ViewUtils.isTouchInside(tab, e);
 
 		if (!contains) {
-			if (flg[flgIndex]) {
+			if (tabEnabled[flgIndex]) {
 				applyTabStyle(tab, bar, true);
 			} else {
 				applyTabStyle(tab, bar, false);
@@ -63,7 +63,7 @@ public final class WeekTabListener implements View.OnTouchListener {
 
 		action = e.getAction();
 		if (action == 3) {
-			if (flg[flgIndex]) {
+			if (tabEnabled[flgIndex]) {
 				applyTabStyle(tab, bar, true);
 			} else {
 				applyTabStyle(tab, bar, false);
@@ -72,15 +72,15 @@ public final class WeekTabListener implements View.OnTouchListener {
 
 		action = e.getAction();
 		if (action == 1 && contains) {
-			for (int i = 0; i < tabs.size(); i++) {
-				applyTabStyle(tabs.get(i), bars.get(i), false);
-				flg[i] = false;
+			for (int i = 0; i < labels.size(); i++) {
+				applyTabStyle(labels.get(i), bars.get(i), false);
+				tabEnabled[i] = false;
 			}
 			applyTabStyle(tab, bar, true);
-			flg[flgIndex] = true;
+			tabEnabled[flgIndex] = true;
 
-			MainActivity.scheduleTimerFragment.timerSetting = r;
-			WeekNavigator navigator = this.weekNavigator;
+			MainActivity.scheduleTimerFragment.weekType = r;
+			SlideAnimator navigator = this.weekNavigator;
 			int i = afterOffset - navigator.offsetX;
 			if (Math.abs(i) == 0) {
 				return;

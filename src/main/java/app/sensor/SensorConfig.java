@@ -1,6 +1,5 @@
 package app.sensor;
 
-import androidx.fragment.app.EnumOrdinals;
 
 import common.Tuple4Values;
 
@@ -11,9 +10,9 @@ import java.util.HashMap;
 
 import app.net.InfoEntry;
 
-import info.InfoCategory;
+import app.model.InfoCategory;
 
-import convert.Converter;
+import util.Converter;
 
 import app.net.ValueHolder;
 
@@ -127,7 +126,7 @@ public final class SensorConfig implements InfoEntry {
                 switch (this.cpvValue) {
                     case "0":
                     case "1":
-                        switch (EnumOrdinals.ordinal(purpose)) {
+                        switch (purpose - 1) {
                             case 1:
                                 tempRange = new Tuple4Values(1, -1, 10, 0);
                                 break;
@@ -150,7 +149,7 @@ public final class SensorConfig implements InfoEntry {
                         break;
                     case "2":
                     case "3":
-                        switch (EnumOrdinals.ordinal(purpose)) {
+                        switch (purpose - 1) {
                             case 1:
                                 tempRange = new Tuple4Values(1, -1, 10, 0);
                                 break;
@@ -174,7 +173,7 @@ public final class SensorConfig implements InfoEntry {
                 }
                 return tempRange;
             }
-            switch (EnumOrdinals.ordinal(purpose)) {
+            switch (purpose - 1) {
                 case 1:
                     int hmlmt1H = isQaSubtype() ? scaledValue(300, "cmlmt_h") : 300;
                     int hmlmt1 = isQaSubtype() ? scaledValue(180, "hmlmt_l") : 180;
@@ -259,7 +258,7 @@ public final class SensorConfig implements InfoEntry {
                 switch (this.cpvValue) {
                     case "1":
                         ArrayList<String> models = new ArrayList<>(Arrays.asList("097A", "097B", "097C", "097D", "097E", "0980", "0981", "0982", "0983", "0984", "0985", "0986", "0987", "0988", "09B5", "09BC", "09BD", "09BE", "09BF", "09C0", "09C1", "09C2", "09C3", "09C4", "0A12", "0A13"));
-                        switch (EnumOrdinals.ordinal(purpose)) {
+                        switch (purpose - 1) {
                             case 1:
                                 if (models.contains(this.config.get("model"))) {
                                     valueHolder.addValue(Converter.humidityValue(3));
@@ -321,7 +320,7 @@ public final class SensorConfig implements InfoEntry {
                     case "2":
                     case "3":
                         int iBooleanValue = Integer.parseInt((String) this.config.get("s_humd"));
-                        switch (EnumOrdinals.ordinal(purpose)) {
+                        switch (purpose - 1) {
                             case 1:
                                 if ((iBooleanValue & 1) == 1) {
                                     valueHolder.addValue(Converter.humidityValue(3));
@@ -416,7 +415,7 @@ public final class SensorConfig implements InfoEntry {
                     case "2":
                     case "3":
                         int iBooleanValue2 = Integer.parseInt((String) this.config.get("s_humd"));
-                        switch (EnumOrdinals.ordinal(purpose)) {
+                        switch (purpose - 1) {
                             case 1:
                                 if ((iBooleanValue2 & 1) == 1) {
                                     valueHolder.addValue(Converter.humidityValue(3));

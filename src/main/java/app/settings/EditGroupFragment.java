@@ -44,9 +44,9 @@ import app.codec.RequestTask;
 import app.net.AppSession;
 import app.firmware2.RemoteTaskHandler;
 import app.control.UnitStatus;
-import app.protocol.RequestBody;
-import app.protocol.RequestType;
-import app.protocol.InfoCategory;
+import protocol.RequestBody;
+import protocol.RequestType;
+import app.model.InfoCategory;
 import app.model.UnitType;
 import app.res.ColorResolver;
 import localnet.IconTables;
@@ -146,7 +146,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
             rowView.setOnClickListener(new CheckBoxToggleListener2(this, checkBoxView));
             TextView unitNameView = (TextView) rowView.findViewById(R.id.unit_name);
             unitNameView.setText(ViewUtils.getName(unit));
-            HashMap basicInfo = AppSession.infoCache.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getParams();
+            HashMap basicInfo = AppSession.infoCache.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getData();
             ImageView unitIcon = (ImageView) rowView.findViewById(R.id.unit_icon);
             if (unit.getType() == UnitType.Aircon) {
                 int iconIndex;
@@ -202,7 +202,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
     public static void saveGroup(EditGroupFragment fragment, UnitInfo unit, String groupName, String enableGroup) {
         RequestTask request = new RequestTask();
         request.type = RequestType.DKGroupSetting;
-        request.handler = new IconTables(fragment, enableGroup, unit, groupName);
+        request.callback = new IconTables(fragment, enableGroup, unit, groupName);
         HashMap params = new HashMap();
         params.put("grp_name", groupName);
         params.put("en_grp", enableGroup);

@@ -18,7 +18,7 @@ import app.control.UnitStatus;
 import app.firmware2.RemoteTaskHandler;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import app.ui.ButtonTouchListener;
 import app.util.ViewUtils;
 
@@ -86,7 +86,7 @@ public class EditGroupsFragment extends androidx.fragment.app.Fragment {
 						TextView unitName = (TextView)unitLayout.findViewById(R.id.unit_name);
 						ProductInfoCache productInfo = AppSession.productInfo;
 						InfoCategory category = InfoCategory.DKBasicInfo;
-						HashMap basicInfo = productInfo.getInfo(device.unitId, category).toMap();
+						HashMap basicInfo = productInfo.getInfo(device.unitId, category).getData();
 						String unit = ViewUtils.getName(device);
 						unitName.setText(unit);
 						ImageView unitIcon = (ImageView)unitLayout.findViewById(R.id.unit_icon);

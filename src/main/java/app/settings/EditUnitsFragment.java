@@ -26,8 +26,8 @@ import app.res.ColorResolver;
 import app.control.UnitStatus;
 import app.firmware2.RemoteTaskHandler;
 import app.model.InfoCategory;
-import app.model.RequestBody;
-import app.model.RequestType;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.model.UnitType;
 import app.net.AppSession;
 import app.ui.ButtonTouchListener;
@@ -353,7 +353,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 		RequestBody body = new RequestBody();
 		HashMap params = new HashMap();
 		params.put("name", unitName);
-		r.setKey("name");
+		r.addKey("name");
 		body.params = params;
 		r.body = body;
 		r.type = RequestType.DKNameSetting;
@@ -363,7 +363,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 				unitInfo);
 		thisFragment.activity.getClass();
 		MainActivity.sessionManager.getClass();
-		AppSession.requestClient.sendWithBody(unitInfo, r);
+		AppSession.requestClient.send(unitInfo, r);
 	}
 
 }

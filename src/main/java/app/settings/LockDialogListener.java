@@ -7,7 +7,7 @@ import androidx.fragment.app.q_2;
 import app.codec.RequestTask;
 import app.net.AppSession;
 import eu.peldarel.remoapp.MainActivity;
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import protocol.RequestBody;
 import protocol.RequestType;
 

@@ -4,18 +4,18 @@ import androidx.fragment.app.FragmentManager;
 
 import eu.peldarel.remoapp.MainActivity;
 
-import app.base.BaseRequest;
+import app.request.BaseRequest;
 import app.codec.ApiResponse;
 import app.codec.RequestTask;
 import app.model.InfoCategory;
-import app.model.RequestBody;
-import app.model.RequestType;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.model.ResultCode;
 import app.net.AppSession;
 import app.net.EventHandler;
 import app.net.InfoEntry;
 import app.net.RequestData;
-import app.response.ApiError;
+import api.ApiError;
 
 import java.io.PrintStream;
 import java.util.HashMap;
@@ -41,15 +41,15 @@ public final class OutOfHomeCallback
 			case 0:
 				{
 					PrintStream out = System.out;
-					Objects.toString(error.resultCode);
+					Objects.toString(error.code);
 					out.getClass();
-					if(error.resultCode == ok) {
+					if(error.code == ok) {
 						BaseRequest request = new RequestTask();
 						request.type = RequestType.DKBasicInfo;
 						request.callback = new OutOfHomeCallback(owner, 1);
 						owner.activity.getClass();
 						MainActivity.sessionManager.getClass();
-						AppSession.requestClient.sendPlain(owner.unit, request);
+						AppSession.requestClient.send(owner.unit, request);
 					}
 					else {
 						OutOfHomeSettingFragment.handleFailure(owner);
@@ -60,7 +60,7 @@ public final class OutOfHomeCallback
 			case 2:
 				break;
 			default:
-				if(error.resultCode == ok) {
+				if(error.code == ok) {
 					owner.activity.showLoadingDialog(false);
 					owner.fragmentManager.popBackStack();
 				}
@@ -81,9 +81,9 @@ public final class OutOfHomeCallback
 			case 0:
 				{
 					PrintStream out = System.out;
-					Objects.toString(response.resultCode);
+					Objects.toString(response.code);
 					out.getClass();
-					if(response.resultCode == ResultCode.ACCOUNT_NG) {
+					if(response.code == ResultCode.ACCOUNT_NG) {
 						MainActivity.mainHandler.post(new DialogRunnable(owner, 0));
 					}
 					else {
@@ -93,8 +93,8 @@ public final class OutOfHomeCallback
 				}
 			case 1:
 				owner.activity.showLoadingDialog(false);
-				if(response.resultCode == ok) {
-					HashMap info = ((InfoEntry)response.entry).getData();
+				if(response.code == ok) {
+					HashMap info = ((InfoEntry)response.result).getData();
 					owner.unit
 							.setConnectionInfo((String)info.get("id"), (String)info.get("port"), (String)info.get(
 									"pw"));
@@ -107,8 +107,8 @@ public final class OutOfHomeCallback
 				return;
 			case 2:
 				{
-					HashMap info = ((InfoEntry)response.entry).getData();
-					if(response.resultCode.equals(ok)) {
+					HashMap info = ((InfoEntry)response.result).getData();
+					if(response.code.equals(ok)) {
 						owner.devicePassword = (String)info.get("spw");
 						RequestTask request = new RequestTask();
 						RequestBody body = new RequestBody();
@@ -122,7 +122,7 @@ public final class OutOfHomeCallback
 						request.callback = new OutOfHomeCallback(owner, 3);
 						owner.activity.getClass();
 						MainActivity.sessionManager.getClass();
-						AppSession.requestClient.sendWithBody(owner.unit, request);
+						AppSession.requestClient.send(owner.unit, request);
 					}
 					else {
 						System.out.getClass();

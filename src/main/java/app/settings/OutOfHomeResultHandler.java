@@ -6,8 +6,8 @@ import java.util.Objects;
 import app.net.EventHandler;
 import app.net.RequestData;
 import app.codec.ApiResponse;
-import app.response.ApiError;
-import app.protocol.ResultCode;
+import api.ApiError;
+import app.model.ResultCode;
 
 public final class OutOfHomeResultHandler implements EventHandler {
 
@@ -32,7 +32,7 @@ public final class OutOfHomeResultHandler implements EventHandler {
             default:
                 fragment = this.owner;
                 String defaultTag = fragment.tag;
-                Objects.toString((ResultCode) apiResponse.result);
+                Objects.toString((ResultCode) apiResponse.code);
                 OutOfHomeSettingsFragment.postUpdate(fragment);
 
         }
@@ -47,9 +47,9 @@ public final class OutOfHomeResultHandler implements EventHandler {
         switch (this.mode) {
             case 0:
                 PrintStream out = System.out;
-                Objects.toString((ResultCode) apiError.result);
+                Objects.toString((ResultCode) apiError.code);
                 out.getClass();
-                if ((ResultCode) apiError.result == ok) {
+                if ((ResultCode) apiError.code == ok) {
                     fragment = this.owner;
                     OutOfHomeSettingsFragment.requestBasicInfo(fragment, Boolean.parseBoolean("true"));
                 } else {
@@ -60,8 +60,8 @@ public final class OutOfHomeResultHandler implements EventHandler {
             default:
                 fragment = this.owner;
                 String tag = fragment.tag;
-                Objects.toString((ResultCode) apiError.result);
-                if ((ResultCode) apiError.result == ok) {
+                Objects.toString((ResultCode) apiError.code);
+                if ((ResultCode) apiError.code == ok) {
                     OutOfHomeSettingsFragment.requestBasicInfo(fragment, Boolean.parseBoolean("false"));
                 } else {
                     OutOfHomeSettingsFragment.postUpdate(fragment);

@@ -25,9 +25,9 @@ import app.powersaving.DialogClickListener;
 import app.schedule.DialogClickHandler;
 import app.schedule.UiTaskRunnable;
 import app.request.BaseRequest;
-import app.protocol.InfoCategory;
-import app.protocol.RequestBody;
-import app.protocol.RequestType;
+import app.model.InfoCategory;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.binding.SetterBinding;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
     public static void requestBasicInfo(OutOfHomeSettingsFragment fragment, boolean enabled) {
         BaseRequest request = new RequestTask();
         request.type = RequestType.DKBasicInfo;
-        request.handler = new SetterBinding(fragment, enabled, 3);
+        request.callback = new SetterBinding(fragment, enabled, 3);
         AppSession.requestSender.sendRequest(fragment.unit, request);
     }
 
@@ -109,7 +109,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
             params.put("port", this.unit.params().get("port"));
             body.params = params;
             request.body = body;
-            request.handler = new OutOfHomeResultHandler(this, 1);
+            request.callback = new OutOfHomeResultHandler(this, 1);
             AppSession.requestSender.sendSetting(this.unit, request);
         }
     }

@@ -5,11 +5,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import eu.peldarel.remoapp.MainActivity;
 
-import app.base.BaseRequest;
+import app.request.BaseRequest;
 import app.codec.RequestTask;
 import app.model.InfoCategory;
-import app.model.RequestBody;
-import app.model.RequestType;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.net.AppSession;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class PasswordSaveClickListener
 					request.callback = new OutOfHomeCallback(owner, 2);
 					owner.activity.getClass();
 					MainActivity.sessionManager.getClass();
-					AppSession.requestClient.sendPlain(owner.unit, request);
+					AppSession.requestClient.send(owner.unit, request);
 				}
 				else {
 					RequestTask request = new RequestTask();
@@ -55,7 +55,7 @@ public final class PasswordSaveClickListener
 					request.callback = new OutOfHomeCallback(owner, 0);
 					owner.activity.getClass();
 					MainActivity.sessionManager.getClass();
-					AppSession.requestClient.sendWithBody(owner.unit, request);
+					AppSession.requestClient.send(owner.unit, request);
 				}
 
 			}

@@ -25,7 +25,7 @@ import consumption.UnitCardHolder;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import protocol.RequestType;
-import request.BaseRequest;
+import app.request.BaseRequest;
 import app.util.ViewUtils;
 
 public class PinEntryFragment extends Fragment implements TextWatcher, View.OnClickListener {

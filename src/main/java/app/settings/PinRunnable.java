@@ -6,8 +6,8 @@ import app.firmware2.RemoteTaskHandler;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
 import eu.peldarel.remoapp.MainActivity;
-import protocol.ControlRecord;
-import protocol.InfoCategory;
+import app.model.ControlRecord;
+import app.model.InfoCategory;
 
 public final class PinRunnable implements Runnable {
 
@@ -44,7 +44,7 @@ public final class PinRunnable implements Runnable {
                     UnitInfo unitInfo = fragment.device;
                     InfoCategory productInfo = InfoCategory.DKNetStatus;
                     productInfoCache.getClass();
-                    ((ControlRecord) productInfoCache.getInfo(unitInfo.unitId, productInfo)).text = "";
+                    ((ControlRecord) productInfoCache.getInfo(unitInfo.unitId, productInfo)).status = "";
                     return;
                 } catch (NullPointerException e) {
                     return;

@@ -9,7 +9,7 @@ import app.net.InfoEntry;
 import app.net.RequestData;
 import app.schedule.UiTaskRunnable;
 import app.task.TaskRunner;
-import protocol.ResultCode;
+import app.model.ResultCode;
 
 import java.util.Objects;
 
@@ -44,7 +44,7 @@ public final class RequestCallback implements EventHandler {
                 Objects.toString((ResultCode) response.code);
                 String.valueOf(request.getHeaders());
                 String.valueOf((ResultCode) response.code);
-                ((InfoEntry) response.data).getData().toString();
+                ((InfoEntry) response.result).getData().toString();
                 return;
         }
     }

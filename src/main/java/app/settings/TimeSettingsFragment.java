@@ -27,9 +27,9 @@ import app.res.ColorResolver;
 import o.ResourceHolder;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import protocol.SimpleMessage;
-import protocol.TimeZoneEntry;
+import model.TimeZoneInfo;
 import timezone.DayPickerFragment;
 import app.util.ViewUtils;
 
@@ -103,7 +103,7 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
         DateFormat.is24HourFormat(this.activity);
 
         String dateText;
-        TimeZoneEntry timezone;
+        TimeZoneInfo timezone;
 
         if (this.timeSettings == null || this.timeSettings.index <= 0) {
             LoginList loginList = this.timeZones;
@@ -121,12 +121,12 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
                 case 2:
                     index = 57;
             }
-            timezone = (TimeZoneEntry) loginList.items.get(index - 1);
+            timezone = (TimeZoneInfo) loginList.items.get(index - 1);
         } else {
-            timezone = (TimeZoneEntry) this.timeZones.items.get(this.timeSettings.index - 1);
+            timezone = (TimeZoneInfo) this.timeZones.items.get(this.timeSettings.index - 1);
         }
 
-        this.timeZoneText.setText(timezone.label);
+        this.timeZoneText.setText(timezone.name);
 
         try {
             String[] dateTime = this.timeSettings.dateTime.split(" ");

@@ -20,14 +20,14 @@ import app.net.AppSession;
 import devicesync.DeviceManager;
 import devicesync.SyncListener;
 
-import result.ApiResult;
+import app.api.ApiResult;
 
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-import request.BaseRequest;
+import app.request.BaseRequest;
 
-import protocol.InfoCategory;
+import app.model.InfoCategory;
 import protocol.RequestBody;
 import protocol.RequestType;
 
@@ -50,7 +50,7 @@ public class ManualApConnectionFragment extends androidx.fragment.app.Fragment i
 
     @Override // devicesync.SyncListener
     public final void onRequest(ApiResult unitList) {
-        Iterator<UnitInfo> it = ((ArrayList) unitList.data).iterator();
+        Iterator<UnitInfo> it = ((ArrayList) unitList.units).iterator();
         while (it.hasNext()) {
             this.selectedUnit = it.next();
         }

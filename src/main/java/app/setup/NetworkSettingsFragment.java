@@ -23,7 +23,7 @@ import eu.peldarel.remoapp.R;
 
 import app.res.ColorResolver;
 
-import config.ConfigRequest;
+import app.config.ConfigRequest;
 
 public class NetworkSettingsFragment extends Fragment {
     public static final int defaultMode;

@@ -127,7 +127,7 @@ public class SendWlanInformationFragment extends Fragment implements View.OnTouc
         MainActivity.mainHandler.post(new UiTaskRunnable(20, this));
 
         // アンテナが見つからなかった場合SW runmode
-        if(result.items.size() == 0) {
+        if(result.units.size() == 0) {
             AdapterSetup apiSetup = new AdapterSetup(activity, device);
             // スイッチランモート画面
             RunApFragment runFragment = new RunApFragment();

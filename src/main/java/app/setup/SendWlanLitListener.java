@@ -17,6 +17,6 @@ public final class SendWlanLitListener implements View.OnClickListener {
         this.fragment.dialog.show();
         this.fragment.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.sessionManager.request(this.fragment, null);
+        AppSession.sessionManager.connect(this.fragment, null);
     }
 }

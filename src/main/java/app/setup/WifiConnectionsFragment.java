@@ -16,8 +16,8 @@ import app.codec.UnitInfo;
 import app.config.ConfigRequest;
 import app.control.ButtonTouchListener;
 import app.model.InfoCategory;
-import app.model.RequestBody;
-import app.model.RequestType;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.task.OnTouchHandler;
 import app.util.ViewUtils;
 
@@ -71,11 +71,11 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
         this.initialized = false;
         RequestTask wifiSettingTask = new RequestTask();
         wifiSettingTask.type = RequestType.DKWifiSetting;
-        wifiSettingTask.handler = new WifiSettingHandler(this, 0);
+        wifiSettingTask.callback = new WifiSettingHandler(this, 0);
         this.activity.session.requester.sendGet(this.adapter, wifiSettingTask);
         RequestTask networkSettingTask = new RequestTask();
         networkSettingTask.type = RequestType.DKNetworkSetting;
-        networkSettingTask.handler = new WifiSettingHandler(this, 3);
+        networkSettingTask.callback = new WifiSettingHandler(this, 3);
         this.activity.session.requester.sendGet(this.adapter, networkSettingTask);
         this.activity.setMenuMode(2, getString(R.string.wlanconn_title));
         return view;
@@ -104,7 +104,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
             RequestBody requestBody = new RequestBody();
             requestBody.category = InfoCategory.DKWifiSetting;
             task.body = requestBody;
-            task.handler = new WifiSettingHandler(this, 1);
+            task.callback = new WifiSettingHandler(this, 1);
             this.activity.session.requester.sendSet(this.adapter, task);
             ScanSsidFragment dialog = new ScanSsidFragment();
             dialog.title = ViewUtils.getName(this.adapter);

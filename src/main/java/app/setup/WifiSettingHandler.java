@@ -1,6 +1,6 @@
 package app.setup;
 
-import app.api.ApiError;
+import api.ApiError;
 import app.codec.ApiResponse;
 import app.model.ResultCode;
 import app.net.EventHandler;
@@ -27,12 +27,12 @@ public final class WifiSettingHandler implements EventHandler {
             case 0:
                 // Values are read but not logged.
                 Objects.toString(requestData.getName());
-                ((InfoEntry) result.entry).getValue().toString();
+                ((InfoEntry) result.result).getData().toString();
                 MainActivity.mainHandler.post(new UiTaskRunnable(27, this));
                 return;
             case 1:
                 Objects.toString(requestData.getName());
-                ((InfoEntry) result.entry).getValue().toString();
+                ((InfoEntry) result.result).getData().toString();
                 return;
             case 2:
                 MainActivity.mainHandler.post(new UiTaskRunnable(28, this));
@@ -50,7 +50,7 @@ public final class WifiSettingHandler implements EventHandler {
                 return;
             case 1:
                 Objects.toString(requestData.getName());
-                ((InfoEntry) error.entry).getValue().toString();
+                ((InfoEntry) error.result).getData().toString();
                 try {
                     Thread.sleep(50000);
                     return;

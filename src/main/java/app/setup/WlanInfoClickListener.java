@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.codec.UnitInfo;
-import app.info.InfoCategory;
+import app.model.InfoCategory;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
-import app.request.ConfigRequest;
+import app.config.ConfigRequest;
 import eu.peldarel.remoapp.MainActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -43,7 +43,7 @@ public final class WlanInfoClickListener implements View.OnClickListener {
             InfoCategory cat = InfoCategory.DKNetNetworkInfo;
             UnitInfo unit = this.device;
             infoCache.getClass();
-            HashMap product = infoCache.getInfo(unit.unitId, cat).getMap();
+            HashMap product = infoCache.getInfo(unit.unitId, cat).getData();
             HashMap wlan = new HashMap();
             TextView ssidText = this.ssidView;
             String ssid = ssidText.getText().toString();

@@ -14,6 +14,7 @@ import app.util.ViewUtils;
 
 import consumption.ConsumptionListFragment;
 
+import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
 import network.settings.SsidPasswordFragment;
@@ -21,6 +22,7 @@ import network.settings.SsidPasswordFragment;
 /**
  * Shows that a view is pressed while the finger is on it; {@code mode} selects the view.
  * <p>
+ * 1 — the navigation button of MainActivity's action bar.
  * 2 — the "all units" row of the consumption list.
  * 3 — the delete button of a power saving timer (the fragment's own touch handling).
  * 4 — a unit row of the demand settings.
@@ -41,6 +43,9 @@ public final class OnTouchHandler implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.mode) {
+            case 1:
+                highlight(view, event, (MainActivity) this.target, R.color.touch_Layout_color_with_alpha, 0);
+                break;
             case 2:
                 highlight(view, event, ((ConsumptionListFragment) this.target).activity, R.color.unit_tap_backgroundColor, 0);
                 break;

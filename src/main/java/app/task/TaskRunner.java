@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.q_2;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
@@ -25,10 +27,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.action.ActionHandler;
-import app.action.BaseRequest;
+import app.request.BaseRequest;
 import app.action.PendingAction;
 import app.analytics.AnalyticsTracker;
-import app.api.ApiError;
+import api.ApiError;
 import app.api.ApiResult;
 import app.binding.SetterBinding;
 import app.codec.RequestTask;
@@ -51,8 +53,8 @@ import app.lifecycle.LifecycleListener;
 import app.lifecycle.RecreationReflection;
 import app.model.ControlRecord;
 import app.model.InfoCategory;
-import app.model.RequestBody;
-import app.model.RequestType;
+import protocol.RequestBody;
+import protocol.RequestType;
 import app.model.ResultCode;
 import app.model.UnitType;
 import app.net.AppSession;
@@ -152,14 +154,12 @@ public final class TaskRunner implements Runnable {
                 }
                 break;
             case 4:
-                androidx.fragment.app.q0_2.b((ArrayList) secondary, 4);
+                for (Object view : (ArrayList) secondary) {
+                    ((View) view).setVisibility(View.INVISIBLE);
+                }
                 break;
-            case 5:
-                ((androidx.fragment.app.g_2) secondary).b();
-                break;
-            case 6:
-                ((androidx.fragment.app.d1_2) secondary).c();
-                break;
+            // Codes 5 and 6 ran fragment-library internals that the shrinker had merged in here; the real
+            // androidx.fragment runs its own, and no caller posts these codes.
             case 7:
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) secondary).run();
@@ -172,21 +172,13 @@ public final class TaskRunner implements Runnable {
                 try {
                     ((Runnable) secondary).run();
                 } catch (Throwable uncaught) {
-                    switch (((androidx.fragment.app.i0_2) task.uncaughtHandler).b) {
-                        case 24:
-                            break;
-                        case 25:
-                            Log.isLoggable("GlideExecutor", 6);
-                            break;
-                        default:
-                            throw new RuntimeException("Request threw uncaught throwable", uncaught);
-                    }
+                    ((GlideExecutor.UncaughtThrowableStrategy) task.uncaughtHandler).handle(uncaught);
                 }
                 break;
             }
             case 9: {
                 ConsumptionListFragment list = (ConsumptionListFragment) primary;
-                if (list.isAttached()) {
+                if (list.isAdded()) {
                     UnitInfo unit = (UnitInfo) secondary;
                     if (unit != null) {
                         MainActivity mainActivity = list.activity;
@@ -207,7 +199,7 @@ public final class TaskRunner implements Runnable {
                             UnitEntry entry = (UnitEntry) unit.entries.get(0);
                             InfoCategory category = InfoCategory.DKBasicInfo;
                             products.getClass();
-                            holder.basicInfo = products.getInfo(entry.key, category).toMap();
+                            holder.basicInfo = products.getInfo(entry.key, category).getData();
                             holder.iconView = (ImageView) holder.layout.findViewById(R.id.unitIcon);
                             holder.iconView.setImageResource(iconProvider.getIconRes(holder.getContext(), unit));
                             holder.nameView = (TextView) holder.layout.findViewById(R.id.name);
@@ -317,7 +309,7 @@ public final class TaskRunner implements Runnable {
                         UnitInfo unit = (UnitInfo) secondary;
                         InfoCategory category = InfoCategory.DKDemandSetting;
                         products.getClass();
-                        HashMap<String, String> info = products.getInfo(unit.unitId, category).toMap();
+                        HashMap<String, String> info = products.getInfo(unit.unitId, category).getData();
                         info.toString();
                         int slots = 4;
                         try {
@@ -385,14 +377,14 @@ public final class TaskRunner implements Runnable {
             }
             case 14: {
                 ApiError com2 = (ApiError) secondary;
-                if (!com2.result.equals(successCode)) {
-                    if (com2.result.equals(unknownCode)) {
+                if (!com2.code.equals(successCode)) {
+                    if (com2.code.equals(unknownCode)) {
                         if (((TimerUnitView) ((q_2) primary).c).unit.config.remote) {
                             AnalyticsTracker.getInstance().showRemoteError(0);
                         } else {
                             AnalyticsTracker.getInstance().showError(0);
                         }
-                    } else if (com2.result.equals(lpwErrorCode)) {
+                    } else if (com2.code.equals(lpwErrorCode)) {
                         AnalyticsTracker.getInstance().reportPasswordError(0);
                     } else {
                         AnalyticsTracker.getInstance().reportError(0);
@@ -448,10 +440,10 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 16: {
-                ResultCode registerCode = (ResultCode) ((ApiError) secondary).result;
+                ResultCode registerCode = (ResultCode) ((ApiError) secondary).code;
                 if (registerCode != successCode) {
                     if (registerCode == unknownCode) {
-                        if (((DetailFragment) ((q_2) primary).c).unit.status.remoteMode) {
+                        if (((DetailFragment) ((q_2) primary).c).unit.config.remote) {
                             AnalyticsTracker.getInstance().showRemoteError(1);
                         } else {
                             AnalyticsTracker.getInstance().showError(1);
@@ -465,7 +457,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 17: {
-                ResultCode iconCode = (ResultCode) ((ApiError) secondary).result;
+                ResultCode iconCode = (ResultCode) ((ApiError) secondary).code;
                 if (iconCode == successCode) {
                     IconUpdateParams params = (IconUpdateParams) primary;
                     ((ImageView) params.iconView).setImageResource(((EditUnitsFragment) params.fragment).iconProvider.getIconRes(params.iconId, (UnitInfo) params.unit));
@@ -483,7 +475,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 18: {
-                ResultCode handlerCode = (ResultCode) ((ApiError) secondary).result;
+                ResultCode handlerCode = (ResultCode) ((ApiError) secondary).code;
                 if (handlerCode != successCode) {
                     if (handlerCode == unknownCode) {
                         if (((UnitInfo) ((RemoteTaskHandler) primary).value).config.remote) {
@@ -506,7 +498,7 @@ public final class TaskRunner implements Runnable {
                 ((AlertDialog.Builder) secondary).show();
                 break;
             case 21: {
-                ResultCode timeCode = (ResultCode) ((ApiError) secondary).result;
+                ResultCode timeCode = (ResultCode) ((ApiError) secondary).code;
                 if (timeCode == successCode) {
                     TimeSettingsFragment timeFragment = ((RequestCallback) primary).owner;
                     UnitInfo unit = timeFragment.device;
@@ -529,12 +521,12 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 22: {
-                ResultCode bindingCode = (ResultCode) ((ApiError) secondary).result;
+                ResultCode bindingCode = (ResultCode) ((ApiError) secondary).code;
                 if (bindingCode == successCode) {
                     SetterBinding binding = (SetterBinding) primary;
                     ((TempSettingsScreen) binding.screen).unit.status.setting = binding.value;
                 } else if (bindingCode == unknownCode) {
-                    if (((TempSettingsScreen) ((SetterBinding) primary).screen).unit.status.remoteMode) {
+                    if (((TempSettingsScreen) ((SetterBinding) primary).screen).unit.config.remote) {
                         AnalyticsTracker.getInstance().showRemoteError(2);
                     } else {
                         AnalyticsTracker.getInstance().showError(2);
@@ -547,7 +539,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 23: {
-                ResultCode dayCode = (ResultCode) ((ApiError) secondary).result;
+                ResultCode dayCode = (ResultCode) ((ApiError) secondary).code;
                 if (dayCode == successCode) {
                     q_2 qDay = (q_2) primary;
                     ((DayPickerFragment) qDay.c).adapter = (DayPagerAdapter) ((DayPickerFragment) qDay.c).listView.getAdapter();
@@ -568,7 +560,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 24: {
-                switch (((ResultCode) ((ApiError) secondary).result).ordinal()) {
+                switch (((ResultCode) ((ApiError) secondary).code).ordinal()) {
                     case 0:
                         ((RemoControlFragment) ((RemoteCallbackHandler) primary).owner.fragment).showCommError();
                         break;
@@ -583,7 +575,7 @@ public final class TaskRunner implements Runnable {
                             ProductInfoCache cachedInfo = AppSession.productInfo;
                             UnitInfo unit = (UnitInfo) callbackHandler.owner.unit;
                             cachedInfo.getClass();
-                            ((ControlRecord) cachedInfo.getInfo(unit.unitId, networkCategory)).value = "";
+                            ((ControlRecord) cachedInfo.getInfo(unit.unitId, networkCategory)).status = "";
                         } catch (NullPointerException ignored) {
 
                         }
@@ -610,7 +602,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 25: {
-                ResultCode loadCode = (ResultCode) ((ApiError) secondary).result;
+                ResultCode loadCode = (ResultCode) ((ApiError) secondary).code;
                 if (loadCode == successCode) {
                     ((RemoControlFragment) ((RemoteCallbackHandler) primary).owner.fragment).loadUnitParams();
                 } else if (loadCode == lpwErrorCode) {
@@ -622,7 +614,7 @@ public final class TaskRunner implements Runnable {
                         ProductInfoCache cachedInfo = AppSession.productInfo;
                         UnitInfo unit = (UnitInfo) h.owner.unit;
                         cachedInfo.getClass();
-                        ((ControlRecord) cachedInfo.getInfo(unit.unitId, networkCategory)).value = "";
+                        ((ControlRecord) cachedInfo.getInfo(unit.unitId, networkCategory)).status = "";
                     } catch (NullPointerException ignored) {
 
                     }
@@ -646,7 +638,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 26: {
-                if ((ResultCode) ((ApiError) secondary).result == successCode) {
+                if ((ResultCode) ((ApiError) secondary).code == successCode) {
                     int d = 0;
                     try {
                         d = Integer.parseInt((String) ((HashMap) ((RemoteCallbackHandler) primary).owner.response).get("err"));
@@ -679,18 +671,18 @@ public final class TaskRunner implements Runnable {
                     UnitInfo unit = ((ApiResponseHandler) primary).unit.unit;
                     InfoCategory controlInfo = InfoCategory.DKControlInfo;
                     cachedInfo.getClass();
-                    unitView.applyControlState(cachedInfo.getInfo(unit.unitId, controlInfo).toMap());
+                    unitView.applyControlState(cachedInfo.getInfo(unit.unitId, controlInfo).getData());
                     UnitView unitView2_status = ((ApiResponseHandler) primary).unit;
                     InfoCategory basicInfo = InfoCategory.DKBasicInfo;
                     ((ApiResponseHandler) primary).unit.activity.getClass();
                     MainActivity.appState.getClass();
-                    unitView2_status.applyStatus(AppSession.productInfo.getInfo(((ApiResponseHandler) primary).unit.unit.key, basicInfo).toMap());
+                    unitView2_status.applyStatus(AppSession.productInfo.getInfo(((ApiResponseHandler) primary).unit.unit.unitId, basicInfo).getData());
                     ((ApiResponseHandler) primary).unit.activity.getClass();
                     if (MainActivity.appState.config.useUnitList) {
                         UnitListFragment list = MainActivity.unitList;
                         list.unitContainer.removeAllViews();
                         list.unitScroll.removeAllViews();
-                        MainActivity.unitList.showUnits((ResultCode) ((ApiError) secondary).result);
+                        MainActivity.unitList.showUnits((ResultCode) ((ApiError) secondary).code);
                     } else {
                         MainActivity.legacyUnitList.clearViews();
                         MainActivity.legacyUnitList.rebuildList();

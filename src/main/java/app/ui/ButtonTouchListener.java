@@ -244,16 +244,16 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             case 14: {
                 if (!ViewUtils.isTouchInside(v, event)) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).p(), R.color.unit_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 3) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).p(), R.color.unit_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 0) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).p(), R.color.unit_tap_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_tap_backgroundColor));
                 }
                 if (event.getAction() == 1) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).p(), R.color.unit_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                     if (((EditGroupFragment)this.target).needsFocus) {
                         ((EditGroupFragment)this.target).mainLayout.requestFocus();
                         ((EditGroupFragment)this.target).needsFocus = false;
@@ -290,16 +290,16 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             case 11: {
                 if (!ViewUtils.isTouchInside(v, event)) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).p(), R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 0) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).p(), R.color.unit_tap_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_tap_backgroundColor));
                 }
                 if (event.getAction() == 1) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).p(), R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 3) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).p(), R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
                 return false;
             }

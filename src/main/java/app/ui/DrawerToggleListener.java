@@ -19,11 +19,11 @@ public final class DrawerToggleListener implements View.OnClickListener {
         int menuMode = activity.menuMode;
         if (menuMode != 2 && menuMode != 3) {
             // Toggle the side drawer
-            if (DrawerLayout.l(activity.leftDrawer)) {
-                activity.drawerLayout.c(false);
+            if (activity.drawerLayout.isDrawerOpen(activity.leftDrawer)) {
+                activity.drawerLayout.closeDrawers();
                 activity.navigationButton.setActivated(false);
             } else {
-                activity.drawerLayout.o(activity.leftDrawer);
+                activity.drawerLayout.openDrawer(activity.leftDrawer);
                 activity.navigationButton.setActivated(true);
             }
         } else {

@@ -30,7 +30,10 @@ public final class ViewUtils {
     public static Context activity;
     public static float density;
 
-    /** True while the touch of {@code event} (in the view's own coordinates) lies on the view. */
+    /**
+     * True while the touch of {@code event} (in the view's own coordinates) lies on the view; boxed, as some
+     * callers ask it for booleanValue().
+     */
     public static Boolean isTouchInside(View view, MotionEvent event) {
         float x = event.getX();
         float y = event.getY();

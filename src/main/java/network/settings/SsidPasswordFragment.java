@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.codec.UnitInfo;
-import app.request.ConfigRequest;
+import app.config.ConfigRequest;
 import app.task.OnTouchHandler;
 import app.ui.ButtonTouchListener;
 import eu.peldarel.remoapp.MainActivity;

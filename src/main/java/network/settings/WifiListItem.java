@@ -12,7 +12,7 @@ import app.codec.UnitInfo;
 import app.res.ColorResolver;
 import o.ResourceHolder;
 import app.config.ConfigRequest;
-import app.info.InfoCategory;
+import app.model.InfoCategory;
 import app.net.AppSession;
 import app.util.ViewUtils;
 import eu.peldarel.remoapp.MainActivity;
@@ -61,7 +61,7 @@ public final class WifiListItem implements View.OnClickListener, View.OnTouchLis
             HashMap indexMap = new HashMap();
             indexMap.put("idx", index);
             this.settings.setIndexParams(indexMap);
-            HashMap<String, String> networkInfo = AppSession.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetNetworkInfo).getValues();
+            HashMap<String, String> networkInfo = AppSession.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetNetworkInfo).getData();
             HashMap wirelessMap = new HashMap();
             TextView textView = this.ssidName;
             wirelessMap.put("ssid", textView.getText().toString());

@@ -43,35 +43,30 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.ui.ButtonTouchListener;
-import ui.DrawerToggle;
+import app.ui.DrawerToggle;
 import app.ui.DrawerToggleListener;
 
 import app.net.AppSession;
 
-import control.UnitListFragment;
-import control.SyncListener;
-import unitlist.DemoUnitListFragment;
+import app.control.UnitListFragment;
+import app.control.SyncListener;
+import app.unitlist.DemoUnitListFragment;
 
 import androidx.core.content.ContextCompat;
 
-import model.ControlRecord;
+import app.model.ControlRecord;
 
 import app.codec.UnitInfo;
 
-import x.f0_2;
 
 import app.analytics.AnalyticsTracker;
-import model.InfoCategory;
+import app.model.InfoCategory;
 import app.codec.Region;
-import d.m_2;
-import d.n_2;
 import androidx.appcompat.app.AppCompatActivity;
-import d.w0_2;
 import app.ui.AutoSizeTextListener;
 import app.setup.AddAdapterFragment;
-import ui.LogoutDialogListener;
-import app.task.g4;
-import app.task.n2_2;
+import app.ui.LogoutDialogListener;
+import app.task.OnTouchHandler;
 
 public class MainActivity extends AppCompatActivity implements View.OnTouchListener {
     public static AppSession sessionManager;
@@ -131,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public boolean backPressBlocked = false;
 
     public static void resetState() {
-        AppSession.sessionManager.clear();
+        AppSession.sessionManager.devices.clear();
         remoteControlFragment.clearUnits();
         consumptionFragment.deviceInfoMap.clear();
         powerSavingFragment.units.clear();
@@ -150,8 +145,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 
     public MainActivity() {
-        f.b.b("androidx:appcompat", new m_2(this));
-        i(new n_2(this));
+        // AppCompatActivity() already registers the "androidx:appcompat" saved-state provider and the
+        // context-available listener that installs its delegate (initDelegate()): not registered twice.
     }
 
     @SuppressWarnings("deprecation")
@@ -249,17 +244,14 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         leftDrawer = (ScrollView) findViewById(R.id.left_drawer);
         drawerToggle = new DrawerToggle(this, this, drawerLayout , R.string.drawer_open, R.string.drawer_close);
-        if (drawerLayout.t == null) {
-            drawerLayout.t = new ArrayList<>();
-        }
-        drawerLayout.t.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         this.resumed = true;
 
         drawerLocked = false;
-        ((w0_2) this.m()).L(0, 4);
-        ((w0_2) this.m()).L(0, 8);
-        ((w0_2) this.m()).L(0, 2);
-	    f0_2.s(((w0_2) this.m()).e, 0);
+        getSupportActionBar().setDisplayOptions(0, 4);
+        getSupportActionBar().setDisplayOptions(0, 8);
+        getSupportActionBar().setDisplayOptions(0, 2);
+	    getSupportActionBar().setElevation(0);
         String appName = getString(R.string.app_name);
         
         View customActionBarView = LayoutInflater.from(this).inflate(R.layout.custom_action_bar, null);
@@ -269,12 +261,12 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         progressBar = ((ProgressBar) customActionBarView.findViewById(R.id.progressBar));
         navigationButton = (ImageButton) customActionBarView.findViewById(R.id.navigationButton);
         navigationButton.setOnClickListener(new DrawerToggleListener(this));
-        navigationButton.setOnTouchListener(new n2_2(1,this));
+        navigationButton.setOnTouchListener(new OnTouchHandler(1, this));
 
         navigationButton.setActivated(false);
         
-        ((g4) ((w0_2) m()).f).a(customActionBarView);
-        ((w0_2) this.m()).L(16, 16);
+        getSupportActionBar().setCustomView(customActionBarView);
+        getSupportActionBar().setDisplayOptions(16, 16);
         display = getWindowManager().getDefaultDisplay();
 	    Point size = new Point();
 	    display.getSize(size);
@@ -335,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         this.fragmentTransaction = fragmentManager.beginTransaction();
         PostTermsFragment fragment = new PostTermsFragment();
         fragmentTransaction.replace(R.id.content_frame, fragment);
-        if (!sessionManager.getSettings().enabled) {
+        if (!sessionManager.getSettings().termsAccepted) {
             TermsOfUseFragment termsFragment = new TermsOfUseFragment();
             termsFragment.scrolledToEnd = true;
             this.fragmentTransaction.replace(R.id.content_frame, termsFragment);
@@ -350,10 +342,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         sessionManager.storeRegion();
         sessionManager.getSettings().save();
         if(sessionManager.isFirstRun()){
-            for (UnitInfo unitInfo : AppSession.sessionManager.unitList) {
+            for (UnitInfo unitInfo : AppSession.sessionManager.devices) {
                 unitInfo.setPassword("", unitInfo.config.needsPassword);
                 try {
-                    ((ControlRecord) AppSession.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetStatus)).value = "";
+                    ((ControlRecord) AppSession.productInfo.getInfo(unitInfo.unitId, InfoCategory.DKNetStatus)).status = "";
                 } catch (NullPointerException e) {
                 }
             }
@@ -458,10 +450,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b = R.anim.enter;
-        fragmentTransaction.c = R.anim.pop_exit;
-        fragmentTransaction.d = R.anim.pop_enter;
-        fragmentTransaction.e = R.anim.exit;
+        fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.pop_exit, R.anim.pop_enter, R.anim.exit);
         fragmentTransaction.replace(R.id.content_frame, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
@@ -537,10 +526,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     
     public void pushFragment(Fragment fragment) {
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b = R.anim.enter;
-        fragmentTransaction.c = R.anim.pop_exit;
-        fragmentTransaction.d = R.anim.pop_enter;
-        fragmentTransaction.e = R.anim.exit;
+        fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.pop_exit, R.anim.pop_enter, R.anim.exit);
         fragmentTransaction.replace(R.id.content_frame, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
@@ -550,10 +536,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         fragmentTransaction = fragmentManager.beginTransaction();
         
         // Set animations
-        fragmentTransaction.b = R.anim.enter;
-        fragmentTransaction.c = R.anim.pop_exit;
-        fragmentTransaction.d = R.anim.pop_enter;
-        fragmentTransaction.e = R.anim.exit;
+        fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.pop_exit, R.anim.pop_enter, R.anim.exit);
         
         fragment.setArguments(args);
         this.fragmentTransaction.replace(R.id.content_frame, fragment);
@@ -564,10 +547,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public void showFragmentWithAnim(Fragment fragment) {
         fragmentTransaction = fragmentManager.beginTransaction();
         
-        fragmentTransaction.b = R.anim.enter;
-        fragmentTransaction.c = R.anim.pop_exit;
-        fragmentTransaction.d = R.anim.pop_enter;
-        fragmentTransaction.e = R.anim.exit;
+        fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.pop_exit, R.anim.pop_enter, R.anim.exit);
         
         fragmentTransaction.replace(R.id.content_frame, fragment);
         fragmentTransaction.commit();
@@ -671,7 +651,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     }
     
     public void clearSession() {
-        AppSession.sessionManager.clear();
+        AppSession.sessionManager.devices.clear();
     }
     
     public void setTitleText(TextView titleTextView, String str) {

@@ -313,8 +313,8 @@ public class GraphMaker extends View
                     fragment.xAxisLayout.addView(label, layoutparams);
                 }
 
-                fragment.currentText.setText(fragment.getStringById(R.string.consumption_today));
-                fragment.previousText.setText(fragment.getStringById(R.string.consumption_yesterday));
+                fragment.currentText.setText(fragment.getString(R.string.consumption_today));
+                fragment.previousText.setText(fragment.getString(R.string.consumption_yesterday));
                 break;
             }
 
@@ -340,15 +340,15 @@ public class GraphMaker extends View
                     {
                         s = as[day];
                     }
-                    label.setText(fragment.getStringById(resources.getIdentifier(s, "string", fragment.mActivity.getPackageName())));
+                    label.setText(fragment.getString(resources.getIdentifier(s, "string", fragment.mActivity.getPackageName())));
                     label.setGravity(17);
                     label.setTextSize(textSize);
                     label.setIncludeFontPadding(false);
                     fragment.xAxisLayout.addView(label, layoutparams);
                 }
 
-                fragment.currentText.setText(fragment.getStringById(R.string.consumption_this_week));
-                fragment.previousText.setText(fragment.getStringById(R.string.consumption_previous_week));
+                fragment.currentText.setText(fragment.getString(R.string.consumption_this_week));
+                fragment.previousText.setText(fragment.getString(R.string.consumption_previous_week));
                 break;
             }
 
@@ -367,8 +367,8 @@ public class GraphMaker extends View
                     fragment.xAxisLayout.addView(label, layoutparams);
                 }
 
-                fragment.currentText.setText(fragment.getStringById(R.string.consumption_this_year));
-                fragment.previousText.setText(fragment.getStringById(R.string.consumption_previous_year));
+                fragment.currentText.setText(fragment.getString(R.string.consumption_this_year));
+                fragment.previousText.setText(fragment.getString(R.string.consumption_previous_year));
                 break;
             }
             }

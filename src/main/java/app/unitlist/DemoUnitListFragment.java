@@ -21,12 +21,12 @@ import app.util.ViewUtils;
 
 import api.ApiError;
 
-import requests.BaseRequest;
+import app.request.BaseRequest;
 
 import devicesync.DeviceManager;
 
-import control.SyncListener;
-import control.UnitGroup;
+import app.control.SyncListener;
+import app.control.UnitGroup;
 import app.control.UnitView;
 
 import app.net.AppSession;
@@ -57,11 +57,11 @@ import java.util.TreeMap;
 
 import protocol.RequestBody;
 import protocol.RequestType;
-import protocol.ResultCode;
+import app.model.ResultCode;
 
 import app.binding.SetterBinding;
 
-public class UnitListFragment extends Fragment implements EventHandler, View.OnClickListener {
+public class DemoUnitListFragment extends Fragment implements EventHandler, View.OnClickListener {
     public MainActivity activity;
     public LayoutInflater inflater;
     public TextView countText, refreshTimeText, bannerText;
@@ -80,7 +80,7 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
     public final TreeMap<String, UnitGroup> unitGroups = new TreeMap<String, UnitGroup>();
     public final ArrayList<String> pendingPosts = new ArrayList<String>();
 
-    public static void waitForUnits(UnitListFragment manager) {
+    public static void waitForUnits(DemoUnitListFragment manager) {
         boolean loop = true;
         while (loop) {
             for (UnitView unit : manager.units) {
@@ -105,7 +105,7 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
     }
 
     @Override
-    public void C(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_units, menu);
         final ImageButton menuReload = (ImageButton)
                 menu.findItem(R.id.reload).getActionView();
@@ -121,9 +121,9 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
     }
 
     @Override
-    public View D(LayoutInflater layoutInflater,
+    public View onCreateView(LayoutInflater layoutInflater,
                   ViewGroup      container, Bundle savedInstanceState) {
-        activity = (MainActivity) p();
+        activity = (MainActivity) getActivity();
         inflater = layoutInflater; // Remember inflater to create view items
         if (MainActivity.sessionManager.region.toString().equals("jp")) {
             allOnIcon = R.drawable.icon_on_jp;
@@ -171,7 +171,7 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
 
         // Restart the device manager and log in
         try {
-            AppSession.deviceManager.restart();
+            AppSession.sessionManager.cancel();
             final ConnectionEvent demoCons =
                     MainActivity.sessionManager.getCurrentLogin();
             if (demoCons.loginId != null && !demoCons.loginId.equals("DEMO") &&
@@ -182,7 +182,7 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
             } else {
                 // Establish login credentials
                 final BaseRequest request = new RequestTask();
-                request.requestType = RequestType.DKNetOutOfHomeOn;
+                request.type = RequestType.DKNetOutOfHomeOn;
                 final RequestBody requestBody = new RequestBody();
                 final HashMap<String, String> values = new HashMap<>();
                 values.put("id", demoCons.loginId);
@@ -194,12 +194,12 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
                     values.remove("device");
                     values.remove("device_token");
                 }
-                requestBody.values = values;
-                request.requestBody = requestBody;
-                request.eventHandler = this;
+                requestBody.params = values;
+                request.body = requestBody;
+                request.callback = this;
                 final UnitInfo unitInfo = new UnitInfo(
                         new RequestConfig(new AdapterSetup(), null, null, 0, 0, false));
-                AppSession.requestClient.send(unitInfo, request);
+                AppSession.requestClient.dispatchGet(unitInfo, request);
             }
         } catch (NullPointerException e) {
             System.out.println();
@@ -207,21 +207,21 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
 
         if (units.size() != 0) showUnits(ResultCode.OK);
 
-        ((MainActivity) p()).setPageTitle(1, z(R.string.units_title_demo));
-        T();
+        ((MainActivity) getActivity()).setMenuMode(1, getString(R.string.units_title_demo));
+        setHasOptionsMenu(true);
         ViewUtils.setUpdateTime(refreshTimeText);
         return view;
     } // create view
 
     @Override
-    public void F() {
-        E = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         unitContainer.removeAllViews();
         unitScroll.removeAllViews();
         units.clear();
         unitGroups.clear();
-        final DeviceManager deviceManager = AppSession.deviceManager;
-        deviceManager.running = false;
+        final DeviceManager deviceManager = AppSession.sessionManager;
+        deviceManager.stopped = false;
         final Timer timer = deviceManager.timer;
         if (timer != null) {
             timer.cancel();
@@ -239,7 +239,7 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
             if (units.size() != 0) {
                 for (int i = 0; i < units.size(); i++) {
                     units.get(i).detachView();
-                    unitContainer.addView(units.get(i).view);
+                    unitContainer.addView(units.get(i).rootView);
                 }
 
                 // Process Main Units first
@@ -268,7 +268,7 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
                 Collections.sort(pendingUnits, new DialogClickListener(0));
                 for (UnitView unit : pendingUnits) {
                     unit.detachView();
-                    unitContainer.addView(unit.view);
+                    unitContainer.addView(unit.rootView);
                 }
 
                 for (UnitGroup group : unitGroups.values()) group.removeMatchingUnit();
@@ -279,12 +279,12 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
                 }
 
                 for (UnitGroup group : unitGroups.values()) {
-                    final View view = group.view;
+                    final View view = group.groupLayout;
                     final ViewGroup parent = (ViewGroup) view.getParent();
                     if (parent != null) parent.removeView(view);
 
                     group.refreshView();
-                    unitContainer.addView(group.view);
+                    unitContainer.addView(group.groupLayout);
                 }
 
                 bannerLayout.setVisibility(View.GONE);
@@ -372,8 +372,8 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
         final AlertDialog.Builder alertDialog_Builder;
         alertDialog_Builder = new AlertDialog.Builder(activity);
         alertDialog_Builder.setTitle(R.string.common_error);
-        alertDialog_Builder.setMessage(z(R.string.demo_login_failed_msg));
-        alertDialog_Builder.setPositiveButton(z(R.string.common_ok),
+        alertDialog_Builder.setMessage(getString(R.string.demo_login_failed_msg));
+        alertDialog_Builder.setPositiveButton(getString(R.string.common_ok),
                 new RemoteController(this, 4));
         alertDialog_Builder.setCancelable(false);
         final AlertDialog alertDialog = alertDialog_Builder.create();
@@ -417,17 +417,17 @@ public class UnitListFragment extends Fragment implements EventHandler, View.OnC
 
     @Override
     public void onStatus(RequestData event, ApiResponse response) {
-        final ResultCode result = (ResultCode) response.result;
+        final ResultCode result = (ResultCode) response.code;
         if (result == ResultCode.OK) {
-            final String user = (String) ((InfoEntry) response.data).getData().get("demoid");
-            final String pass = (String) ((InfoEntry) response.data).getData().get("demopw");
+            final String user = (String) ((InfoEntry) response.result).getData().get("demoid");
+            final String pass = (String) ((InfoEntry) response.result).getData().get("demopw");
             final AppSession session = MainActivity.sessionManager;
             final ConnectionEvent login = new ConnectionEvent();
             login.loginId = user;
             login.password = pass;
             login.remember = false;
-            final SetterBinding binding = session.loginBinding;
-            if (binding.active) {
+            final SetterBinding binding = session.demoOverride;
+            if (binding.enabled) {
                 binding.value = login;
             } else {
                 session.settings.loginList.items.add(0, login);

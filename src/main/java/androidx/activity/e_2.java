@@ -1,0 +1,51 @@
+package androidx.activity;
+
+import app.codec.RequestTask;
+import app.firmware.FirmwareUpdateFragment;
+import app.firmware.UpdateCallback;
+import app.firmware2.RemoteTaskHandler;
+import app.net.AppSession;
+
+import consumption.ConsumptionListFragment;
+
+import devicesync.DeferredAction;
+
+/**
+ * App code under a shrunk name: a task chosen by its code, c being what it works on.
+ * 0: sends the firmware update that the handler c (app.firmware2.RemoteTaskHandler) prepared to its
+ * screen's unit, its progress and result going to an app.firmware.UpdateCallback;
+ * 11: the periodic refresh of the consumption list (c: the DeferredAction that holds the list).
+ */
+public final class e_2 implements Runnable {
+    public final int b;
+    public final Object c;
+
+    public e_2(Object target) {
+        this(0, target);
+    }
+
+    public e_2(int code, Object target) {
+        this.b = code;
+        this.c = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.b) {
+            case 0: {
+                RemoteTaskHandler handler = (RemoteTaskHandler) this.c;
+                RequestTask task = (RequestTask) handler.value;
+                task.callback = new UpdateCallback(this);
+                AppSession.requestClient.send(((FirmwareUpdateFragment) handler.target).deviceInfo, task);
+                return;
+            }
+            case 11: {
+                ConsumptionListFragment fragment = (ConsumptionListFragment) ((DeferredAction) this.c).payload;
+                AppSession.sessionManager.connect(fragment, fragment.selectedDevice);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
