@@ -11,7 +11,7 @@ import app.firmware2.FirmwareUploader;
 
 /**
  * Sends the firmware files (asset paths) one after the other to the adapter's update address (baseUrl) as
- * the body of a POST, and hands the adapter's reply to the last one to the uploader. A failed upload is
+ * a multipart POST, and hands the adapter's reply to the last one to the uploader. A failed upload is
  * reported as the uploader's exception.
  */
 public final class DownloadTask implements Runnable {
@@ -48,17 +48,22 @@ public final class DownloadTask implements Runnable {
             data = readAll(in);
         }
         String name = asset.substring(asset.lastIndexOf('/') + 1);
+        String boundary = "----remoapp" + Long.toHexString(System.nanoTime());
+        byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8");
+        byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes("UTF-8");
         HttpURLConnection connection = (HttpURLConnection) new URL(this.baseUrl).openConnection();
         try {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(60000);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/octet-stream");
-            connection.setRequestProperty("Content-Disposition", "attachment; filename=\"" + name + "\"");
-            connection.setFixedLengthStreamingMode(data.length);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            connection.setFixedLengthStreamingMode(head.length + data.length + tail.length);
             try (OutputStream out = connection.getOutputStream()) {
+                out.write(head);
                 out.write(data);
+                out.write(tail);
             }
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             if (in == null) {

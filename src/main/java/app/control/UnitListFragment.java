@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import app.util.ViewUtils;
 import compat.ReceiverCompat;
-import ui.ScreenEventReceiver;
-import ui.PowerSavingListView;
+import common.ScreenEventReceiver;
+import common.PowerSavingListView;
 
 import app.setup.WifiConnectionsFragment;
 

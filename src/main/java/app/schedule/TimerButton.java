@@ -1,5 +1,7 @@
 package app.schedule;
 
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,33 @@ import java.util.HashMap;
 
 public final class TimerButton implements View.OnClickListener, View.OnTouchListener
 {
+
+	// A row of the units that a new timer is also set on: the unit's icon, its name and a check mark.
+	public TimerButton(LayoutInflater inflater, MainActivity activity, TimerUnitView controller, Weekday day, UnitInfo device)
+	{
+		this.controller = controller;
+		this.activity = activity;
+		this.day = day;
+		this.mode = controller.unit;
+		this.timerIndex = String.valueOf(controller.iconId);
+		this.resolver = new RemoteTaskHandler();
+		int padding = (int) (12 * controller.density);
+		this.headerLayout = new LinearLayout(activity);
+		this.headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+		this.headerLayout.setGravity(Gravity.CENTER_VERTICAL);
+		this.headerLayout.setPadding(padding, padding, padding, padding);
+		this.iconView = new ImageView(activity);
+		this.headerLayout.addView(this.iconView, new LinearLayout.LayoutParams((int) (40 * controller.density), (int) (40 * controller.density)));
+		this.labelView = new TextView(activity);
+		this.labelView.setText(controller.unitName);
+		this.labelView.setPadding(padding, 0, padding, 0);
+		this.headerLayout.addView(this.labelView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+		this.checkIcon = new ImageView(activity);
+		this.headerLayout.addView(this.checkIcon);
+		this.headerLayout.setOnClickListener(this);
+		this.headerLayout.setOnTouchListener(this);
+		updateDisplay(true);
+	}
 
 	public final void updateDisplay(boolean enabled)
 	{
