@@ -35,14 +35,11 @@ public class ApiError {
     public final int kind;
     /** The handler (app.net.EventHandler) that the endpoint hands its reply on to. */
     public Object handler;
-    public RequestData request;
-    /** The request writes (set_...) rather than reads: the reply then reports what was sent. */
-    public boolean isSet;
     /** The values sent by a set, which its reply reports. */
     public HashMap params = new HashMap();
     /** For an endpoint, the Downloader that carries its files. */
     public Object body;
-    /** For a reply, its ResultCode. */
+    /** For a reply, its result code (app.model.ResultCode). */
     public Object code;
     /** For a reply, its data (an InfoEntry). */
     public Object result;
@@ -64,8 +61,29 @@ public class ApiError {
         request(requestData, path, task, endpoint);
     }
 
-    /** Takes the reply text; each endpoint reads it in its own way. */
+    /** The same request under the names the endpoints use. */
+    public final void requestGet(RequestData requestData, String path, BaseRequest task, ApiError endpoint) {
+        request(requestData, path, task, endpoint);
+    }
+
+    public final void requestSet(RequestData requestData, String path, BaseRequest task, ApiError endpoint) {
+        request(requestData, path, task, endpoint);
+    }
+
+    public final void send(RequestData requestData, String path, BaseRequest task, ApiError endpoint) {
+        request(requestData, path, task, endpoint);
+    }
+
+    /** Takes the reply text; each endpoint reads it in its own way (onResponse, or handle). */
     public void onResponse(String response) {
+        handle(response);
+    }
+
+    public void handle(String response) {
+    }
+
+    public static HashMap parse(String response) {
+        return parseResponse(response);
     }
 
     /** Splits a reply "ret=OK,key=value,..." into its pairs, percent-encoded values decoded. */

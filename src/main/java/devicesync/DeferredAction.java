@@ -49,7 +49,7 @@ public final class DeferredAction extends TimerTask {
         task.type = RequestType.DKScheduleTimerInfoSetting;
         RemoteTaskHandler remoteTaskHandler = new RemoteTaskHandler(unitView, 4, info);
         task.callback = remoteTaskHandler;
-        holder.enabled = true;
+        holder.dirty = true;
         task.body = holder;
         AppSession.requestClient.send(info, task);
         break;

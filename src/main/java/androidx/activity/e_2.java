@@ -1,10 +1,14 @@
 package androidx.activity;
 
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
 import app.codec.RequestTask;
 import app.firmware.FirmwareUpdateFragment;
 import app.firmware.UpdateCallback;
 import app.firmware2.RemoteTaskHandler;
 import app.net.AppSession;
+import app.schedule.AddScheduleFragment;
 
 import consumption.ConsumptionListFragment;
 
@@ -14,7 +18,8 @@ import devicesync.DeferredAction;
  * App code under a shrunk name: a task chosen by its code, c being what it works on.
  * 0: sends the firmware update that the handler c (app.firmware2.RemoteTaskHandler) prepared to its
  * screen's unit, its progress and result going to an app.firmware.UpdateCallback;
- * 11: the periodic refresh of the consumption list (c: the DeferredAction that holds the list).
+ * 11: the periodic refresh of the consumption list (c: the DeferredAction that holds the list);
+ * 29: puts the day buttons of a new schedule timer (c: app.schedule.AddScheduleFragment) in the order of the locale's week.
  */
 public final class e_2 implements Runnable {
     public final int b;
@@ -42,6 +47,19 @@ public final class e_2 implements Runnable {
             case 11: {
                 ConsumptionListFragment fragment = (ConsumptionListFragment) ((DeferredAction) this.c).payload;
                 AppSession.sessionManager.connect(fragment, fragment.selectedDevice);
+                return;
+            }
+            case 29: {
+                // the day buttons of a new schedule timer, in the order of the locale's week
+                AddScheduleFragment fragment = (AddScheduleFragment) this.c;
+                fragment.applyToButtonLayout.removeAllViews();
+                for (LinearLayout day : fragment.dayLayouts) {
+                    ViewGroup parent = (ViewGroup) day.getParent();
+                    if (parent != null) {
+                        parent.removeView(day);
+                    }
+                    fragment.applyToButtonLayout.addView(day);
+                }
                 return;
             }
             default:

@@ -17,6 +17,7 @@ import util.Converter;
 public final class DayPowerEndpoint extends ApiError {
     public final int variant;
     public final PayloadVariant payload;
+    public RequestData session;
 
     public DayPowerEndpoint(final int variant) {
         super(4);
@@ -30,12 +31,12 @@ public final class DayPowerEndpoint extends ApiError {
         final ApiResponse response = Converter.toResponse(3, map);
         this.payload.read(map);
         response.result = this.payload;
-        ((EventHandler) super.handler).onStatus(this.request, response);
+        ((EventHandler) super.handler).onStatus(this.session, response);
     }
 
     public final void fetch(final RequestData session, final RequestTask task) {
         super.handler = (EventHandler) task.callback;
-        this.request = session;
+        this.session = session;
         super.get(session, this.variant == 0 ? "/aircon/get_year_power" : "/aircon/get_year_power_ex", task, this);
     }
 }

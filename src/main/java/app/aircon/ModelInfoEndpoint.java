@@ -17,6 +17,7 @@ import util.Converter;
 public final class ModelInfoEndpoint extends ApiError {
     public final int variant;
     public final PayloadVariant payload;
+    public RequestData session;
 
     public ModelInfoEndpoint(final int fetchParams) {
         super(4);
@@ -38,7 +39,7 @@ public final class ModelInfoEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
             case 0: {
@@ -46,7 +47,7 @@ public final class ModelInfoEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
         }

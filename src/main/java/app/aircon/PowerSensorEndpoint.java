@@ -18,6 +18,7 @@ import util.Converter;
 public final class PowerSensorEndpoint extends ApiError {
     public final int variant;
     public final FirmwarePayload payload;
+    public RequestData session;
 
     public PowerSensorEndpoint(final int fetchParams) {
         super(4);
@@ -70,7 +71,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
             case 7: {
@@ -78,7 +79,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiError response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onEvent(this.request, response);
+                ((EventHandler)super.handler).onEvent(this.session, response);
                 return;
             }
             case 6: {
@@ -86,7 +87,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
             case 5: {
@@ -94,7 +95,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
             case 4: {
@@ -102,7 +103,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
             case 3: {
@@ -110,7 +111,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
             case 2: {
@@ -118,7 +119,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiError response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onEvent(this.request, response);
+                ((EventHandler)super.handler).onEvent(this.session, response);
                 return;
             }
             case 0: {
@@ -126,7 +127,7 @@ public final class PowerSensorEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.parse(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
         }
@@ -136,14 +137,14 @@ public final class PowerSensorEndpoint extends ApiError {
         switch (this.variant) {
             default: {
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_sensor_info", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_sensor_info", task, this);
                 return;
             }
             case 0: {
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_day_power_ex", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_day_power_ex", task, this);
                 return;
             }
         }

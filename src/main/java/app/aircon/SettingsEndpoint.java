@@ -25,7 +25,9 @@ public final class SettingsEndpoint extends ApiError {
     // Selects which endpoint and payload type this instance serves
     public final int variant;
     public final RequestParams body;
+    public boolean setting;
     public HashMap params;
+    public RequestData session;
 
     public SettingsEndpoint(final int fetchParams) {
         super(4);
@@ -33,86 +35,86 @@ public final class SettingsEndpoint extends ApiError {
         switch (this.variant) {
             default: {
                 this.body = (RequestParams)new FirmwarePayload(2);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 ((FirmwarePayload)this.body).setCategory(InfoCategory.DKControlInfo);
                 break;
             }
             case 13: {
                 this.body = (RequestParams)new PayloadVariant(4);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 12: {
                 this.body = (RequestParams)new FirmwarePayload(29);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 11: {
                 this.body = (RequestParams)new FirmwarePayload(23);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 10: {
                 this.body = (RequestParams)new FirmwarePayload(21);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 9: {
                 this.body = (RequestParams)new FirmwarePayload(19);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 8: {
                 this.body = (RequestParams)new FirmwarePayload(16);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 7: {
                 this.body = (RequestParams)new FirmwarePayload(13);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 6: {
                 this.body = (RequestParams)new FirmwarePayload(12);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 5: {
                 this.body = (RequestParams)new FirmwarePayload(0);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 4: {
                 this.body = (RequestParams)new FirmwarePayload(26);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 3: {
                 this.body = (RequestParams)new FirmwarePayload(27);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 2: {
                 this.body = (RequestParams)new FirmwarePayload(25);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
             case 1: {
                 this.body = (RequestParams)new FirmwarePayload(5);
-                this.isSet = false;
+                this.setting = false;
                 this.params = new HashMap();
                 break;
             }
@@ -125,60 +127,60 @@ public final class SettingsEndpoint extends ApiError {
             case 12: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 11: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 10: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 9: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
@@ -186,25 +188,25 @@ public final class SettingsEndpoint extends ApiError {
                 final ApiResponse apiResponse = new ApiResponse(3);
                 final HashMap map = parseResponse(s);
                 apiResponse.readResult(map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     apiResponse.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, apiResponse);
+                    ((EventHandler)super.handler).onEvent(this.session, apiResponse);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     apiResponse.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, apiResponse);
+                    ((EventHandler)super.handler).onStatus(this.session, apiResponse);
                 }
                 return;
             }
             case 7: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -215,17 +217,17 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload.values.toString();
                     out.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 6: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -235,77 +237,77 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload2.values.toString();
                     out2.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 5: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 4: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 3: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 2: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 1: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -315,21 +317,21 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload3.values.toString();
                     out3.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             case 0: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     // Merge the device's reply into the values that were sent
                     for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         this.params.put((String) entry.getKey(), (String) entry.getValue());
                     }
                     ((FirmwarePayload)this.body).parse(this.params);
                     response.result = (FirmwarePayload)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((FirmwarePayload)this.body).parse(map);
@@ -339,22 +341,22 @@ public final class SettingsEndpoint extends ApiError {
                     firmwarePayload4.values.toString();
                     out4.getClass();
                     ((InfoEntry)response.result).getData().toString();
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
             default: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     ((PayloadVariant)this.body).read(this.params);
                     response.result = (PayloadVariant)this.body;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     ((PayloadVariant)this.body).read(map);
                     response.result = (PayloadVariant)this.body;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
@@ -364,56 +366,56 @@ public final class SettingsEndpoint extends ApiError {
     public final void push(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 6: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
+                this.session = session;
                 this.params = ((InfoEntry)task.body).getData();
-                super.set(session, "/common/set_group", task, this);
+                super.requestSet(session, "/common/set_group", task, this);
                 return;
             }
             case 4: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.set(session, "/aircon/set_target", task, this);
+                this.session = session;
+                super.requestSet(session, "/aircon/set_target", task, this);
                 return;
             }
             case 3: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.set(session, "/aircon/set_program", task, this);
+                this.session = session;
+                super.requestSet(session, "/aircon/set_program", task, this);
                 return;
             }
             case 2: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.set(session, "/aircon/set_price", task, this);
+                this.session = session;
+                super.requestSet(session, "/aircon/set_price", task, this);
                 return;
             }
             case 1: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
+                this.session = session;
                 this.params = ((InfoEntry)task.body).getData();
-                super.set(session, "/aircon/set_demand_control", task, this);
+                super.requestSet(session, "/aircon/set_demand_control", task, this);
                 return;
             }
             case 0: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
+                this.session = session;
                 this.params = ((InfoEntry)task.body).getData();
-                super.set(session, "/aircon/set_control_info", task, this);
+                super.requestSet(session, "/aircon/set_control_info", task, this);
                 return;
             }
             default: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
+                this.session = session;
                 this.params = ((InfoEntry)task.body).getData();
-                super.set(session, "/common/set_holiday", task, this);
+                super.requestSet(session, "/common/set_holiday", task, this);
                 return;
             }
         }
@@ -422,52 +424,52 @@ public final class SettingsEndpoint extends ApiError {
     public final void fetch(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 6: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/common/get_group", task, this);
+                this.session = session;
+                super.requestGet(session, "/common/get_group", task, this);
                 return;
             }
             case 4: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_target", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_target", task, this);
                 return;
             }
             case 3: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_program", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_program", task, this);
                 return;
             }
             case 2: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_price", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_price", task, this);
                 return;
             }
             case 1: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_demand_control", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_demand_control", task, this);
                 return;
             }
             case 0: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_control_info", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_control_info", task, this);
                 return;
             }
             default: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/common/get_holiday", task, this);
+                this.session = session;
+                super.requestGet(session, "/common/get_holiday", task, this);
                 return;
             }
         }

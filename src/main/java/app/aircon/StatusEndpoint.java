@@ -15,6 +15,8 @@ import util.Converter;
 public final class StatusEndpoint extends ApiError {
     public final int variant;
     public final PayloadVariant payload;
+    public boolean setting = false;
+    public RequestData session;
 
     @Override
     public final void onResponse(final String s) {
@@ -22,15 +24,15 @@ public final class StatusEndpoint extends ApiError {
             default: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
@@ -38,30 +40,30 @@ public final class StatusEndpoint extends ApiError {
                 final ApiResponse apiResponse = new ApiResponse(3);
                 final HashMap map = parseResponse(s);
                 apiResponse.readResult(map);
-                if (this.isSet) {
+                if (this.setting) {
                     this.payload.read(map);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.request, apiResponse);
+                    ((EventHandler)super.handler).onEvent(this.session, apiResponse);
                 }
                 else {
                     this.payload.read(map);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.request, apiResponse);
+                    ((EventHandler)super.handler).onStatus(this.session, apiResponse);
                 }
                 return;
             }
             case 0: {
                 final HashMap map = parseResponse(s);
                 final ApiResponse response = Converter.toResponse(3, map);
-                if (this.isSet) {
+                if (this.setting) {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.request, response);
+                    ((EventHandler)super.handler).onEvent(this.session, response);
                 }
                 else {
                     this.payload.read(map);
                     response.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.request, response);
+                    ((EventHandler)super.handler).onStatus(this.session, response);
                 }
                 return;
             }
@@ -85,6 +87,6 @@ public final class StatusEndpoint extends ApiError {
                 break;
             }
         }
-        this.isSet = false;
+        this.setting = false;
     }
 }

@@ -8,14 +8,16 @@ import app.net.EventHandler;
 import app.net.InfoEntry;
 import app.net.RequestData;
 
-import timer.ScheduleHolder;
+import app.codec.FirmwarePayload;
 import app.codec.RequestTask;
 import app.codec.ApiResponse;
 
 public final class TimerEndpoint extends ApiError {
     public final int variant;
-    public final ScheduleHolder payload = new ScheduleHolder();
+    public final FirmwarePayload payload = new FirmwarePayload(28);
+    public boolean setting = false;
     public HashMap params = new HashMap();
+    public RequestData session;
 
     @Override
     public final void onResponse(final String s) {
@@ -25,15 +27,15 @@ public final class TimerEndpoint extends ApiError {
                 final ApiResponse apiResponse = new ApiResponse(3);
                 final String ret = (String) map.get("ret");
                 apiResponse.readResult(map);
-                if (this.isSet) {
+                if (this.setting) {
                     this.payload.parse(this.params);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.request, apiResponse);
+                    ((EventHandler)super.handler).onEvent(this.session, apiResponse);
                 }
                 else {
                     this.payload.parse(map);
                     apiResponse.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.request, apiResponse);
+                    ((EventHandler)super.handler).onStatus(this.session, apiResponse);
                 }
                 return;
             }
@@ -42,15 +44,15 @@ public final class TimerEndpoint extends ApiError {
                 final ApiResponse apiResponse2 = new ApiResponse(3);
                 final String ret = (String) map.get("ret");
                 apiResponse2.readResult(map);
-                if (this.isSet) {
+                if (this.setting) {
                     this.payload.parse(this.params);
                     apiResponse2.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.request, apiResponse2);
+                    ((EventHandler)super.handler).onEvent(this.session, apiResponse2);
                 }
                 else {
                     this.payload.parse(map);
                     apiResponse2.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.request, apiResponse2);
+                    ((EventHandler)super.handler).onStatus(this.session, apiResponse2);
                 }
                 return;
             }
@@ -59,15 +61,15 @@ public final class TimerEndpoint extends ApiError {
                 final ApiResponse apiResponse3 = new ApiResponse(3);
                 final String ret = (String) map.get("ret");
                 apiResponse3.readResult(map);
-                if (this.isSet) {
+                if (this.setting) {
                     this.payload.parse(this.params);
                     apiResponse3.result = this.payload;
-                    ((EventHandler)super.handler).onEvent(this.request, apiResponse3);
+                    ((EventHandler)super.handler).onEvent(this.session, apiResponse3);
                 }
                 else {
                     this.payload.parse(map);
                     apiResponse3.result = this.payload;
-                    ((EventHandler)super.handler).onStatus(this.request, apiResponse3);
+                    ((EventHandler)super.handler).onStatus(this.session, apiResponse3);
                 }
                 return;
             }
@@ -82,25 +84,25 @@ public final class TimerEndpoint extends ApiError {
     public final void push(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 1: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.set(session, "/aircon/set_scdltimer", task, this);
+                this.session = session;
+                super.requestSet(session, "/aircon/set_scdltimer", task, this);
                 return;
             }
             case 0: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
+                this.session = session;
                 this.params = ((InfoEntry)task.body).getData();
-                super.set(session, "/aircon/set_scdltimer_body", task, this);
+                super.requestSet(session, "/aircon/set_scdltimer_body", task, this);
                 return;
             }
             default: {
-                this.isSet = true;
+                this.setting = true;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.set(session, "/aircon/set_scdltimer_info", task, this);
+                this.session = session;
+                super.requestSet(session, "/aircon/set_scdltimer_info", task, this);
                 return;
             }
         }
@@ -109,24 +111,24 @@ public final class TimerEndpoint extends ApiError {
     public final void fetch(final RequestData session, final RequestTask task) {
         switch (this.variant) {
             case 1: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_scdltimer", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_scdltimer", task, this);
                 return;
             }
             case 0: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_scdltimer_body", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_scdltimer_body", task, this);
                 return;
             }
             default: {
-                this.isSet = false;
+                this.setting = false;
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_scdltimer_info", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_scdltimer_info", task, this);
                 return;
             }
         }

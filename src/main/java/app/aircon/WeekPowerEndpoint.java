@@ -16,6 +16,7 @@ import util.Converter;
 public final class WeekPowerEndpoint extends ApiError {
     public final int variant;
     public final PayloadVariant payload;
+    public RequestData session;
 
     @Override
     public final void onResponse(final String s) {
@@ -25,7 +26,7 @@ public final class WeekPowerEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
             case 0: {
@@ -33,7 +34,7 @@ public final class WeekPowerEndpoint extends ApiError {
                 final ApiResponse response = Converter.toResponse(3, map);
                 this.payload.read(map);
                 response.result = this.payload;
-                ((EventHandler)super.handler).onStatus(this.request, response);
+                ((EventHandler)super.handler).onStatus(this.session, response);
                 return;
             }
         }
@@ -43,14 +44,14 @@ public final class WeekPowerEndpoint extends ApiError {
         switch (this.variant) {
             default: {
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_week_power_ex", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_week_power_ex", task, this);
                 return;
             }
             case 0: {
                 super.handler = (EventHandler) task.callback;
-                this.request = session;
-                super.get(session, "/aircon/get_week_power", task, this);
+                this.session = session;
+                super.requestGet(session, "/aircon/get_week_power", task, this);
                 return;
             }
         }

@@ -3,10 +3,8 @@ package app.codec;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.RequestData;
-
 /** Where and how the app talks to the cloud service used away from home: the headers of each request. */
-public abstract class ClientConfig implements RequestData {
+public abstract class ClientConfig implements CommandSender {
     /** The request headers: "Host" (the service's host[:port]) and "User-Agent". */
     public abstract HashMap headers();
 

@@ -62,7 +62,7 @@ public final class DeviceSession {
             HashMap headers = new HashMap();
             headers.put("Host", host);
             String mac = (String) basicInfo.get("mac");
-            this.connected.add(new UnitInfo(new RequestConfig(null, null, headers, 1, 0, false),
+            this.connected.add(new UnitInfo(new RequestConfig(null, null, headers, 0, 0, false),
                     mac == null || mac.isEmpty() ? host : mac, basicInfo));
         }
         SyncListener target = this.listener;

@@ -11,4 +11,21 @@ public class RequestTask extends BaseRequest {
     public final void addKey(String key) {
         this.keys.add(key);
     }
+
+    /** The same under the other names its callers use. */
+    public final void addField(String key) {
+        addKey(key);
+    }
+
+    public final void addParam(String key) {
+        addKey(key);
+    }
+
+    public final void addSettingKey(String key) {
+        addKey(key);
+    }
+
+    public final void setKey(String key) {
+        addKey(key);
+    }
 }

@@ -56,7 +56,7 @@ public final class ScanSession {
             params.put("id", login == null ? "" : login.loginId);
             params.put("spw", login == null ? "" : login.password);
             params.put("mac", mac);
-            this.found.add(new UnitInfo(new RequestConfig(null, params, manager.config.headers(), 1, 0, true),
+            this.found.add(new UnitInfo(new RequestConfig(null, params, manager.config.headers(), 0, 0, true),
                     mac, basicInfo));
         }
         finish(manager, resultOf((String) reply.get("ret")));

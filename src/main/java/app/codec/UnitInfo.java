@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.model.UnitType;
+import app.net.AppSession;
 import app.net.RequestData;
 
 /**
@@ -84,8 +85,13 @@ public final class UnitInfo implements RequestData {
         return other != null && this.unitId.equals(other.unitId);
     }
 
+    /** The adapter's address; a unit made with none (for a cloud sign-in) is sent to the cloud service. */
     @Override
     public final Map getHeaders() {
+        if (!this.config.headers.containsKey("Host") && AppSession.sessionManager != null
+                && AppSession.sessionManager.config != null) {
+            return AppSession.sessionManager.config.headers();
+        }
         return this.config.headers;
     }
 
@@ -102,7 +108,7 @@ public final class UnitInfo implements RequestData {
     @Override
     public final HashMap getExtras() {
         HashMap extras = new HashMap();
-        extras.put("protocol_type", String.valueOf(this.config.protocol));
+        extras.put("protocol_type", String.valueOf(this.config.protocol == 0 ? 1 : this.config.protocol));
         extras.put("remote", this.config.remote ? "1" : "0");
         return extras;
     }

@@ -20,11 +20,11 @@ import java.util.Objects;
 public final class ApiResponseHandler implements EventHandler {
 
     public final int index;
-    public final UnitView unitView;
+    public final UnitView unit;
 
     public ApiResponseHandler(UnitView unitView, int i) {
         index = i;
-        this.unitView = unitView;
+        this.unit = unitView;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ApiResponseHandler implements EventHandler {
                 Objects.toString(requestData.getHeaders());
                 out.getClass();
                 ((InfoEntry) response.result).getData().toString();
-                UnitView unitView = this.unitView;
+                UnitView unitView = this.unit;
                 unitView.getClass();
                 BaseRequest basicInfoRequest = new RequestTask();
                 basicInfoRequest.type = RequestType.DKBasicInfo;

@@ -665,7 +665,7 @@ public final class UnitView implements View.OnClickListener
                 }
                 remoControlFragment.unit = this.unit;
                 remoControlFragment.unitView = this;
-                remoControlFragment.modeConflict = this.modeConflict.equals("1");
+                remoControlFragment.hasHumidity = this.modeConflict.equals("1");
                 this.activity.pushFragment(fragment);
             }
         }

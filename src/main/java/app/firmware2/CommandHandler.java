@@ -24,11 +24,11 @@ public final class CommandHandler extends ApiError {
     }
 
     @Override
-    public final void onResponse(String responseBody) {
+    public final void handle(String responseBody) {
         switch (this.kind) {
             case 0:
-                HashMap params = parseResponse(responseBody);
-                ApiResponse response = Converter.toResponse(3, params);
+                HashMap params = parse(responseBody);
+                ApiResponse response = Converter.create(3, params);
                 RequestParams payload = new RequestParams();
                 payload.setParams(params);
                 response.result = payload;
@@ -36,13 +36,13 @@ public final class CommandHandler extends ApiError {
                 return;
             case 1:
                 ApiResponse response1 = new ApiResponse(3);
-                params = parseResponse(responseBody);
+                params = parse(responseBody);
                 response1.setData(params);
                 ((EventHandler) this.handler).onEvent(this.request, response1);
                 return;
             case 2:
-                HashMap params1 = parseResponse(responseBody);
-                ApiResponse response2 = Converter.toResponse(3, params1);
+                HashMap params1 = parse(responseBody);
+                ApiResponse response2 = Converter.create(3, params1);
                 RequestParams payload1 = new RequestParams();
                 payload1.category = InfoCategory.DKOutOfHomeSetting;
                 payload1.setParams(params1);
@@ -51,7 +51,7 @@ public final class CommandHandler extends ApiError {
                 return;
             default:
                 ApiResponse response3 = new ApiResponse(3);
-                HashMap params3 = parseResponse(responseBody);
+                HashMap params3 = parse(responseBody);
                 response3.setData(params3);
                 ((EventHandler) this.handler).onEvent(this.request, response3);
                 return;

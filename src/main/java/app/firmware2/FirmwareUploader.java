@@ -36,10 +36,10 @@ public final class FirmwareUploader extends ApiError {
     public Context context;
 
     @Override
-    public final void onResponse(String responseBody) {
+    public final void handle(String responseBody) {
         System.out.getClass();
         reportProgress(90);
-        ApiError apiError = Converter.toResponse(3, parseResponse(responseBody));
+        ApiError apiError = Converter.create(3, parse(responseBody));
         HashMap params = this.params;
         RequestParams payload = this.payload;
         payload.setParams(params);
@@ -225,8 +225,8 @@ public final class FirmwareUploader extends ApiError {
 
     public final void reportException() {
         System.out.getClass();
-        HashMap responseData = parseResponse("ret=EXCEPTION");
-        ApiError response = Converter.toResponse(3, responseData);
+        HashMap responseData = parse("ret=EXCEPTION");
+        ApiError response = Converter.create(3, responseData);
         RequestParams params = this.payload;
         params.setParams(responseData);
         response.result = this.payload;

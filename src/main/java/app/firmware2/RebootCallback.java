@@ -61,7 +61,7 @@ public final class RebootCallback implements OutboundHandler {
             CommandHandler handler = new CommandHandler(3);
             handler.handler = (EventHandler) ((RequestTask) this.callback).callback;
             handler.request = request;
-            handler.set(request, "/common/reboot", (RequestTask) this.callback, handler);
+            handler.send(request, "/common/reboot", (RequestTask) this.callback, handler);
         }
     }
 }

@@ -52,9 +52,9 @@ public final class RemoteMethodListener implements EventHandler {
         task.body = body;
         task.callback = this.owner.task.callback;
         SettingsEndpoint endpoint = new SettingsEndpoint(11);
-        endpoint.isSet = true;
+        endpoint.setting = true;
         endpoint.handler = task.callback;
-        endpoint.request = this.owner.request;
+        endpoint.session = this.owner.request;
         endpoint.params = values;
         endpoint.set(this.owner.request, "/common/set_remote_method", task, endpoint);
     }

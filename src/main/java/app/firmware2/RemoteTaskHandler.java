@@ -15,7 +15,7 @@ import app.codec.UnitInfo;
 import app.control.StatusRefreshTask;
 import app.control.UnitListFragment;
 import app.control.UnitView;
-import app.demo.DemoControlFragment;
+import app.unitlist.DemoUnitListFragment;
 import app.firmware.FirmwareUpdateFragment;
 import app.holiday.HolidayFragment;
 import app.holiday.ScheduleItem;
@@ -231,7 +231,7 @@ public final class RemoteTaskHandler implements EventHandler {
 							MainActivity.scheduleTimerFragment.rowKeys.add(((UnitInfo)this.value).unitId);
 						}
 						if (((ScheduleEditFragment)this.target).scheduleChanged) {
-							((ScheduleEditFragment)this.target).navigator.popBackStack();
+							((ScheduleEditFragment)this.target).getParentFragmentManager().popBackStack();
 							((ScheduleEditFragment)this.target).activity.backPressBlocked = false;
 						}
 					}
@@ -246,13 +246,13 @@ public final class RemoteTaskHandler implements EventHandler {
 							((ScheduleEditFragment)this.target).activity.getClass();
 							MainActivity.mainHandler.post(new ResultRunnable(this, apiError, 1));
 						} else if (((ScheduleEditFragment)this.target).scheduleChanged) {
-							((ScheduleEditFragment)this.target).navigator.popBackStack();
+							((ScheduleEditFragment)this.target).getParentFragmentManager().popBackStack();
 							((ScheduleEditFragment)this.target).activity.backPressBlocked = false;
 						}
 					} else if (((ScheduleEditFragment)this.target).removedTimers.size() > 0) {
 						MainActivity.mainHandler.post(new UiTaskRunnable(0, (ScheduleEditFragment)this.target));
 					} else if (((ScheduleEditFragment)this.target).scheduleChanged) {
-						((ScheduleEditFragment)this.target).navigator.popBackStack();
+						((ScheduleEditFragment)this.target).getParentFragmentManager().popBackStack();
 						((ScheduleEditFragment)this.target).activity.backPressBlocked = false;
 					}
 				}
@@ -266,7 +266,7 @@ public final class RemoteTaskHandler implements EventHandler {
 				requestTask.type = RequestType.DKScheduleTimerBodySetting;
 				requestTask.callback = new q_2(6, timerUnitView);
 				requestTask.body = scheduleData;
-				if (timerUnitView.container != null) {
+				if (timerUnitView.rootView != null) {
 					MainActivity.mainHandler.post(new UiTaskRunnable(2, timerUnitView));
 					MainActivity.sessionManager.getClass();
 					AppSession.requestClient.send(unitInfo, requestTask);
@@ -290,7 +290,7 @@ public final class RemoteTaskHandler implements EventHandler {
 				if (!((ResultCode)apiError.code).toString().equals("OK")) {
 					((UnitView)this.target).activity.getClass();
 					if (MainActivity.sessionManager.demoOverride.enabled) {
-						DemoControlFragment demoControlFragment = MainActivity.demoRemoteControlFragment;
+						DemoUnitListFragment demoControlFragment = MainActivity.demoRemoteControlFragment;
 						UnitView unitView = (UnitView)this.value;
 						demoControlFragment.pendingPosts.add(unitView);
 					} else {
@@ -323,19 +323,19 @@ public final class RemoteTaskHandler implements EventHandler {
 					UnitInfo unitInfo = ((UnitView)this.target).unit;
 					String modeConflict = ((UnitView)this.target).modeConflict;
 					controlFragment.unit = unitInfo;
-					controlFragment.owner = (UnitView)this.target;
-					controlFragment.conflictMode = modeConflict.equals("1");
+					controlFragment.unitView = (UnitView)this.target;
+					controlFragment.hasHumidity = modeConflict.equals("1");
 					((UnitView)this.target).activity.pushFragment(controlFragment);
 				} else {
 					try {
 						Thread.sleep(3000L);
-						UnitView.reload((UnitView)this.target);
+						UnitView.fetchControlInfo((UnitView)this.target);
 					}
 					catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-				((UnitView)this.target).sending = false;
+				((UnitView)this.target).pending = false;
 				((UnitView)this.target).queued = false;
 				return;
 			}

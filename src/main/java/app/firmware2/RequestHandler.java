@@ -60,60 +60,60 @@ public final class RequestHandler extends ApiError {
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void handle(String response) {
         switch (this.kind) {
             case 0:
-                HashMap params = parseResponse(response);
-                ApiError apiError = Converter.toResponse(3, params);
+                HashMap params = parse(response);
+                ApiError apiError = Converter.create(3, params);
                 ((FirmwarePayload) this.payload).setParams(this.params);
                 apiError.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError);
                 return;
             case 1:
-                HashMap params1 = parseResponse(response);
-                ApiError apiError1 = Converter.toResponse(3, params1);
+                HashMap params1 = parse(response);
+                ApiError apiError1 = Converter.create(3, params1);
                 ((FirmwarePayload) this.payload).setParams(this.params);
                 apiError1.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError1);
                 return;
             case 2:
-                HashMap params2 = parseResponse(response);
-                ApiError apiError2 = Converter.toResponse(3, params2);
+                HashMap params2 = parse(response);
+                ApiError apiError2 = Converter.create(3, params2);
                 ((FirmwarePayload) this.payload).setParams(this.params);
                 apiError2.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError2);
                 return;
             case 3:
-                HashMap params3 = parseResponse(response);
-                ApiError apiError3 = Converter.toResponse(3, params3);
+                HashMap params3 = parse(response);
+                ApiError apiError3 = Converter.create(3, params3);
                 ((FirmwarePayload) this.payload).setParams(this.params);
                 apiError3.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError3);
                 return;
             case 4:
-                HashMap params4 = parseResponse(response);
-                ApiError apiError4 = Converter.toResponse(3, params4);
+                HashMap params4 = parse(response);
+                ApiError apiError4 = Converter.create(3, params4);
                 ((FirmwarePayload) this.payload).setParams(this.params);
                 apiError4.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError4);
                 return;
             case 5:
-                HashMap params5 = parseResponse(response);
-                ApiError apiError5 = Converter.toResponse(3, params5);
+                HashMap params5 = parse(response);
+                ApiError apiError5 = Converter.create(3, params5);
                 ((FirmwarePayload) this.payload).setParams(this.params);
                 apiError5.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError5);
                 return;
             case 6:
-                HashMap params6 = parseResponse(response);
-                ApiError apiError6 = Converter.toResponse(3, params6);
+                HashMap params6 = parse(response);
+                ApiError apiError6 = Converter.create(3, params6);
                 ((FirmwarePayload) this.payload).setParams(this.params);
                 apiError6.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError6);
                 return;
             default:
-                HashMap params7 = parseResponse(response);
-                ApiError apiError7 = Converter.toResponse(3, params7);
+                HashMap params7 = parse(response);
+                ApiError apiError7 = Converter.create(3, params7);
                 ((PayloadVariant) this.payload).setParams(this.params);
                 apiError7.result = this.payload;
                 ((EventHandler) this.handler).onEvent(this.request, apiError7);

@@ -40,7 +40,7 @@ public final class SessionListener implements EventHandler {
                     CommandHandler handler = new CommandHandler(3);
                     handler.handler = (EventHandler) task.callback;
                     handler.request = (RequestData) this.session.b;
-                    handler.set((RequestData) this.session.b, "/common/reboot", task, handler);
+                    handler.send((RequestData) this.session.b, "/common/reboot", task, handler);
                 }
                 break;
         }

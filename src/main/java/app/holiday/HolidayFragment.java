@@ -1,6 +1,7 @@
 package app.holiday;
 
 import app.sync.SyncManager;
+import devicesync.DeviceManager;
 import common.PowerSavingListView;
 import common.ScreenEventReceiver;
 import compat.ReceiverCompat;
@@ -109,7 +110,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.send(info, request);
+            	AppSession.requestClient.dispatchGet(info, request);
             }
             return;
         }
@@ -124,7 +125,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             request.callback = new TimerClickListener(holidayFragment, info, 2);
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.send(info, request);
+            	AppSession.requestClient.dispatchGet(info, request);
             }
             return;
         }
@@ -139,7 +140,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             request.callback = new TimerClickListener(holidayFragment, info, 0);
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.send(info, request);
+            	AppSession.requestClient.dispatchGet(info, request);
             }
             return;
         }
@@ -230,7 +231,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
                 request.callback = new RemoteTaskHandler(holidayFragment, 2, scheduleItem);
                 if (holidayFragment.activity != null) {
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.send(info, request);
+                    AppSession.requestClient.dispatchGet(info, request);
                 }
                 return;
             }
@@ -477,7 +478,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
 
         if (activity != null) {
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.send(unitInfo, productRequest);
+            AppSession.requestClient.dispatchGet(unitInfo, productRequest);
         }
 
         PrintStream out = System.out;
@@ -514,7 +515,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
 				request.body = body;
 				if (activity != null) {
 					MainActivity.sessionManager.getClass();
-					AppSession.requestClient.send(scheduleItem.unitInfo, request);
+					AppSession.requestClient.dispatchSet(scheduleItem.unitInfo, request);
 				}
 			}
 		}

@@ -13,7 +13,7 @@ import app.aircon.SettingsEndpoint;
 import app.aircon.StatusEndpoint;
 import app.aircon.TimerEndpoint;
 import app.aircon.WeekPowerEndpoint;
-import app.codec.ClientConfig;
+import app.codec.CommandSender;
 import app.codec.FirmwarePayload;
 import app.codec.ParamConverter;
 import app.codec.RequestTask;
@@ -37,11 +37,11 @@ public final class CommandRouter {
     public static ProductInfoCache config;
     public static u_2 glideManager;
 
-    public final ClientConfig connection;
+    public final CommandSender connection;
 
     public static final Object lock = new Object();
 
-    public CommandRouter(Context context, ClientConfig commandSender) {
+    public CommandRouter(Context context, CommandSender commandSender) {
         synchronized (lock) {
             glideManager = new u_2(context, 3);
             connection = commandSender;
@@ -80,7 +80,7 @@ public final class CommandRouter {
             case 0: {
                 ModelInfoEndpoint handler = new ModelInfoEndpoint(1);
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/basic_info", requestTask, handler);
                 break;
             }
@@ -92,7 +92,7 @@ public final class CommandRouter {
             case 3: {
                 ModelInfoEndpoint handler = new ModelInfoEndpoint(0);
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/aircon/get_model_info", requestTask, handler);
                 break;
             }
@@ -103,9 +103,9 @@ public final class CommandRouter {
             }
             case 5: {
                 SettingsEndpoint handler = new SettingsEndpoint(10);
-                handler.isSet = false;
+                handler.setting = false;
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_notify", requestTask, handler);
                 break;
             }
@@ -116,9 +116,9 @@ public final class CommandRouter {
             }
             case 7: {
                 StatusEndpoint handler = new StatusEndpoint(0);
-                handler.isSet = false;
+                handler.setting = false;
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/aircon/get_timer", requestTask, handler);
                 break;
             }
@@ -140,22 +140,22 @@ public final class CommandRouter {
             case 11: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(5);
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_message", requestTask, handler);
                 break;
             }
             case 13: {
                 SettingsEndpoint handler = new SettingsEndpoint(9);
-                handler.isSet = false;
+                handler.setting = false;
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_push_notice", requestTask, handler);
                 break;
             }
             case 14: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(6);
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_message_exist", requestTask, handler);
                 break;
             }
@@ -189,25 +189,25 @@ public final class CommandRouter {
             }
             case 19: {
                 SettingsEndpoint handler = new SettingsEndpoint(8);
-                handler.isSet = false;
+                handler.setting = false;
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_network_setting", requestTask, handler);
                 break;
             }
             case 20: {
                 SettingsEndpoint handler = new SettingsEndpoint(13);
-                handler.isSet = false;
+                handler.setting = false;
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_wifi_setting", requestTask, handler);
                 break;
             }
             case 21: {
                 StatusEndpoint handler = new StatusEndpoint(2);
-                handler.isSet = false;
+                handler.setting = false;
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_wifi_scan_result", requestTask, handler);
                 break;
             }
@@ -229,14 +229,14 @@ public final class CommandRouter {
             case 32: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(3);
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_datetime", requestTask, handler);
                 break;
             }
             case 36: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(4);
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.get(requestData, "/common/get_progsum", requestTask, handler);
                 break;
             }
@@ -260,9 +260,9 @@ public final class CommandRouter {
                 }
                 ((InfoEntry) task.body).setData(spwParams);
                 RequestData currentRequest = RemoteMethodHandler.currentRequest;
-                handler.isSet = false;
+                handler.setting = false;
                 handler.handler = (EventHandler) requestTask.callback;
-                handler.request = currentRequest;
+                handler.session = currentRequest;
                 handler.get(currentRequest, "/common/get_spw", requestTask, handler);
                 break;
             }
@@ -300,15 +300,15 @@ public final class CommandRouter {
             case 2: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(2);
                 handler.handler = (EventHandler) task.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.set(requestData, "/aircon/set_special_mode", task, handler);
                 break;
             }
             case 5: {
                 SettingsEndpoint handler = new SettingsEndpoint(10);
-                handler.isSet = true;
+                handler.setting = true;
                 handler.handler = (EventHandler) task.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_notify", task, handler);
                 break;
@@ -320,9 +320,9 @@ public final class CommandRouter {
             }
             case 7: {
                 StatusEndpoint handler = new StatusEndpoint(0);
-                handler.isSet = true;
+                handler.setting = true;
                 handler.handler = (EventHandler) task.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.set(requestData, "/aircon/set_timer", task, handler);
                 break;
             }
@@ -351,9 +351,9 @@ public final class CommandRouter {
             }
             case 13: {
                 SettingsEndpoint handler = new SettingsEndpoint(9);
-                handler.isSet = true;
+                handler.setting = true;
                 handler.handler = (EventHandler) task.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.params = ((InfoEntry) task.body).getData();
                 handler.set(requestData, "/common/set_push_notice", task, handler);
                 break;
@@ -386,17 +386,17 @@ public final class CommandRouter {
                 sessionTask.body = body;
                 StatusEndpoint endpoint = (StatusEndpoint) connector.d;
                 RequestData connectRequest = (RequestData) connector.b;
-                endpoint.isSet = false;
+                endpoint.setting = false;
                 endpoint.handler = (EventHandler) sessionTask.callback;
-                endpoint.request = connectRequest;
+                endpoint.session = connectRequest;
                 endpoint.get(connectRequest, "/common/start_wifi_connection", sessionTask, endpoint);
                 break;
             }
             case 20: {
                 StatusEndpoint handler = new StatusEndpoint(2);
-                handler.isSet = true;
+                handler.setting = true;
                 handler.handler = (EventHandler) task.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.set(requestData, "/common/start_wifi_scan", task, handler);
                 break;
             }
@@ -483,7 +483,7 @@ public final class CommandRouter {
             case 33: {
                 PowerSensorEndpoint handler = new PowerSensorEndpoint(7);
                 handler.handler = (EventHandler) task.callback;
-                handler.request = requestData;
+                handler.session = requestData;
                 handler.set(requestData, "/common/notify_date_time", task, handler);
                 break;
             }
@@ -532,9 +532,9 @@ public final class CommandRouter {
                 RemoteMethodListener listener = new RemoteMethodListener(handler, 0);
                 sessionTask.callback = listener;
                 RequestData remoteRequest = handler.request;
-                endpoint.isSet = false;
+                endpoint.setting = false;
                 endpoint.handler = listener;
-                endpoint.request = remoteRequest;
+                endpoint.session = remoteRequest;
                 endpoint.get(remoteRequest, "/common/get_remote_method", sessionTask, endpoint);
                 break;
             }
@@ -556,9 +556,9 @@ public final class CommandRouter {
                 RemoteMethodListener listener = new RemoteMethodListener(handler, 5);
                 sessionTask.callback = listener;
                 RequestData remoteRequest = handler.request;
-                endpoint.isSet = false;
+                endpoint.setting = false;
                 endpoint.handler = listener;
-                endpoint.request = remoteRequest;
+                endpoint.session = remoteRequest;
                 endpoint.get(remoteRequest, "/common/get_remote_method", sessionTask, endpoint);
                 break;
             }
@@ -576,9 +576,9 @@ public final class CommandRouter {
                 }
                 ((InfoEntry) task.body).setData(passwordParams);
                 RequestData currentRequest = RemoteMethodHandler.currentRequest;
-                handler.isSet = true;
+                handler.setting = true;
                 handler.handler = (EventHandler) task.callback;
-                handler.request = currentRequest;
+                handler.session = currentRequest;
                 handler.params = ((InfoEntry) task.body).getData();
                 handler.set(currentRequest, "/common/change_password", task, handler);
                 break;
@@ -605,6 +605,63 @@ public final class CommandRouter {
     }
 
     public final void enqueue(RequestData requestData, BaseRequest task) {
+        send(requestData, task);
+    }
+
+    /** The same reads and writes under the other names their callers use. */
+    public final void fetch(RequestData requestData, BaseRequest task) {
+        dispatchGet(requestData, task);
+    }
+
+    public final void read(RequestData requestData, BaseRequest task) {
+        dispatchGet(requestData, task);
+    }
+
+    public final void requestInfo(RequestData requestData, BaseRequest task) {
+        dispatchGet(requestData, task);
+    }
+
+    public final void sendGet(RequestData requestData, BaseRequest task) {
+        dispatchGet(requestData, task);
+    }
+
+    public final void sendGetRequest(RequestData requestData, BaseRequest task) {
+        dispatchGet(requestData, task);
+    }
+
+    public final void sendPlain(RequestData requestData, BaseRequest task) {
+        dispatchGet(requestData, task);
+    }
+
+    public final void write(RequestData requestData, RequestTask task) {
+        dispatchSet(requestData, task);
+    }
+
+    public final void sendSet(RequestData requestData, RequestTask task) {
+        dispatchSet(requestData, task);
+    }
+
+    public final void sendCommand(RequestData requestData, RequestTask task) {
+        dispatchSet(requestData, task);
+    }
+
+    public final void sendSetRequest(RequestData requestData, RequestTask task) {
+        dispatchSet(requestData, task);
+    }
+
+    public final void sendSettingRequest(RequestData requestData, RequestTask task) {
+        dispatchSet(requestData, task);
+    }
+
+    public final void sendWithBody(RequestData requestData, RequestTask task) {
+        dispatchSet(requestData, task);
+    }
+
+    public final void sendRequest(RequestData requestData, BaseRequest task) {
+        send(requestData, task);
+    }
+
+    public final void submit(RequestData requestData, BaseRequest task) {
         send(requestData, task);
     }
 

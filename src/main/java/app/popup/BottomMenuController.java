@@ -323,10 +323,10 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             Region popupRegion = fanDirectionPopup.region;
                             MainActivity popupActivity = fanDirectionPopup.activity;
                             Resources popupResources = fanDirectionPopup.resources;
-                            fanDirectionPopup.selectedDrawables = ViewUtils.loadXml(popupActivity, popupResources.getIdentifier("fan_direction_icon_on_" + popupRegion, "xml", popupActivity.getPackageName()));
-                            fanDirectionPopup.unselectedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.join("fan_direction_icon_off_", popupRegion), "xml", popupActivity);
-                            fanDirectionPopup.pressedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.join("fan_direction_icon_hld_", popupRegion), "xml", popupActivity);
-                            fanDirectionPopup.optionKeys = Converter.loadXmlResource(popupActivity, popupResources, "communication_interface_param_fdir", "xml", popupActivity);
+                            fanDirectionPopup.normalImages = ViewUtils.loadXml(popupActivity, popupResources.getIdentifier("fan_direction_icon_on_" + popupRegion, "xml", popupActivity.getPackageName()));
+                            fanDirectionPopup.selectedImages = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_direction_icon_off_", popupRegion), "xml", popupActivity);
+                            fanDirectionPopup.optionKeys = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_direction_icon_hld_", popupRegion), "xml", popupActivity);
+                            fanDirectionPopup.buttonsByOption = Converter.loadXmlResource(popupActivity, popupResources, "communication_interface_param_fdir", "xml", popupActivity);
                             this.fanDirectionHelper = fanDirectionPopup;
                             this.fanDirectionMode = fanDirectionPopup.currentValue;
                             this.fanDirectionButton.setImageResource(resources.getIdentifier((String) this.fanDirectionIcons.get(this.fanDirectionMode), "drawable", baseContext.getPackageName()));
@@ -346,15 +346,15 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             fanSpeedPopup.currentDrawables = new HashMap<>();
                             fanSpeedPopup.activeDrawables = this.fanSpeedIcons;
                             fanSpeedPopup.selectedImage = this.fanSpeedButton;
-                            fanSpeedPopup.settings = remoControlFragment.fanRates;
+                            fanSpeedPopup.fanRateByMode = remoControlFragment.fanRates;
                             fanSpeedPopup.deviceType = this.fanSpeedStatus;
                             fanSpeedPopup.updateLabel();
                             Region popupRegion = fanSpeedPopup.region;
                             MainActivity popupActivity = fanSpeedPopup.activity;
                             Resources popupResources = fanSpeedPopup.resources;
                             fanSpeedPopup.selectedDrawables = ViewUtils.loadXml(popupActivity, popupResources.getIdentifier("fan_speed_icon_on_" + popupRegion, "xml", popupActivity.getPackageName()));
-                            fanSpeedPopup.unselectedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.join("fan_speed_icon_off_", popupRegion), "xml", popupActivity);
-                            fanSpeedPopup.pressedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.join("fan_speed_icon_hld_", popupRegion), "xml", popupActivity);
+                            fanSpeedPopup.unselectedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_speed_icon_off_", popupRegion), "xml", popupActivity);
+                            fanSpeedPopup.pressedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_speed_icon_hld_", popupRegion), "xml", popupActivity);
                             fanSpeedPopup.storageKeys = Converter.loadXmlResource(popupActivity, popupResources, "communication_interface_param_frate", "xml", popupActivity);
                             this.fanSpeedHelper = fanSpeedPopup;
                             this.fanSpeedMode = fanSpeedPopup.selectedValue;
@@ -391,7 +391,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             this.timerModeOffText = (TextView) relativeLayout.findViewById(R.id.timer_mode_off);
                             TextView temperatureText = (TextView) relativeLayout.findViewById(R.id.timer_mode_temp);
                             ScheduleEntry scheduleEntry = this.timerSetting;
-                            this.weekDay = scheduleEntry.day;
+                            this.weekDay = scheduleEntry.weekday;
                             this.timerEnabled = scheduleEntry.setting.powerOn;
                             this.timerIconKey = String.valueOf(scheduleEntry.setting.mode);
                             String temperature = String.valueOf(scheduleEntry.setting.temperature);
@@ -606,7 +606,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             TextView temperatureText = (TextView) relativeLayout.findViewById(R.id.timer_mode_temp);
                             ScheduleEntry scheduleEntry = this.timerSetting;
                             TimeOfDay timeOfDay = scheduleEntry.time;
-                            String weekdayName = (this.weekDay = scheduleEntry.day).toString();
+                            String weekdayName = (this.weekDay = scheduleEntry.weekday).toString();
                             this.timerEnabled = scheduleEntry.setting.powerOn;
                             this.timerIconKey = String.valueOf(scheduleEntry.setting.mode);
                             String temperature = String.valueOf(scheduleEntry.setting.temperature);
@@ -671,12 +671,12 @@ public final class BottomMenuController implements View.OnClickListener, View.On
     public void onClick(View view) {
         RemoControlFragment remoControlFragment = this.state;
         if (view.getId() == R.id.optional_button_humid_eu || view.getId() == R.id.optional_button_humid_up_jp || view.getId() == R.id.optional_button_humid_bottom_jp) {
-            int humidityStep = Converter.toHumidityStep(Integer.parseInt(this.humidCode));
+            int humidityStep = Converter.toModeCode(Integer.parseInt(this.humidCode));
             this.humidValues = this.scheduleData.buildHumidity(humidityStep).values;
             HumidityPopup humidityPopup = new HumidityPopup(remoControlFragment);
             humidityPopup.percentValues = Arrays.asList(humidityPopup.resources.getStringArray(R.array.humid_value_array));
             humidityPopup.modeValues = remoControlFragment.presetHumidities;
-            humidityPopup.currentMode = remoControlFragment.displayedTemp;
+            humidityPopup.currentMode = remoControlFragment.humidMode;
             humidityPopup.unusedValues = this.humidValues;
             LayoutInflater popupInflater = humidityPopup.inflater;
             humidityPopup.contentLayout = (LinearLayout) popupInflater.inflate(R.layout.popup_layout, null);
@@ -699,6 +699,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
             FanSpeedPopup fanSpeedPopup = this.fanSpeedHelper;
             if (!BasePopup.isShowing) {
                 fanSpeedPopup.supportedSpeeds = this.fanSpeedSupported;
+                fanSpeedPopup.fanSpeedKeys = this.fanSpeedSupported;
                 fanSpeedPopup.contentLayout = (LinearLayout) fanSpeedPopup.inflater.inflate(R.layout.popup_window_layout_fan_speed, null);
                 fanSpeedPopup.labelText = (TextView) fanSpeedPopup.contentLayout.findViewById(R.id.popup_item_fan_speed_third_layer);
                 fanSpeedPopup.labelText.setText(fanSpeedPopup.label);
@@ -752,7 +753,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                     fanSpeedPopup.idToKey.put(imageView7.getId(), "5");
                     imageView7.setOnTouchListener(fanSpeedPopup);
                 }
-                fanSpeedPopup.applyDirectionImages(fanSpeedPopup.selectedValue);
+                fanSpeedPopup.showSpeedIcons(fanSpeedPopup.selectedValue);
                 fanSpeedPopup.show(view);
             }
         } else if (view.getId() == R.id.optional_button_fdir_eu || view.getId() == R.id.optional_button_fdir_up_jp || view.getId() == R.id.optional_button_fdir_bottom_jp) {

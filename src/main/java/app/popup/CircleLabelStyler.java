@@ -38,6 +38,14 @@ public final class CircleLabelStyler {
     public String stateKey;
     public SeekArc seekArc;
     public Resources resources;
+    public RemoControlFragment fragment;
+    public Region region;
+    /** The text shown in the circle: the set temperature, or the name of the mode. */
+    public String displayText;
+    /** The special mode in force: "2" powerful, "12" econo, else "0". */
+    public String specialMode;
+    /** The room temperature in whole degrees, or "--". */
+    public String houseTemp;
 
     public static int lastColor;
 
@@ -53,7 +61,7 @@ public final class CircleLabelStyler {
         iconRight.setVisibility(8);
     }
 
-    public final void applyColor(String str, RemoCircleView remoCircleView) {
+    public final void applyModeColor(String str, RemoCircleView remoCircleView) {
         String sb;
         Context stateColor = activity;
 
@@ -67,7 +75,7 @@ public final class CircleLabelStyler {
                 e.toString();
                 colorResId = 0;
             }
-            sb = sb2.append(Converter.nameOf(Converter.fromCode(colorResId)).toUpperCase(Locale.ENGLISH)).append("_").append(ViewUtils.formatTemperature(str, regionCode)).toString();
+            sb = sb2.append(Converter.colorName(Converter.toModeCode(colorResId)).toUpperCase(Locale.ENGLISH)).append("_").append(ViewUtils.formatTemperature(displayText, regionCode)).toString();
             value = ColorResolver.getColor(stateColor, resources.getIdentifier(sb, "color", activity.getPackageName()));
         } catch (Resources.NotFoundException e2) {
             value = ColorResolver.getColor(stateColor, R.color.circleView_off_textColor);
@@ -91,14 +99,14 @@ public final class CircleLabelStyler {
         iconRight.setVisibility(0);
     }
 
-    public final void scaleTextSizes() {
+    public final void applyOffSizes() {
         firstLabel.setTextSize(0, firstLabel.getTextSize());
         thirdLabel.setTextSize(0, thirdLabel.getTextSize());
         secondLabel.setTextSize(0, secondLabel.getTextSize());
         fourthLabel.setTextSize(0, fourthLabel.getTextSize());
     }
 
-    public final void applyDefaultColors() {
+    public final void applyOnColors() {
         MainActivity context = activity;
         int color = ColorResolver.getColor(context, R.color.circleView_default_textColor);
 

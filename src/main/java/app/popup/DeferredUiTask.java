@@ -24,33 +24,33 @@ public final class DeferredUiTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                RemoControlFragment remoControlFragment = (RemoControlFragment) ((RemoteCallbackHandler) payload).owner.host;
-                remoControlFragment.refreshData();
+                RemoControlFragment remoControlFragment = (RemoControlFragment) ((RemoteCallbackHandler) payload).owner.fragment;
+                remoControlFragment.updateSensorViews();
                 return;
             }
             case 1: {
-                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).target).unit;
+                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).target).unitView;
                 unitView.onButton.setImageResource(unitView.currentPowerIcon);
                 return;
             }
             case 2: {
-                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).target).unit;
+                UnitView unitView = ((UnitTouchListener) ((DelayedTask) payload).target).unitView;
                 unitView.offButton.setImageResource(unitView.currentOffIcon);
                 return;
             }
             case 3: {
-                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).group;
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).unitGroup;
                 boolean open = unitGroup.expanded;
                 unitGroup.accordionIcon.setImageResource(open ? R.drawable.icon_accordion_open : R.drawable.icon_accordion_close);
                 return;
             }
             case 4: {
-                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).group;
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).unitGroup;
                 unitGroup.powerOnButton.setImageResource(unitGroup.currentPowerIcon);
                 return;
             }
             case 5: {
-                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).group;
+                UnitGroup unitGroup = ((GroupTouchListener) ((DelayedTask) payload).target).unitGroup;
                 unitGroup.powerOffButton.setImageResource(unitGroup.currentOffIcon);
                 return;
             }

@@ -94,7 +94,7 @@ public final class FanDirectionPopup extends BasePopup {
     public final void applyDirectionImages(String selectedKey) {
         String id;
         int resId;
-        if (Converter.contains(selectedKey, optionList)) {
+        if (Converter.containsValue(selectedKey, optionList)) {
             ImageView selectedView = (ImageView) imageViews.get(selectedKey);
             id = (String) normalImages.get(selectedKey);
             resId = resources.getIdentifier(id, "drawable", activity.getPackageName());
@@ -117,7 +117,7 @@ public final class FanDirectionPopup extends BasePopup {
 
     }
 
-    public FanDirectionPopup(ControlHost host) {
+    public FanDirectionPopup(RemoControlFragment host) {
         super(host);
     }
 
@@ -155,7 +155,7 @@ public final class FanDirectionPopup extends BasePopup {
                             String paramKey = (String) this.buttonsByOption.get(localKey);
                             String keyp = paramKey;
                             this.pendingParams.put(keyp, dirVal);
-                            host.sendParams(this.pendingParams);
+                            host.sendControlCommand(this.pendingParams);
                             TextView label = this.labelText;
                             label.setText(this.labelValue);
                         }

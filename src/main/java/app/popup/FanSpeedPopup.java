@@ -18,6 +18,8 @@ public final class FanSpeedPopup extends BasePopup {
 
     public String selectedValue;
     public ArrayList fanSpeedKeys;
+    /** The fan speeds the unit offers in its mode, whose buttons the popup shows. */
+    public ArrayList supportedSpeeds;
     public HashMap pressedDrawables;
     public HashMap selectedDrawables;
     public HashMap unselectedDrawables;

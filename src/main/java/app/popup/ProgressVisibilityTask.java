@@ -29,7 +29,7 @@ public final class ProgressVisibilityTask implements Runnable {
                 return;
             }
             case 2:
-                if (((k_2) owner.scheduler).b) {
+                if (((k_2) owner.refresher).b) {
                     ((ProgressBar) owner.progressBar).setVisibility(0);
                     return;
                 } else {

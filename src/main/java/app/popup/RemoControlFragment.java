@@ -31,6 +31,7 @@ import d.AlertBuilder;
 import app.dialog.AlertParams;
 
 import app.net.AppSession;
+import app.net.ProductInfoCache;
 import app.net.ValueHolder;
 
 import common.Tuple4Values;
@@ -77,10 +78,39 @@ import java.util.Timer;
 
 import jp.co.peldarel.wwapp.view.unitcontrol.RemoCircleView;
 import jp.co.peldarel.wwapp.view.unitcontrol.SeekArc;
+import jp.co.peldarel.wwapp.view.unitcontrol.OnSeekArcChangeListener;
+
+import app.task.RefreshTask;
 
 public class RemoControlFragment extends UnitControlFragment implements View.OnClickListener, View.OnTouchListener, OnSeekArcChangeListener, View.OnLongClickListener
 {
     public static final int INITIAL_STATE = 0;
+
+    public MainActivity activity;
+    public Region region;
+    public ControlState controlState;
+    public RemoControlTaskSetup controlLoader;
+    public ProductInfoCache infoLoader;
+    public HashMap basicInfo, sensorInfo, controlInfo;
+    public SensorConfig deviceInfo;
+    public UnitStatus unitState;
+    public TextView circleTextOnlyView;
+    public CircleLabelStyler controlViews;
+    public List powerKeys;
+    public ArrayList modeKeys;
+    public final HashMap powerButtons = new HashMap(), modeButtons = new HashMap();
+    public final HashMap powerIconId = new HashMap(), modeIconId = new HashMap();
+    public HashMap powerOnIcons, powerOffIcons, powerHoldIcons, modeOnIcons, modeOffIcons, modeHoldIcons;
+    public String power = "0", humidMode = "", houseTemp = "--", tempValue;
+    public String presetTempAuto, presetTempDry, presetTempCool, presetTempHeat;
+    public String presetHumAuto, presetHumDry, presetHumCool, presetHumHeat, presetHumHumidify;
+    public final HashMap presetTemps = new HashMap(), presetHumidities = new HashMap();
+    public final HashMap fanRates = new HashMap(), fanDirections = new HashMap();
+    public int targetTemp, minTemp, maxTemp, previousTemp, pressedTemp;
+    public Boolean plusHeld = false, minusHeld = false, pendingUpdate = false;
+    public RemoteTaskHandler plusTimer, minusTimer;
+    /** The special mode or streamer change waiting to be sent (DelayedSendTask 0). */
+    public Timer sendTimer;
 
     public static String normalizeDirection(String raw)
     {
@@ -298,12 +328,12 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         this.controlLoader.unit = this.unit;
 
         this.controlLoader.progressBar = this.progressBar;
-        this.controlLoader.basicInfo = this.basicInfo;
+        this.controlLoader.response = this.basicInfo;
 
         this.refreshTimer = new com.bumptech.glide.k_2();
         this.refreshTimer.b = true;
         this.refreshTimer.e = this.controlLoader;
-        this.controlLoader.refreshTimer = this.refreshTimer;
+        this.controlLoader.refresher = this.refreshTimer;
 
         this.controlLoader.start();
 
@@ -332,7 +362,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             }
         this.bannerController = null;
         if (this.requestParams != null) {
-            this.statusSaver.saveParams(this.requestParams);
+            this.unitView.applyControlState(this.requestParams);
         }
 
         try
@@ -423,7 +453,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         curController.resources = res;
         curController.inflater = LayoutInflater.from(remoApp);
         HashMap buttonMap = Converter.loadXmlMap(remoApp, res, "bottom_menu_button", "xml", remoApp);
-        curController.buttonIdsXml = buttonMap;
+        curController.settings = buttonMap;
 
         HashMap modelInfo = AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKModelInfo).getData();
         String fanStatus = "fan_speed_background_icon_on_";
@@ -470,13 +500,13 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
             }
         }
-        curController.fanSpeedDisabledIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion(fanHoldIcon, region), "xml", remoApp);
+        curController.fanSpeedPressedIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion(fanHoldIcon, region), "xml", remoApp);
 
-        curController.scheduleTimerIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("schedule_timer_mode_icon_on_", region), "xml", remoApp);
-        curController.scheduleTimerDisabledIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("schedule_timer_mode_icon_hld_", region), "xml", remoApp);
+        curController.timerIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("schedule_timer_mode_icon_on_", region), "xml", remoApp);
+        curController.timerPressedIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("schedule_timer_mode_icon_hld_", region), "xml", remoApp);
 
-        curController.streamerFunctionIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("streamer_function_background_icon_on_", region), "xml", remoApp);
-        curController.streamerFunctionDisabledIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("streamer_function_background_icon_hld_", region), "xml", remoApp);
+        curController.streamerIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("streamer_function_background_icon_on_", region), "xml", remoApp);
+        curController.streamerPressedIcons = Converter.loadXmlMap(remoApp, res, Converter.withRegion("streamer_function_background_icon_hld_", region), "xml", remoApp);
 
         int modeCode = Converter.toModeCode(Integer.parseInt(currentMode));
         String.valueOf(controlState.dateTimeInfo);
@@ -569,8 +599,8 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 remCtrlDisabledIcons = "";
             }
             curController.specialFunctionIcons = Converter.loadXmlMap(sourceActivity, menuRes, remCtrlIcons, "xml", sourceActivity);
-            curController.specialFunctionOffIcons = Converter.loadXmlMap(sourceActivity, menuRes, remCtrlOffIcons, "xml", sourceActivity);
-            curController.specialFunctionHoldIcons = Converter.loadXmlMap(sourceActivity, menuRes, remCtrlDisabledIcons, "xml", sourceActivity);
+            curController.fallbackIcons = Converter.loadXmlMap(sourceActivity, menuRes, remCtrlOffIcons, "xml", sourceActivity);
+            curController.specialPressedIcons = Converter.loadXmlMap(sourceActivity, menuRes, remCtrlDisabledIcons, "xml", sourceActivity);
         }
         if (sensorConfig.isGlobalRegion()) {
             ValueHolder fanSpeeds = sensorConfig.buildFrate(modeCode);
@@ -615,7 +645,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         fanDirections.addValue(2);
                         fanDirections.addValue(3);
                     }
-                    fanDirections.value = sensorConfig.getFanDirection(modeCode);
+                    fanDirections.value = sensorConfig.readDfdValue(modeCode);
                 } else {
                     fanDirections.addValue(-99);
                     fanDirections.value = -99;
@@ -640,7 +670,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     hldIcons = Converter.withRegion("fan_direction_background_icon_hld_vertical_only_", currentRegion);
                 }
                 curController.fanDirectionIcons = Converter.loadXmlMap(sourceActivity, menuRes, fanSpeedsBit, "xml", sourceActivity);
-                curController.fanDirectionHoldIcons = Converter.loadXmlMap(sourceActivity, menuRes, hldIcons, "xml", sourceActivity);
+                curController.fanDirectionPressedIcons = Converter.loadXmlMap(sourceActivity, menuRes, hldIcons, "xml", sourceActivity);
             }
         }
 
@@ -687,22 +717,22 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
     public final void updateStatusBanner(UnitStatus bannerState) {
         if (this.bannerController == null) {
             StatusBanner statusBanner = new StatusBanner();
-            statusBanner.active = Boolean.FALSE;
+            statusBanner.sensorLayerShown = Boolean.FALSE;
             statusBanner.host = this;
             UnitInfo unitInfo = this.unit;
-            statusBanner.unit = unitInfo;
+            statusBanner.deviceInfo = unitInfo;
             statusBanner.activity = this.activity;
             statusBanner.resources = this.resources;
             statusBanner.density = this.density;
             View view = this.rootView;
             statusBanner.rootView = view;
-            statusBanner.bannerInfoLayer = view.findViewById(R.id.banner_info_layer);
-            statusBanner.unitErrorLayout = ((FrameLayout) view.findViewById(R.id.unit_error_layout));
+            statusBanner.bannerView = view.findViewById(R.id.banner_info_layer);
+            statusBanner.errorLayer = ((FrameLayout) view.findViewById(R.id.unit_error_layout));
             statusBanner.bannerInfoText = ((TextView) view.findViewById(R.id.message));
             statusBanner.unitCodeText = ((TextView) view.findViewById(R.id.dialog_title));
-            statusBanner.circleTextOnly = ((TextView) view.findViewById(R.id.circle_text_only));
+            statusBanner.holidayText = ((TextView) view.findViewById(R.id.circle_text_only));
             statusBanner.viewsById = this.controlInfo;
-            statusBanner.title = ViewUtils.getName(unitInfo);
+            statusBanner.conflictModeName = ViewUtils.getName(unitInfo);
             this.bannerController = statusBanner;
         }
         StatusBanner banner = this.bannerController;
@@ -773,7 +803,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
     public final void refreshUnitState()
     {
-        this.unitState = UnitStatus.resolve(this.activity, this.unit);
+        this.unitState = UnitStatus.resolveStatus(this.activity, this.unit);
         String.valueOf(this.unitState);
         switch (this.unitState.ordinal()) {
             case 0:
@@ -1270,17 +1300,17 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         ui.activity = this.activity;
         ui.resources = this.resources;
         ui.region = this.region;
-        ui.tempValueText = this.circleTempValueText;
+        ui.firstLabel = this.circleTempValueText;
         ui.seekArc = this.seekArc;
 
-        ui.textOnlyView = this.circleTextOnlyView;
-        ui.tempSymbolText = this.circleTempSymbolText;
-        ui.underText = this.circleUnderText;
-        ui.plusButton = this.plusButton;
-        ui.minusButton = this.minusButton;
-        ui.plusIcon = this.plusIcon;
-        ui.minusIcon = this.minusIcon;
-        ui.gradationBar = this.gradationBar;
+        ui.secondLabel = this.circleTextOnlyView;
+        ui.thirdLabel = this.circleTempSymbolText;
+        ui.fourthLabel = this.circleUnderText;
+        ui.upButton = this.plusButton;
+        ui.downButton = this.minusButton;
+        ui.iconLeft = this.plusIcon;
+        ui.iconRight = this.minusIcon;
+        ui.stateIcon = this.gradationBar;
         ui.houseTemp = this.houseTemp;
         ui.mode = this.mode;
         this.controlViews = ui;
@@ -1330,8 +1360,8 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 temp = -1;
                 break;
         }
-        TextView valueText = layout.tempValueText;
-        TextView textOnlyText = layout.textOnlyView;
+        TextView valueText = layout.firstLabel;
+        TextView textOnlyText = layout.secondLabel;
         MainActivity host = layout.activity;
         switch (temp) {
             case 0:
@@ -1361,7 +1391,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             host.setTitleText(textOnlyText, host.getString(R.string.common_spop_powerful));
         }
 
-        TextView underText = layout.underText;
+        TextView underText = layout.fourthLabel;
         if (layout.region == Region.jp) {
             host.setTitleText(underText, host.getString(R.string.control_view_temp_set));
         } else {
@@ -1429,15 +1459,15 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 temp = -1;
                 break;
         }
-        ImageView minusIconView = visLayout.minusIcon;
-        View minusButtonView = visLayout.minusButton;
-        ImageView plusIconView = visLayout.plusIcon;
-        View plusButtonView = visLayout.plusButton;
-        ImageView gradation = visLayout.gradationBar;
-        View underView = visLayout.underText;
-        View textOnlyView = visLayout.textOnlyView;
-        View symbolView = visLayout.tempSymbolText;
-        View valueView = visLayout.tempValueText;
+        ImageView minusIconView = visLayout.iconRight;
+        View minusButtonView = visLayout.downButton;
+        ImageView plusIconView = visLayout.iconLeft;
+        View plusButtonView = visLayout.upButton;
+        ImageView gradation = visLayout.stateIcon;
+        View underView = visLayout.fourthLabel;
+        View textOnlyView = visLayout.secondLabel;
+        View symbolView = visLayout.thirdLabel;
+        View valueView = visLayout.firstLabel;
         View arcView = visLayout.seekArc;
         switch (temp)
         {
@@ -1539,7 +1569,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     break;
             }
             MainActivity colorHost = colorLayout.activity;
-            TextView textOnly = colorLayout.textOnlyView;
+            TextView textOnly = colorLayout.secondLabel;
             switch (temp)
             {
                 case 0:
@@ -1549,7 +1579,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         textOnly.setTextColor(ColorResolver.getColor(colorHost, R.color.circleView_relativeTemp_textColor));
                         textOnly.setTextSize(0, textOnly.getTextSize());
                         int defaultColor = ColorResolver.getColor(colorHost, R.color.circleView_default_textColor);
-                        TextView tempSymbolView = colorLayout.underText;
+                        TextView tempSymbolView = colorLayout.fourthLabel;
                         tempSymbolView.setTextColor(defaultColor);
                         tempSymbolView.setTextSize(0, tempSymbolView.getTextSize());
                     }
@@ -1669,11 +1699,11 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             String str7 = this.mode;
             int mValue2 = this.targetTemp;
             MainActivity offHost = circleTextColor2.activity;
-            circleTextColor2.tempValueText.setTextColor(ColorResolver.getColor(offHost, R.color.circleView_off_textColor));
-            TextView offTextOnly = circleTextColor2.textOnlyView;
+            circleTextColor2.firstLabel.setTextColor(ColorResolver.getColor(offHost, R.color.circleView_off_textColor));
+            TextView offTextOnly = circleTextColor2.secondLabel;
             offTextOnly.setTextColor(ColorResolver.getColor(offHost, R.color.circleView_off_textColor));
-            circleTextColor2.tempSymbolText.setTextColor(ColorResolver.getColor(offHost, R.color.circleView_off_textColor));
-            TextView offUnderText = circleTextColor2.underText;
+            circleTextColor2.thirdLabel.setTextColor(ColorResolver.getColor(offHost, R.color.circleView_off_textColor));
+            TextView offUnderText = circleTextColor2.fourthLabel;
             offUnderText.setTextColor(ColorResolver.getColor(offHost, R.color.circleView_off_textColor));
 
             switch (str7) {
@@ -1757,7 +1787,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
             this.minusTimer = remoApp2;
         }
-        remoApp2.start();
+        remoApp2.run();
         return false;
     }
 
@@ -1786,7 +1816,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.plusTimer != null) {
-                        this.plusTimer.stop();
+                        this.plusTimer.cancel();
                         this.plusTimer = null;
                         if (!this.pendingUpdate.booleanValue() || this.targetTemp == this.pressedTemp) {
                             if (!this.suppressUpdate.booleanValue() && this.targetTemp < this.maxTemp) {
@@ -1814,7 +1844,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.plusTimer != null) {
-                        this.plusTimer.stop();
+                        this.plusTimer.cancel();
                         this.plusTimer = null;
                         if (this.pendingUpdate.booleanValue() && this.targetTemp != this.pressedTemp) {
                             applyTargetTemp();
@@ -1854,7 +1884,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.minusTimer != null) {
-                        this.minusTimer.stop();
+                        this.minusTimer.cancel();
                         this.minusTimer = null;
                         if (!this.pendingUpdate.booleanValue() || this.targetTemp == this.pressedTemp) {
                             if (!this.suppressUpdate.booleanValue() && this.targetTemp > this.minTemp) {
@@ -1882,7 +1912,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.minusTimer != null) {
-                        this.minusTimer.stop();
+                        this.minusTimer.cancel();
                         this.minusTimer = null;
                         if (this.pendingUpdate.booleanValue() && this.targetTemp != this.pressedTemp) {
                             applyTargetTemp();

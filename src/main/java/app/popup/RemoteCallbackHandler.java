@@ -57,18 +57,18 @@ public final class RemoteCallbackHandler implements EventHandler {
                 RequestBody requestBody = new RequestBody();
                 requestBody.category = InfoCategory.DKDateTimeInfo;
                 requestTask.body = requestBody;
-                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup.unitInfo, requestTask);
+                AppSession.requestClient.dispatchGet((UnitInfo) remoControlTaskSetup.unit, requestTask);
                 return;
             case 2:
                 remoControlTaskSetup = owner;
                 RequestTask requestTask2 = new RequestTask();
                 requestTask2.type = RequestType.DKScheduleTimerInfoSetting;
                 requestTask2.callback = new RemoteCallbackHandler(remoControlTaskSetup, 3);
-                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup.unitInfo, requestTask2);
+                AppSession.requestClient.dispatchGet((UnitInfo) remoControlTaskSetup.unit, requestTask2);
                 return;
             case 3:
                 try {
-                    str = String.valueOf(((ScheduleHolder) apiResponse.result).count);
+                    str = String.valueOf(((ScheduleHolder) apiResponse.result).target);
                 } catch (NullPointerException e) {
                     e.toString();
                     str = "1";
@@ -84,16 +84,16 @@ public final class RemoteCallbackHandler implements EventHandler {
                 hashMap.put("target", str);
                 requestBody2.params = hashMap;
                 requestTask3.body = requestBody2;
-                AppSession.requestClient.send((UnitInfo) remoControlTaskSetup.unitInfo, requestTask3);
+                AppSession.requestClient.dispatchGet((UnitInfo) remoControlTaskSetup.unit, requestTask3);
                 return;
             case 4:
                 remoControlTaskSetup = owner;
-                UnitEntry unitEntry = (UnitEntry) ((UnitInfo) remoControlTaskSetup.unitInfo).entries.get(0);
-                ScheduleHolder productInfo = (ScheduleHolder) AppSession.productInfo.find(unitEntry.key, category);
+                UnitEntry unitEntry = (UnitEntry) ((UnitInfo) remoControlTaskSetup.unit).entries.get(0);
+                ScheduleHolder productInfo = (ScheduleHolder) AppSession.productInfo.getInfo(unitEntry.key, category);
                 if (productInfo.enabled) {
                     int index = 0;
                     try {
-                        int i = productInfo.count;
+                        int i = productInfo.target;
                         if (i > 0 && i <= 3) {
                             index = i - 1;
                         }
@@ -124,11 +124,11 @@ public final class RemoteCallbackHandler implements EventHandler {
                     }
                     if (entry != null) {
                         entry.day.toString();
-                        task.entry.timerStatus.toString();
-                        timerSetting = task.entry.timerSetting;
+                        String.valueOf(task.entry.enabled);
+                        timerSetting = task.entry.setting;
                         boolean isEvent = timerSetting.powerOn;
                         String.valueOf(timerSetting.powerOn);
-                        String.valueOf(task.entry.timerSetting.time);
+                        String.valueOf(task.entry.time);
                         String.valueOf(isEvent);
                     }
                 }

@@ -71,7 +71,7 @@ public final class SpecialFunctionPopup extends BasePopup {
                     icon.setOnTouchListener(this);
                 }
 
-                if(Converter.contains("12", this.availableKeys)) {
+                if(Converter.containsValue("12", this.availableKeys)) {
                     icon = (ImageView)this.contentLayout.findViewById(R.id.special_function_on_only);
                     this.iconViews.put("12", icon);
                     this.idToKey.put(icon.getId(), "12");
@@ -153,7 +153,7 @@ public final class SpecialFunctionPopup extends BasePopup {
                         this.pendingParams.put("set_spmode", modeFlag);
                         this.pendingParams.put("spmode_kind", modeKind);
                         // Send the command after a one second delay, replacing any pending one
-                        BaseControlFragment controller = this.host;
+                        RemoControlFragment controller = this.host;
                         Timer timer = controller.sendTimer;
                         if (timer != null) {
                             timer.cancel();

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 public final class StatusBanner implements View.OnClickListener {
     public static UnitStatus currentState = UnitStatus.NORMAL;
-    public ControlHost host;
+    public RemoControlFragment host;
     public View rootView;
     public Resources resources;
     public MainActivity activity;
@@ -89,7 +89,7 @@ public final class StatusBanner implements View.OnClickListener {
             rootView.findViewById(R.id.button_ON_holiday).setVisibility(View.GONE);
             rootView.findViewById(R.id.button_OFF_holiday).setVisibility(View.GONE);
             UnitControlFragment fragment = host;
-            if (fragment.modeCode.equals("0") || fragment.modeCode.equals("1") || fragment.modeCode.equals("2")) {
+            if (fragment.mode.equals("0") || fragment.mode.equals("1") || fragment.mode.equals("2")) {
                 holidayText.setVisibility(View.GONE);
             }
         }
@@ -107,7 +107,7 @@ public final class StatusBanner implements View.OnClickListener {
     // codes without a known letter are shown as the plain number.
     public final void updateUnitCode() {
         String code;
-        int rawCode = Integer.parseInt(String.valueOf(((UnitEntry) host.deviceStatus.units.get(0)).errorCode % 10000));
+        int rawCode = Integer.parseInt(String.valueOf(((UnitEntry) host.unit.entries.get(0)).errorCode % 10000));
         int high = (rawCode & ~15) >> 4;
         int low = rawCode & 15;
         switch (high) {
@@ -204,7 +204,7 @@ public final class StatusBanner implements View.OnClickListener {
                 bannerIcon.setVisibility(View.VISIBLE);
                 bannerIcon.setImageResource(R.drawable.icon_holiday_2);
                 break;
-            case MODE_CONFLICT:
+            case MODE_BATTING:
                 infoText = activity.getString(R.string.banner_mode_confiliction);
                 bannerIcon.setVisibility(View.GONE);
                 bannerView.setOnClickListener(this);
@@ -215,7 +215,7 @@ public final class StatusBanner implements View.OnClickListener {
                 bannerIcon.setImageResource(R.drawable.icon_info);
                 bannerView.setOnClickListener(this);
                 break;
-            case PSD_DEMAND:
+            case DEMAND:
                 infoText = activity.getString(R.string.banner_saving_power);
                 bannerIcon.setVisibility(View.VISIBLE);
                 bannerIcon.setImageResource(R.drawable.icon_demand_2);
@@ -235,14 +235,14 @@ public final class StatusBanner implements View.OnClickListener {
         new Handler(Looper.getMainLooper()).postDelayed(new UiTaskRunnable(29, this), 1000);
         if (view.getId() == R.id.banner_info_layer) {
             String message = "Unknown";
-            if (bannerState == UnitStatus.PSD_DEMAND) {
+            if (bannerState == UnitStatus.DEMAND) {
                 message = activity.getString(R.string.banner_info_unit_saving_power);
-            } else if (bannerState == UnitStatus.MODE_CONFLICT) {
+            } else if (bannerState == UnitStatus.MODE_BATTING) {
                 String template = activity.getString(R.string.banner_info_unit_mode_conflict);
                 message = Pattern.compile("%@").matcher(template).replaceAll(conflictModeName);
             } else if (bannerState == UnitStatus.FW_UPDATE) {
-                DeleteConfirmListener fragment = new DeleteConfirmListener();
-                fragment.unitInfo = deviceInfo;
+                FirmwareInfoFragment fragment = new FirmwareInfoFragment();
+                fragment.device = deviceInfo;
                 activity.pushFragment(fragment);
                 return;
             }
@@ -250,7 +250,7 @@ public final class StatusBanner implements View.OnClickListener {
             AlertParams params = (AlertParams) builder.params;
             params.message = message;
             params.cancelable = false;
-            DialogCallback callback = new DialogCallback(this, 2);
+            DialogCancelListener callback = new DialogCancelListener(this, 2);
             params.onCancelListener = callback;
             String okText = activity.getString(R.string.common_ok);
             DialogClickListener okListener = new DialogClickListener(17, this);

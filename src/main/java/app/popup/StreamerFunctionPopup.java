@@ -138,7 +138,7 @@ public final class StreamerFunctionPopup extends BasePopup {
                                 String streamerValue = selectedKey.equals("13") ? "1" : "0";
                                 pendingParams.put("en_streamer", streamerValue);
                                 // send the change after a short delay, replacing any send still pending
-                                BaseControlFragment controller = host;
+                                RemoControlFragment controller = host;
                                 Timer timer = controller.sendTimer;
                                 if (timer != null) {
                                     timer.cancel();

@@ -42,6 +42,11 @@ public class UnitControlFragment extends Fragment {
     public int pendingCount;
     public int retryCount;
     public UnitInfo deviceStatus;
+    public UnitInfo unit;
+    /** The unit has the humidify mode (5): the remote control with humidity is shown. */
+    public Boolean hasHumidity = false;
+    /** The operation mode shown: "0" auto, "1" cool, "2" heat, "3" fan, "4" dry, "5" humidify. */
+    public String mode = "";
     public StatusBanner bannerController;
     public Boolean powerOn =false, tempLocked =false, modeLocked =false;
     public String modeCode = "", unitCode = "";
@@ -64,7 +69,7 @@ public class UnitControlFragment extends Fragment {
     public ProgressBar progressBar;
     public DialogHandle commErrorDialog, authErrorDialog;
     public RemoControlTaskSetup taskSetup;
-    public Timer refreshTimer = null;
+    public k_2 refreshTimer = null;
     public TimerPostTask timerTask;
     public FrameLayout optionalFunctionLayer;
     public k_2 refreshScheduler;
@@ -84,10 +89,10 @@ public class UnitControlFragment extends Fragment {
     public ImageView gradationBar;
     public SeekArc seekArc;
     public Region unitSettings;
-    public DialogClickListener2 dialogListener;
+    public DialogClickListener dialogListener;
     public ArrayList modeList;
     public HashMap modeIconMap, powerIconMap, tempIconMap, fanIconMap;
     public ProductInfoCache productCache;
-    public boolean suppressUpdate = false;
+    public Boolean suppressUpdate = false;
     public HashMap tempParams, humParams, requestParams, humidityParams, fanParams, viewIdMap, labelMap;
 }

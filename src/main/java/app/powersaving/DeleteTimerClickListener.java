@@ -29,14 +29,14 @@ public final class DeleteTimerClickListener
         if (dayTimers.size() == 0)
             timers.remove(day);
 
-        switch (day.ordinal()) {
-            case 2: settings.mondayCount--; break;
-            case 3: settings.tuesdayCount--; break;
-            case 4: settings.wednesdayCount--; break;
-            case 5: settings.thursdayCount--; break;
-            case 6: settings.fridayCount--; break;
-            case 7: settings.saturdayCount--; break;
-            case 1: settings.sundayCount--; break;
+        switch (day == Weekday.Sun ? 7 : day.ordinal() - 1) {
+            case 1: settings.mondayCount--; break;
+            case 2: settings.tuesdayCount--; break;
+            case 3: settings.wednesdayCount--; break;
+            case 4: settings.thursdayCount--; break;
+            case 5: settings.fridayCount--; break;
+            case 6: settings.saturdayCount--; break;
+            case 7: settings.sundayCount--; break;
             default: break;
         }
         fragment.timerUpdater.notifyDataSetChanged();

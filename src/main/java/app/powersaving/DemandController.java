@@ -39,7 +39,7 @@ public final class DemandController {
         if (mainActivity != null) {
             mainActivity.getClass();
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.send(unitInfo, request);
+            AppSession.requestClient.dispatchGet(unitInfo, request);
         }
     }
 

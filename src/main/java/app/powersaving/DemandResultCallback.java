@@ -63,7 +63,7 @@ public final class DemandResultCallback implements EventHandler {
                     request.callback = new DemandResultCallback(controller, unitInfo, 1);
                     if (controller.activity != null) {
                         MainActivity.sessionManager.getClass();
-                        AppSession.requestClient.send(unitInfo, request);
+                        AppSession.requestClient.dispatchGet(unitInfo, request);
                     }
                 } else {
                     controller.completedCount++;
@@ -95,7 +95,7 @@ public final class DemandResultCallback implements EventHandler {
                         request.callback = new DemandResultCallback(controller, unitInfo, 2);
                         if (controller.activity != null) {
                             MainActivity.sessionManager.getClass();
-                            AppSession.requestClient.send(unitInfo, request);
+                            AppSession.requestClient.dispatchGet(unitInfo, request);
                         }
                         break;
                 }

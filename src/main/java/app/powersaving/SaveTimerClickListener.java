@@ -62,14 +62,14 @@ public final class SaveTimerClickListener
                         dayTimers = new TreeMap<>();
                         timers.put(day, dayTimers);
                     }
-                    switch (day.ordinal()) {
-                        case 2: settings.mondayCount++; break;
-                        case 3: settings.tuesdayCount++; break;
-                        case 4: settings.wednesdayCount++; break;
-                        case 5: settings.thursdayCount++; break;
-                        case 6: settings.fridayCount++; break;
-                        case 7: settings.saturdayCount++; break;
-                        case 1: settings.sundayCount++; break;
+                    switch (day == Weekday.Sun ? 7 : day.ordinal() - 1) {
+                        case 1: settings.mondayCount++; break;
+                        case 2: settings.tuesdayCount++; break;
+                        case 3: settings.wednesdayCount++; break;
+                        case 4: settings.thursdayCount++; break;
+                        case 5: settings.fridayCount++; break;
+                        case 6: settings.saturdayCount++; break;
+                        case 7: settings.sundayCount++; break;
                         default: break;
                     }
                     ProgramEntry entry = new ProgramEntry();

@@ -54,7 +54,7 @@ public final class TimerSettings {
 
     public TimerSettings(MainActivity activity, UnitInfo unitInfo) {
         ProductInfoCache cache = AppSession.productInfoCache;
-        this.settings = cache.get(unitInfo.unitId, InfoCategory.DKDemandSetting).toMap();
+        this.settings = cache.getInfo(unitInfo.unitId, InfoCategory.DKDemandSetting).getData();
         this.dayPrefixes.put(Weekday.Sun, "su");
         this.dayPrefixes.put(Weekday.Mon, "mo");
         this.dayPrefixes.put(Weekday.Tue, "tu");
@@ -102,7 +102,7 @@ public final class TimerSettings {
                     }
 
                     entry.demandLevel = Integer.parseInt((String)settings.get((String)dayPrefixes.get(weekday) + (i + 1) + "_p"));
-                    entry.day = Weekday.fromCode((String)dayPrefixes.get(weekday));
+                    entry.weekday = Weekday.fromCode((String)dayPrefixes.get(weekday));
                     entries.put(timeCode, entry);
                 }
                 this.timers.put(weekday, entries);

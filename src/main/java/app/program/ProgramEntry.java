@@ -12,5 +12,7 @@ public final class ProgramEntry {
     public TimeOfDay time;
     public boolean enabled;
     public int demandLevel;
+    /** The day, set under both names (TimerSettings reads a program, SaveTimerClickListener adds to it). */
     public Weekday day;
+    public Weekday weekday;
 }

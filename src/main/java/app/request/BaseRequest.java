@@ -3,6 +3,7 @@ package app.request;
 import api.ApiError;
 
 import app.codec.ApiResponse;
+import app.model.ResultCode;
 import app.net.EventHandler;
 import app.net.InfoEntry;
 import app.net.ProductInfoCache;
@@ -12,14 +13,14 @@ import app.net.RequestData;
  * A request and the relay of its replies. As a request task: its type, the handler of its replies
  * (callback) and what it sends (body). As the relay that app.net.CommandRouter puts between an endpoint
  * and that handler (app.net.EventRelay): the handler (type), the protocol's converter (callback) and the
- * info cache (body) that each reply's data is kept in under the unit's key before the handler gets it.
+ * info cache (body) that each successful reply's data is kept in under the unit's key before the handler gets it.
  */
 public class BaseRequest {
     public Object type;
     public Object callback;
     public Object body;
 
-    /** Keeps the reply's data in the info cache under the unit's key. */
+    /** Keeps the data of a successful reply in the info cache under the unit's key. */
     public void onResponse(RequestData requestData, ApiResponse apiResponse) {
         keep(requestData, apiResponse);
     }
@@ -41,7 +42,8 @@ public class BaseRequest {
     }
 
     final void keep(RequestData requestData, ApiError reply) {
-        if (reply != null && reply.result instanceof InfoEntry && this.body instanceof ProductInfoCache
+        if (reply != null && reply.code == ResultCode.OK && reply.result instanceof InfoEntry
+                && this.body instanceof ProductInfoCache
                 && requestData != null && requestData.getId() != null) {
             ((ProductInfoCache) this.body).putInfo(requestData.getId(), (InfoEntry) reply.result);
         }

@@ -100,7 +100,7 @@ public class AddScheduleFragment extends ScheduleEditFragment {
         blankViewLayout.addView(blankView);
         blankView.setVisibility(View.GONE);
 
-        slidePanel = new SlidePanel(modeLayout, temperatureLayout, fanLayout, humLayout, applyWeekLayout, blankView, deviceIndex, extraRows);
+        remoteStatus = new SlidePanel(modeLayout, temperatureLayout, fanLayout, humLayout, applyWeekLayout, blankView, deviceIndex, extraRows);
 
         infoView =  rootView.findViewById(R.id.mode_name);
 
@@ -271,7 +271,7 @@ public class AddScheduleFragment extends ScheduleEditFragment {
         infoView.setText(R.string.common_mode_auto);
 
         driveSettings.setEnabled(true);
-        driveSettings.setState("0");
+        driveSettings.updateModeIcons("0");
         
         if (region.equals("eu")) {
             driveSettings.mode = "0";
@@ -283,15 +283,15 @@ public class AddScheduleFragment extends ScheduleEditFragment {
             temperatureView.setText(String.format("%s℃", driveSettings.targetTemp));
         }
 
-        slidePanel.shown = true;
-        slidePanel.hiding = true;
+        remoteStatus.shown = true;
+        remoteStatus.hiding = true;
         
         if (deviceIndex == 0) {
-            slidePanel.topShown = true;
-            slidePanel.bottomShown = true;
+            remoteStatus.topShown = true;
+            remoteStatus.bottomShown = true;
             fanControl.onModeChanged(2);
         } else if (deviceIndex == 2) {
-            slidePanel.extended = true;
+            remoteStatus.extended = true;
             if (fanSupported && !needsRefresh) {
                 extraRows = 3;
                 fanControl.onModeChanged(2);

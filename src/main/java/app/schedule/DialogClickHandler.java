@@ -47,14 +47,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 1:
                 OutOfHomeLoginFragment outOfHomeLoginFragment = (OutOfHomeLoginFragment) obj;
-                ((OutOfHomeSettingsFragment) fragment).mainActivity.openFragment(outOfHomeLoginFragment);
+                ((OutOfHomeSettingsFragment) fragment).mainActivity.pushFragment(outOfHomeLoginFragment);
                 return;
             default:
                 dialogInterface.dismiss();
                 RemoControlFragment remoControlFragment = (RemoControlFragment) fragment;
                 String str3 = (String) obj;
                 int i3 = RemoControlFragment.INITIAL_STATE;
-                remoControlFragment.refreshTimer.stop();
+                remoControlFragment.refreshTimer.g();
                 if (str3 == null) {
                     str3 = "0";
                 }

@@ -11,7 +11,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
 		// 変更があれば保存する
 		case 0:
 			if (page.scheduleChanged) {
-			    page.saver.save();
+			    page.getParentFragmentManager().popBackStack();
 			}
 			break;
 		}

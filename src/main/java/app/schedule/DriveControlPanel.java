@@ -118,6 +118,12 @@ public final class DriveControlPanel {
         humidifyIconPressed = R.drawable.op_humid_hld_jp;
     }
 
+    // Switches the timer's power setting and shows it.
+    public final void setEnabled(boolean power) {
+        this.powerOn = power;
+        updatePowerIcons(power);
+    }
+
     // Updates the button icon for the touch state; true when a touch is released on the button while powered on.
     public final boolean handleButtonTouch(MotionEvent motionEvent, ImageButton button, String mode, String buttonMode, int selectedIconId, int pressedIconId, int normalIconId) {
         boolean inside = ViewUtils.isTouchInside(button, motionEvent);

@@ -339,11 +339,11 @@ public final class FanSpeedView {
             case "2":
                 return activity.getString(R.string.common_fan_speed_level)+" 2";
             case "3":
-                return activity.getString(R.string.common_fan_speed_level)+ ViewUtils.withSuffix("3", this.speedSuffix);
+                return activity.getString(R.string.common_fan_speed_level)+ " " + ViewUtils.formatFanSpeed("3", this.speedSuffix);
             case "4":
                 return activity.getString(R.string.common_fan_speed_level)+" 4";
             case "5":
-                return activity.getString(R.string.common_fan_speed_level)+ViewUtils.withSuffix("5", this.speedSuffix);
+                return activity.getString(R.string.common_fan_speed_level)+ " " + ViewUtils.formatFanSpeed("5", this.speedSuffix);
             case "-9":
                 return activity.getString(R.string.common_fan_speed_auto);
             default:

@@ -79,7 +79,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
     public TimeSetDialog timerDialog;
     public String region = "";
     public int deviceIndex;
-    public SlidePanel slidePanel;
+    public SlidePanel remoteStatus;
     public View rootView;
     public ScheduleHolder weekSchedule;
     public ScheduleData timerSetting;
@@ -354,23 +354,23 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (slidePanel.busy) {
+        if (remoteStatus.busy) {
             return true;
         } else {
             if (v.getId() == R.id.drive_on || v.getId() == R.id.drive_off) {
                 driveSettings.onDriveModeTouch(v, event, temperatureLayout,
-                    temperatureView, infoView, slidePanel, deviceIndex);
+                    temperatureView, infoView, remoteStatus, deviceIndex);
             } else if (v.getId() == R.id.drive_mode_auto
                 || v.getId() == R.id.drive_mode_cool
                 || v.getId() == R.id.drive_mode_heat
                 || v.getId() == R.id.drive_mode_fan
                 || v.getId() == R.id.drive_mode_dry) {
                 driveSettings.onDriveModeTouch(v, event, temperatureLayout,
-                    temperatureView, infoView, slidePanel, deviceIndex);
+                    temperatureView, infoView, remoteStatus, deviceIndex);
                 refreshModeTimers(false);
             } else if (v.getId() == R.id.drive_mode_hum) {
                 driveSettings.onDriveModeTouch(v, event, temperatureLayout,
-                    temperatureView, infoView, slidePanel, deviceIndex);
+                    temperatureView, infoView, remoteStatus, deviceIndex);
                 refreshModeTimers(true);
             } else if (v.getId() == R.id.automatic) {
                 fanControl.onTouch(v, event);
@@ -526,7 +526,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
         callback.b = powerOn;
         callback.d = holder;
         request.callback = callback;
-        holder.enabled = true;
+        holder.modified = true;
         request.body = holder;
         AppSession.requestClient.dispatchSet(unit, request);
     }

@@ -106,7 +106,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 		((Button) rootView.findViewById(R.id.delete_timer)).setOnClickListener(this);
 		 	
 		 	
-		slidePanel = new SlidePanel(modeLayout,temperatureLayout,fanLayout,humLayout,
+		remoteStatus = new SlidePanel(modeLayout,temperatureLayout,fanLayout,humLayout,
 									animationMoveLayout,animationMoveView,deviceIndex,animationMode);
 		
 		Collections.sort(timers, new ScheduleEntryComparator());
@@ -252,25 +252,25 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 				fanLayout.setVisibility(View.GONE);
 				humLayout.setVisibility(View.GONE);
 				
-				slidePanel.shown = false;
-				slidePanel.hiding = false;
-				slidePanel.inverted = false;
-				slidePanel.topShown = false;
-				slidePanel.bottomShown = false;
+				remoteStatus.shown = false;
+				remoteStatus.hiding = false;
+				remoteStatus.inverted = false;
+				remoteStatus.topShown = false;
+				remoteStatus.bottomShown = false;
 		     	}
 	    	/* Device on in auto, cool or heat mode */
 	    	else if((isOn && driveMode.equals("0"))||
 	    			driveMode.equals("1")|| 
 	    			driveMode.equals("2")){
 	    		if(deviceIndex == 0){
-	    			slidePanel.topShown = true;
-		    		slidePanel.bottomShown = true;
+	    			remoteStatus.topShown = true;
+		    		remoteStatus.bottomShown = true;
 	    		}
 	    		else if(deviceIndex == 2){
-	    			slidePanel.extended = true;
+	    			remoteStatus.extended = true;
 	    		}
-		    		slidePanel.shown = true;
-		    		slidePanel.hiding = true;
+		    		remoteStatus.shown = true;
+		    		remoteStatus.hiding = true;
 
 	    	}
 	    	
@@ -279,15 +279,15 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 	    			driveMode.equals("4")||
 	    			driveMode.equals("5")){
 	    		 temperatureLayout.setVisibility(View.GONE);
-	    		 slidePanel.shown = true;
-		    	 slidePanel.hiding = false;
-		    	 slidePanel.inverted = true;
+	    		 remoteStatus.shown = true;
+		    	 remoteStatus.hiding = false;
+		    	 remoteStatus.inverted = true;
 		    	 
 	    		if(deviceIndex == 0){
-	    			slidePanel.topShown = true;
-	    			slidePanel.bottomShown = true;
+	    			remoteStatus.topShown = true;
+	    			remoteStatus.bottomShown = true;
 	    		}else if(deviceIndex == 2){  				    		 
-		    	slidePanel.extended = true;	
+		    	remoteStatus.extended = true;	
 	    		}
 	    			
 	    	}
@@ -334,7 +334,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
         
         driveSettings.mode = String.valueOf(setting.mode);
         
-        slidePanel.styleTag = String.valueOf(setting.mode);
+        remoteStatus.styleTag = String.valueOf(setting.mode);
         
     	if(fanSupported) {
     		fanControl.fanSpeed = (String.valueOf(setting.fanSpeed));

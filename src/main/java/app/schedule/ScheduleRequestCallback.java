@@ -51,7 +51,7 @@ public final class ScheduleRequestCallback implements EventHandler {
         switch (mode) {
             case 0:
                 if (apiResponse.code == resultCode) {
-                    String target = String.valueOf(((ScheduleHolder) ((InfoEntry) apiResponse.result)).count);
+                    String target = String.valueOf(((ScheduleHolder) ((InfoEntry) apiResponse.result)).type);
                     fragment.getClass();
                     HashMap hashMap = new HashMap();
                     RequestTask requestTask = new RequestTask();
@@ -86,11 +86,11 @@ public final class ScheduleRequestCallback implements EventHandler {
                         String unitName = row.unitName;
                         Objects.toString((ResultCode) apiResponse.code);
                         printStream.getClass();
-                        holder.category.toString();
+                        holder.label.toString();
                         row.scheduleHolder = holder;
                         row.maxTimers = holder.maxTimers;
-                        row.showSwitchState = holder.enabled;
-                        int holderType = holder.count;
+                        row.showSwitchState = holder.showSwitchState;
+                        int holderType = holder.type;
                         if (holderType != 1) {
                             if (holderType != 2) {
                                 if (holderType == 3) {

@@ -345,7 +345,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 try {
                     while (i7 < arrayList.size()) {
                         TimerUnitView timerView2 = (TimerUnitView) this.rows.get(arrayList.get(i7));
-                        timerView2.resetViews();
+                        timerView2.clearTimers();
                         timerView2.showSchedule(timerView2.selectedDay);
                         i7++;
                     }
@@ -415,7 +415,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         for (int i2 = 0; i2 < arrayList.size(); i2++) {
             TimerUnitView timerUnitView = (TimerUnitView) ((Map.Entry) arrayList.get(i2)).getValue();
             timerUnitView.accordionState = 1;
-            timerUnitView.resetViews();
+            timerUnitView.clearTimers();
             if (!timerUnitView.errorState) {
                 timerUnitView.showSchedule(weekday);
             }
@@ -497,7 +497,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 this.activity.getClass();
                 MainActivity.sessionManager.getClass();
                 unitMissing = !AppSession.cacheManager.getSensorConfig((UnitEntry) unitInfo.entries.get(0))
-                        .isReady();
+                        .isScdlTimer();
             } catch (NullPointerException ignored) {
                 unitMissing = true;
             }

@@ -457,14 +457,14 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         if (checked) {
             ScheduleData scheduleData2 = this.daySchedule;
             if (scheduleData2 != null) {
-                ((ScheduleEntry) scheduleData2.params.get(day + "_" + time)).enabled = true;
+                ((ScheduleEntry) scheduleData2.entryMap.get(day + "_" + time)).enabled = true;
                 hashMap.put(day + "_" + time, Integer.valueOf(index));
                 return;
             }
         } else {
             ScheduleData scheduleData3 = this.daySchedule;
             if (scheduleData3 != null) {
-                ((ScheduleEntry) scheduleData3.params.get(day + "_" + time)).enabled = false;
+                ((ScheduleEntry) scheduleData3.entryMap.get(day + "_" + time)).enabled = false;
                 hashMap.put(day + "_" + time, Integer.valueOf(index));
                 return;
             }

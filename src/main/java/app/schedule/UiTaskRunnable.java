@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.worker.DelayedTask;
-import app.base.BaseActivity;
 import app.binding.SetterBinding;
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
@@ -31,7 +30,6 @@ import app.settings.LoginFragment;
 import app.settings.MainHandler;
 import app.settings.OutOfHomeSettingsFragment;
 import app.settings.PinEntryFragment;
-import app.settings.RemoteFragment;
 import app.settings.RequestCallback;
 import app.settings.SaveUnitsClickListener;
 import app.settings.TimeSettingsFragment;
@@ -40,9 +38,9 @@ import app.setup.ConfirmDialogListener;
 import app.setup.ManualApConnectionFragment;
 import app.setup.ScanSsidFragment;
 import app.setup.SendWlanInformationFragment;
-import app.setup.SetupUnitFragment;
+import app.setup.RunApFragment;
 import app.setup.WifiConnectionsFragment;
-import app.setup.WifiRequestCallback;
+import app.setup.WifiSettingHandler;
 import app.setup.WlanInfoClickListener;
 import app.task.FocusChangeListener;
 import app.task.OnTouchHandler;
@@ -51,7 +49,6 @@ import app.analytics.AnalyticsTracker;
 import app.tracker.TrackerDialogListener;
 import app.util.ViewUtils;
 import devicesync.DeferredAction;
-import network.settings.DnlNoticeFragment;
 import network.settings.UnitListScreen;
 import network.settings.WifiListItem;
 
@@ -120,7 +117,7 @@ public final class UiTaskRunnable implements Runnable {
                             if (unitView.statusFilter) {
                                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                                 tracker.getClass();
-                                BaseActivity context = tracker.activity;
+                                MainActivity context = tracker.activity;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setPositiveButton(R.string.common_ok, new TrackerDialogListener(tracker, 0, 3));
                                 builder.setTitle(context.getResources().getString(R.string.common_error));
@@ -132,7 +129,7 @@ public final class UiTaskRunnable implements Runnable {
                             if (unitView.statusCharge) {
                                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                                 tracker.getClass();
-                                BaseActivity context = tracker.activity;
+                                MainActivity context = tracker.activity;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setPositiveButton(R.string.common_ok, new TrackerDialogListener(tracker, 0, 4));
                                 builder.setTitle(context.getResources().getString(R.string.common_error));
@@ -167,7 +164,7 @@ public final class UiTaskRunnable implements Runnable {
                     return;
                 }
             case 3:
-                ((TimerClickListener) data).fragment.getFragmentManager().popBackStack();
+                ((TimerClickListener) data).screen.getFragmentManager().popBackStack();
                 return;
             case 4:
                 {
@@ -201,7 +198,7 @@ public final class UiTaskRunnable implements Runnable {
                 {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     com.bumptech.glide.manager.u_2 pair = (com.bumptech.glide.manager.u_2) data;
-                    tracker.remoteFragment = (RemoteFragment) pair.c;
+                    tracker.remoteFragment = pair.c;
                     if (((UnitInfo) pair.e).config.remote) {
                         tracker.showRemoteError(0);
                     } else {
@@ -328,7 +325,7 @@ public final class UiTaskRunnable implements Runnable {
                     request.callback = new RequestCallback(timeFragment, 0);
                     timeFragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.send(unit, request);
+                    AppSession.requestClient.dispatchSet(unit, request);
                     return;
                 }
             case 14:
@@ -342,20 +339,20 @@ public final class UiTaskRunnable implements Runnable {
                 }
             case 15:
                 {
-                    SetupUnitFragment fragment = (SetupUnitFragment) data;
+                    RunApFragment fragment = (RunApFragment) data;
                     MainActivity activity = fragment.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.common_error);
                     builder.setMessage(fragment.getString(R.string.setup_unit_msg_5) + "\n\n" + fragment.getString(R.string.setup_unit_msg_6));
                     builder.setCancelable(false);
                     builder.setPositiveButton(R.string.common_ok, new DialogClickListener(9, this));
-                    if (fragment.activity.inForeground) {
+                    if (fragment.activity.resumed) {
                         builder.show();
                     }
                     return;
                 }
             case 16:
-                ((SetupUnitFragment) ((androidx.fragment.app.q_2) data).c).progressDialog.dismiss();
+                ((RunApFragment) ((androidx.fragment.app.q_2) data).c).progressDialog.dismiss();
                 return;
             case 17:
                 {
@@ -380,7 +377,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 21:
                 {
-                    androidx.fragment.app.Fragment fragment = (DnlNoticeFragment) data;
+                    androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) data;
                     androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setPositiveButton(R.string.common_ok, new DialogClickListener(13, this));
@@ -403,12 +400,12 @@ public final class UiTaskRunnable implements Runnable {
                     screen.listLayout.removeAllViews();
                     screen.container.removeAllViews();
                     for (WifiListItem item : (ArrayList<WifiListItem>) screen.items) {
-                        View view = item.view;
+                        View view = item.root;
                         ViewGroup parent = (ViewGroup) view.getParent();
                         if (parent != null) {
                             parent.removeView(view);
                         }
-                        screen.listLayout.addView(item.view);
+                        screen.listLayout.addView(item.root);
                     }
                     screen.container.addView(screen.listLayout);
                     return;
@@ -424,16 +421,16 @@ public final class UiTaskRunnable implements Runnable {
                     String security;
                     String ssid;
                     try {
-                        ((WifiRequestCallback) data).fragment.activity.getClass();
+                        ((WifiSettingHandler) data).fragment.activity.getClass();
                         MainActivity.sessionManager.getClass();
                         ProductInfoCache infoCache = AppSession.productInfo;
-                        UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
+                        UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                         infoCache.getClass();
                         ssid = (String) infoCache.getInfo(unit.unitId, category).getData().get("ssid");
-                        ((WifiRequestCallback) data).fragment.activity.getClass();
+                        ((WifiSettingHandler) data).fragment.activity.getClass();
                         MainActivity.sessionManager.getClass();
                         ProductInfoCache infoCache2 = AppSession.productInfo;
-                        UnitInfo unit2 = ((WifiRequestCallback) data).fragment.adapter;
+                        UnitInfo unit2 = ((WifiSettingHandler) data).fragment.adapter;
                         infoCache2.getClass();
                         security = (String) infoCache2.getInfo(unit2.unitId, category).getData().get("security");
                     } catch (NullPointerException e) {
@@ -442,31 +439,31 @@ public final class UiTaskRunnable implements Runnable {
                         security = "";
                     }
                     if (!security.equals("wep") && !security.equals("mixed")) {
-                        ((WifiRequestCallback) data).fragment.wepFlag = "0";
+                        ((WifiSettingHandler) data).fragment.wepFlag = "0";
                     } else {
-                        ((WifiRequestCallback) data).fragment.wepFlag = "1";
+                        ((WifiSettingHandler) data).fragment.wepFlag = "1";
                     }
-                    WifiRequestCallback listener = (WifiRequestCallback) data;
+                    WifiSettingHandler listener = (WifiSettingHandler) data;
                     listener.fragment.selectedSsidView.setText(ssid);
                     WifiConnectionsFragment fragment = listener.fragment;
                     fragment.getClass();
                     BaseRequest request = new RequestTask();
                     request.type = RequestType.DKWifiScanResult;
-                    request.callback = new WifiRequestCallback(fragment, 2);
+                    request.callback = new WifiSettingHandler(fragment, 2);
                     fragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.send(fragment.adapter, request);
+                    AppSession.requestClient.dispatchGet(fragment.adapter, request);
                     return;
                 }
             case 28:
                 {
-                    WifiRequestCallback listener = (WifiRequestCallback) data;
+                    WifiSettingHandler listener = (WifiSettingHandler) data;
                     listener.fragment.ssidItems.clear();
                     try {
-                        ((WifiRequestCallback) data).fragment.activity.getClass();
+                        ((WifiSettingHandler) data).fragment.activity.getClass();
                         MainActivity.sessionManager.getClass();
                         ProductInfoCache infoCache = AppSession.productInfo;
-                        UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
+                        UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                         infoCache.getClass();
                         count = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getData().get("cnt"));
                     } catch (NullPointerException | NumberFormatException e) {
@@ -486,10 +483,10 @@ public final class UiTaskRunnable implements Runnable {
                             Throwable error;
                             fetchBlock: {
                                 try {
-                                    ((WifiRequestCallback) data).fragment.activity.getClass();
+                                    ((WifiSettingHandler) data).fragment.activity.getClass();
                                     MainActivity.sessionManager.getClass();
                                     ProductInfoCache infoCache = AppSession.productInfo;
-                                    UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
+                                    UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                                     infoCache.getClass();
                                     ssid = (String) infoCache.getInfo(unit.unitId, category).getData().get("ssid" + index);
                                     security = "";
@@ -499,10 +496,10 @@ public final class UiTaskRunnable implements Runnable {
                                     break fetchBlock;
                                 }
                                 try {
-                                    ((WifiRequestCallback) data).fragment.activity.getClass();
+                                    ((WifiSettingHandler) data).fragment.activity.getClass();
                                     MainActivity.sessionManager.getClass();
                                     ProductInfoCache infoCache = AppSession.productInfo;
-                                    UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
+                                    UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                                     infoCache.getClass();
                                     security = (String) infoCache.getInfo(unit.unitId, category).getData().get("sec" + index);
                                 } catch (NullPointerException npe) {
@@ -511,10 +508,10 @@ public final class UiTaskRunnable implements Runnable {
                                 }
                                 try {
                                     try {
-                                        ((WifiRequestCallback) data).fragment.activity.getClass();
+                                        ((WifiSettingHandler) data).fragment.activity.getClass();
                                         MainActivity.sessionManager.getClass();
                                         ProductInfoCache infoCache = AppSession.productInfo;
-                                        UnitInfo unit = ((WifiRequestCallback) data).fragment.adapter;
+                                        UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                                         infoCache.getClass();
                                         rssi = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getData().get("radio" + index));
                                     } catch (NumberFormatException nfe) {

@@ -15,15 +15,19 @@ import time.TimeOfDay;
  */
 public final class ScheduleEntry {
     public Weekday day;
+    /** The day again, under the name the remote control's timer button reads. */
+    public Weekday weekday;
     public TimeOfDay time = new TimeOfDay(0);
     public boolean enabled = true;
     public boolean allDays;
     public final TimerSetting setting = new TimerSetting();
+    /** The setting again, under the name the remote control's next-timer lookup reads. */
+    public final TimerSetting timerSetting = setting;
     public HashMap params = new HashMap();
     public HashMap extraParams = new HashMap();
 
     public ScheduleEntry(Weekday day) {
-        this.day = day;
+        this.day = this.weekday = day;
     }
 
     public final void setTime(int minutes) {

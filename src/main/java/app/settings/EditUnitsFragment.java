@@ -363,7 +363,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 				unitInfo);
 		thisFragment.activity.getClass();
 		MainActivity.sessionManager.getClass();
-		AppSession.requestClient.send(unitInfo, r);
+		AppSession.requestClient.dispatchSet(unitInfo, r);
 	}
 
 }

@@ -37,7 +37,7 @@ public final class IconSelectClickListener implements View.OnClickListener {
 		getLockStatusRequest.body = requestBody;
 		getLockStatusRequest.type = RequestType.DKIconSetting;
 		getLockStatusRequest.callback = new IconUpdateParams(this.iconId, this.iconView, this.device, this.owner);
-		AppSession.requestClient.send(this.device, getLockStatusRequest);
+		AppSession.requestClient.dispatchSet(this.device, getLockStatusRequest);
 		this.owner.popupWindow.dismiss();
 	}
 }

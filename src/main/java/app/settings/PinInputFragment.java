@@ -152,7 +152,7 @@ public class PinInputFragment extends androidx.fragment.app.Fragment implements 
 					getLockStatusRequestBody.params = lockStatusRequest;
 					getLockStatusRequestBody.category = InfoCategory.DKLockPasswordSetting;
 					getLockStatusRequest.body = getLockStatusRequestBody;
-					AppSession.requestClient.send(this.device, getLockStatusRequest);
+					AppSession.requestClient.dispatchSet(this.device, getLockStatusRequest);
 				} else {
 					// Second entry did not match: start over
 					this.firstPin = "";

@@ -30,10 +30,10 @@ public final class NetworkSettingsSaveListener implements View.OnClickListener {
         newSettings.put("netmask", networkSettingsFragment.subnetField.getText().toString());
         newSettings.put("dns1", networkSettingsFragment.dns1Field.getText().toString());
         newSettings.put("dns2", networkSettingsFragment.dns2Field.getText().toString());
-        networkSettingsFragment.settingsStore.setSettings(newSettings);
-        if (networkSettingsFragment.dhcpSwitch.isChecked() || networkSettingsFragment.settingsStore.isChanged()) {
+        networkSettingsFragment.settingsStore.setIpParams(newSettings);
+        if (networkSettingsFragment.dhcpSwitch.isChecked() || networkSettingsFragment.settingsStore.hasValidIpParams()) {
             if (!networkSettingsFragment.dhcpSwitch.isChecked()) {
-                networkSettingsFragment.hostFragment.networkSettings.setSettings(networkSettingsFragment.settingsStore.getSettings());
+                networkSettingsFragment.hostFragment.networkSettings.setIpParams(networkSettingsFragment.settingsStore.getIpParams());
             }
             if (networkSettingsFragment.getFragmentManager().getBackStackEntryCount() > 0) {
                 try {

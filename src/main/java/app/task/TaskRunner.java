@@ -38,7 +38,7 @@ import app.codec.UnitEntry;
 import app.codec.UnitInfo;
 import app.res.ColorResolver;
 import app.control.ApiResponseHandler;
-import app.control.LegacyUnitListFragment;
+import app.control.UnitListFragment;
 import app.control.UnitStatus;
 import app.control.UnitView;
 import app.daypicker.DayItem;
@@ -75,7 +75,7 @@ import app.settings.EditUnitsFragment;
 import app.settings.RequestCallback;
 import app.settings.TempSettingsScreen;
 import app.settings.TimeSettingsFragment;
-import app.unitlist.UnitListFragment;
+import app.unitlist.DemoUnitListFragment;
 import app.util.ViewUtils;
 import consumption.ChartClickListener;
 import consumption.ConsumptionListFragment;
@@ -194,7 +194,7 @@ public final class TaskRunner implements Runnable {
                         try {
                             holder.hasIssue = false;
                             mainActivity.getClass();
-                            MainActivity.appState.getClass();
+                            MainActivity.sessionManager.getClass();
                             ProductInfoCache products = AppSession.productInfo;
                             UnitEntry entry = (UnitEntry) unit.entries.get(0);
                             InfoCategory category = InfoCategory.DKBasicInfo;
@@ -304,7 +304,7 @@ public final class TaskRunner implements Runnable {
                 if ((UnitInfo) secondary != null) {
                     try {
                         ((DemandController) primary).activity.getClass();
-                        MainActivity.appState.getClass();
+                        MainActivity.sessionManager.getClass();
                         ProductInfoCache products = AppSession.productInfo;
                         UnitInfo unit = (UnitInfo) secondary;
                         InfoCategory category = InfoCategory.DKDemandSetting;
@@ -368,7 +368,7 @@ public final class TaskRunner implements Runnable {
                         request.type = basicInfoType;
                         request.callback = new DemandResultCallback(dc, info, 0);
                         if (dc.activity != null) {
-                            MainActivity.appState.getClass();
+                            MainActivity.sessionManager.getClass();
                             AppSession.requestClient.send(info, request);
                         }
                     }
@@ -392,11 +392,11 @@ public final class TaskRunner implements Runnable {
                     q_2 qVar = (q_2) primary;
                     for (String str2 : (ArrayList<String>) ((TimerUnitView) qVar.c).timerKeys) {
                         System.out.getClass();
-                        ((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.params.get(str2)).enabled = (Boolean) ((TimerUnitView) qVar.c).timerValues.get(str2);
+                        ((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.entries.get(str2)).enabled = (Boolean) ((TimerUnitView) qVar.c).timerValues.get(str2);
                     }
-                    if (((TimerUnitView) qVar.c).timerIndexByKey.size() > 0) {
-                        for (Map.Entry record : new ArrayList<Map.Entry>(((TimerUnitView) qVar.c).timerIndexByKey.entrySet())) {
-                            ((TimerUnitView) qVar.c).switches[((Integer) record.getValue()).intValue()].setChecked(((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.params.get((String) record.getKey())).enabled);
+                    if (((TimerUnitView) qVar.c).changedTimers.size() > 0) {
+                        for (Map.Entry record : new ArrayList<Map.Entry>(((TimerUnitView) qVar.c).changedTimers.entrySet())) {
+                            ((TimerUnitView) qVar.c).switches[((Integer) record.getValue()).intValue()].setChecked(((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.entries.get((String) record.getKey())).enabled);
                         }
                     }
                 }
@@ -405,10 +405,10 @@ public final class TaskRunner implements Runnable {
                     sw.setEnabled(true);
                     ((TimerUnitView) qVar.c).showSwitchState = true;
                     ((TimerUnitView) qVar.c).changeTimeLine.removeAllViews();
-                    ((TimerUnitView) qVar.c).timeLineRight.overlay.clearColorFilter();
-                    ((TimerUnitView) qVar.c).timeLineRight.invalidate();
-                    ((TimerUnitView) qVar.c).timeLineLeft.overlay.clearColorFilter();
-                    ((TimerUnitView) qVar.c).timeLineLeft.invalidate();
+                    ((TimerUnitView) qVar.c).rightTimeLineView.indicator.clearColorFilter();
+                    ((TimerUnitView) qVar.c).rightTimeLineView.invalidate();
+                    ((TimerUnitView) qVar.c).leftTimeLineView.indicator.clearColorFilter();
+                    ((TimerUnitView) qVar.c).leftTimeLineView.invalidate();
                     ((TimerUnitView) qVar.c).drawTimeLine();
                 }
                 ((TimerUnitView) qVar.c).initCounter = 0;
@@ -571,7 +571,7 @@ public final class TaskRunner implements Runnable {
                         ((UnitInfo) callbackHandler.owner.unit).setPassword("", true);
                         try {
                             ((MainActivity) callbackHandler.owner.activity).getClass();
-                            MainActivity.appState.getClass();
+                            MainActivity.sessionManager.getClass();
                             ProductInfoCache cachedInfo = AppSession.productInfo;
                             UnitInfo unit = (UnitInfo) callbackHandler.owner.unit;
                             cachedInfo.getClass();
@@ -610,7 +610,7 @@ public final class TaskRunner implements Runnable {
                     ((UnitInfo) h.owner.unit).setPassword("", true);
                     try {
                         ((MainActivity) h.owner.activity).getClass();
-                        MainActivity.appState.getClass();
+                        MainActivity.sessionManager.getClass();
                         ProductInfoCache cachedInfo = AppSession.productInfo;
                         UnitInfo unit = (UnitInfo) h.owner.unit;
                         cachedInfo.getClass();
@@ -633,7 +633,7 @@ public final class TaskRunner implements Runnable {
                 request.type = basicInfoType;
                 request.callback = new RemoteCallbackHandler(fetch, 7);
                 ((MainActivity) fetch.activity).getClass();
-                MainActivity.appState.getClass();
+                MainActivity.sessionManager.getClass();
                 AppSession.requestClient.send((UnitInfo) fetch.unit, request);
                 break;
             }
@@ -666,7 +666,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     UnitView unitView = ((ApiResponseHandler) primary).unit;
                     ((ApiResponseHandler) primary).unit.activity.getClass();
-                    MainActivity.appState.getClass();
+                    MainActivity.sessionManager.getClass();
                     ProductInfoCache cachedInfo = AppSession.productInfo;
                     UnitInfo unit = ((ApiResponseHandler) primary).unit.unit;
                     InfoCategory controlInfo = InfoCategory.DKControlInfo;
@@ -675,17 +675,17 @@ public final class TaskRunner implements Runnable {
                     UnitView unitView2_status = ((ApiResponseHandler) primary).unit;
                     InfoCategory basicInfo = InfoCategory.DKBasicInfo;
                     ((ApiResponseHandler) primary).unit.activity.getClass();
-                    MainActivity.appState.getClass();
+                    MainActivity.sessionManager.getClass();
                     unitView2_status.applyStatus(AppSession.productInfo.getInfo(((ApiResponseHandler) primary).unit.unit.unitId, basicInfo).getData());
                     ((ApiResponseHandler) primary).unit.activity.getClass();
-                    if (MainActivity.appState.config.useUnitList) {
-                        UnitListFragment list = MainActivity.unitList;
+                    if (MainActivity.sessionManager.demoOverride.enabled) {
+                        DemoUnitListFragment list = MainActivity.demoRemoteControlFragment;
                         list.unitContainer.removeAllViews();
                         list.unitScroll.removeAllViews();
-                        MainActivity.unitList.showUnits((ResultCode) ((ApiError) secondary).code);
+                        MainActivity.demoRemoteControlFragment.showUnits((ResultCode) ((ApiError) secondary).code);
                     } else {
-                        MainActivity.legacyUnitList.clearViews();
-                        MainActivity.legacyUnitList.rebuildList();
+                        MainActivity.remoteControlFragment.clearViews();
+                        MainActivity.remoteControlFragment.rebuildList();
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -693,13 +693,13 @@ public final class TaskRunner implements Runnable {
                     handler3.unit.applyControlState(new HashMap<>());
                     HashMap<String, String> emptyStatus = new HashMap<>();
                     handler3.unit.applyStatus(emptyStatus);
-                    MainActivity.legacyUnitList.clearViews();
-                    MainActivity.legacyUnitList.rebuildList();
+                    MainActivity.remoteControlFragment.clearViews();
+                    MainActivity.remoteControlFragment.rebuildList();
                 }
                 // Buttons are updated only when there are units and none of them is still pending.
                 ((ApiResponseHandler) primary).unit.activity.getClass();
-                if (MainActivity.appState.config.useUnitList) {
-                    UnitListFragment list = MainActivity.unitList;
+                if (MainActivity.sessionManager.demoOverride.enabled) {
+                    DemoUnitListFragment list = MainActivity.demoRemoteControlFragment;
                     boolean allIdle = false;
                     for (UnitView view : (ArrayList<UnitView>) list.units) {
                         if (view.pending) {
@@ -712,7 +712,7 @@ public final class TaskRunner implements Runnable {
                         list.updateAllButtons();
                     }
                 } else {
-                    LegacyUnitListFragment oldList = MainActivity.legacyUnitList;
+                    UnitListFragment oldList = MainActivity.remoteControlFragment;
                     boolean allIdle = false;
                     for (Object view : oldList.units) {
                         if (((UnitView) view).pending) {

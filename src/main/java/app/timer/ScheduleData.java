@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.model.InfoCategory;
-import app.net.InfoEntry;
 import app.scheduledata.ScheduleEntry;
 import protocol.RequestBody;
 import schedule.Weekday;
@@ -18,15 +17,18 @@ import schedule.Weekday;
  * "<day code>c" (suc, moc, tuc, wec, thc, frc, sac) and the values of its timers, numbered from 1 in order of time
  * (see ScheduleEntry).
  */
-public final class ScheduleData extends RequestBody implements InfoEntry {
+public final class ScheduleData extends RequestBody {
     // copied with the data when it is rebuilt for sending
     public int revision;
     public String unitKey;
     public int slot = 1;
+    /** The timers read from the adapter, under the names their readers use (the same map as params). */
+    public final HashMap entries;
+    public final HashMap entryMap;
 
     public ScheduleData() {
         this.category = InfoCategory.DKScheduleTimerSetting;
-        this.params = new HashMap();
+        this.params = this.entries = this.entryMap = new HashMap();
     }
 
     public static String dayCode(Weekday day) {
@@ -81,7 +83,7 @@ public final class ScheduleData extends RequestBody implements InfoEntry {
 
     @Override
     public final void setData(HashMap values) {
-        this.params = new HashMap();
+        this.params.clear();
         if (values.containsKey("target")) {
             this.slot = Integer.parseInt((String) values.get("target"));
         }
@@ -106,15 +108,5 @@ public final class ScheduleData extends RequestBody implements InfoEntry {
             }
         }
         return false;
-    }
-
-    @Override
-    public final InfoCategory getType() {
-        return this.category;
-    }
-
-    @Override
-    public final void merge(InfoEntry other) {
-        setData(other.getData());
     }
 }

@@ -78,7 +78,7 @@ public class DemoUnitListFragment extends Fragment implements EventHandler, View
     public final ArrayList<UnitView> units = new ArrayList<UnitView>();
     public final ArrayList<UnitView> pendingUnits = new ArrayList<UnitView>();
     public final TreeMap<String, UnitGroup> unitGroups = new TreeMap<String, UnitGroup>();
-    public final ArrayList<String> pendingPosts = new ArrayList<String>();
+    public final ArrayList<UnitView> pendingPosts = new ArrayList<UnitView>();
 
     public static void waitForUnits(DemoUnitListFragment manager) {
         boolean loop = true;

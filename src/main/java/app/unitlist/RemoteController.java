@@ -40,6 +40,7 @@ public final class RemoteController implements DialogInterface.OnClickListener {
     }
 
     private static void setAll(DemoUnitListFragment fragment, String power) {
+        fragment.pendingPosts.clear();
         for (UnitView unitView : fragment.units) {
             unitView.applyPowerState(power);
             unitView.sendPowerState(power);
@@ -49,5 +50,7 @@ public final class RemoteController implements DialogInterface.OnClickListener {
             group.updatePowerIcons(power);
         }
         fragment.updateAllButtons();
+        // tells which units did not take the change once all have answered
+        new Thread(() -> DemoUnitListFragment.waitForUnits(fragment)).start();
     }
 }

@@ -1,8 +1,9 @@
 package app.unitlist;
 
 import app.analytics.AnalyticsTracker;
+import app.control.UnitView;
 
-/** Runs on the main thread for the demo list: 0 — the demo sign-in failed; 1 — tells which units did not answer. */
+/** Runs on the main thread for the demo list: 0 — the demo sign-in failed; 1 — tells which units did not take a power change. */
 public final class UnitListRunnable implements Runnable {
     public final DemoUnitListFragment fragment;
     public final int mode;
@@ -21,8 +22,8 @@ public final class UnitListRunnable implements Runnable {
                 return;
             default:
                 StringBuilder names = new StringBuilder();
-                for (String name : this.fragment.pendingPosts) {
-                    names.append(name).append("\n");
+                for (UnitView unitView : this.fragment.pendingPosts) {
+                    names.append(unitView.statusText).append("\n");
                 }
                 AnalyticsTracker.getInstance().showMessage(0, names.toString());
                 return;

@@ -89,13 +89,17 @@ public final class ViewUtils {
         }
     }
 
-    /** A fan speed level as shown after its label: a space, the level and the unit's suffix if any. */
-    public static String withSuffix(String level, String suffix) {
-        return " " + level + (suffix == null ? "" : suffix);
-    }
-
-    /** A fan speed level ("1" to "5") as shown; the number of steps of the unit does not change it. */
+    /**
+     * A fan speed level ("1" to "5") as shown: its number among the levels that the unit has, which its
+     * model info gives as "frate_steps": 2 steps are levels 1 and 5, 3 steps levels 1, 3 and 5, else all five.
+     */
     public static String formatFanSpeed(String level, String steps) {
+        if ("3".equals(steps)) {
+            return level.equals("3") ? "2" : level.equals("5") ? "3" : level;
+        }
+        if ("2".equals(steps)) {
+            return level.equals("5") ? "2" : level;
+        }
         return level;
     }
 

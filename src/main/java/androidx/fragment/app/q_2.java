@@ -1,5 +1,7 @@
 package androidx.fragment.app;
 
+import a2.OkClickListener;
+
 import api.ApiError;
 
 import app.codec.ApiResponse;
@@ -18,9 +20,13 @@ import protocol.FixedMessage;
  * 0: keeps the adapter's firmware checksum (DKFWCheckSum) as its DKNetFixed info (c: the AppSession);
  * 2: the region whose hosts the search for adapters uses (c: the Region);
  * 6: the reply to a day's schedule sent from a timer row (c: the app.schedule.TimerUnitView), shown on the
- * main thread.
+ * main thread;
+ * 10: the scroll listener (a2.OkClickListener) of the terms of use's CustomWebView (c: the
+ * app.settings.TermsOfUseFragment, whose accept button the view enables at the end of the text);
+ * 17: the reply to the adapter's date and time asked as a unit's remote control opens (c: the
+ * app.popup.ControlState); the relay keeps it in the info cache, where app.popup.TimerPostTask reads it.
  */
-public final class q_2 implements EventHandler {
+public final class q_2 implements EventHandler, OkClickListener {
     public final int b;
     public final Object c;
 
@@ -52,6 +58,9 @@ public final class q_2 implements EventHandler {
                 return;
             case 6:
                 onEvent(requestData, apiResponse);
+                return;
+            case 17:
+                // kept in the info cache by the relay
                 return;
             default:
                 return;

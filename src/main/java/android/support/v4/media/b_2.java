@@ -35,9 +35,9 @@ public final class b_2 {
         task.body = body;
         SettingsEndpoint endpoint = new SettingsEndpoint(13);
         RequestData requestData = (RequestData) connection.b;
-        endpoint.isSet = true;
+        endpoint.setting = true;
         endpoint.handler = task.callback;
-        endpoint.request = requestData;
+        endpoint.session = requestData;
         endpoint.params = values;
         endpoint.set(requestData, "/common/set_wifi_setting", task, endpoint);
     }

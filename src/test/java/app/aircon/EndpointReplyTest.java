@@ -1,0 +1,109 @@
+package app.aircon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import api.ApiError;
+import app.codec.ApiResponse;
+import app.codec.ParamConverter;
+import app.codec.RequestTask;
+import app.model.InfoCategory;
+import app.model.ResultCode;
+import app.net.EventHandler;
+import app.net.EventRelay;
+import app.net.ProductInfoCache;
+import app.net.RequestData;
+import stubs.AdapterStub;
+
+/** The adapter's key=value replies, read through the endpoints and the relay into the unit's cached state. */
+public class EndpointReplyTest {
+    private AdapterStub adapter;
+    private RequestData unit;
+    private final ProductInfoCache cache = new ProductInfoCache();
+    private final CountDownLatch replied = new CountDownLatch(1);
+    private ApiResponse reply;
+
+    @Before
+    public void start() {
+        ProductInfoCache.cache.clear();
+        adapter = AdapterStub.start(0);
+        HashMap headers = new HashMap();
+        headers.put("Host", "127.0.0.1:" + adapter.port());
+        unit = new RequestData() {
+            public HashMap getHeaders() {
+                return headers;
+            }
+
+            public String getId() {
+                return "unit1";
+            }
+
+            public HashMap getParams() {
+                return new HashMap();
+            }
+
+            public HashMap getExtras() {
+                HashMap extras = new HashMap();
+                extras.put("protocol_type", "1");
+                return extras;
+            }
+        };
+    }
+
+    @After
+    public void stop() {
+        adapter.stop();
+    }
+
+    private void fetchControlInfo() throws InterruptedException {
+        RequestTask task = new RequestTask();
+        EventRelay relay = new EventRelay();
+        relay.type = new EventHandler() {
+            @Override
+            public void onEvent(RequestData requestData, ApiError apiError) {
+            }
+
+            @Override
+            public void onStatus(RequestData requestData, ApiResponse apiResponse) {
+                reply = apiResponse;
+                replied.countDown();
+            }
+        };
+        relay.callback = new ParamConverter();
+        relay.body = cache;
+        task.callback = relay;
+        new SettingsEndpoint(0).fetch(unit, task);
+        assertTrue(replied.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void controlInfoReplyBecomesTheUnitsState() throws InterruptedException {
+        adapter.set("control.pow", "1");
+        adapter.set("control.mode", "4");
+        adapter.set("control.stemp", "22.5");
+        fetchControlInfo();
+        assertEquals(ResultCode.OK, reply.code);
+        HashMap state = cache.getInfo("unit1", InfoCategory.DKControlInfo).getData();
+        assertEquals("1", state.get("pow"));
+        assertEquals("4", state.get("mode"));
+        assertEquals("22.5", state.get("stemp"));
+        assertNull(state.get("ret"));
+    }
+
+    @Test
+    public void refusedLocalPasswordReachesTheHandlerAndKeepsNoState() throws InterruptedException {
+        adapter.set("secret.lpw", "1234");
+        fetchControlInfo();
+        assertEquals(ResultCode.LPW_NG, reply.code);
+        assertNull(ProductInfoCache.cache.get("unit1"));
+    }
+}
