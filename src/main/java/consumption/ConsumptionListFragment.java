@@ -95,7 +95,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
                   return;
                }
 
-               int count = AppSession.productInfo.getInfo(unitUid, InfoCategory.DKModelInfo).getData().size();
+               int count = AppSession.productInfo.getInfo(unitUid, InfoCategory.DKModelInfo).getValues().size();
                if(count > 1 || fragment.refreshPending) {
                   TaskRunner runner = new TaskRunner(fragment, 9, item);
                   MainActivity.mainHandler.post(runner);

@@ -243,7 +243,7 @@ public final class DeviceManager implements SyncListener {
         hashMap2.put("device_token", "");
         message.params = hashMap2;
         requestTask.body = message;
-        apiCall1.get(clientConfig2, "/common/device_list", requestTask, apiCall1);
+        apiCall1.send(clientConfig2, "/common/device_list", requestTask, apiCall1);
       }
     }
   }

@@ -1,5 +1,13 @@
 package util;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -20,37 +28,91 @@ public final class Converter {
         return toResponse(kind, map);
     }
 
-    /** The operating modes as app.sensor.SensorConfig numbers them (its "purpose"), by the adapter's mode. */
-    static final String[] MODE_NAMES = {"", "", "auto", "cool", "heat", "fan", "dry", "humid"};
+    /** The modes under the app's mode keys ("0" auto .. "5" humidify), which also name their colours. */
+    public enum Mode { AUTO, COOL, HEAT, FAN, DRY, HUMIDITY }
 
-    /** The SensorConfig number of the adapter's mode ("mode": 0, 1 and 7 auto, 2 dry, 3 cool, 4 heat, 6 fan). */
-    public static int toModeCode(int mode) {
-        switch (mode) {
-            case 0:
-            case 1:
-            case 7:
-                return 2;
-            case 2:
-                return 6;
-            case 3:
-                return 3;
-            case 4:
-                return 4;
-            case 6:
-                return 5;
-            default:
-                return 0;
+    /** The special values of a humidity setting (others are percentages, 1 to 100). */
+    public enum HumidityLevel {
+        Off(0), Auto_Low(109), Auto(110), Auto_High(111), Continuous(120);
+
+        public final int value;
+
+        HumidityLevel(int value) {
+            this.value = value;
         }
     }
 
-    /** The key under which a mode's values are kept (its name; "" for none). */
-    public static String toModeKey(int modeCode) {
-        return colorName(modeCode);
+    /** app.sensor.SensorConfig's number ("purpose") of the app's mode key: mode + 2 (2 auto .. 7 humidify), else 0. */
+    public static int toModeCode(int mode) {
+        return mode >= 0 && mode < Mode.values().length ? mode + 2 : 0;
     }
 
-    /** The name of a mode (SensorConfig number), which also names its colours: auto, cool, heat, fan, dry, humid. */
+    public static int toHumidityStep(int mode) {
+        return toModeCode(mode);
+    }
+
+    /** The key under which the values of a mode (SensorConfig number) are kept. */
+    public static Object toModeKey(int modeCode) {
+        return Integer.valueOf(modeCode);
+    }
+
+    /** The mode of the app's mode key (AUTO when it names none). */
+    public static Object fromCode(int mode) {
+        return mode >= 0 && mode < Mode.values().length ? Mode.values()[mode] : Mode.AUTO;
+    }
+
+    public static String nameOf(Object mode) {
+        return ((Mode) mode).name();
+    }
+
+    /** The name of the mode with the SensorConfig number ("FAN" for 5), which names its colour; "" for none. */
     public static String colorName(int modeCode) {
-        return modeCode >= 0 && modeCode < MODE_NAMES.length ? MODE_NAMES[modeCode] : "";
+        return modeCode >= 2 && modeCode - 2 < Mode.values().length ? Mode.values()[modeCode - 2].name() : "";
+    }
+
+    /** The humidity value of a setting as SensorConfig lists them: 3 off, 5 to 7 auto low to high, 8 continuous; else none (-99). */
+    public static int humidityValue(int setting) {
+        switch (setting) {
+            case 3:
+                return HumidityLevel.Off.value;
+            case 5:
+                return HumidityLevel.Auto_Low.value;
+            case 6:
+                return HumidityLevel.Auto.value;
+            case 7:
+                return HumidityLevel.Auto_High.value;
+            case 8:
+                return HumidityLevel.Continuous.value;
+            default:
+                return -99;
+        }
+    }
+
+    /** The temperature of a setting that has none (the app's -99, shown as "--"). */
+    public static int tempValue(int setting) {
+        return -99;
+    }
+
+    /** The level of a special humidity value (Off when it names none). */
+    public static Object normalizeHumidity(int value) {
+        for (HumidityLevel level : HumidityLevel.values()) {
+            if (level.value == value) {
+                return level;
+            }
+        }
+        return HumidityLevel.Off;
+    }
+
+    public static Object toHumidityLevel(int value) {
+        return normalizeHumidity(value);
+    }
+
+    public static String valueString(Object level) {
+        return ((HumidityLevel) level).name();
+    }
+
+    public static String formatHumidity(Object level) {
+        return valueString(level);
     }
 
     /** Whether the list holds the value (its elements compared as text). */
@@ -66,8 +128,49 @@ public final class Converter {
         return false;
     }
 
-    /** A resource name for the region: the prefix followed by the region's code (eu, jp, ...). */
+    public static boolean contains(String value, Collection list) {
+        return containsValue(value, list);
+    }
+
+    /** A resource name for the region: the prefix followed by the region's code ("fan_speed_icon_off_eu"). */
     public static String withRegion(String prefix, Region region) {
         return prefix + region;
+    }
+
+    public static String join(String prefix, Region region) {
+        return withRegion(prefix, region);
+    }
+
+    /**
+     * The table of an xml resource (res/xml/name): each element with a key attribute gives key -> its text
+     * (<item key="1">icon_power_on</item>); empty when there is no such resource.
+     */
+    public static HashMap loadXmlMap(Context context, Resources resources, String name, String type, Context pkg) {
+        HashMap map = new HashMap();
+        int id = name == null || name.isEmpty() ? 0 : resources.getIdentifier(name, type, pkg.getPackageName());
+        if (id == 0) {
+            return map;
+        }
+        try (XmlResourceParser parser = resources.getXml(id)) {
+            String key = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    key = parser.getAttributeValue(null, "key");
+                } else if (event == XmlPullParser.TEXT && key != null) {
+                    map.put(key, parser.getText().trim());
+                    key = null;
+                } else if (event == XmlPullParser.END_TAG && key != null) {
+                    map.put(key, "");
+                    key = null;
+                }
+            }
+        } catch (XmlPullParserException | IOException | Resources.NotFoundException e) {
+            return map;
+        }
+        return map;
+    }
+
+    public static HashMap loadXmlResource(Context context, Resources resources, String name, String type, Context pkg) {
+        return loadXmlMap(context, resources, name, type, pkg);
     }
 }

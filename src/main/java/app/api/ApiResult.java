@@ -54,6 +54,18 @@ public final class ApiResult implements EventHandler {
         return config;
     }
 
+    public final SensorConfig findConfig(UnitEntry entry) {
+        return getSensorConfig(entry);
+    }
+
+    public final SensorConfig findUnit(UnitEntry entry) {
+        return getSensorConfig(entry);
+    }
+
+    public final SensorConfig getUnitCache(UnitEntry entry) {
+        return getSensorConfig(entry);
+    }
+
     @Override
     public final void onStatus(RequestData requestData, ApiResponse apiResponse) {
         if (this.kind == 24 && apiResponse.code == ResultCode.OK && apiResponse.result instanceof InfoEntry) {

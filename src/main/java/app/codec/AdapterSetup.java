@@ -40,7 +40,7 @@ public final class AdapterSetup implements SyncListener {
         MainActivity.mainHandler.post(() -> {
             MainActivity activity = (MainActivity) this.context;
             if (found) {
-                MainActivity.remoteControlFragment.refresh();
+                MainActivity.remoteControlFragment.needsRefresh = true;
                 if (activity.resumed) {
                     activity.popToRoot();
                 }

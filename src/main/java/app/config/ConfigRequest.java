@@ -47,4 +47,33 @@ public final class ConfigRequest {
         String dns2 = this.ipParams.get("dns2");
         return dns2 == null || dns2.isEmpty() || ADDRESS.matcher(dns2).matches();
     }
+
+    /** The same under the names the setup screens use. */
+    public final void setIndex(HashMap params) {
+        setIndexParams(params);
+    }
+
+    public final void setWlan(HashMap params) {
+        setWirelessParams(params);
+    }
+
+    public final void setNetwork(HashMap params) {
+        setIpParams(params);
+    }
+
+    public final void setProxy(HashMap params) {
+        setProxyParams(params);
+    }
+
+    public final HashMap<String, String> getSettings() {
+        return getIpParams();
+    }
+
+    public final void setSettings(HashMap params) {
+        setIpParams(params);
+    }
+
+    public final boolean isChanged() {
+        return hasValidIpParams();
+    }
 }

@@ -209,7 +209,7 @@ public final class UnitView implements View.OnClickListener
         request.callback = new ApiResponseHandler(unitView, 0);
         unitView.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.requestClient.dispatchGet(unitView.unit, request);
+        AppSession.requestClient.fetch(unitView.unit, request);
     }
 
     public final void applyStatus(final HashMap<String, String> hashMap) {

@@ -110,7 +110,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.dispatchGet(info, request);
+            	AppSession.requestClient.read(info, request);
             }
             return;
         }
@@ -125,7 +125,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             request.callback = new TimerClickListener(holidayFragment, info, 2);
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.dispatchGet(info, request);
+            	AppSession.requestClient.read(info, request);
             }
             return;
         }
@@ -140,7 +140,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             request.callback = new TimerClickListener(holidayFragment, info, 0);
             if (holidayFragment.activity != null) {
             	MainActivity.sessionManager.getClass();
-            	AppSession.requestClient.dispatchGet(info, request);
+            	AppSession.requestClient.read(info, request);
             }
             return;
         }
@@ -159,7 +159,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         MainActivity.sessionManager.getClass();
         ProductInfoCache basicInfoCache = AppSession.productInfo;
         
-        HashMap basicInfo = basicInfoCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getData();
+        HashMap basicInfo = basicInfoCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getMap();
 
         // --- Create the unit row ---
         ScheduleItem scheduleItem = new ScheduleItem();
@@ -178,7 +178,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             MainActivity.sessionManager.getClass();
             ProductInfoCache retryCache = AppSession.productInfo;
             
-            basicInfo = retryCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getData();
+            basicInfo = retryCache.getInfo(info.unitId, InfoCategory.DKBasicInfo).getMap();
             scheduleItem.basicInfo = basicInfo;
         }
 
@@ -231,7 +231,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
                 request.callback = new RemoteTaskHandler(holidayFragment, 2, scheduleItem);
                 if (holidayFragment.activity != null) {
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.dispatchGet(info, request);
+                    AppSession.requestClient.read(info, request);
                 }
                 return;
             }
@@ -478,7 +478,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
 
         if (activity != null) {
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.dispatchGet(unitInfo, productRequest);
+            AppSession.requestClient.read(unitInfo, productRequest);
         }
 
         PrintStream out = System.out;
@@ -515,7 +515,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
 				request.body = body;
 				if (activity != null) {
 					MainActivity.sessionManager.getClass();
-					AppSession.requestClient.dispatchSet(scheduleItem.unitInfo, request);
+					AppSession.requestClient.write(scheduleItem.unitInfo, request);
 				}
 			}
 		}

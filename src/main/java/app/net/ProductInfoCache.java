@@ -13,6 +13,14 @@ public final class ProductInfoCache {
         return (InfoEntry) subMap.get(type);
     }
 
+    public final InfoEntry find(String key, InfoCategory type) {
+        return getInfo(key, type);
+    }
+
+    public final InfoEntry get(String key, InfoCategory type) {
+        return getInfo(key, type);
+    }
+
     public final synchronized void putInfo(String key, InfoEntry entry) {
         InfoCategory type = entry.getType();
         if (type == InfoCategory.Unknown) {

@@ -353,8 +353,8 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             MainActivity popupActivity = fanSpeedPopup.activity;
                             Resources popupResources = fanSpeedPopup.resources;
                             fanSpeedPopup.selectedDrawables = ViewUtils.loadXml(popupActivity, popupResources.getIdentifier("fan_speed_icon_on_" + popupRegion, "xml", popupActivity.getPackageName()));
-                            fanSpeedPopup.unselectedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_speed_icon_off_", popupRegion), "xml", popupActivity);
-                            fanSpeedPopup.pressedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_speed_icon_hld_", popupRegion), "xml", popupActivity);
+                            fanSpeedPopup.unselectedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.join("fan_speed_icon_off_", popupRegion), "xml", popupActivity);
+                            fanSpeedPopup.pressedDrawables = Converter.loadXmlResource(popupActivity, popupResources, Converter.join("fan_speed_icon_hld_", popupRegion), "xml", popupActivity);
                             fanSpeedPopup.storageKeys = Converter.loadXmlResource(popupActivity, popupResources, "communication_interface_param_frate", "xml", popupActivity);
                             this.fanSpeedHelper = fanSpeedPopup;
                             this.fanSpeedMode = fanSpeedPopup.selectedValue;
@@ -671,7 +671,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
     public void onClick(View view) {
         RemoControlFragment remoControlFragment = this.state;
         if (view.getId() == R.id.optional_button_humid_eu || view.getId() == R.id.optional_button_humid_up_jp || view.getId() == R.id.optional_button_humid_bottom_jp) {
-            int humidityStep = Converter.toModeCode(Integer.parseInt(this.humidCode));
+            int humidityStep = Converter.toHumidityStep(Integer.parseInt(this.humidCode));
             this.humidValues = this.scheduleData.buildHumidity(humidityStep).values;
             HumidityPopup humidityPopup = new HumidityPopup(remoControlFragment);
             humidityPopup.percentValues = Arrays.asList(humidityPopup.resources.getStringArray(R.array.humid_value_array));

@@ -94,7 +94,7 @@ public final class FanDirectionPopup extends BasePopup {
     public final void applyDirectionImages(String selectedKey) {
         String id;
         int resId;
-        if (Converter.containsValue(selectedKey, optionList)) {
+        if (Converter.contains(selectedKey, optionList)) {
             ImageView selectedView = (ImageView) imageViews.get(selectedKey);
             id = (String) normalImages.get(selectedKey);
             resId = resources.getIdentifier(id, "drawable", activity.getPackageName());

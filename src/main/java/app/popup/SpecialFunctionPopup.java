@@ -71,7 +71,7 @@ public final class SpecialFunctionPopup extends BasePopup {
                     icon.setOnTouchListener(this);
                 }
 
-                if(Converter.containsValue("12", this.availableKeys)) {
+                if(Converter.contains("12", this.availableKeys)) {
                     icon = (ImageView)this.contentLayout.findViewById(R.id.special_function_on_only);
                     this.iconViews.put("12", icon);
                     this.idToKey.put(icon.getId(), "12");

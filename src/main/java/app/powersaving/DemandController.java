@@ -39,7 +39,7 @@ public final class DemandController {
         if (mainActivity != null) {
             mainActivity.getClass();
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.dispatchGet(unitInfo, request);
+            AppSession.requestClient.fetch(unitInfo, request);
         }
     }
 
@@ -57,6 +57,6 @@ public final class DemandController {
         MainActivity.mainHandler.post(new androidx.activity.e_2(25, this));
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.requestClient.send(unitInfo, request);
+        AppSession.requestClient.submit(unitInfo, request);
     }
 }

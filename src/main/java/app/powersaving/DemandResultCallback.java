@@ -63,7 +63,7 @@ public final class DemandResultCallback implements EventHandler {
                     request.callback = new DemandResultCallback(controller, unitInfo, 1);
                     if (controller.activity != null) {
                         MainActivity.sessionManager.getClass();
-                        AppSession.requestClient.dispatchGet(unitInfo, request);
+                        AppSession.requestClient.fetch(unitInfo, request);
                     }
                 } else {
                     controller.completedCount++;
@@ -95,7 +95,7 @@ public final class DemandResultCallback implements EventHandler {
                         request.callback = new DemandResultCallback(controller, unitInfo, 2);
                         if (controller.activity != null) {
                             MainActivity.sessionManager.getClass();
-                            AppSession.requestClient.dispatchGet(unitInfo, request);
+                            AppSession.requestClient.fetch(unitInfo, request);
                         }
                         break;
                 }
@@ -113,7 +113,7 @@ public final class DemandResultCallback implements EventHandler {
                 ((InfoEntry) response.result).getData().toString();
                 controller.activity.getClass();
                 MainActivity.sessionManager.getClass();
-                SensorConfig sensorConfig = AppSession.cacheManager.getSensorConfig((UnitEntry) unitInfo.entries.get(0));
+                SensorConfig sensorConfig = AppSession.cacheManager.findConfig((UnitEntry) unitInfo.entries.get(0));
                 // Demand settings are only requested for cpv 3 units with a non-"00" minor version and dmnd enabled
                 boolean demandSupported = false;
                 try {

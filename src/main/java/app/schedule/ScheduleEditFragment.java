@@ -117,7 +117,7 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
         try {
             region = (String)AppSession.productInfo.getInfo(
                 device.unitId, InfoCategory.DKBasicInfo)
-                .getData().get("reg");
+                .getValues().get("reg");
         } catch (NullPointerException e) {
             region = "eu";
         }

@@ -56,7 +56,7 @@ public final class ScheduleRequestCallback implements EventHandler {
                     HashMap hashMap = new HashMap();
                     RequestTask requestTask = new RequestTask();
                     requestTask.type = RequestType.DKScheduleTimerBodySetting;
-                    requestTask.addKey("target");
+                    requestTask.addParam("target");
                     requestTask.callback = new ScheduleRequestCallback(fragment, entry, row, 1);
                     RequestBody requestBody = new RequestBody();
                     requestBody.category = infoCategory;

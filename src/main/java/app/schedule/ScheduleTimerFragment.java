@@ -496,7 +496,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             try {
                 this.activity.getClass();
                 MainActivity.sessionManager.getClass();
-                unitMissing = !AppSession.cacheManager.getSensorConfig((UnitEntry) unitInfo.entries.get(0))
+                unitMissing = !AppSession.cacheManager.findUnit((UnitEntry) unitInfo.entries.get(0))
                         .isScdlTimer();
             } catch (NullPointerException ignored) {
                 unitMissing = true;

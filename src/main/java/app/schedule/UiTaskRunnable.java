@@ -325,7 +325,7 @@ public final class UiTaskRunnable implements Runnable {
                     request.callback = new RequestCallback(timeFragment, 0);
                     timeFragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.dispatchSet(unit, request);
+                    AppSession.requestClient.sendSetRequest(unit, request);
                     return;
                 }
             case 14:
@@ -426,13 +426,13 @@ public final class UiTaskRunnable implements Runnable {
                         ProductInfoCache infoCache = AppSession.productInfo;
                         UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                         infoCache.getClass();
-                        ssid = (String) infoCache.getInfo(unit.unitId, category).getData().get("ssid");
+                        ssid = (String) infoCache.getInfo(unit.unitId, category).getParams().get("ssid");
                         ((WifiSettingHandler) data).fragment.activity.getClass();
                         MainActivity.sessionManager.getClass();
                         ProductInfoCache infoCache2 = AppSession.productInfo;
                         UnitInfo unit2 = ((WifiSettingHandler) data).fragment.adapter;
                         infoCache2.getClass();
-                        security = (String) infoCache2.getInfo(unit2.unitId, category).getData().get("security");
+                        security = (String) infoCache2.getInfo(unit2.unitId, category).getParams().get("security");
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                         ssid = "";
@@ -452,7 +452,7 @@ public final class UiTaskRunnable implements Runnable {
                     request.callback = new WifiSettingHandler(fragment, 2);
                     fragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.dispatchGet(fragment.adapter, request);
+                    AppSession.requestClient.sendGetRequest(fragment.adapter, request);
                     return;
                 }
             case 28:
@@ -465,7 +465,7 @@ public final class UiTaskRunnable implements Runnable {
                         ProductInfoCache infoCache = AppSession.productInfo;
                         UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                         infoCache.getClass();
-                        count = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getData().get("cnt"));
+                        count = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getParams().get("cnt"));
                     } catch (NullPointerException | NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -488,7 +488,7 @@ public final class UiTaskRunnable implements Runnable {
                                     ProductInfoCache infoCache = AppSession.productInfo;
                                     UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                                     infoCache.getClass();
-                                    ssid = (String) infoCache.getInfo(unit.unitId, category).getData().get("ssid" + index);
+                                    ssid = (String) infoCache.getInfo(unit.unitId, category).getParams().get("ssid" + index);
                                     security = "";
                                 } catch (NullPointerException npe) {
                                     error = npe;
@@ -501,7 +501,7 @@ public final class UiTaskRunnable implements Runnable {
                                     ProductInfoCache infoCache = AppSession.productInfo;
                                     UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                                     infoCache.getClass();
-                                    security = (String) infoCache.getInfo(unit.unitId, category).getData().get("sec" + index);
+                                    security = (String) infoCache.getInfo(unit.unitId, category).getParams().get("sec" + index);
                                 } catch (NullPointerException npe) {
                                     error = npe;
                                     break fetchBlock;
@@ -513,7 +513,7 @@ public final class UiTaskRunnable implements Runnable {
                                         ProductInfoCache infoCache = AppSession.productInfo;
                                         UnitInfo unit = ((WifiSettingHandler) data).fragment.adapter;
                                         infoCache.getClass();
-                                        rssi = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getData().get("radio" + index));
+                                        rssi = Integer.parseInt((String) infoCache.getInfo(unit.unitId, category).getParams().get("radio" + index));
                                     } catch (NumberFormatException nfe) {
                                         nfe.printStackTrace();
                                         rssi = -100;

@@ -41,7 +41,7 @@ public final class ClearLoginListener implements DialogInterface.OnClickListener
                     MainActivity.appSession.setLoggedIn(false);
                     MainActivity.appSession.setDemoMode(false);
                     fragment.mainActivity.showLoggedOutHeader();
-                    MainActivity.remoteControlFragment.refresh();
+                    MainActivity.remoteControlFragment.needsRefresh = true;
                 }
                 break;
 

@@ -353,7 +353,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 		RequestBody body = new RequestBody();
 		HashMap params = new HashMap();
 		params.put("name", unitName);
-		r.addKey("name");
+		r.setKey("name");
 		body.params = params;
 		r.body = body;
 		r.type = RequestType.DKNameSetting;
@@ -363,7 +363,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 				unitInfo);
 		thisFragment.activity.getClass();
 		MainActivity.sessionManager.getClass();
-		AppSession.requestClient.dispatchSet(unitInfo, r);
+		AppSession.requestClient.sendWithBody(unitInfo, r);
 	}
 
 }

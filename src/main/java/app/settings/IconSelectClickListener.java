@@ -32,12 +32,12 @@ public final class IconSelectClickListener implements View.OnClickListener {
 		RequestBody requestBody = new RequestBody();
 		HashMap<String, String> body = new HashMap();
 		body.put("icon", String.valueOf(this.iconId));
-		getLockStatusRequest.addKey("icon");
+		getLockStatusRequest.addSettingKey("icon");
 		requestBody.params = body;
 		getLockStatusRequest.body = requestBody;
 		getLockStatusRequest.type = RequestType.DKIconSetting;
 		getLockStatusRequest.callback = new IconUpdateParams(this.iconId, this.iconView, this.device, this.owner);
-		AppSession.requestClient.dispatchSet(this.device, getLockStatusRequest);
+		AppSession.requestClient.sendSettingRequest(this.device, getLockStatusRequest);
 		this.owner.popupWindow.dismiss();
 	}
 }

@@ -49,7 +49,7 @@ public final class OutOfHomeCallback
 						request.callback = new OutOfHomeCallback(owner, 1);
 						owner.activity.getClass();
 						MainActivity.sessionManager.getClass();
-						AppSession.requestClient.dispatchGet(owner.unit, request);
+						AppSession.requestClient.sendPlain(owner.unit, request);
 					}
 					else {
 						OutOfHomeSettingFragment.handleFailure(owner);
@@ -122,7 +122,7 @@ public final class OutOfHomeCallback
 						request.callback = new OutOfHomeCallback(owner, 3);
 						owner.activity.getClass();
 						MainActivity.sessionManager.getClass();
-						AppSession.requestClient.dispatchSet(owner.unit, request);
+						AppSession.requestClient.sendWithBody(owner.unit, request);
 					}
 					else {
 						System.out.getClass();

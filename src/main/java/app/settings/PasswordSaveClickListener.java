@@ -40,7 +40,7 @@ public final class PasswordSaveClickListener
 					request.callback = new OutOfHomeCallback(owner, 2);
 					owner.activity.getClass();
 					MainActivity.sessionManager.getClass();
-					AppSession.requestClient.dispatchGet(owner.unit, request);
+					AppSession.requestClient.sendPlain(owner.unit, request);
 				}
 				else {
 					RequestTask request = new RequestTask();
@@ -55,7 +55,7 @@ public final class PasswordSaveClickListener
 					request.callback = new OutOfHomeCallback(owner, 0);
 					owner.activity.getClass();
 					MainActivity.sessionManager.getClass();
-					AppSession.requestClient.dispatchSet(owner.unit, request);
+					AppSession.requestClient.sendWithBody(owner.unit, request);
 				}
 
 			}

@@ -137,7 +137,7 @@ public class PinInputFragment extends androidx.fragment.app.Fragment implements 
 					requestBody.params = params;
 					requestBody.category = InfoCategory.DKWifiSetting;
 					getLockStatusRequest.body = requestBody;
-					AppSession.requestClient.send(this.device, getLockStatusRequest);
+					AppSession.requestClient.sendRequest(this.device, getLockStatusRequest);
 				} else if (this.firstPin.equals("")) {
 					// First entry: keep it and ask for the code again
 					this.firstPin = this.pinEditText.getText().toString();
@@ -152,7 +152,7 @@ public class PinInputFragment extends androidx.fragment.app.Fragment implements 
 					getLockStatusRequestBody.params = lockStatusRequest;
 					getLockStatusRequestBody.category = InfoCategory.DKLockPasswordSetting;
 					getLockStatusRequest.body = getLockStatusRequestBody;
-					AppSession.requestClient.dispatchSet(this.device, getLockStatusRequest);
+					AppSession.requestClient.sendSettingRequest(this.device, getLockStatusRequest);
 				} else {
 					// Second entry did not match: start over
 					this.firstPin = "";

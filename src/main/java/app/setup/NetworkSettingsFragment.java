@@ -72,27 +72,27 @@ public class NetworkSettingsFragment extends Fragment {
         this.dns2Label = (TextView) view.findViewById(R.id.dns2_label);
         activity.setMenuMode(2, getString(R.string.network_detail_settings_title));
         setHasOptionsMenu(true);
-        if (this.settingsStore.getIpParams().containsKey("auto_ip") && ((String) this.settingsStore.getIpParams().get("auto_ip")).equals("1")) {
+        if (this.settingsStore.getSettings().containsKey("auto_ip") && ((String) this.settingsStore.getSettings().get("auto_ip")).equals("1")) {
             this.dhcpSwitch.setChecked(true);
             setFieldsEnabled(true);
         } else {
             this.dhcpSwitch.setChecked(false);
             setFieldsEnabled(false);
         }
-        if (this.settingsStore.getIpParams().containsKey("ipaddr")) {
-            this.ipAddressField.setText((CharSequence) this.settingsStore.getIpParams().get("ipaddr"));
+        if (this.settingsStore.getSettings().containsKey("ipaddr")) {
+            this.ipAddressField.setText((CharSequence) this.settingsStore.getSettings().get("ipaddr"));
         }
-        if (this.settingsStore.getIpParams().containsKey("gateway")) {
-            this.gatewayField.setText((CharSequence) this.settingsStore.getIpParams().get("gateway"));
+        if (this.settingsStore.getSettings().containsKey("gateway")) {
+            this.gatewayField.setText((CharSequence) this.settingsStore.getSettings().get("gateway"));
         }
-        if (this.settingsStore.getIpParams().containsKey("netmask")) {
-            this.subnetField.setText((CharSequence) this.settingsStore.getIpParams().get("netmask"));
+        if (this.settingsStore.getSettings().containsKey("netmask")) {
+            this.subnetField.setText((CharSequence) this.settingsStore.getSettings().get("netmask"));
         }
-        if (this.settingsStore.getIpParams().containsKey("dns1")) {
-            this.dns1Field.setText((CharSequence) this.settingsStore.getIpParams().get("dns1"));
+        if (this.settingsStore.getSettings().containsKey("dns1")) {
+            this.dns1Field.setText((CharSequence) this.settingsStore.getSettings().get("dns1"));
         }
-        if (this.settingsStore.getIpParams().containsKey("dns2")) {
-            this.dns2Field.setText((CharSequence) this.settingsStore.getIpParams().get("dns2"));
+        if (this.settingsStore.getSettings().containsKey("dns2")) {
+            this.dns2Field.setText((CharSequence) this.settingsStore.getSettings().get("dns2"));
         }
         this.dhcpSwitch.setOnCheckedChangeListener(new DemandChangeListener(1, this));
         return view;

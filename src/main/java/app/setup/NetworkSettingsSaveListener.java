@@ -30,10 +30,10 @@ public final class NetworkSettingsSaveListener implements View.OnClickListener {
         newSettings.put("netmask", networkSettingsFragment.subnetField.getText().toString());
         newSettings.put("dns1", networkSettingsFragment.dns1Field.getText().toString());
         newSettings.put("dns2", networkSettingsFragment.dns2Field.getText().toString());
-        networkSettingsFragment.settingsStore.setIpParams(newSettings);
-        if (networkSettingsFragment.dhcpSwitch.isChecked() || networkSettingsFragment.settingsStore.hasValidIpParams()) {
+        networkSettingsFragment.settingsStore.setSettings(newSettings);
+        if (networkSettingsFragment.dhcpSwitch.isChecked() || networkSettingsFragment.settingsStore.isChanged()) {
             if (!networkSettingsFragment.dhcpSwitch.isChecked()) {
-                networkSettingsFragment.hostFragment.networkSettings.setIpParams(networkSettingsFragment.settingsStore.getIpParams());
+                networkSettingsFragment.hostFragment.networkSettings.setSettings(networkSettingsFragment.settingsStore.getSettings());
             }
             if (networkSettingsFragment.getFragmentManager().getBackStackEntryCount() > 0) {
                 try {

@@ -86,7 +86,7 @@ public class ScanSsidFragment extends Fragment implements SyncListener {
                     }
                     return;
                 }
-                MainActivity.remoteControlFragment.reload();
+                MainActivity.remoteControlFragment.needsRefresh = true;
                 if (this.activity.resumed) {
                     this.activity.pushFragment(MainActivity.remoteControlFragment);
                     return;

@@ -145,7 +145,7 @@ public class SendWlanInformationFragment extends Fragment implements View.OnTouc
 
         } else {
             // 取得できた場合、一覧を更新してルートに戻る
-            MainActivity.remoteControlFragment.refresh();
+            MainActivity.remoteControlFragment.needsRefresh = true;
 
             if (activity.resumed) activity.popToRoot();
         }

@@ -72,11 +72,11 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
         RequestTask wifiSettingTask = new RequestTask();
         wifiSettingTask.type = RequestType.DKWifiSetting;
         wifiSettingTask.callback = new WifiSettingHandler(this, 0);
-        this.activity.session.requester.dispatchGet(this.adapter, wifiSettingTask);
+        this.activity.session.requester.sendGet(this.adapter, wifiSettingTask);
         RequestTask networkSettingTask = new RequestTask();
         networkSettingTask.type = RequestType.DKNetworkSetting;
         networkSettingTask.callback = new WifiSettingHandler(this, 3);
-        this.activity.session.requester.dispatchGet(this.adapter, networkSettingTask);
+        this.activity.session.requester.sendGet(this.adapter, networkSettingTask);
         this.activity.setMenuMode(2, getString(R.string.wlanconn_title));
         return view;
     }
@@ -105,7 +105,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
             requestBody.category = InfoCategory.DKWifiSetting;
             task.body = requestBody;
             task.callback = new WifiSettingHandler(this, 1);
-            this.activity.session.requester.dispatchSet(this.adapter, task);
+            this.activity.session.requester.sendSet(this.adapter, task);
             ScanSsidFragment dialog = new ScanSsidFragment();
             dialog.title = ViewUtils.getName(this.adapter);
             dialog.adapterType = this.adapter.adapterKind();

@@ -35,7 +35,7 @@ public final class WlanInfoClickListener implements View.OnClickListener {
             HashMap index = new HashMap();
             String idx = this.adapterIndex;
             index.put("idx", idx);
-            this.apiRequest.setIndexParams(index);
+            this.apiRequest.setIndex(index);
 
             this.activity.getClass();
             MainActivity.sessionManager.getClass();
@@ -59,7 +59,7 @@ public final class WlanInfoClickListener implements View.OnClickListener {
 
             wlan.put("key", key);
             wlan.put("security", (String)product.get("security"));
-            this.apiRequest.setWirelessParams(wlan);
+            this.apiRequest.setWlan(wlan);
             HashMap network = new HashMap();
             network.put("auto_ip", (String)product.get("auto_ip"));
             network.put("auto_dns", (String)product.get("auto_dns"));
@@ -68,12 +68,12 @@ public final class WlanInfoClickListener implements View.OnClickListener {
             network.put("netmask", (String)product.get("netmask"));
             network.put("dns1", (String)product.get("dns1"));
             network.put("dns2", (String)product.get("dns2"));
-            this.apiRequest.setIpParams(network);
+            this.apiRequest.setNetwork(network);
             HashMap proxy = new HashMap();
             proxy.put("use_proxy", (String)product.get("use_proxy"));
             proxy.put("proxy", (String)product.get("proxy"));
             proxy.put("proxy_port", (String)product.get("proxy_port"));
-            this.apiRequest.setProxyParams(proxy);
+            this.apiRequest.setProxy(proxy);
             UnitDetailFragment fragment = new UnitDetailFragment();
             fragment.ssid = ssidText.getText().toString();
             fragment.adapterIndex = idx;

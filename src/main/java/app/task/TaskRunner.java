@@ -43,7 +43,7 @@ import app.control.UnitStatus;
 import app.control.UnitView;
 import app.daypicker.DayItem;
 import app.daypicker.DayPagerAdapter;
-import app.daypicker.DayPickerFragment;
+import timezone.DayPickerFragment;
 import app.executor.ThreadTask;
 import app.firmware2.RemoteTaskHandler;
 import app.holiday.HolidayFragment;
@@ -199,7 +199,7 @@ public final class TaskRunner implements Runnable {
                             UnitEntry entry = (UnitEntry) unit.entries.get(0);
                             InfoCategory category = InfoCategory.DKBasicInfo;
                             products.getClass();
-                            holder.basicInfo = products.getInfo(entry.key, category).getData();
+                            holder.basicInfo = products.getInfo(entry.key, category).toMap();
                             holder.iconView = (ImageView) holder.layout.findViewById(R.id.unitIcon);
                             holder.iconView.setImageResource(iconProvider.getIconRes(holder.getContext(), unit));
                             holder.nameView = (TextView) holder.layout.findViewById(R.id.name);
@@ -549,7 +549,7 @@ public final class TaskRunner implements Runnable {
                     }
                     ((DayItem) ((DayPickerFragment) qDay.c).adapter.getItem(((DayPickerFragment) qDay.c).pendingIndex)).checked = true;
                     ((DayPickerFragment) qDay.c).adapter.notifyDataSetChanged();
-                    ((DayPickerFragment) qDay.c).selection.dayNumber = ((DayPickerFragment) qDay.c).selectedIndex + 1;
+                    ((DayPickerFragment) qDay.c).timeSettings.index = ((DayPickerFragment) qDay.c).selectedIndex + 1;
                 } else if (dayCode == unknownCode) {
                     AnalyticsTracker.getInstance().showError(2);
                 } else if (dayCode == lpwErrorCode) {

@@ -23,6 +23,8 @@ import protocol.FixedMessage;
  * main thread;
  * 10: the scroll listener (a2.OkClickListener) of the terms of use's CustomWebView (c: the
  * app.settings.TermsOfUseFragment, whose accept button the view enables at the end of the text);
+ * 23: the reply to a time zone sent from the time zone list (c: the timezone.DayPickerFragment), shown on
+ * the main thread;
  * 17: the reply to the adapter's date and time asked as a unit's remote control opens (c: the
  * app.popup.ControlState); the relay keeps it in the info cache, where app.popup.TimerPostTask reads it.
  */
@@ -41,6 +43,9 @@ public final class q_2 implements EventHandler, OkClickListener {
             case 6:
                 MainActivity.mainHandler.post(new TaskRunner(this, 14, apiError));
                 return;
+            case 23:
+                MainActivity.mainHandler.post(new TaskRunner(this, 23, apiError));
+                return;
             default:
                 return;
         }
@@ -57,6 +62,7 @@ public final class q_2 implements EventHandler, OkClickListener {
                 }
                 return;
             case 6:
+            case 23:
                 onEvent(requestData, apiResponse);
                 return;
             case 17:
