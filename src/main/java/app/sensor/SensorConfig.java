@@ -246,7 +246,7 @@ public final class SensorConfig implements InfoEntry {
             valueHolder.addValue(-99);
             a = -99;
         }
-        valueHolder.current = a;
+        valueHolder.value = a;
         return valueHolder;
     }
 
@@ -546,12 +546,12 @@ public final class SensorConfig implements InfoEntry {
                     }
                     break;
                 default:
-                    valueHolder.current = 0;
+                    valueHolder.value = 0;
                     return valueHolder;
             }
             valueHolder.addValue(7);
         } catch (NullPointerException unused) {
-            valueHolder.current = 0;
+            valueHolder.value = 0;
         }
         return valueHolder;
     }

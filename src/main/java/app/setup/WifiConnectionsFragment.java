@@ -38,6 +38,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
     public TextView selectedSsidView;
     public final ArrayList ssidItems = new ArrayList();
     public String selectedSsid;
+    public String wepFlag;
     public boolean initialized = false;
     public ConfigRequest wifiState;
 
