@@ -18,6 +18,7 @@ import devicesync.DeferredAction;
  * App code under a shrunk name: a task chosen by its code, c being what it works on.
  * 0: sends the firmware update that the handler c (app.firmware2.RemoteTaskHandler) prepared to its
  * screen's unit, its progress and result going to an app.firmware.UpdateCallback;
+ * 19: shows the error of a refused firmware update (c: the app.firmware.UpdateCallback of the upload);
  * 11: the periodic refresh of the consumption list (c: the DeferredAction that holds the list);
  * 29: puts the day buttons of a new schedule timer (c: app.schedule.AddScheduleFragment) in the order of the locale's week.
  */
@@ -49,6 +50,10 @@ public final class e_2 implements Runnable {
                 AppSession.sessionManager.connect(fragment, fragment.selectedDevice);
                 return;
             }
+            case 19:
+                // the firmware update was refused: the error dialog of its screen
+                FirmwareUpdateFragment.showError((FirmwareUpdateFragment) ((RemoteTaskHandler) ((UpdateCallback) this.c).holder.c).target);
+                return;
             case 29: {
                 // the day buttons of a new schedule timer, in the order of the locale's week
                 AddScheduleFragment fragment = (AddScheduleFragment) this.c;

@@ -613,7 +613,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                         ScheduleEntry entry = (ScheduleEntry) dayEntries.get(size - 1);
                         if (entry.enabled && !entry.setting.powerOn) {
                             Object lock = ResourceHolder.lock;
-                            timerView.setLineColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
+                            timerView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
                             timeLineBuilder.dayFound = false;
                             break previous;
                         }
@@ -717,7 +717,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                             color = R.color.timeline_change_color_default;
                             Object lock = ResourceHolder.lock;
                         }
-                        timerView.setLineColor(ColorResolver.getColor(builderActivity, color));
+                        timerView.setColor(ColorResolver.getColor(builderActivity, color));
                         timeLineBuilder.firstTimerFound = true;
                     }
                 }
@@ -762,7 +762,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                             changeLine.addView(new View(builderActivity), new LinearLayout.LayoutParams(gap, -1));
                         } else if (binIndexes.length >= 1 && position == binIndexes[binIndexes.length - 1]) {
                             changeLine.addView(new View(builderActivity), new LinearLayout.LayoutParams(-1, -1));
-                            rightView.setLineColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
+                            rightView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
                         }
                     }
                     timeLineBuilder.firstTimerFound = true;
@@ -773,7 +773,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             }
         } else {
             Object lock = ResourceHolder.lock;
-            rightView.setLineColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
+            rightView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
             timeLineBuilder.applyStartColor(timerView);
             Weekday previousDay = timeLineBuilder.exportOutcome;
             new LinearLayout(builderActivity).setOrientation(0);
@@ -812,7 +812,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     }
                     size--;
                 }
-                rightView.setLineColor(ColorResolver.getColor(builderActivity, color));
+                rightView.setColor(ColorResolver.getColor(builderActivity, color));
             } else {
                 int dayIndex = timeLineBuilder.weekdayIndex - 2;
                 if (dayIndex < 0) {
@@ -879,9 +879,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     view.setBackgroundColor(ColorResolver.getColor(builderActivity, modeColor));
                     changeLine.removeAllViews();
                     changeLine.addView(view, layoutParams);
-                    timerView.setLineColor(ColorResolver.getColor(builderActivity, TimeLineBuilder.getModeColor(String.valueOf(setting.mode))));
+                    timerView.setColor(ColorResolver.getColor(builderActivity, TimeLineBuilder.getModeColor(String.valueOf(setting.mode))));
                     color = TimeLineBuilder.getModeColor(String.valueOf(setting.mode));
-                    rightView.setLineColor(ColorResolver.getColor(builderActivity, color));
+                    rightView.setColor(ColorResolver.getColor(builderActivity, color));
                 }
             }
         }
@@ -1039,9 +1039,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             } else {
                 Object lock = ResourceHolder.lock;
                 int r4 = ColorResolver.getColor(mainActivity, R.color.timeline_change_color_default);
-                this.leftTimeLineView.setLineColor(r4);
+                this.leftTimeLineView.setColor(r4);
                 int r42 = ColorResolver.getColor(mainActivity, R.color.timeline_change_color_default);
-                this.rightTimeLineView.setLineColor(r42);
+                this.rightTimeLineView.setColor(r42);
             }
         }
         this.busy = false;

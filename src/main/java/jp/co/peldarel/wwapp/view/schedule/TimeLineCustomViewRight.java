@@ -29,6 +29,11 @@ public class TimeLineCustomViewRight extends View {
         invalidate();
     }
 
+    /** The same as setLineColor: app.schedule.TimerUnitView names it so. */
+    public final void setColor(int color) {
+        setLineColor(color);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
