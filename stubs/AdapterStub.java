@@ -8,9 +8,13 @@
  *   java stubs/AdapterStub.java [port] [units]    (port 0 = a free port; prints "port N" for each unit)
  *
  * One adapter holds one unit, as in a house: addUnit starts another adapter on its own port.
- * Parameters arrive in the query string (or a form body), URL-encoded; text values (name, grp_name,
- * key, scanned ssids) are answered as percent-encoded bytes. While a local password is set
- * (/common/set_lpw), every path but /common/basic_info needs it as the parameter lpw.
+ * Parameters arrive in the query string (or a form body), URL-encoded; firmware as a multipart POST.
+ * Text values (name, grp_name, key, ssids) are answered as percent-encoded bytes. While a local password is
+ * set (/common/set_lpw), every path but /common/basic_info needs it as the parameter lpw.
+ * Weeks of timers (schedule body per target 1..3, demand control) are a count per day (suc, moc, tuc, wec,
+ * thc, frc, sac) and per timer <day><n>_t (minutes), <day><n>_en and its values; the schedule info is
+ * en_scdltimer, target and max_num (timers a day). set_remote_method (polling or home only) keeps the
+ * account's id and the adapter's password and port that basic_info reports.
  */
 package stubs;
 
@@ -38,22 +42,24 @@ import java.util.regex.Pattern;
 
 public final class AdapterStub {
     /** Text values that the adapter answers as percent-encoded bytes. */
-    static final List<String> ENCODED = Arrays.asList("name", "grp_name", "key");
+    static final List<String> ENCODED = Arrays.asList("name", "grp_name", "key", "ssid");
     /** Paths whose state is kept as sent: path noun -> section. */
     static final Map<String, String> PLAIN = Map.ofEntries(
             Map.entry("notify", "notify"), Map.entry("push_notice", "push_notice"),
-            Map.entry("timer", "timer"), Map.entry("scdltimer", "scdltimer"),
-            Map.entry("scdltimer_info", "scdltimer_info"), Map.entry("program", "program"),
-            Map.entry("price", "price"), Map.entry("target", "target"),
-            Map.entry("demand_control", "demand"), Map.entry("network_setting", "network"),
-            Map.entry("wifi_setting", "wifi"), Map.entry("message", "message"),
-            Map.entry("progsum", "progsum"), Map.entry("remote_method", "remote"));
+            Map.entry("timer", "timer"), Map.entry("scdltimer", "scdltimer"), Map.entry("program", "program"),
+            Map.entry("price", "price"), Map.entry("target", "target"), Map.entry("wifi_setting", "wifi"),
+            Map.entry("message", "message"), Map.entry("progsum", "progsum"));
+    /** The day codes of a week of timers: a count "<day>c" and per timer "<day><n>_t", "<day><n>_en", ... */
+    static final String[] DAYS = {"su", "mo", "tu", "we", "th", "fr", "sa"};
 
     /** The paths with their own rules below. */
     static final List<String> PATHS = Arrays.asList("/common/basic_info", "/aircon/get_model_info",
             "/aircon/get_control_info", "/aircon/set_control_info", "/aircon/set_special_mode",
             "/aircon/get_sensor_info", "/common/get_holiday", "/common/set_holiday", "/common/get_group",
             "/common/set_group", "/common/set_name", "/common/set_icon", "/common/set_led", "/common/set_location",
+            "/aircon/get_demand_control", "/aircon/set_demand_control", "/common/get_network_setting",
+            "/aircon/get_scdltimer_info", "/aircon/set_scdltimer_info", "/aircon/get_year_power",
+            "/aircon/get_year_power_ex", "/common/get_remote_method", "/common/set_remote_method",
             "/common/set_lpw", "/common/set_timezone", "/common/notify_date_time", "/common/get_datetime",
             "/aircon/get_scdltimer_body", "/aircon/set_scdltimer_body", "/aircon/get_day_power_ex",
             "/aircon/get_week_power", "/aircon/get_week_power_ex", "/common/get_message_exist",
@@ -175,6 +181,12 @@ public final class AdapterStub {
         put("wifi", "ssid", "home-" + number, "security", "mixed", "key", "secret-" + number);
         put("nearby", "home-" + number, "mixed,-52", "guest", "none,-71", "office", "wpa2,-80");
         put("remote", "method", "home only");
+        put("scdltimer_info", "en_scdltimer", "0", "target", "1", "max_num", "6");
+        for (int target = 1; target <= 3; target++) {
+            for (String day : DAYS) {
+                put("scdltimer_body" + target, day + "c", "0");
+            }
+        }
         put("progsum", "progsum", "0");
         put("message", "cnt", "0");
         put("message_exist", "exist", "0");
@@ -280,8 +292,12 @@ public final class AdapterStub {
             case "/common/basic_info":
                 basic.put("pow", control.get("pow"));
                 return ok(basic);
-            case "/aircon/get_model_info":
-                return ok(section("model"));
+            case "/aircon/get_model_info": {
+                Map<String, String> reply = new LinkedHashMap<>(section("model"));
+                reply.put("cpv", basic.get("cpv"));
+                reply.put("cpv_minor", basic.get("cpv_minor"));
+                return ok(reply);
+            }
             case "/aircon/get_control_info": {
                 Map<String, String> reply = new LinkedHashMap<>(control);
                 reply.put("en_demand", section("demand").get("en_demand"));
@@ -333,30 +349,75 @@ public final class AdapterStub {
                 return setClock(p);
             case "/common/get_datetime":
                 return ok(clock());
-            case "/aircon/get_scdltimer_body":
-            case "/aircon/set_scdltimer_body": {
-                if (!p.containsKey("target")) {
+            case "/aircon/get_scdltimer_info":
+                return ok(section("scdltimer_info"));
+            case "/aircon/set_scdltimer_info": {
+                String on = p.get("en_scdltimer");
+                String target = p.get("target");
+                if (on == null && target == null || on != null && !on.matches("[01]")
+                        || target != null && !target.matches("[123]")) {
                     return "ret=PARAM NG";
                 }
-                Map<String, String> target = section("scdltimer_body." + p.get("target"));
-                if (path.startsWith("/aircon/get")) {
-                    Map<String, String> reply = new LinkedHashMap<>();
-                    reply.put("target", p.get("target"));
-                    reply.putAll(target);
-                    return ok(reply);
-                }
-                p.remove("target");
-                target.clear();
-                target.putAll(p);
+                Map<String, String> info = section("scdltimer_info");
+                info.put("en_scdltimer", on == null ? info.get("en_scdltimer") : on);
+                info.put("target", target == null ? info.get("target") : target);
                 return "ret=OK";
             }
+            case "/aircon/get_scdltimer_body":
+            case "/aircon/set_scdltimer_body": {
+                String target = p.remove("target");
+                if (target == null || !target.matches("[123]")) {
+                    return "ret=PARAM NG";
+                }
+                Map<String, String> week = section("scdltimer_body" + target);
+                if (path.startsWith("/aircon/get")) {
+                    Map<String, String> reply = new LinkedHashMap<>();
+                    reply.put("target", target);
+                    reply.putAll(week);
+                    return ok(reply);
+                }
+                return setWeek(week, p, Integer.parseInt(section("scdltimer_info").get("max_num")));
+            }
+            case "/aircon/get_demand_control":
+                return ok(section("demand"));
+            case "/aircon/set_demand_control":
+                if (p.containsKey("mode") && !p.get("mode").matches("\\d") || p.containsKey("max_pow")
+                        && !p.get("max_pow").matches("\\d{1,3}")) {
+                    return "ret=PARAM NG";
+                }
+                return setWeek(section("demand"), p, Integer.parseInt(section("demand").get("scdl_per_day")));
+            case "/common/get_network_setting": {
+                Map<String, String> reply = new LinkedHashMap<>(section("network"));
+                reply.put("security", section("wifi").get("security"));
+                reply.put("key", section("wifi").get("key"));
+                return ok(reply);
+            }
+            case "/common/get_remote_method":
+                return ok(section("remote"));
+            case "/common/set_remote_method":
+                return setRemoteMethod(p);
             case "/aircon/get_day_power_ex":
                 return ok(pick("power", "curr_day_heat", "prev_1day_heat", "curr_day_cool", "prev_1day_cool"));
             case "/aircon/get_week_power":
                 return ok(pick("power", "today_runtime", "datas"));
             case "/aircon/get_week_power_ex":
-                return ok(pick("power", "s_dayw", "week_heat", "week_cool", "curr_year_heat", "prev_year_heat",
-                        "curr_year_cool", "prev_year_cool"));
+                return ok(pick("power", "s_dayw", "week_heat", "week_cool"));
+            case "/aircon/get_year_power": {
+                // month by month, heating and cooling together
+                Map<String, String> reply = new LinkedHashMap<>();
+                for (String year : new String[] {"curr_year", "prev_year"}) {
+                    String[] heat = section("power").get(year + "_heat").split("/");
+                    String[] cool = section("power").get(year + "_cool").split("/");
+                    String[] sum = new String[heat.length];
+                    for (int m = 0; m < heat.length; m++) {
+                        sum[m] = String.valueOf(Integer.parseInt(heat[m]) + Integer.parseInt(cool[m]));
+                    }
+                    reply.put(year, String.join("/", sum));
+                }
+                return ok(reply);
+            }
+            case "/aircon/get_year_power_ex":
+                return ok(pick("power", "curr_year_heat", "prev_year_heat", "curr_year_cool", "prev_year_cool"));
             case "/common/get_message_exist":
                 return ok(section("message_exist"));
             case "/common/set_message_read":
@@ -371,7 +432,7 @@ public final class AdapterStub {
                     i++;
                     String[] secRadio = ap.getValue().split(",");
                     scan.put("ssid" + i, encode(ap.getKey()));
-                    scan.put("sec" + i, secRadio[0]);
+                    scan.put("sec" + i, secRadio[0].equals("none") ? "0" : "1");
                     scan.put("radio" + i, secRadio[1]);
                 }
                 scan.put("cnt", String.valueOf(i));
@@ -392,11 +453,15 @@ public final class AdapterStub {
                 section("pending").put("session", String.valueOf(session));
                 return "ret=OK,session=" + session;
             case "/common/set_wifi_setting":
-                if (!has(p, "ssid", "key")) {
+                if (!has(p, "ssid", "key") || p.containsKey("session")
+                        && !p.get("session").equals(section("pending").get("session"))) {
                     return "ret=PARAM NG";
                 }
-                p.remove("session");
-                section("wifi").putAll(p);
+                for (String key : new String[] {"ssid", "security", "key"}) {
+                    if (p.containsKey(key)) {
+                        section("wifi").put(key, p.get(key));
+                    }
+                }
                 return "ret=OK";
             case "/common/set_network_setting":
                 if (p.containsKey("session") && !p.get("session").equals(section("pending").get("session"))) {
@@ -416,10 +481,12 @@ public final class AdapterStub {
                     basic.put("ver", pendingVersion);
                     pendingVersion = null;
                 }
-                // a Wi-Fi connection started before the reboot takes effect with it
+                // a Wi-Fi connection started before the reboot takes effect with it: the adapter joins that
+                // network and leaves its own access point mode (adp_mode ap_run)
                 String key = section("pending").remove("key");
                 if (key != null) {
                     section("wifi").put("key", key);
+                    basic.put("adp_mode", "run");
                 }
                 return "ret=OK";
             }
@@ -440,6 +507,64 @@ public final class AdapterStub {
             return "ret=PARAM NG";
         }
         section(section).putAll(p);
+        return "ret=OK";
+    }
+
+    /**
+     * Writes a week of timers (schedule body, demand control): each day whose count was sent gets the timers
+     * sent for it, "<day><n>_t" (minutes of the day) and "<day><n>_en" at least, its old ones gone; a count
+     * above max is refused. The other values sent are kept as they are.
+     */
+    private String setWeek(Map<String, String> week, Map<String, String> p, int max) {
+        for (String day : DAYS) {
+            String count = p.get(day + "c");
+            if (count == null) {
+                continue;
+            }
+            if (!count.matches("\\d+") || Integer.parseInt(count) > max) {
+                return "ret=PARAM NG";
+            }
+            for (int i = 1; i <= Integer.parseInt(count); i++) {
+                String t = p.get(day + i + "_t");
+                if (t == null || !t.matches("\\d+") || Integer.parseInt(t) >= 1440
+                        || !p.containsKey(day + i + "_en")) {
+                    return "ret=PARAM NG";
+                }
+            }
+            week.keySet().removeIf(key -> key.matches(day + "\\d+_.*"));
+        }
+        if (p.isEmpty()) {
+            return "ret=PARAM NG";
+        }
+        week.putAll(p);
+        return "ret=OK";
+    }
+
+    /**
+     * Out of home on (method "polling", with the account's id and its spw, or the adapter's password apw) or
+     * off ("home only"). On, the adapter keeps the account's id, its own password (pw: the apw sent, else the
+     * one it has, else one made from its MAC address) and its port, which /common/basic_info reports.
+     */
+    private String setRemoteMethod(Map<String, String> p) {
+        String method = p.get("method");
+        Map<String, String> basic = section("basic");
+        if ("polling".equals(method)) {
+            if (p.getOrDefault("id", "").isEmpty() || !p.containsKey("spw") && !p.containsKey("apw")) {
+                return "ret=PARAM NG";
+            }
+            String pw = p.containsKey("apw") ? p.get("apw") : basic.get("pw");
+            basic.put("id", p.get("id"));
+            basic.put("pw", pw.isEmpty() ? basic.get("mac").substring(4).toLowerCase() : pw);
+        } else if ("home only".equals(method)) {
+            basic.put("id", "");
+            basic.put("pw", "");
+        } else {
+            return "ret=PARAM NG";
+        }
+        if (p.containsKey("port") && !p.get("port").isEmpty()) {
+            basic.put("port", p.get("port"));
+        }
+        section("remote").put("method", method);
         return "ret=OK";
     }
 
@@ -469,7 +594,9 @@ public final class AdapterStub {
             return "ret=PARAM NG";
         }
         Map<String, String> control = section("control");
-        control.putAll(p);
+        for (String key : new String[] {"pow", "mode", "stemp", "shum", "f_rate", "f_dir"}) {
+            control.put(key, p.get(key));
+        }
         String memory = mode.equals("0") ? "1" : mode;
         control.put("dt" + memory, p.get("stemp"));
         control.put("dh" + memory, p.get("shum"));
@@ -545,16 +672,18 @@ public final class AdapterStub {
         return reply;
     }
 
-    /** Firmware arrives as the body; a version named in the request (or its file name) is the one after reboot. */
+    /** Firmware arrives as a multipart body; the version it names is the one after reboot. */
     private String upload(Map<String, String> p, byte[] body) {
         if (body.length == 0) {
             return "ret=PARAM NG";
         }
         Map<String, String> fw = section("firmware");
         fw.put("bytes", String.valueOf(Long.parseLong(fw.get("bytes")) + body.length));
-        Matcher file = Pattern.compile("filename=\"([^\"]*)\"")
-                .matcher(new String(body, 0, Math.min(body.length, 512), StandardCharsets.ISO_8859_1));
-        Matcher m = Pattern.compile("(\\d+_\\d+_\\d+)").matcher(p.values() + (file.find() ? file.group(1) : ""));
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+        // the version named in the request or the file name, else the one the image itself names
+        Matcher m = Pattern.compile("(\\d+_\\d+_\\d+)")
+                .matcher(p.values() + "\n" + (file.find() ? file.group(1) : "") + "\n" + text);
         if (m.find()) {
             pendingVersion = m.group(1);
         }

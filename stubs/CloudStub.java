@@ -7,11 +7,13 @@
  *
  *   java stubs/CloudStub.java [port]    (port 0 = a free port; prints "port N")
  *
- * Paths: /common/get_remote_method (sign-in: id with spw or apw; with demoreg it names the demo
- * account as demoid/demopw), /common/device_list (id, spw), /common/get_spw (id, apw),
- * /common/change_password (id, spw, new_pw). Any other /common/ or /aircon/ path with id, spw (or apw)
- * and the unit's mac (or port) is a request for that unit: forwarded to its adapter when the unit has
- * one (the adapter's host:port), else answered from the unit's own state (get_x reads, set_x stores).
+ * Paths: /common/get_remote_method (with no account: ret=OK; with id and spw or apw: the account's
+ * method), /common/set_remote_method with no unit (sign-in: method, id, spw), /common/device_list (id,
+ * spw), /common/get_spw (id, apw), /common/change_password (id, spw, new_pw); get_remote_method and
+ * device_list with demoreg name the demo account as demoid/demopw. Any other /common/ or /aircon/ path
+ * with id, spw (or apw) and the unit's mac (or port) is a request for that unit: forwarded to its adapter
+ * when the unit has one (the adapter's host:port), else answered from the unit's own state (get_x reads
+ * section x, empty when never set; set_x stores).
  * device_list answers num, then mac<i>, port<i>, name<i> (percent-encoded bytes), icon<i>, type<i>, reg<i>,
  * ver<i>, adp_kind<i> and lpw_flag<i> of each unit, i = 1..num.
  * It keeps the demo account DEMO (password 12345678) with three demo units that need no adapter.
@@ -42,6 +44,7 @@ public final class CloudStub {
 
     static final class Account {
         String spw;
+        String method = "home only";
         final List<Unit> units = new ArrayList<>();
     }
 
@@ -126,11 +129,12 @@ public final class CloudStub {
                 "grp_name", "", "en_grp", "0");
         put(unit, "model_info", "model", "0AB9", "mid", "NA", "s_humd", "0", "temp_rng", "0", "en_scdltmr", "1",
                 "scdl_per_day", "6", "en_fdir", "1", "s_fdir", "3", "en_spmode", "3", "en_streamer", "1",
-                "frate_steps", "5", "en_frate_auto", "1", "dmnd", "1");
+                "frate_steps", "5", "en_frate_auto", "1", "dmnd", "1", "cpv", "3", "cpv_minor", "01");
         put(unit, "control_info", "pow", "0", "mode", "3", "adv", "", "stemp", "24.0", "shum", "0", "f_rate", "A",
                 "f_dir", "0", "dt1", "25.0", "dt2", "M", "dt3", "24.0", "dt4", "21.0", "dh1", "0", "dh2", "50",
                 "dh3", "0", "dh4", "0", "dhh", "50", "dmnd_run", "0");
         put(unit, "sensor_info", "htemp", "22.0", "hhum", "-", "otemp", "12.0", "err", "0");
+        put(unit, "scdltimer_info", "en_scdltimer", "0", "target", "1", "max_num", "6");
         values.forEach((k, v) -> {
             int dot = k.indexOf('.');
             if (dot > 0) {
@@ -138,8 +142,23 @@ public final class CloudStub {
             }
         });
         unit.section("basic_info").put("pow", unit.section("control_info").get("pow"));
+        if (refresh(unit) && !values.containsKey("mac")) {
+            unit.mac = unit.section("basic_info").get("mac");
+        }
         accounts.get(id).units.add(unit);
         return unit.mac;
+    }
+
+    /** Takes the basic info that the unit's adapter reports now (name, icon, version, mac ...); false when none. */
+    private static boolean refresh(Unit unit) {
+        String reply = unit.adapter == null ? null : forward(unit.adapter, "/common/basic_info", new LinkedHashMap<>());
+        if (reply == null || !reply.startsWith("ret=OK")) {
+            return false;
+        }
+        Map<String, String> info = query(reply.replace(',', '&'));
+        info.remove("ret");
+        unit.section("basic_info").putAll(info);
+        return true;
     }
 
     /** A value of a unit's own state, e.g. get("DEMO", mac, "control_info.pow"). */
@@ -238,6 +257,12 @@ public final class CloudStub {
         if (!path.startsWith("/common/") && !path.startsWith("/aircon/")) {
             return null;
         }
+        if (p.containsKey("demoreg") && path.matches("/common/(get_remote_method|device_list)")) {
+            return "ret=OK,demoid=" + DEMO_ID + ",demopw=" + accounts.get(DEMO_ID).spw;
+        }
+        if (path.equals("/common/get_remote_method") && !p.containsKey("id")) {
+            return "ret=OK";
+        }
         if (!p.containsKey("id") || !p.containsKey("spw") && !p.containsKey("apw")) {
             return "ret=PARAM NG";
         }
@@ -246,18 +271,17 @@ public final class CloudStub {
             return "ret=ACCOUNT_NG";
         }
         switch (path) {
-            case "/common/get_remote_method": {
-                StringBuilder b = new StringBuilder("ret=OK,method=polling,id=").append(p.get("id"));
-                if (p.containsKey("demoreg")) {
-                    b.append(",demoid=").append(DEMO_ID).append(",demopw=").append(accounts.get(DEMO_ID).spw);
+            case "/common/get_remote_method":
+                if (p.containsKey("mac") || p.containsKey("port")) {
+                    return unitRequest(account, path, p);
                 }
-                return b.toString();
-            }
+                return "ret=OK,method=" + account.method + ",id=" + p.get("id");
             case "/common/device_list": {
                 StringBuilder b = new StringBuilder("ret=OK,num=").append(account.units.size());
                 int i = 0;
                 for (Unit unit : account.units) {
                     i++;
+                    refresh(unit);
                     Map<String, String> basic = unit.section("basic_info");
                     b.append(",mac").append(i).append('=').append(unit.mac)
                             .append(",port").append(i).append('=').append(unit.port)
@@ -271,6 +295,15 @@ public final class CloudStub {
                 }
                 return b.toString();
             }
+            case "/common/set_remote_method":
+                if (!p.containsKey("mac") && !p.containsKey("port")) {
+                    if (!"polling".equals(p.get("method")) && !"home only".equals(p.get("method"))) {
+                        return "ret=PARAM NG";
+                    }
+                    account.method = p.get("method");
+                    return "ret=OK";
+                }
+                return unitRequest(account, path, p);
             case "/common/get_spw":
                 return "ret=OK,spw=" + account.spw;
             case "/common/change_password": {
@@ -291,21 +324,20 @@ public final class CloudStub {
         if (unit == null) {
             return "ret=PARAM NG";
         }
-        for (String key : new String[] {"id", "spw", "apw", "mac", "port", "device", "device_token"}) {
-            p.remove(key);
-        }
+        // the account's and the unit's names; a remote method sent on keeps its own credentials
+        List<String> names = path.endsWith("_remote_method") ? List.of("mac", "device", "device_token")
+                : List.of("id", "spw", "apw", "mac", "port", "device", "device_token");
+        p.keySet().removeAll(names);
         if (unit.adapter != null) {
             return "forward " + unit.adapter;
         }
+        p.remove("lpw");
         String name = path.substring(path.lastIndexOf('/') + 1);
         String section = name.replaceFirst("^[gs]et_", "");
         if (section.matches("name|icon|group|holiday")) {
             section = "basic_info";
         }
         if (!name.startsWith("set_")) {
-            if (!unit.sections.containsKey(section)) {
-                return null;
-            }
             StringBuilder b = new StringBuilder("ret=OK");
             unit.section(section).forEach((k, v) -> b.append(',').append(k).append('=')
                     .append(k.equals("name") || k.equals("grp_name") ? encode(v) : v));

@@ -8,7 +8,7 @@ import eu.peldarel.remoapp.MainActivity;
 
 /**
  * Told when the screen goes off or the system dialogs close: the list that registered it refreshes when it is
- * shown again. {@code kind} selects the list: 1 — the unit list.
+ * shown again. {@code kind} selects the list: 1 — the unit list, 3 — consumption, 4 — power saving, 5 — holiday.
  */
 public final class ScreenEventReceiver extends BroadcastReceiver {
     public final int kind;
@@ -26,6 +26,15 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 1:
                 MainActivity.remoteControlFragment.needsRefresh = true;
+                break;
+            case 3:
+                MainActivity.consumptionFragment.needsReload = true;
+                break;
+            case 4:
+                MainActivity.powerSavingFragment.resumePending = true;
+                break;
+            case 5:
+                MainActivity.holidayFragment.needsReset = true;
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ public final class ChartClickListener implements View.OnClickListener {
    public void onClick(View view) {
       PinEntryFragment fragment = new PinEntryFragment();
       fragment.device = this.item;
-      fragment.host = this.holder;
+      fragment.pendingCallback = this.holder;
       this.holder.activity.pushFragment(fragment);
    }
 }

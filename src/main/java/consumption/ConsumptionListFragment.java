@@ -145,8 +145,8 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
       ImageView stateIcon = (ImageView)contentView.findViewById(R.id.state_right);
       this.stateIcon = stateIcon;
       this.selectedDevice = null;
-      if(MainActivity.sessionManager.hasConnection()) {
-         this.selectedDevice = MainActivity.sessionManager.getConnection();
+      if(MainActivity.sessionManager.getCurrentLogin() != null) {
+         this.selectedDevice = MainActivity.sessionManager.getCurrentLogin();
       }
 
       this.activity.setProgressVisible(true);

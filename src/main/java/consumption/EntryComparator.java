@@ -66,10 +66,10 @@ public final class EntryComparator implements Comparator {
          int result;
          switch(kind) {
          case 7:
-            result = unitView1.label.compareTo(unitView2.label);
+            result = unitView1.statusText.compareTo(unitView2.statusText);
             break;
          default:
-            result = unitView1.label.compareTo(unitView2.label);
+            result = unitView1.statusText.compareTo(unitView2.statusText);
             break;
          }
          return result;
@@ -80,10 +80,10 @@ public final class EntryComparator implements Comparator {
          int result;
          switch(kind) {
          case 7:
-            result = unitView1.label.compareTo(unitView2.label);
+            result = unitView1.statusText.compareTo(unitView2.statusText);
             break;
          default:
-            result = unitView1.label.compareTo(unitView2.label);
+            result = unitView1.statusText.compareTo(unitView2.statusText);
             break;
          }
          return result;

@@ -23,8 +23,8 @@ public final class ModeClickListener implements View.OnClickListener {
          MainActivity.mainHandler.post(runnable);
       } else {
          UnitCardHolder holder = this.holder;
-         AppSession.sessionManager.stop();
-         DeleteConfirmListener confirm = new DeleteConfirmListener();
+         AppSession.sessionManager.cancel();
+         ConsumptionGraphFragment confirm = new ConsumptionGraphFragment();
          confirm.unit = holder.unit;
          holder.activity.pushFragment(confirm);
       }

@@ -14,8 +14,8 @@ public final class OpenClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       UnitCardHolder holder = this.holder;
-      AppSession.sessionManager.stop();
-      DeleteConfirmListener confirm = new DeleteConfirmListener();
+      AppSession.sessionManager.cancel();
+      ConsumptionGraphFragment confirm = new ConsumptionGraphFragment();
       confirm.unit = holder.unit;
       holder.activity.pushFragment(confirm);
    }

@@ -16,7 +16,7 @@ public final class UnitClickListener implements View.OnClickListener {
       ConsumptionListFragment fragment = this.fragment;
       boolean busy = AppSession.sessionManager.isBusy();
       if(!busy && fragment.selectedUnits.size() > 0) {
-         ScheduleScreen screen = new ScheduleScreen();
+         ConsumptionGraphFragment screen = new ConsumptionGraphFragment();
          screen.units = fragment.selectedUnits;
          fragment.activity.pushFragment(screen);
       }

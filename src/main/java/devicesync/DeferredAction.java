@@ -38,7 +38,7 @@ public final class DeferredAction extends TimerTask {
         break;
       case 2:
         HolidayFragment fragment = (HolidayFragment)payload;
-        int defaultFlag = HolidayFragment.DEFAULT_FLAG;
+        int defaultFlag = HolidayFragment.stopFlag;
         fragment.reloadUnits();
         break;
       case 3:

@@ -8,13 +8,13 @@ import app.net.EventHandler;
 import app.net.InfoEntry;
 import app.net.RequestData;
 
-import app.codec.FirmwarePayload;
+import timer.ScheduleHolder;
 import app.codec.RequestTask;
 import app.codec.ApiResponse;
 
 public final class TimerEndpoint extends ApiError {
     public final int variant;
-    public final FirmwarePayload payload = new FirmwarePayload(28);
+    public final ScheduleHolder payload = new ScheduleHolder();
     public boolean setting = false;
     public HashMap params = new HashMap();
     public RequestData session;

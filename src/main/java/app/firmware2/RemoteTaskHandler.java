@@ -520,7 +520,7 @@ public final class RemoteTaskHandler implements EventHandler {
 					while (true) {
 						((PinEntryFragment)this.target).activity.getClass();
 						MainActivity.sessionManager.getClass();
-						if (!AppSession.connectionManager.isBusy()) {
+						if (!AppSession.sessionManager.isBusy()) {
 							break;
 						}
 						try {
@@ -544,7 +544,7 @@ public final class RemoteTaskHandler implements EventHandler {
 					}
 					UnitCardHolder pendingCallback = ((PinEntryFragment)this.target).pendingCallback;
 					if (pendingCallback != null) {
-						pendingCallback.panel.setVisibility(8);
+						pendingCallback.stateView.setVisibility(8);
 						pendingCallback.reset();
 					}
 					System.out.getClass();

@@ -1,6 +1,5 @@
 package app.holiday;
 
-import app.sync.SyncManager;
 import devicesync.DeviceManager;
 import common.PowerSavingListView;
 import common.ScreenEventReceiver;
@@ -221,11 +220,11 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         // Aircons in a status other than the first five read their holiday setting when the unit supports it
         int status;
         if (info.getType() == UnitType.Aircon
-                && (status = UnitStatus.resolve(activity, info).ordinal()) != 0 && status != 1
+                && (status = UnitStatus.resolveStatus(activity, info).ordinal()) != 0 && status != 1
                 && status != 2 && status != 3 && status != 4) {
             holidayFragment.activity.getClass();
             MainActivity.sessionManager.getClass();
-            if (AppSession.unitStates.getState((UnitEntry) entries.get(0)).values.containsKey("en_hol")) {
+            if (AppSession.productInfo.getInfo(info.unitId, InfoCategory.DKBasicInfo).getData().containsKey("en_hol")) {
                 BaseRequest request = new RequestTask();
                 request.type = RequestType.DKHolidaySetting;
                 request.callback = new RemoteTaskHandler(holidayFragment, 2, scheduleItem);
@@ -343,9 +342,9 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         currentNode = null;
         
         activity.getClass();
-        if (MainActivity.sessionManager.hasCurrentNode()) {
+        if (MainActivity.sessionManager.getCurrentLogin() != null) {
             activity.getClass();
-            currentNode = MainActivity.sessionManager.getCurrentNode();
+            currentNode = MainActivity.sessionManager.getCurrentLogin();
         }
         
         unitsSynced = false;
@@ -359,7 +358,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         
         activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.unitManager.requestUnits(this, currentNode);
+        AppSession.sessionManager.connect(this, currentNode);
     }
     
     public final void startPolling() {

@@ -18,7 +18,7 @@ public final class AddTimerClickListener implements View.OnClickListener
   {
     DemandSettingFragment fragment = new DemandSettingFragment();
     fragment.adapter = parentFragment;
-    fragment.items = new HashMap<>(parentFragment.unitViews);
+    fragment.items = new HashMap<>(parentFragment.units);
     parentFragment.mainActivity.pushFragment(fragment);
   }
 }

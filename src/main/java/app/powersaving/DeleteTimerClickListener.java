@@ -39,6 +39,6 @@ public final class DeleteTimerClickListener
             case 7: settings.sundayCount--; break;
             default: break;
         }
-        fragment.timerUpdater.notifyDataSetChanged();
+        fragment.activity.handleBack();
     }
 }

@@ -3,7 +3,6 @@ package app.powersaving;
 import android.widget.CompoundButton;
 
 import app.program.ProgramEntry;
-import app.settings.ToggleSettingsFragment;
 import app.setup.NetworkSettingsFragment;
 import app.task.TimerUnitViewHolder;
 
@@ -31,14 +30,14 @@ public final class DemandChangeListener implements CompoundButton.OnCheckedChang
                 }
             case 1: {
                 NetworkSettingsFragment fragment = (NetworkSettingsFragment) target;
-                int state = NetworkSettingsFragment.state;
-                fragment.defaultMode(isChecked);
+                int state = NetworkSettingsFragment.defaultMode;
+                fragment.setFieldsEnabled(isChecked);
                 return;
             }
             default: {
-                ToggleSettingsFragment fragment = (ToggleSettingsFragment) target;
-                int state = ToggleSettingsFragment.state;
-                fragment.initialValue(isChecked);
+                network.settings.NetworkSettingsFragment fragment = (network.settings.NetworkSettingsFragment) target;
+                int state = network.settings.NetworkSettingsFragment.initialValue;
+                fragment.setFieldsEnabled(isChecked);
                 return;
             }
         }

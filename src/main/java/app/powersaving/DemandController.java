@@ -21,13 +21,13 @@ public final class DemandController {
 
     public LayoutInflater inflater;
 
-    public PowerSavingFragment listener;
+    public PowerSavingFragment owner;
 
-    public int completedCount;
+    public int loadedCount;
 
-    public TimerSettings timerSettings;
+    public TimerSettings listener;
 
-    public int position;
+    public int pendingCount;
 
     public ArrayList units;
 
@@ -43,8 +43,8 @@ public final class DemandController {
         }
     }
 
-    public final void applyDemandSetting(UnitInfo unitInfo, HashMap demandSetting) {
-        HashMap currentSettings = new HashMap(this.listener.demandSettings);
+    public final void sendDemandSetting(UnitInfo unitInfo, HashMap demandSetting) {
+        HashMap currentSettings = new HashMap(this.listener.settings);
         int parseInt = Integer.parseInt((String) demandSetting.get("mode"));
         Integer.parseInt((String) demandSetting.get("max_pow"));
         RequestBody programSet = new ProgramSet(parseInt);

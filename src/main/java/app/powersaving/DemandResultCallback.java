@@ -66,9 +66,9 @@ public final class DemandResultCallback implements EventHandler {
                         AppSession.requestClient.fetch(unitInfo, request);
                     }
                 } else {
-                    controller.completedCount++;
+                    controller.loadedCount++;
                 }
-                if (controller.completedCount == controller.listener.unitCount) {
+                if (controller.loadedCount == controller.owner.unitCount) {
                     MainActivity.mainHandler.post(new androidx.activity.e_2(21, this));
                     return;
                 }
@@ -87,7 +87,7 @@ public final class DemandResultCallback implements EventHandler {
                     case 9:
                         String name = unitInfo.getName();
                         String.valueOf(UnitStatus.resolveStatus(mainActivity, unitInfo));
-                        controller.completedCount++;
+                        controller.loadedCount++;
                         break;
                     default:
                         BaseRequest request = new RequestTask();
@@ -99,7 +99,7 @@ public final class DemandResultCallback implements EventHandler {
                         }
                         break;
                 }
-                if (controller.completedCount == controller.listener.unitCount) {
+                if (controller.loadedCount == controller.owner.unitCount) {
                     MainActivity.mainHandler.post(new androidx.activity.e_2(22, this));
                     return;
                 }
@@ -142,9 +142,9 @@ public final class DemandResultCallback implements EventHandler {
                 if (demandSupported) {
                     controller.requestDemandInfo(unitInfo);
                 } else {
-                    controller.completedCount++;
+                    controller.loadedCount++;
                 }
-                if (controller.completedCount == controller.listener.unitCount) {
+                if (controller.loadedCount == controller.owner.unitCount) {
                     MainActivity.mainHandler.post(new androidx.activity.e_2(23, this));
                     return;
                 }

@@ -56,9 +56,9 @@ public class DemandSettingFragment extends Fragment {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 PowerSavingUnitView value = (PowerSavingUnitView)entry.getValue();
                 if(!value.modeLabel.equals(ViewUtils.modeLabel(3)) && (!value.modeLabel.equals(ViewUtils.modeLabel(2)))) {
-                    value.maxPowerView.setVisibility(View.VISIBLE);
+                    value.maxPowerText.setVisibility(View.VISIBLE);
                 } else {
-                    value.maxPowerView.setVisibility(View.GONE);
+                    value.maxPowerText.setVisibility(View.GONE);
                 }
 
                 value.demandIconView.setVisibility(View.GONE);

@@ -25,8 +25,7 @@ import app.setup.AdapterErrorClickListener;
 import app.setup.ApConnectionFragment;
 import app.setup.ConnectionStepFragment;
 import app.setup.ProgressDialogTask;
-import app.setup.SetupDialog;
-import app.setup.SetupStepDialog;
+import app.setup.RunApFragment;
 import app.setup.SetupStepNavListener;
 import app.setup.SetupSuccessListener;
 import app.setup.SwitchApModeFragment;
@@ -37,7 +36,6 @@ import eu.peldarel.remoapp.R;
 import java.util.HashMap;
 
 import network.settings.AddAdapterNlcFragment;
-import network.settings.NetworkListFragment;
 import network.settings.NetworkSettingsFragment;
 
 //  Dialog button listener; 'what' selects the per-prompt action.
@@ -90,7 +88,7 @@ public final class DialogClickListener
                 return;
             }
             case 7:
-                ((DialogRunnable)obj).owner.mainActivity.popFragment();
+                ((DialogRunnable)obj).owner.activity.handleBack();
                 return;
             case 8: {
                 OutOfHomeSettingsFragment outOfHome = (OutOfHomeSettingsFragment)obj;
@@ -111,23 +109,23 @@ public final class DialogClickListener
             }
             case 9: {
                 UiTaskRunnable runnable = (UiTaskRunnable)obj;
-                ((SetupDialog)runnable.payload).dialog.dismiss();
-                ((SetupDialog)runnable.payload).activity.pushFragment(new ApConnectionFragment());
+                ((RunApFragment)runnable.payload).progressDialog.dismiss();
+                ((RunApFragment)runnable.payload).activity.pushFragment(new ApConnectionFragment());
                 return;
             }
             case 10: {
-                ConnectionStepFragment connectionStepFragment = new ConnectionStepFragment();
+                SwitchApModeFragment connectionStepFragment = new SwitchApModeFragment();
                 connectionStepFragment.progress = 6;
                 AdapterErrorClickListener errorListener = (AdapterErrorClickListener)obj;
                 connectionStepFragment.parent = errorListener.fragment;
-                SwitchApModeFragment switchApModeFragment = new SwitchApModeFragment();
+                ConnectionStepFragment switchApModeFragment = new ConnectionStepFragment();
                 switchApModeFragment.progress = 5;
                 switchApModeFragment.nextFragment = connectionStepFragment;
-                errorListener.fragment2.mainActivity.pushFragment(switchApModeFragment);
+                errorListener.callbackFragment.activity.pushFragment(switchApModeFragment);
                 return;
             }
             case 11:
-                ((SetupStepDialog)obj).owner.activity.pushFragment(new ApConnectionFragment());
+                ((MainActivity)((androidx.fragment.app.Fragment)obj).getActivity()).pushFragment(new ApConnectionFragment()); // no caller posts this code
                 return;
             case 12: {
                 ProgressDialogTask progressTask = (ProgressDialogTask)obj;
@@ -142,7 +140,7 @@ public final class DialogClickListener
                 return;
             }
             case 14:
-                ((MainActivity)((NetworkListFragment)obj).getActivity()).pushFragment(new UnitListFragment());
+                ((MainActivity)((androidx.fragment.app.Fragment)obj).getActivity()).pushFragment(new UnitListFragment()); // no caller posts this code
                 return;
             case 15: {
                 SetupSuccessListener successListener = (SetupSuccessListener)obj;

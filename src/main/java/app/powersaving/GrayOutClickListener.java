@@ -25,13 +25,13 @@ public final class GrayOutClickListener implements View.OnClickListener
     if (isSessionActive)
       return;
 
-    fragment.subtitleBottom.setEnabled(false);
+    fragment.controlSwitch.setEnabled(false);
     fragment.settingsLayout.setOnTouchListener(null);
     fragment.settingsLayout.setOnClickListener(null);
 
     int grayedOutColor = ContextCompat.getColor(fragment.mainActivity, R.color.grayOut);
     fragment.settingsTextUp.setTextColor(grayedOutColor);
 
-    fragment.settingsUpdater.start();
+    fragment.timerController.start();
   }
 }

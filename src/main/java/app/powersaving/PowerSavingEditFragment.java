@@ -123,13 +123,13 @@ public class PowerSavingEditFragment
     
     // Set up the weekly timer view and fill it with the unit's timer entries
     ScheduleEditFragment timers = timerView;
-    timers.mainActivity = mainActivity;
+    timers.activity = mainActivity;
     timers.inflater = layoutInflater;
-    timers.parentFragment = parentFragment;
+    timers.timerAdapter = parentFragment;
     timers.timerLayout = timerLayout;
     timers.timerSettings = timerSettings;
     timers.firstDayOfWeek = firstDayOfWeek;
-    timers.timersByDay = timerSettings.timersByDay;
+    timers.timersByDay = timerSettings.timers;
     timers.sunLayout = (LinearLayout)timers.timerLayout.findViewById(R.id.sun);
     timers.monLayout = (LinearLayout)timers.timerLayout.findViewById(R.id.mon);
     timers.tueLayout = (LinearLayout)timers.timerLayout.findViewById(R.id.tue);
@@ -137,10 +137,10 @@ public class PowerSavingEditFragment
     timers.thuLayout = (LinearLayout)timers.timerLayout.findViewById(R.id.thu);
     timers.friLayout = (LinearLayout)timers.timerLayout.findViewById(R.id.fri);
     timers.satLayout = (LinearLayout)timers.timerLayout.findViewById(R.id.sat);
-    timers.addItemLayout = (LinearLayout)timers.timerLayout.findViewById(R.id.timer_add_item_layer);
-    timers.addTimerIcon = (ImageView)timers.timerLayout.findViewById(R.id.add_timer_icon);
-    timers.addTimerText = (TextView)timers.timerLayout.findViewById(R.id.add_timer_text);
-    timers.addItemLayout.setOnTouchListener(timers);
+    timers.timer_add_item_layer = (LinearLayout)timers.timerLayout.findViewById(R.id.timer_add_item_layer);
+    timers.timer_add_item_icon = (ImageView)timers.timerLayout.findViewById(R.id.add_timer_icon);
+    timers.timer_add_item_text = (TextView)timers.timerLayout.findViewById(R.id.add_timer_text);
+    timers.timer_add_item_layer.setOnTouchListener(timers);
     timers.dayLayouts = Arrays.asList(new LinearLayout[]{timers.sunLayout, timers.monLayout, timers.tueLayout, timers.wedLayout, timers.thuLayout, timers.friLayout, timers.satLayout});
     HashMap dayLayoutMap = timers.dayLayoutMap;
     dayLayoutMap.put(Weekday.Sun, timers.sunLayout);
@@ -164,7 +164,7 @@ public class PowerSavingEditFragment
     timers.thursdayBar = timers.timerLayout.findViewById(R.id.thursday_bar);
     timers.fridayBar = timers.timerLayout.findViewById(R.id.friday_bar);
     timers.saturdayBar = timers.timerLayout.findViewById(R.id.saturday_bar);
-    HashMap tabMap = timers.tabMap;
+    HashMap tabMap = timers.tabViews;
     tabMap.put(Weekday.Sun, timers.sundayTab);
     tabMap.put(Weekday.Mon, timers.mondayTab);
     tabMap.put(Weekday.Tue, timers.tuesdayTab);
@@ -172,7 +172,7 @@ public class PowerSavingEditFragment
     tabMap.put(Weekday.Thu, timers.thursdayTab);
     tabMap.put(Weekday.Fri, timers.fridayTab);
     tabMap.put(Weekday.Sat, timers.saturdayTab);
-    HashMap barMap = timers.barMap;
+    HashMap barMap = timers.tabIndicators;
     barMap.put(Weekday.Sun, timers.sundayBar);
     barMap.put(Weekday.Mon, timers.mondayBar);
     barMap.put(Weekday.Tue, timers.tuesdayBar);
@@ -192,7 +192,7 @@ public class PowerSavingEditFragment
         for (Map.Entry entry : (Set<Map.Entry>)((TreeMap)timers.timersByDay.get(day)).entrySet()) {
           ProgramEntry value = (ProgramEntry)entry.getValue();
           TimerUnitViewHolder holder = new TimerUnitViewHolder(0);
-          Context context = timers.mainActivity;
+          Context context = timers.activity;
           holder.context = context;
           LayoutInflater unitInflater = timers.inflater;
           holder.inflater = unitInflater;
@@ -223,12 +223,12 @@ public class PowerSavingEditFragment
           SwitchCompat compat = new SwitchCompat(context, null);
           ((LinearLayout)holder.switchLayout).addView(compat);
           compat.setChecked(value.enabled);
-          compat.setOnCheckedChangeListener(new TimerSwitchListener(0, holder));
+          compat.setOnCheckedChangeListener(new DemandChangeListener(0, holder));
           LinearLayout unitLayout = (LinearLayout)holder.rootView;
           unitLayout.setOnTouchListener(new TouchHighlightListener(holder, unitLayout, false, 1));
           View clickView = (LinearLayout)holder.rootView;
           holder.clickView = clickView;
-          clickView.setOnClickListener(new TimerEntryClickListener(timers, entry));
+          clickView.setOnClickListener(new EditTimerClickListener(timers, entry));
           ((LinearLayout)timers.dayLayoutMap.get(day)).addView(clickView);
         }
       }
@@ -265,8 +265,8 @@ public class PowerSavingEditFragment
   {
     parentFragment = paramPowerSavingFragment;
     mainActivity = paramPowerSavingFragment.mainActivity;
-    deviceMap = new HashMap<>(paramPowerSavingFragment.unitViews);
-    timerController = parentFragment.timerController;
+    deviceMap = new HashMap<>(paramPowerSavingFragment.units);
+    timerController = parentFragment.demandState;
     device = paramPowerSavingUnitView.unit;
     timerSettings = paramPowerSavingUnitView.listener;
     demandMode = paramPowerSavingUnitView.modeLabel;
@@ -357,7 +357,7 @@ public class PowerSavingEditFragment
         frameLayout.findViewById(k).setVisibility(8);
       }
       bottomRadioGroup.setVisibility(8);
-      timerView.refreshTimers();
+      timerView.updateTabs();
     }
   }
   

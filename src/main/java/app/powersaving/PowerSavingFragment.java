@@ -30,12 +30,12 @@ import compat.ReceiverCompat;
 import app.net.AppSession;
 import app.res.ColorResolver;
 import app.program.ProgramEntry;
-import app.powersaving.ActionRunnable;
-import app.timer.DemandTimerController;
+import app.task.TaskRunner;
+import common.DemandTimerController;
 import app.ui.ButtonTouchListener;
 import app.util.ViewUtils;
-import app.widget.PowerSavingListView;
-import app.widget.ScreenEventReceiver;
+import common.PowerSavingListView;
+import common.ScreenEventReceiver;
 import consumption.EntryComparator;
 import devicesync.SyncListener;
 import eu.peldarel.remoapp.MainActivity;
@@ -153,8 +153,8 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
         this.unitListLayout.setOrientation(1);
         this.viewCreated = true;
         this.targetUnitsTitle = (TextView) this.rootLayout.findViewById(R.id.powersaving_targetunits_title);
-        if (MainActivity.sessionManager.hasEvent()) {
-            this.selectedDemand = MainActivity.sessionManager.getEvent();
+        if (MainActivity.sessionManager.getCurrentLogin() != null) {
+            this.selectedDemand = MainActivity.sessionManager.getCurrentLogin();
         }
 
         if (this.units.size() != 0) {
@@ -232,7 +232,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
     }
 
     public final void refreshUnitList() {
-        this.rootLayout.removeView(this.unitListView.getContentView());
+        this.rootLayout.removeView(this.unitListView.getView());
         this.mainLinearLayout.setVisibility(0);
         this.nonUnitsScroll.setVisibility(8);
         this.unitListLayout.removeAllViews();
@@ -247,7 +247,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
             String.valueOf(entry.getValue());
             String.valueOf(((PowerSavingUnitView) entry.getValue()).loadedView);
             PowerSavingUnitView unit = (PowerSavingUnitView) entry.getValue();
-            unit.maxPowerView.setVisibility(8);
+            unit.maxPowerText.setVisibility(8);
             if (unit.enDemand.equals("1")) {
                 unit.demandIconView.setVisibility(0);
             } else {
@@ -293,7 +293,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
         PowerSavingUnitView first = (PowerSavingUnitView) unitList.get(0);
         String mode = first.modeLabel;
         String maxPower = first.maxPowerLabel;
-        HashMap programs = first.listener.programs;
+        HashMap programs = first.listener.timers;
         if (mode.equals(ViewUtils.modeLabel(3)) || mode.equals(ViewUtils.modeLabel(1))) {
             for (int i = 1; i < units.size(); ++i) {
                 PowerSavingUnitView unit = (PowerSavingUnitView) unitList.get(i);
@@ -308,7 +308,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
             nextUnit:
             while (i < units.size()) {
                 PowerSavingUnitView unit = (PowerSavingUnitView) unitList.get(i);
-                HashMap otherPrograms = unit.listener.programs;
+                HashMap otherPrograms = unit.listener.timers;
                 if (!unit.modeLabel.equals(mode)) {
                     return true;
                 }
@@ -344,7 +344,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
             this.controlSwitch.setOnCheckedChangeListener(null);
             HashMap units = this.units;
             if (units.size() == 0) {
-                this.rootLayout.removeView(this.unitListView.getContentView());
+                this.rootLayout.removeView(this.unitListView.getView());
                 this.mainLinearLayout.setVisibility(0);
                 this.nonUnitsScroll.setVisibility(8);
                 this.unitListLayout.removeAllViews();
@@ -454,7 +454,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
         this.demandState.loadedCount = 0;
         this.pendingUpdate = false;
         String.valueOf(this.unitCount = ((ArrayList) result.units).size());
-        MainActivity.mainHandler.post(new ActionRunnable(this, 13, result));
+        MainActivity.mainHandler.post(new TaskRunner(this, 13, result));
     }
 
     @Override
@@ -480,8 +480,8 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
         }
 
         Handler handler = MainActivity.mainHandler;
-        handler.post(new ControllerRunnable(timerController, 0));
-        handler.post(new ControllerRunnable(timerController, 2));
+        handler.post(new ActionRunnable(timerController, 0));
+        handler.post(new ActionRunnable(timerController, 2));
         // Send the new setting after a short delay
         timerController.timer = new Timer();
         SettingsSendTask task = new SettingsSendTask(timerController, unitList, demandValue);

@@ -40,19 +40,19 @@ public final class PowerSavingUnitView {
 
     public ImageView unitIcon;
 
-    public TextView unitName;
+    public TextView nameView;
 
     public TextView demandModeText;
 
     public TextView maxPowerText;
 
-    public ImageView demandIcon;
+    public ImageView demandIconView;
 
-    public final TimerSettings timerSettings;
+    public final TimerSettings listener;
 
-    public String demandEnabled;
+    public String enDemand;
 
-    public final FrameLayout view;
+    public final FrameLayout loadedView;
 
     public PowerSavingUnitView(MainActivity mainActivity, LayoutInflater layoutInflater, UnitInfo unitInfo, TimerSettings timerSettings) {
         RemoteTaskHandler iconHandler = new RemoteTaskHandler();
@@ -89,7 +89,7 @@ public final class PowerSavingUnitView {
             String.valueOf(iconHandler.getIconRes(Integer.parseInt((String) this.basicInfo.get("icon")), unitInfo));
             imageView.setImageResource(iconHandler.getIconRes(Integer.parseInt((String) this.basicInfo.get("icon")), unitInfo));
             TextView textView = (TextView) this.layout.findViewById(R.id.unit_name);
-            this.unitName = textView;
+            this.nameView = textView;
             textView.setText(ViewUtils.getName(unitInfo));
             TextView textView2 = (TextView) this.layout.findViewById(R.id.demand_mode);
             this.demandModeText = textView2;
@@ -134,12 +134,12 @@ public final class PowerSavingUnitView {
                 this.maxPowerText.setText(mainActivity.getString(R.string.demand_max_power_off));
             }
             ImageView imageView2 = (ImageView) this.layout.findViewById(R.id.demand_icon);
-            this.demandIcon = imageView2;
+            this.demandIconView = imageView2;
             if (((String) this.demandInfo.get("en_demand")).equals("1")) {
-                this.demandEnabled = "1";
+                this.enDemand = "1";
                 imageView2.setVisibility(0);
             } else {
-                this.demandEnabled = "0";
+                this.enDemand = "0";
                 imageView2.setVisibility(4);
             }
             loadedLayout = this.layout;
@@ -147,14 +147,14 @@ public final class PowerSavingUnitView {
             e.printStackTrace();
         } catch (IllegalStateException ignored) {
         }
-        this.view = loadedLayout;
-        this.timerSettings = timerSettings;
+        this.loadedView = loadedLayout;
+        this.listener = timerSettings;
     }
 
-    public final HashMap buildDemandParams() {
+    public final HashMap buildSettingsMap() {
         HashMap hashMap = new HashMap();
         hashMap.put("type", "1");
-        hashMap.put("en_demand", this.demandEnabled);
+        hashMap.put("en_demand", this.enDemand);
         hashMap.put("mode", this.mode);
         if (this.maxPower.equals("100")) {
             if (this.mode.equals(String.valueOf(0))) {

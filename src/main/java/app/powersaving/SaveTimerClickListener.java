@@ -84,7 +84,7 @@ public final class SaveTimerClickListener
                     entry.day = Weekday.fromName((String) settings.dayPrefixes.get(day));
                     dayTimers.put(addingTime, entry);
                 }
-                owner.timerUpdater.notifyDataSetChanged();
+                owner.activity.handleBack();
             }
         }
         else {
@@ -127,7 +127,7 @@ public final class SaveTimerClickListener
                 dayTimers.put(time, entry);
                 entry.day = Weekday.fromName((String) settings.dayPrefixes.get(day));
             }
-            owner.timerUpdater.notifyDataSetChanged();
+            owner.activity.handleBack();
         }
     }
 }

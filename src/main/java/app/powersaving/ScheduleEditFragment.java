@@ -66,7 +66,7 @@ public class ScheduleEditFragment extends TimerTabFragment
         mode = getArguments().getString("FragmentTag");
         hour = 0;
         minute = 0;
-        ScrollView editLayoutView = (ScrollView) layoutInflater.inflate(R.layout.power_saving_add_timer_layout, group, false);
+        ScrollView editLayoutView = (ScrollView) inflater.inflate(R.layout.power_saving_add_timer_layout, group, false);
         LinearLayout timerLayout = (LinearLayout) editLayoutView.findViewById(R.id.timer_layout);
         timerView = (TextView) editLayoutView.findViewById(R.id.timer_view);
         LinearLayout applyWeekLayout = (LinearLayout) editLayoutView.findViewById(R.id.power_saving_apply_week_layout);
@@ -163,7 +163,7 @@ public class ScheduleEditFragment extends TimerTabFragment
             titleId = R.string.demand_edit_schedule_action_title;
         }
         activity.setMenuMode(3, getString(titleId));
-        setupTabs();
+        updateTabs();
         return editLayoutView;
     }
 

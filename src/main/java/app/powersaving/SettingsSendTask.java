@@ -31,7 +31,7 @@ public final class SettingsSendTask extends TimerTask {
             settingMap.putAll(timerMap);
 
             try {
-                ((DemandController)this.owner.demandController).sendDemandSetting(unitInfo, settingMap);
+                this.owner.controller.sendDemandSetting(unitInfo, settingMap);
             } catch(NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -53,7 +53,7 @@ public final class TimerSettings {
     }
 
     public TimerSettings(MainActivity activity, UnitInfo unitInfo) {
-        ProductInfoCache cache = AppSession.productInfoCache;
+        ProductInfoCache cache = AppSession.productInfo;
         this.settings = cache.getInfo(unitInfo.unitId, InfoCategory.DKDemandSetting).getData();
         this.dayPrefixes.put(Weekday.Sun, "su");
         this.dayPrefixes.put(Weekday.Mon, "mo");

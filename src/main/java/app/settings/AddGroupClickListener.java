@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
 import app.codec.UnitInfo;
@@ -14,15 +15,35 @@ import java.util.Iterator;
 
 public final class AddGroupClickListener
 		implements View.OnClickListener {
-	public final AddGroupFragment owner;
+	public final EditGroupFragment owner;
 
-	public AddGroupClickListener(AddGroupFragment owner) {
+	public AddGroupClickListener(EditGroupFragment owner) {
 		this.owner = owner;
+		this.groupsFragment = null;
+		this.activity = null;
+	}
+
+	// the add button of the group list: opens an empty group
+	public final EditGroupsFragment groupsFragment;
+	public final MainActivity activity;
+
+	public AddGroupClickListener(EditGroupsFragment groupsFragment, MainActivity activity) {
+		this.owner = null;
+		this.groupsFragment = groupsFragment;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		AddGroupFragment owner = this.owner;
+		if (this.groupsFragment != null) {
+			EditGroupFragment newGroup = new EditGroupFragment();
+			newGroup.isNewGroup = true;
+			newGroup.originalName = "";
+			newGroup.groupNames = this.groupsFragment.groups;
+			this.activity.pushFragment(newGroup);
+			return;
+		}
+		EditGroupFragment owner = this.owner;
 		String emptyName = "";
 		if(!owner.pendingFlag) {
 			((InputMethodManager)owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
@@ -44,14 +65,14 @@ public final class AddGroupClickListener
 
 					while(unitIterator.hasNext()) {
 						UnitInfo unit = (UnitInfo)unitIterator.next();
-						AddGroupFragment.saveGroup(owner, unit, owner.nameInput.getText().toString(), "1");
+						EditGroupFragment.saveGroup(owner, unit, owner.nameInput.getText().toString(), "1");
 					}
 
 					unitIterator = owner.pendingUnits.iterator();
 
 					while(unitIterator.hasNext()) {
 						UnitInfo unit = (UnitInfo)unitIterator.next();
-						AddGroupFragment.saveGroup(owner, unit, emptyName, "0");
+						EditGroupFragment.saveGroup(owner, unit, emptyName, "0");
 					}
 
 					// 全ユニットの応答が揃うまで待つ
@@ -67,7 +88,7 @@ public final class AddGroupClickListener
 							Thread.sleep(100L);
 						}
 						catch(InterruptedException x) {
-							int defaultFlag = AddGroupFragment.defaultFlag;
+							int defaultFlag = EditGroupFragment.defaultFlag;
 							x.toString();
 						}
 					}

@@ -22,10 +22,10 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
         boolean value;
 
         if (checked) {
-            session = MainActivity.appSession;
+            session = MainActivity.sessionManager;
             value = false;
         } else {
-            session = MainActivity.appSession;
+            session = MainActivity.sessionManager;
             value = true;
         }
         session.firstRun = value;

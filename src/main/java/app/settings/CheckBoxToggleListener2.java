@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 
 public final class CheckBoxToggleListener2
 		implements View.OnClickListener {
-	public final AddGroupFragment owner;
+	public final EditGroupFragment owner;
 	public final CheckBox checkBox;
 
 	public CheckBoxToggleListener2(
-			AddGroupFragment owner, CheckBox checkBox
+			EditGroupFragment owner, CheckBox checkBox
 	) {
 		this.owner = owner;
 		this.checkBox = checkBox;

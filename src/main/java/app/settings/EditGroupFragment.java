@@ -122,7 +122,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
             this.nameEmpty = true;
         }
         RemoteTaskHandler taskHandler = new RemoteTaskHandler();
-        Iterator iterator = AppSession.unitStore.units.iterator();
+        Iterator iterator = AppSession.sessionManager.devices.iterator();
 
         while (true) {
             if (!iterator.hasNext()) {
@@ -146,7 +146,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
             rowView.setOnClickListener(new CheckBoxToggleListener2(this, checkBoxView));
             TextView unitNameView = (TextView) rowView.findViewById(R.id.unit_name);
             unitNameView.setText(ViewUtils.getName(unit));
-            HashMap basicInfo = AppSession.infoCache.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getData();
+            HashMap basicInfo = AppSession.productInfo.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getData();
             ImageView unitIcon = (ImageView) rowView.findViewById(R.id.unit_icon);
             if (unit.getType() == UnitType.Aircon) {
                 int iconIndex;
@@ -210,7 +210,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
         body.category = InfoCategory.DKGroupSetting;
         body.params = params;
         request.body = body;
-        AppSession.requestSender.sendSetting(unit, request);
+        AppSession.requestClient.dispatchSet(unit, request);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class EditGroupsFragment extends androidx.fragment.app.Fragment {
 		scrollContent.setOrientation(1);
 		final TreeMap<String, ArrayList<UnitInfo>> unitGroups = new TreeMap();
 		// Group the units by the group name of their first entry
-		for (UnitInfo device : (ArrayList<UnitInfo>)AppSession.sessionManager.units) {
+		for (UnitInfo device : (ArrayList<UnitInfo>)AppSession.sessionManager.devices) {
 			String groupName = ((UnitEntry)device.entries.get(0)).groupName;
 			if (unitGroups.containsKey(groupName)) {
 				((ArrayList)unitGroups.get(groupName)).add(device);

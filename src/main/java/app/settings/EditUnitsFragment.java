@@ -117,7 +117,7 @@ public class EditUnitsFragment extends Fragment implements View.OnTouchListener 
 		{
 			this.activity.getClass();
 			MainActivity.sessionManager.getClass();
-			ArrayList< UnitInfo > unitList = (ArrayList< UnitInfo >)AppSession.sessionManager.loginList;
+			ArrayList< UnitInfo > unitList = (ArrayList< UnitInfo >)AppSession.sessionManager.devices;
 			this.groups = new TreeMap();
 			Iterator unitIterator = unitList.iterator();
 

@@ -17,9 +17,9 @@ public final class GroupEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		EditGroupFragment editFragment = new EditGroupFragment();
-		editFragment.hasChanged = false;
-		editFragment.group = (String)this.entry.getKey();
-		editFragment.groups = this.fragment.groups;
+		editFragment.isNewGroup = false;
+		editFragment.originalName = (String)this.entry.getKey();
+		editFragment.groupNames = this.fragment.groups;
 		this.activity.pushFragment(editFragment);
 	}
 

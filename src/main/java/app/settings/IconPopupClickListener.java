@@ -72,7 +72,7 @@ public final class IconPopupClickListener implements View.OnClickListener
 		// 表示できる高さがリストの全高以下のときはポップアップの高さをその高さに制限する
 		{
 			int listHeight = (int) ((fragment.spacing * 2
-				+ fragment.smallIconSize * ((int[]) fragment.iconProvider.icons).length) * fragment.density);
+				+ fragment.smallIconSize * ((int[]) fragment.iconProvider.value).length) * fragment.density);
 			if (h <= listHeight)
 			{
 				fragment.popupWindow.setWidth(AbsListView.LayoutParams.WRAP_CONTENT);

@@ -27,7 +27,7 @@ public final class IconSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int defaultIcon = EditUnitsFragment.defaultIcon;
+		int defaultIcon = EditUnitsFragment.DEFAULT_VALUE;
 		RequestTask getLockStatusRequest = new RequestTask();
 		RequestBody requestBody = new RequestBody();
 		HashMap<String, String> body = new HashMap();

@@ -46,7 +46,7 @@ public final class OutOfHomeLoginClickListener implements View.OnClickListener {
 		if (!id.equals("") && !pw.equals("")) {
 			AdapterSetup config = new AdapterSetup();
 			UnitInfo dummy = new UnitInfo(new RequestConfig(config, null, null, 0, 0, false));
-			AppSession.requestClient.sendRequest(dummy, req);
+			AppSession.requestClient.dispatchGet(dummy, req);
 		} else {
 			AnalyticsTracker.getInstance().report(0);
 		}

@@ -49,19 +49,19 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
         BaseRequest request = new RequestTask();
         request.type = RequestType.DKBasicInfo;
         request.callback = new SetterBinding(fragment, enabled, 3);
-        AppSession.requestSender.sendRequest(fragment.unit, request);
+        AppSession.requestClient.sendRequest(fragment.unit, request);
     }
 
     public static void postUpdate(OutOfHomeSettingsFragment fragment) {
-        MainActivity.uiHandler.post(new UiTaskRunnable(12, fragment));
+        MainActivity.mainHandler.post(new UiTaskRunnable(12, fragment));
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.change_pw) {
-            ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
+            OutOfHomeSettingFragment changePasswordFragment = new OutOfHomeSettingFragment();
             changePasswordFragment.unit = this.unit;
-            changePasswordFragment.fromSettings = true;
+            changePasswordFragment.retrieving = true;
             this.mainActivity.pushFragment(changePasswordFragment);
         }
 
@@ -77,7 +77,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
             HashMap loginInfo = null;
 
             try {
-                loginInfo = AppSession.unitStore.getLoginInfo();
+                loginInfo = AppSession.sessionManager.findDeviceInfo();
             } catch (NullPointerException e) {
                 ;
             }
@@ -110,7 +110,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
             body.params = params;
             request.body = body;
             request.callback = new OutOfHomeResultHandler(this, 1);
-            AppSession.requestSender.sendSetting(this.unit, request);
+            AppSession.requestClient.dispatchSet(this.unit, request);
         }
     }
 

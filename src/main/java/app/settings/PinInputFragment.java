@@ -82,7 +82,7 @@ public class PinInputFragment extends androidx.fragment.app.Fragment implements 
 		imm.hideSoftInputFromWindow(this.pinEditText.getWindowToken(), 0);
 		imm.toggleSoftInput(1, 1);
 
-		((ImageView)rootView.findViewById(R.id.remember_lock_code_information_dialog)).setOnClickListener(new LockInfoClickListener(this));
+		((ImageView)rootView.findViewById(R.id.remember_lock_code_information_dialog)).setOnClickListener(new LockInfoClickListener2(this));
 		CheckBox rememberLockCodeCheckBox = (CheckBox)rootView.findViewById(R.id.remember_pw_checkBox);
 		if (MainActivity.sessionManager.firstRun) {
 			rememberLockCodeCheckBox.setChecked(false);

@@ -11,15 +11,15 @@ import java.util.Iterator;
 
 public final class SaveUnitsClickListener
 		implements View.OnClickListener {
-	public final AddGroupFragment owner;
+	public final EditGroupFragment owner;
 
-	public SaveUnitsClickListener(AddGroupFragment owner) {
+	public SaveUnitsClickListener(EditGroupFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
-		final AddGroupFragment owner = this.owner;
+		final EditGroupFragment owner = this.owner;
 		if(!owner.pendingFlag) {
 			owner.pendingFlag = true;
 			((InputMethodManager)owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(owner.nameInput
@@ -29,7 +29,7 @@ public final class SaveUnitsClickListener
 
 			while(unitIterator.hasNext()) {
 				UnitInfo unit = (UnitInfo)unitIterator.next();
-				AddGroupFragment.saveGroup(owner, unit,
+				EditGroupFragment.saveGroup(owner, unit,
 						((UnitEntry)unit.entries.get(0)).groupName, "0");
 			}
 
@@ -40,7 +40,7 @@ public final class SaveUnitsClickListener
 					Thread.sleep(100L);
 				}
 				catch(InterruptedException x) {
-					int defaultFlag = AddGroupFragment.defaultFlag;
+					int defaultFlag = EditGroupFragment.defaultFlag;
 					x.toString();
 				}
 			}

@@ -16,12 +16,14 @@ import eu.peldarel.remoapp.R;
 
 /**
  * The settings of one unit, opened by the setting button of its remote control: its time settings
- * (TimeSettingsFragment) and its use away from home (OutOfHomeSettingsFragment).
+ * (TimeSettingsFragment), its use away from home (OutOfHomeSettingsFragment) and its child lock
+ * (ChildLockFragment, or PinInputFragment to set a lock code).
  */
 public class TempSettingsScreen extends Fragment implements View.OnClickListener {
     public UnitInfo unit;
     public TextView timeItem;
     public TextView outOfHomeItem;
+    public TextView lockItem;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,6 +31,7 @@ public class TempSettingsScreen extends Fragment implements View.OnClickListener
         root.setOrientation(LinearLayout.VERTICAL);
         timeItem = addItem(root, R.string.time_title);
         outOfHomeItem = addItem(root, R.string.out_of_home_title);
+        lockItem = addItem(root, R.string.settings_child_lock_label);
         return root;
     }
 
@@ -53,6 +56,17 @@ public class TempSettingsScreen extends Fragment implements View.OnClickListener
             OutOfHomeSettingsFragment fragment = new OutOfHomeSettingsFragment();
             fragment.unit = unit;
             activity.pushFragment(fragment);
+        } else if (view == lockItem) {
+            // a unit with a lock code: turn it off or change it; else set one
+            if (unit.config.needsPassword) {
+                ChildLockFragment fragment = new ChildLockFragment();
+                fragment.device = unit;
+                activity.pushFragment(fragment);
+            } else {
+                PinInputFragment fragment = new PinInputFragment();
+                fragment.device = unit;
+                activity.pushFragment(fragment);
+            }
         }
     }
 }

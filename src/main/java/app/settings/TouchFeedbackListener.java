@@ -11,9 +11,9 @@ import app.util.ViewUtils;
 public final class TouchFeedbackListener
 		implements View.OnTouchListener {
 	public final int mode;
-	public final AddGroupFragment owner;
+	public final EditGroupFragment owner;
 
-	public TouchFeedbackListener(AddGroupFragment owner, int mode) {
+	public TouchFeedbackListener(EditGroupFragment owner, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 	}
@@ -21,7 +21,7 @@ public final class TouchFeedbackListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		int mode = this.mode;
-		AddGroupFragment owner = this.owner;
+		EditGroupFragment owner = this.owner;
 		switch(mode) {
 			case 0:
 				if(owner.selectedUnits.size() != 0

@@ -15,6 +15,6 @@ public final class ApConnectionStartListener implements View.OnClickListener {
     public void onClick(View view) {
         ManualApConnectionFragment manualApConnectionFragment = this.fragment;
         manualApConnectionFragment.progressDialog.show();
-        AppSession.syncManager.startSync(manualApConnectionFragment, null);
+        AppSession.sessionManager.connect(manualApConnectionFragment, null);
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.api.ApiResult;
 import app.codec.UnitInfo;
+import app.net.AppSession;
 import app.model.InfoCategory;
 import app.util.ViewUtils;
 
@@ -80,13 +81,13 @@ public class RunApFragment extends Fragment implements View.OnTouchListener, Syn
 
     @Override // devicesync.SyncListener
     public void onResult(ApiResult result) {
-        this.mac = (String) this.activity.session.infoCache.getInfo(this.adapter.unitId, InfoCategory.DKBasicInfo).getData().get("mac");
+        this.mac = (String) AppSession.productInfo.getInfo(this.adapter.unitId, InfoCategory.DKBasicInfo).getData().get("mac");
         MainActivity.mainHandler.post(new DialogTask(this, 1));
         boolean machesMac = false;
         Iterator it = ((ArrayList) result.units).iterator();
         while (it.hasNext()) {
             UnitInfo unit = (UnitInfo) it.next();
-            String mac = (String) this.activity.session.infoCache.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getData().get("mac");
+            String mac = (String) AppSession.productInfo.getInfo(unit.unitId, InfoCategory.DKBasicInfo).getData().get("mac");
             if (this.mac.equals(mac)) {
                 machesMac = true;
             }

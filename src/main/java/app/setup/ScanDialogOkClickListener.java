@@ -2,6 +2,8 @@ package app.setup;
 
 import android.view.View;
 
+import app.net.AppSession;
+
 public final class ScanDialogOkClickListener implements View.OnClickListener {
     public final ScanSsidFragment fragment;
 
@@ -11,7 +13,7 @@ public final class ScanDialogOkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.activity.session.discovery.search(this.fragment, null);
+        AppSession.sessionManager.connect(this.fragment, null);
         this.fragment.progressDialog.show();
     }
 }

@@ -9,15 +9,15 @@ import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
 public final class SetupStepNavListener implements View.OnClickListener {
-    public final NextPage nextPage;
+    public final NextPage step;
 
     public SetupStepNavListener(NextPage nextPage) {
-        this.nextPage = nextPage;
+        this.step = nextPage;
     }
 
     @Override
     public void onClick(View view) {
-        NextPage nextPage = this.nextPage;
+        NextPage nextPage = this.step;
         if (nextPage.step == 1) {
             ((MainActivity) nextPage.getActivity()).pushFragment(new WpsGuideStep2Fragment());
         } else if (nextPage.step == 2) {

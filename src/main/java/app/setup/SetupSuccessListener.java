@@ -8,15 +8,15 @@ import app.powersaving.DialogClickListener;
 import eu.peldarel.remoapp.R;
 
 public final class SetupSuccessListener implements View.OnClickListener {
-    public final NextPage nextPage;
+    public final NextPage step;
 
     public SetupSuccessListener(NextPage nextPage) {
-        this.nextPage = nextPage;
+        this.step = nextPage;
     }
 
     @Override
     public void onClick(View view) {
-        NextPage nextPage = this.nextPage;
+        NextPage nextPage = this.step;
         AlertDialog.Builder alert = new AlertDialog.Builder(nextPage.getActivity());
         alert.setCancelable(false);
         alert.setTitle(R.string.common_success);

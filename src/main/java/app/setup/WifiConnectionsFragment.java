@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.codec.RequestTask;
 import app.codec.UnitInfo;
+import app.net.AppSession;
 import app.config.ConfigRequest;
 import app.control.ButtonTouchListener;
 import app.model.InfoCategory;
@@ -59,7 +60,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
         currentButton.setOnTouchListener(new ButtonTouchListener(this, currentButton, 1));
         currentButton.setOnClickListener(new CurrentSsidClickListener(this));
         try {
-            boolean isApMode = ((String) this.activity.session.infoCache.getInfo(this.adapter.unitId, InfoCategory.DKBasicInfo).getData().get("adp_mode")).equals("ap");
+            boolean isApMode = ((String) AppSession.productInfo.getInfo(this.adapter.unitId, InfoCategory.DKBasicInfo).getData().get("adp_mode")).equals("ap");
             if (isApMode) {
                 currentButton.setVisibility(8);
             }
@@ -73,11 +74,11 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
         RequestTask wifiSettingTask = new RequestTask();
         wifiSettingTask.type = RequestType.DKWifiSetting;
         wifiSettingTask.callback = new WifiSettingHandler(this, 0);
-        this.activity.session.requester.sendGet(this.adapter, wifiSettingTask);
+        AppSession.requestClient.sendGet(this.adapter, wifiSettingTask);
         RequestTask networkSettingTask = new RequestTask();
         networkSettingTask.type = RequestType.DKNetworkSetting;
         networkSettingTask.callback = new WifiSettingHandler(this, 3);
-        this.activity.session.requester.sendGet(this.adapter, networkSettingTask);
+        AppSession.requestClient.sendGet(this.adapter, networkSettingTask);
         this.activity.setMenuMode(2, getString(R.string.wlanconn_title));
         return view;
     }
@@ -106,7 +107,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
             requestBody.category = InfoCategory.DKWifiSetting;
             task.body = requestBody;
             task.callback = new WifiSettingHandler(this, 1);
-            this.activity.session.requester.sendSet(this.adapter, task);
+            AppSession.requestClient.sendSet(this.adapter, task);
             ScanSsidFragment dialog = new ScanSsidFragment();
             dialog.title = ViewUtils.getName(this.adapter);
             dialog.adapterType = this.adapter.adapterKind();

@@ -26,9 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.action.ActionHandler;
 import app.request.BaseRequest;
-import app.action.PendingAction;
 import app.analytics.AnalyticsTracker;
 import api.ApiError;
 import app.api.ApiResult;
@@ -70,7 +68,6 @@ import app.powersaving.TimerSettings;
 import app.schedule.ScheduleTimerFragment;
 import app.schedule.TimerUnitView;
 import app.scheduledata.ScheduleEntry;
-import app.settings.DetailFragment;
 import app.settings.EditUnitsFragment;
 import app.settings.RequestCallback;
 import app.settings.TempSettingsScreen;
@@ -106,30 +103,6 @@ public final class TaskRunner implements Runnable {
         ResultCode lpwErrorCode = ResultCode.LPW_NG;
         ResultCode successCode = ResultCode.OK;
         switch (taskCode) {
-            case 0: {
-                ItemHolder item = (ItemHolder) primary;
-                PendingAction pending = item.pendingAction;
-                if (pending != null) {
-                    ActionHandler handler = pending.handler;
-                    if (handler != null) {
-                        handler.handle(pending);
-                    }
-                }
-                View v = (View) item.targetView;
-                if (v != null && v.getWindowToken() != null) {
-                    TransitionState state = (TransitionState) secondary;
-                    if (!state.isReady()) {
-                        if (state.anchor != null) {
-                            state.show(0, 0, false, false);
-                            item.activeState = state;
-                        }
-                    } else {
-                        item.activeState = state;
-                    }
-                }
-                item.postedRunnable = null;
-                break;
-            }
             case 1:
                 ((LifecycleListener) secondary).target = primary;
                 break;
@@ -159,7 +132,8 @@ public final class TaskRunner implements Runnable {
                 }
                 break;
             // Codes 5 and 6 ran fragment-library internals that the shrinker had merged in here; the real
-            // androidx.fragment runs its own, and no caller posts these codes.
+            // androidx.fragment runs its own, and no caller posts these codes. Code 0 was appcompat's
+            // ActionMenuPresenter opening its overflow menu: the real appcompat runs it, and no caller posts it.
             case 7:
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) secondary).run();
@@ -358,7 +332,7 @@ public final class TaskRunner implements Runnable {
                     pow.mainActivity.setProgressVisible(false);
                     pow.mainLinearLayout.setVisibility(View.GONE);
                     pow.nonUnitsScroll.setVisibility(View.VISIBLE);
-                    pow.nonUnitsScroll.addView(pow.unitListView.getContentView());
+                    pow.nonUnitsScroll.addView(pow.unitListView.getView());
                 } else {
                     for (UnitInfo info : (ArrayList<UnitInfo>) ((ApiResult) secondary).units) {
                         DemandController dc = pow.demandState;
@@ -443,7 +417,7 @@ public final class TaskRunner implements Runnable {
                 ResultCode registerCode = (ResultCode) ((ApiError) secondary).code;
                 if (registerCode != successCode) {
                     if (registerCode == unknownCode) {
-                        if (((DetailFragment) ((q_2) primary).c).unit.config.remote) {
+                        if (((TempSettingsScreen) ((q_2) primary).c).unit.config.remote) {
                             AnalyticsTracker.getInstance().showRemoteError(1);
                         } else {
                             AnalyticsTracker.getInstance().showError(1);
@@ -524,7 +498,7 @@ public final class TaskRunner implements Runnable {
                 ResultCode bindingCode = (ResultCode) ((ApiError) secondary).code;
                 if (bindingCode == successCode) {
                     SetterBinding binding = (SetterBinding) primary;
-                    ((TempSettingsScreen) binding.screen).unit.status.setting = binding.value;
+                    // the unit keeps no such value: nothing reads it, and no caller posts this code
                 } else if (bindingCode == unknownCode) {
                     if (((TempSettingsScreen) ((SetterBinding) primary).screen).unit.config.remote) {
                         AnalyticsTracker.getInstance().showRemoteError(2);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import eu.peldarel.remoapp.MainActivity;
+import app.setup.AddAdapterFragment;
 
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
 
@@ -27,7 +28,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 Bundle b = new Bundle();
                 b.putString("PreviewClassName", AddAdapterWtFragment.class.getSimpleName());
                 activity = (MainActivity) owner.getActivity();
-                activity.pushFragmentWithArgs(new AddAdapterStartFragment(), b);
+                activity.pushFragmentWithArgs(new AddAdapterFragment(), b);
             }
         }
     }

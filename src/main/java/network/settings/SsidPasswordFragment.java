@@ -46,8 +46,8 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
     //endregion
 
     //region Variables
-    public ConfigRequest settingsRepo;
-    public UnitInfo helper;
+    public ConfigRequest settings;
+    public UnitInfo unitInfo;
     //endregion
 
     //region Dialog
@@ -91,7 +91,7 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
         // find network detail settings button, set onClickListener and OnTouchListener for touch gestures (change color)
         NetworkSettingsFragment dialog = new NetworkSettingsFragment();
         dialog.detailFragment = this;
-        dialog.settings = settingsRepo;
+        dialog.settings = settings;
         networkDetailSettings = view.findViewById(R.id.network_detail_settings);
         networkDetailSettings.setOnTouchListener(new ButtonTouchListener(this, networkDetailSettings, 23));
         networkDetailSettings.setOnClickListener(new NetworkDetailClickListener(this, dialog));

@@ -293,7 +293,7 @@ public class GraphMaker extends View
             else
                 obj = Float.valueOf(scaled / 1000F);
             aobj[0] = obj;
-            aobj[1] = ConsumptionGraphFragment.unitFor(maxAmount);
+            aobj[1] = ConsumptionGraphFragment.getUnit(maxAmount);
             textview.setText(String.format("%1$.1f%n%2$s", aobj));
             float textSize = fragment.axisTextSize;
             switch(fragment.graphMaker.getConsumptionUnit().ordinal())
@@ -305,7 +305,7 @@ public class GraphMaker extends View
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(interval, -2);
                 for(int hour = 0; hour < 12; hour++)
                 {
-                    TextView label = new TextView(fragment.mActivity);
+                    TextView label = new TextView(fragment.activity);
                     label.setText(String.valueOf(hour * 2));
                     label.setGravity(17);
                     label.setTextSize(textSize);
@@ -325,10 +325,10 @@ public class GraphMaker extends View
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(interval, -2);
                 for(int day = 0; day < 7; day++)
                 {
-                    TextView label = new TextView(fragment.mActivity);
+                    TextView label = new TextView(fragment.activity);
                     boolean firstDayIsMonday = fragment.firstDayIsMonday;
                     String as[] = fragment.dayOfWeekKeys;
-                    Resources resources = fragment.mResources;
+                    Resources resources = fragment.resources;
                     String s;
                     if(firstDayIsMonday)
                     {
@@ -340,7 +340,7 @@ public class GraphMaker extends View
                     {
                         s = as[day];
                     }
-                    label.setText(fragment.getString(resources.getIdentifier(s, "string", fragment.mActivity.getPackageName())));
+                    label.setText(fragment.getString(resources.getIdentifier(s, "string", fragment.activity.getPackageName())));
                     label.setGravity(17);
                     label.setTextSize(textSize);
                     label.setIncludeFontPadding(false);
@@ -359,7 +359,7 @@ public class GraphMaker extends View
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(interval, -2);
                 for(int month = 1; month <= 12; month++)
                 {
-                    TextView label = new TextView(fragment.mActivity);
+                    TextView label = new TextView(fragment.activity);
                     label.setText(String.valueOf(month));
                     label.setGravity(17);
                     label.setTextSize(textSize);
@@ -384,12 +384,12 @@ public class GraphMaker extends View
             ConsumptionGraphFragment.setValueText(fragment.currentHeatText, currentHeat);
             int previousHeat = heatingPreTotal * 100;
             ConsumptionGraphFragment.setValueText(fragment.previousHeatText, previousHeat);
-            fragment.currentTotalUnitText.setText(ConsumptionGraphFragment.unitFor(currentTotal));
-            fragment.previousTotalUnitText.setText(ConsumptionGraphFragment.unitFor(previousTotal));
-            fragment.currentCoolUnitText.setText(ConsumptionGraphFragment.unitFor(currentCool));
-            fragment.previousCoolUnitText.setText(ConsumptionGraphFragment.unitFor(previousCool));
-            fragment.currentHeatUnitText.setText(ConsumptionGraphFragment.unitFor(currentHeat));
-            fragment.previousHeatUnitText.setText(ConsumptionGraphFragment.unitFor(previousHeat));
+            fragment.currentTotalUnitText.setText(ConsumptionGraphFragment.getUnit(currentTotal));
+            fragment.previousTotalUnitText.setText(ConsumptionGraphFragment.getUnit(previousTotal));
+            fragment.currentCoolUnitText.setText(ConsumptionGraphFragment.getUnit(currentCool));
+            fragment.previousCoolUnitText.setText(ConsumptionGraphFragment.getUnit(previousCool));
+            fragment.currentHeatUnitText.setText(ConsumptionGraphFragment.getUnit(currentHeat));
+            fragment.previousHeatUnitText.setText(ConsumptionGraphFragment.getUnit(previousHeat));
         }
     }
 
