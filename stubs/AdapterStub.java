@@ -14,7 +14,8 @@
  * Weeks of timers (schedule body per target 1..3, demand control) are a count per day (suc, moc, tuc, wec,
  * thc, frc, sac) and per timer <day><n>_t (minutes), <day><n>_en and its values; the schedule info is
  * en_scdltimer, target and max_num (timers a day). set_remote_method (polling or home only) keeps the
- * account's id and the adapter's password and port that basic_info reports.
+ * account's id and the adapter's password and port that basic_info reports. /common/get_fw_checksum (fwsize)
+ * answers csum, the checksum of the firmware image it runs (the last one sent, from its reboot on).
  */
 package stubs;
 
@@ -66,7 +67,7 @@ public final class AdapterStub {
             "/common/set_message_read", "/common/start_wifi_scan", "/common/get_wifi_scan_result",
             "/common/start_wifi_connection", "/common/set_wifi_setting", "/common/set_network_setting",
             "/common/look_adapter", "/common/stop_look_adapter", "/common/reboot", "/gainspan/system/fwuploc",
-            "/dkac/system/fwupdate");
+            "/dkac/system/fwupdate", "/common/get_fw_checksum");
 
     private final HttpServer server;
     private final Map<String, Map<String, String>> state = new TreeMap<>();
@@ -191,7 +192,7 @@ public final class AdapterStub {
         put("message", "cnt", "0");
         put("message_exist", "exist", "0");
         put("datetime", "zone", "361", "dst", "1");
-        put("firmware", "bytes", "0", "reboots", "0", "look", "0");
+        put("firmware", "bytes", "0", "reboots", "0", "look", "0", "csum", "0");
         // consumption in tenths of kWh: per hour today and yesterday, per day of this and last week
         // (s_dayw is today's weekday), per month of this and last year; datas: Wh per day of the week
         String[] hours = new String[24];
@@ -481,6 +482,9 @@ public final class AdapterStub {
                     basic.put("ver", pendingVersion);
                     pendingVersion = null;
                 }
+                if (section("pending").containsKey("csum")) {
+                    fw.put("csum", section("pending").remove("csum"));
+                }
                 // a Wi-Fi connection started before the reboot takes effect with it: the adapter joins that
                 // network and leaves its own access point mode (adp_mode ap_run)
                 String key = section("pending").remove("key");
@@ -490,6 +494,9 @@ public final class AdapterStub {
                 }
                 return "ret=OK";
             }
+            case "/common/get_fw_checksum":
+                // the checksum of the image the adapter runs, for the app to compare with its own (fwsize)
+                return p.containsKey("fwsize") ? ok(pick("firmware", "csum")) : "ret=PARAM NG";
             case "/gainspan/system/fwuploc":
             case "/dkac/system/fwupdate":
                 return upload(p, body);
@@ -672,7 +679,10 @@ public final class AdapterStub {
         return reply;
     }
 
-    /** Firmware arrives as a multipart body; the version it names is the one after reboot. */
+    /**
+     * Firmware arrives as a multipart body; the version it names and its checksum (the 16-bit sum of its bytes
+     * before its 14-byte trailer, which holds that sum and the size) are the adapter's after reboot.
+     */
     private String upload(Map<String, String> p, byte[] body) {
         if (body.length == 0) {
             return "ret=PARAM NG";
@@ -687,6 +697,13 @@ public final class AdapterStub {
         if (m.find()) {
             pendingVersion = m.group(1);
         }
+        int start = text.indexOf("\r\n\r\n") < 0 ? 0 : text.indexOf("\r\n\r\n") + 4;
+        int end = start == 0 ? body.length : Math.max(start, text.lastIndexOf("\r\n--"));
+        int sum = 0;
+        for (int i = start; i < end - 14; i++) {
+            sum += body[i] & 0xff;
+        }
+        section("pending").put("csum", String.valueOf(sum & 0xffff));
         return "ret=OK";
     }
 

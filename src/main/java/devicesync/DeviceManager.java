@@ -166,6 +166,11 @@ public final class DeviceManager implements SyncListener {
     return null;
   }
 
+  /** Forgets the units found so far (MainActivity's reset and clearSession). */
+  public void clear() {
+    this.devices.clear();
+  }
+
   public boolean isBusy() {
     ConnectionEvent event = this.credentials;
     return event == null ? this.session.busy : this.request.busy;

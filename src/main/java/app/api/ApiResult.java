@@ -49,7 +49,11 @@ public final class ApiResult implements EventHandler {
 
     /** What the unit's model info (DKModelInfo in the cache) lets it do. */
     public final SensorConfig getSensorConfig(UnitEntry entry) {
-        SensorConfig config = new SensorConfig(this.cache.getInfo(entry.key, InfoCategory.DKModelInfo).getData());
+        java.util.HashMap model = new java.util.HashMap(this.cache.getInfo(entry.key, InfoCategory.DKModelInfo).getData());
+        if (!model.containsKey("reg") && entry.getAttributes().containsKey("reg")) {
+            model.put("reg", String.valueOf(entry.getAttributes().get("reg")).toLowerCase());
+        }
+        SensorConfig config = new SensorConfig(model);
         config.state = InfoCategory.DKModelInfo;
         return config;
     }

@@ -20,10 +20,13 @@ import java.util.Objects;
 public final class ApiResponseHandler implements EventHandler {
 
     public final int index;
+    public final UnitView unitView;
+    // the same row under the name TaskRunner reads
     public final UnitView unit;
 
     public ApiResponseHandler(UnitView unitView, int i) {
         index = i;
+        this.unitView = unitView;
         this.unit = unitView;
     }
 
@@ -47,14 +50,14 @@ public final class ApiResponseHandler implements EventHandler {
                 Objects.toString(requestData.getHeaders());
                 out.getClass();
                 ((InfoEntry) response.result).getData().toString();
-                UnitView unitView = this.unit;
+                UnitView unitView = this.unitView;
                 unitView.getClass();
                 BaseRequest basicInfoRequest = new RequestTask();
                 basicInfoRequest.type = RequestType.DKBasicInfo;
                 basicInfoRequest.callback = new ApiResponseHandler(unitView, 1);
                 unitView.activity.getClass();
                 MainActivity.sessionManager.getClass();
-                AppSession.requestClient.dispatchGet(unitView.unit, basicInfoRequest);
+                AppSession.requestClient.send(unitView.unit, basicInfoRequest);
                 return;
             }
             default: {

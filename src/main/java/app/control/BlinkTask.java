@@ -26,7 +26,7 @@ public final class BlinkTask extends TimerTask {
                 for (UnitView unitView: host.units) {
 
                     if (unitView.getPowerState().equals("0")) {
-                        unitView.sendPowerState("1");
+                        unitView.sendPowerCommand("1");
                     }
                 }
 
@@ -40,7 +40,7 @@ public final class BlinkTask extends TimerTask {
                 for (UnitView unitView: host.units) {
 
                     if (unitView.getPowerState().equals("1")) {
-                        unitView.sendPowerState("0");
+                        unitView.sendPowerCommand("0");
                     }
                 }
 

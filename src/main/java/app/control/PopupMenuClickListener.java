@@ -21,7 +21,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 		if (!host.empty) {
 			PopupMenu popupMenu = new PopupMenu(host.getActivity(), host.menuButton);
 
-			if (MainActivity.sessionManager.isTermsAccepted()) {
+			if (MainActivity.session.isLoggedIn()) {
 				popupMenu.getMenuInflater().inflate(R.menu.menu_units_remote_popup, popupMenu.getMenu());
 			} else {
 				popupMenu.getMenuInflater().inflate(R.menu.menu_units_popup, popupMenu.getMenu());

@@ -42,7 +42,7 @@ public final class RequestHandler implements EventHandler {
                 this.response.type = RequestType.DKControlInfo;
                 this.response.callback = new RequestHandler(holder, unitInfo, this.response, 1);
 
-                AppSession.requestClient.dispatchGet(unitInfo, this.response);
+                AppSession.requestClient.send(unitInfo, this.response);
                 break;
             }
             case 1: {
@@ -52,7 +52,7 @@ public final class RequestHandler implements EventHandler {
                 this.response.type = RequestType.DKModelInfo;
                 this.response.callback = new RequestHandler(holder, unitInfo, this.response, 2);
 
-                AppSession.requestClient.dispatchGet(unitInfo, this.response);
+                AppSession.requestClient.send(unitInfo, this.response);
                 break;
             }
 
@@ -63,7 +63,7 @@ public final class RequestHandler implements EventHandler {
                 this.response.type = RequestType.DKBasicInfo;
                 this.response.callback = new RemoteTaskHandler(holder, 11, unitInfo);
 
-                AppSession.requestClient.dispatchGet(unitInfo, this.response);
+                AppSession.requestClient.send(unitInfo, this.response);
             }
         }
     }

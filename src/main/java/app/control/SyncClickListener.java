@@ -22,10 +22,10 @@ public final class SyncClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (MainActivity.sessionManager.isTermsAccepted()) {
-			host.statusHolder.onConnectionLost(MainActivity.sessionManager.getCurrentLogin());
+		if (MainActivity.session.isLoggedIn()) {
+			host.statusHolder.refresh(MainActivity.session.getAccount());
 		} else {
-			host.statusHolder.onConnectionLost(null);
+			host.statusHolder.refresh(null);
 		}
 	}
 }

@@ -144,7 +144,7 @@ public final class SyncListener implements devicesync.SyncListener {
             request.callback = new RequestHandler(this, unit, request, 0);
             if (this.activity != null) {
                 MainActivity.sessionManager.getClass();
-                AppSession.requestClient.dispatchGet(unit, request);
+                AppSession.requestClient.send(unit, request);
             }
         }
     }
@@ -159,6 +159,11 @@ public final class SyncListener implements devicesync.SyncListener {
             this.receivedCount = 0;
             refreshUnits((ResultCode) result.code);
         }
+    }
+
+    /** Lists the units again: those of the account, or with none those at home (SyncClickListener's name). */
+    public final void refresh(ConnectionEvent event) {
+        onConnectionLost(event);
     }
 
     public final void onConnectionLost(ConnectionEvent event) {

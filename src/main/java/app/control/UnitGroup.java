@@ -25,6 +25,8 @@ public final class UnitGroup implements View.OnClickListener {
     public final ArrayList units = new ArrayList();
     public final String name;
     public final LinearLayout groupLayout;
+    // the group's view under the names the unit lists read
+    public final LinearLayout root, view;
     public final LinearLayout unitList;
     public final ImageView accordionIcon;
     public final ImageView warningIcon;
@@ -72,6 +74,7 @@ public final class UnitGroup implements View.OnClickListener {
 
         this.name = name;
         this.groupLayout = (LinearLayout) layouts.inflate(R.layout.unit_list_group, null);
+        this.root = this.view = this.groupLayout;
         LinearLayout linearLayout = this.groupLayout;
         this.unitList = (LinearLayout) linearLayout.findViewById(R.id.unit_list);
 
@@ -146,7 +149,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final void refreshView() {
+    public final void rebuild() {
         this.unitList.removeAllViews();
         ArrayList arrayList = this.units;
         Collections.sort(arrayList, new EntryComparator(7, this));
@@ -157,7 +160,7 @@ public final class UnitGroup implements View.OnClickListener {
             unitView.setVisible(this.expanded);
             this.unitList.addView(unitView.rootView);
         }
-        updateButtonVisibility();
+        refreshIcons();
         if (arrayList.size() < 10) {
             this.unitCount.setWidth(this.activity.getResources().getDimensionPixelSize(R.dimen.unit_count_width_20));
         } else {
@@ -167,7 +170,7 @@ public final class UnitGroup implements View.OnClickListener {
         textView.setText("(" + arrayList.size() + ")");
     }
 
-    public final void removeMatchingUnit() {
+    public final void removeInvalidUnit() {
         ArrayList arrayList = this.units;
         for (int size = arrayList.size() - 1; size >= 0; size--) {
             if (!((UnitView) arrayList.get(size)).getUnitName().equals(this.name) || ((UnitView) arrayList.get(size)).locked || ((UnitView) arrayList.get(size)).faulted || !((UnitView) arrayList.get(size)).unit.groupEnabled) {
@@ -177,7 +180,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final void removeUnitsNotIn(ArrayList arrayList) {
+    public final void retainUnits(ArrayList arrayList) {
         ArrayList arrayList2 = this.units;
         for (int size = arrayList2.size() - 1; size >= 0; size--) {
             if (arrayList.indexOf(((UnitView) arrayList2.get(size)).unit.unitId) == -1) {
@@ -186,7 +189,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final boolean hasUnit(String unitId) {
+    public final boolean containsUnit(String unitId) {
         Iterator it = this.units.iterator();
         while (it.hasNext()) {
             if (((UnitView) it.next()).unit.unitId.equals(unitId)) {
@@ -208,7 +211,7 @@ public final class UnitGroup implements View.OnClickListener {
         }
     }
 
-    public final void updateButtonVisibility() {
+    public final void refreshIcons() {
         ArrayList arrayList = this.units;
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
@@ -255,6 +258,27 @@ public final class UnitGroup implements View.OnClickListener {
             this.currentPowerIcon = this.iconMix;
             this.currentOffIcon = this.iconOff;
         }
+    }
+
+    // The names that the unit lists and SyncListener call.
+    public final void refreshView() {
+        rebuild();
+    }
+
+    public final void removeMatchingUnit() {
+        removeInvalidUnit();
+    }
+
+    public final void removeUnitsNotIn(ArrayList arrayList) {
+        retainUnits(arrayList);
+    }
+
+    public final boolean hasUnit(String unitId) {
+        return containsUnit(unitId);
+    }
+
+    public final void updateButtonVisibility() {
+        refreshIcons();
     }
 
     public final void replaceUnit(UnitView unitView) {

@@ -176,8 +176,8 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
         statusHolder.timerIdle = true;
         activity.setProgressVisible(true);
         ConnectionEvent account;
-        if (MainActivity.sessionManager.isTermsAccepted() && !AppSession.sessionManager.isBusy()) {
-            account = MainActivity.sessionManager.getCurrentLogin();
+        if (MainActivity.sessionManager.isRemote() && !AppSession.sessionManager.isBusy()) {
+            account = MainActivity.sessionManager.getAccount();
         } else {
             account = null;
         }
@@ -239,7 +239,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
 
         if (this.needsRefresh) {
             ConnectionEvent account;
-            if (MainActivity.sessionManager.isTermsAccepted()) {
+            if (MainActivity.sessionManager.isRemote()) {
                 this.activity.showLoadingDialog(true);
                 account = MainActivity.sessionManager.getCurrentLogin();
             } else {
@@ -357,19 +357,19 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
                 }
 
                 for (UnitGroup group : this.groups.values()) {
-                    View root = group.groupLayout;
+                    View root = group.root;
                     ViewGroup parent = (ViewGroup) root.getParent();
                     if (parent != null) {
                         parent.removeView(root);
                     }
                     group.refreshView();
-                    this.unitContainer.addView(group.groupLayout);
+                    this.unitContainer.addView(group.root);
                 }
             }
 
             this.scrollView.addView(this.unitContainer);
         } else {
-            if (!MainActivity.sessionManager.isTermsAccepted()) {
+            if (!MainActivity.sessionManager.isRemote()) {
                 if (MainActivity.sessionManager.getCurrentLogin() != null) {
                     MainActivity.sessionManager.getCurrentLogin();
                 }
@@ -386,6 +386,11 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
                 this.menuButton.setImageResource(R.drawable.icon_more_gray);
             }
         }
+    }
+
+    /** The all on/off buttons after a row's power tap (UnitView's name). */
+    public final void refreshPowerIcons() {
+        updateAllButtons();
     }
 
     public final void clearPending() {
@@ -522,7 +527,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
         }
 
         if (view == this.allOnIcon && this.currentAllOnIcon != this.iconOnSelect) {
-            if (MainActivity.sessionManager.isTermsAccepted()) {
+            if (MainActivity.sessionManager.isRemote()) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(this.activity);
                 adb.setMessage(R.string.unit_control_start_all_units_dialog_msg);
                 adb.setPositiveButton(R.string.common_yes, new ListDialogListener(this, 3));
@@ -563,7 +568,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
         }
 
         if (view == this.allOffIcon && this.currentAllOffIcon != this.iconOffSelect) {
-            if (MainActivity.sessionManager.isTermsAccepted()) {
+            if (MainActivity.sessionManager.isRemote()) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(this.activity);
                 adb.setMessage(R.string.unit_control_stop_all_units_dialog_msg);
                 adb.setPositiveButton(R.string.common_yes, new ListDialogListener(this, 1));

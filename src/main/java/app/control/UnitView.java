@@ -73,6 +73,8 @@ public final class UnitView implements View.OnClickListener
     public boolean pending;
     public boolean queued;
     public final LinearLayout rootView;
+    // the row under the name the demo list reads
+    public final LinearLayout view;
     public final RemoteTaskHandler iconResolver;
     public int modeIndex;
     public final int iconOn;
@@ -112,7 +114,7 @@ public final class UnitView implements View.OnClickListener
         this.iconTables.jpGrayIcons = new int[] { R.drawable.icon_auto_gray_jp, R.drawable.icon_cool_gray_jp, R.drawable.icon_heat_gray_jp, R.drawable.icon_fan_gray_jp, R.drawable.icon_dry_gray_jp, R.drawable.icon_humid_gray_jp };
         this.iconTables.euGrayIcons = new int[] { R.drawable.icon_auto_gray_eu, R.drawable.icon_cool_gray_eu, R.drawable.icon_heat_gray_eu, R.drawable.icon_fan_gray_eu, R.drawable.icon_dry_gray_eu, R.drawable.icon_humid_gray_eu };
         this.activity.getClass();
-        final String string = MainActivity.sessionManager.region.toString();
+        final String string = MainActivity.sessionManager.regionCode.toString();
         final LayoutInflater layoutInflater = inflater;
         final int n = R.layout.unit_layout;
         final String s = "jp";
@@ -124,10 +126,11 @@ public final class UnitView implements View.OnClickListener
             o = layoutInflater.inflate(R.layout.unit_layout_eu, (ViewGroup)null);
         }
         this.rootView = (LinearLayout)o;
+        this.view = this.rootView;
         this.activity.getClass();
         int n2;
         int n3;
-        if (MainActivity.sessionManager.region.toString().equals(s)) {
+        if (MainActivity.sessionManager.regionCode.toString().equals(s)) {
             n2 = R.drawable.icon_on_jp;
             n3 = R.drawable.icon_idtemp_jp;
             this.iconOn = n2;
@@ -426,7 +429,7 @@ public final class UnitView implements View.OnClickListener
                 }
                 if (hashMap.get("pow").equals("0")) {
                     this.activity.getClass();
-                    if (MainActivity.sessionManager.region.toString().equals("jp")) {
+                    if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
                         if (this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[0]);
                         }
@@ -443,7 +446,7 @@ public final class UnitView implements View.OnClickListener
                 }
                 else {
                     this.activity.getClass();
-                    if (MainActivity.sessionManager.region.toString().equals("jp")) {
+                    if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
                         if (this.mode >= ((int[])this.iconTables.jpIcons).length) {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[0]);
                         }
@@ -682,7 +685,7 @@ public final class UnitView implements View.OnClickListener
                 else {
                     this.powerState = "1";
                     this.pending = true;
-                    MainActivity.remoteControlFragment.updateAllButtons();
+                    MainActivity.remoteControlFragment.refreshPowerIcons();
                     this.applyPowerState("1");
                     this.timer.cancel();
                     final UnitPowerTask unitPowerTask = new UnitPowerTask(this, 1);
@@ -707,7 +710,7 @@ public final class UnitView implements View.OnClickListener
                     else {
                         this.powerState = "0";
                         this.pending = true;
-                        MainActivity.remoteControlFragment.updateAllButtons();
+                        MainActivity.remoteControlFragment.refreshPowerIcons();
                         this.applyPowerState("0");
                         this.timer.cancel();
                         final UnitPowerTask unitPowerTask2 = new UnitPowerTask(this, 0);
@@ -765,7 +768,7 @@ public final class UnitView implements View.OnClickListener
             this.tempC2Icon.setImageResource(R.drawable.icon_unt_temp_c_gray);
             this.htempIcon.setImageResource(this.iconIdTempGray);
             this.activity.getClass();
-            if (MainActivity.sessionManager.region.toString().equals("jp")) {
+            if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
                 if (this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[0]);
                 }
@@ -795,7 +798,7 @@ public final class UnitView implements View.OnClickListener
             this.tempC2Icon.setImageResource(R.drawable.icon_unt_temp_c);
             this.htempIcon.setImageResource(this.iconIdTemp);
             this.activity.getClass();
-            if (MainActivity.sessionManager.region.toString().equals("jp")) {
+            if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
                 if (this.mode >= ((int[])this.iconTables.jpIcons).length) {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[0]);
                 }
@@ -812,7 +815,12 @@ public final class UnitView implements View.OnClickListener
         }
     }
 
+    /** The power change under the name the list's dialogs and timers call. */
     public final void sendPowerState(final String s) {
+        sendPowerCommand(s);
+    }
+
+    public final void sendPowerCommand(final String s) {
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
         final FirmwarePayload list = (FirmwarePayload)AppSession.productInfo.getInfo(this.unit.unitId, InfoCategory.DKControlInfo);
@@ -823,6 +831,6 @@ public final class UnitView implements View.OnClickListener
         requestTask.callback = new RemoteTaskHandler(this, 9, this);
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.requestClient.dispatchSet(this.unit, requestTask);
+        AppSession.requestClient.send(this.unit, requestTask);
     }
 }

@@ -2,7 +2,7 @@ package app.firmware;
 
 import android.content.DialogInterface;
 
-import app.setup.ApConnectionFragment;
+import app.setup.ApSetupFragment;
 import app.setup.ProgressDialogTask;
 import app.setup.RunApFragment;
 import app.setup.SwitchApModeFragment;
@@ -30,7 +30,7 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                 return;
             default:
                 if (this.owner.deviceInfo.config.isApMode()) {
-                    this.owner.mainActivity.pushFragment(new ApConnectionFragment());
+                    this.owner.mainActivity.pushFragment(new ApSetupFragment());
                     return;
                 }
                 AdapterSetup adapterSetup = new AdapterSetup(this.owner.mainActivity, this.owner.deviceInfo);

@@ -85,6 +85,16 @@ public final class RemoteTaskHandler implements EventHandler {
 				R.drawable.icon_u_d_004_gray};
 	}
 
+	/** Starts the ticker of a held button (mode 8: RemoControlFragment's plus and minus). */
+	public final void start() {
+		run();
+	}
+
+	/** Stops the ticker of a held button. */
+	public final void stop() {
+		cancel();
+	}
+
 	public final void cancel() {
 		if ((PeriodicTicker) this.target != null) {
 			((PeriodicTicker) this.target).stopped = true;
@@ -533,14 +543,14 @@ public final class RemoteTaskHandler implements EventHandler {
 					UnitView pendingRequest = ((PinEntryFragment)this.target).pendingRequest;
 					if (pendingRequest != null) {
 						System.out.getClass();
-						ImageView lockIcon = pendingRequest.lockIcon;
+						ImageView lockIcon = pendingRequest.authorizedIcon;
 						lockIcon.setImageResource(R.drawable.icon_lock_2);
 						lockIcon.setVisibility(0);
-						pendingRequest.controlPanel.setVisibility(0);
-						pendingRequest.statusPanel.setVisibility(0);
-						pendingRequest.loadingView.setVisibility(4);
-						pendingRequest.pinRequired = false;
-						pendingRequest.pinPending = false;
+						pendingRequest.onButton.setVisibility(0);
+						pendingRequest.offButton.setVisibility(0);
+						pendingRequest.stateRightIcon.setVisibility(4);
+						pendingRequest.locked = false;
+						pendingRequest.unavailable = false;
 					}
 					UnitCardHolder pendingCallback = ((PinEntryFragment)this.target).pendingCallback;
 					if (pendingCallback != null) {

@@ -50,6 +50,8 @@ public final class AppSession {
     public final LoginList         loginList;
     public final LoginStore        settings;
     public final Region            region;
+    /** The region under the name UnitView reads. */
+    public final Region            regionCode;
 
     public AppSession(Context ctx) {
         this.firstRun = true;
@@ -69,6 +71,7 @@ public final class AppSession {
 
         String savedRegion = this.prefs.getString("region", "eu");
         this.region = Region.fromCode(savedRegion);
+        this.regionCode = this.region;
 
         // Session restoration
         SharedPreferences storedPrefs = ctx.getSharedPreferences("wwapp", 0);
@@ -147,6 +150,23 @@ public final class AppSession {
 
     public final SetterBinding getDemoOverride() {
         return this.demoOverride;
+    }
+
+    /** The cloud sign-in under the names the settings screens use: isTermsAccepted / setTermsAccepted. */
+    public final boolean isLoggedIn() {
+        return isTermsAccepted();
+    }
+
+    public final void setLoggedIn(boolean loggedIn) {
+        setTermsAccepted(loggedIn);
+    }
+
+    public final boolean isRemote() {
+        return isTermsAccepted();
+    }
+
+    public final ConnectionEvent getAccount() {
+        return getCurrentLogin();
     }
 
     public final boolean isFirstRun() {

@@ -108,7 +108,12 @@ public final class BottomMenuController implements View.OnClickListener, View.On
         MainActivity mainActivity = this.activity;
         Display display;
         if (Build.VERSION.SDK_INT >= 30) {
+            // a host whose activity has no display of its own (Robolectric) gives the window manager's
+            try {
             display = mainActivity.getDisplay();
+            } catch (UnsupportedOperationException e) {
+                display = mainActivity.getWindowManager().getDefaultDisplay();
+            }
         } else {
             display = mainActivity.getWindowManager().getDefaultDisplay();
         }

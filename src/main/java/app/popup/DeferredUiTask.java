@@ -25,7 +25,7 @@ public final class DeferredUiTask implements Runnable {
         switch (kind) {
             case 0: {
                 RemoControlFragment remoControlFragment = (RemoControlFragment) ((RemoteCallbackHandler) payload).owner.fragment;
-                remoControlFragment.updateSensorViews();
+                remoControlFragment.refreshData();
                 return;
             }
             case 1: {

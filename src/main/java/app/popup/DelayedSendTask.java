@@ -41,7 +41,7 @@ public final class DelayedSendTask extends TimerTask {
                 requestTask.type = RequestType.DKSpecialMode;
                 requestTask.callback = new RemoteCallbackHandler(remoControlTaskSetup, 0);
                 MainActivity.mainHandler.post(new ProgressVisibilityTask(remoControlTaskSetup, 0));
-                AppSession.requestClient.dispatchSet((UnitInfo) remoControlTaskSetup.unit, requestTask);
+                AppSession.requestClient.sendCommand((UnitInfo) remoControlTaskSetup.unitInfo, requestTask);
                 return;
             default:
                 k_2 refreshScheduler = (k_2) target;
@@ -54,7 +54,7 @@ public final class DelayedSendTask extends TimerTask {
                 requestTask2.type = RequestType.DKControlInfo;
                 requestTask2.callback = new RemoteCallbackHandler(remoControlTaskSetup2, 5);
                 MainActivity.mainHandler.post(new ProgressVisibilityTask(remoControlTaskSetup2, 3));
-                AppSession.requestClient.dispatchSet((UnitInfo) remoControlTaskSetup2.unit, requestTask2);
+                AppSession.requestClient.sendCommand((UnitInfo) remoControlTaskSetup2.unitInfo, requestTask2);
                 refreshScheduler.d = null;
         }
     }

@@ -155,7 +155,7 @@ public final class FanDirectionPopup extends BasePopup {
                             String paramKey = (String) this.buttonsByOption.get(localKey);
                             String keyp = paramKey;
                             this.pendingParams.put(keyp, dirVal);
-                            host.sendControlCommand(this.pendingParams);
+                            host.sendParams(this.pendingParams);
                             TextView label = this.labelText;
                             label.setText(this.labelValue);
                         }

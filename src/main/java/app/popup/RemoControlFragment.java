@@ -398,6 +398,18 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         ((Timer) refreshTimer.c).schedule(refreshAction, 1000L);
     }
 
+    /** Sends the control info with these values changed (FanDirectionPopup). */
+    public final void sendParams(HashMap params)
+    {
+        sendControlCommand(params);
+    }
+
+    /** Shows the sensor info just read (RemoControlTaskSetup's first request). */
+    public final void refreshData()
+    {
+        updateSensorViews();
+    }
+
     public final void applyTargetTemp()
     {
         if (this.targetTemp < this.minTemp) {
@@ -1787,7 +1799,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
             this.minusTimer = remoApp2;
         }
-        remoApp2.run();
+        remoApp2.start();
         return false;
     }
 
@@ -1816,7 +1828,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.plusTimer != null) {
-                        this.plusTimer.cancel();
+                        this.plusTimer.stop();
                         this.plusTimer = null;
                         if (!this.pendingUpdate.booleanValue() || this.targetTemp == this.pressedTemp) {
                             if (!this.suppressUpdate.booleanValue() && this.targetTemp < this.maxTemp) {
@@ -1844,7 +1856,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.plusTimer != null) {
-                        this.plusTimer.cancel();
+                        this.plusTimer.stop();
                         this.plusTimer = null;
                         if (this.pendingUpdate.booleanValue() && this.targetTemp != this.pressedTemp) {
                             applyTargetTemp();
@@ -1884,7 +1896,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.minusTimer != null) {
-                        this.minusTimer.cancel();
+                        this.minusTimer.stop();
                         this.minusTimer = null;
                         if (!this.pendingUpdate.booleanValue() || this.targetTemp == this.pressedTemp) {
                             if (!this.suppressUpdate.booleanValue() && this.targetTemp > this.minTemp) {
@@ -1912,7 +1924,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                         return false;
                     }
                     if (this.minusTimer != null) {
-                        this.minusTimer.cancel();
+                        this.minusTimer.stop();
                         this.minusTimer = null;
                         if (this.pendingUpdate.booleanValue() && this.targetTemp != this.pressedTemp) {
                             applyTargetTemp();

@@ -57,14 +57,14 @@ public final class RemoteCallbackHandler implements EventHandler {
                 RequestBody requestBody = new RequestBody();
                 requestBody.category = InfoCategory.DKDateTimeInfo;
                 requestTask.body = requestBody;
-                AppSession.requestClient.dispatchGet((UnitInfo) remoControlTaskSetup.unit, requestTask);
+                AppSession.requestClient.requestInfo((UnitInfo) remoControlTaskSetup.unitInfo, requestTask);
                 return;
             case 2:
                 remoControlTaskSetup = owner;
                 RequestTask requestTask2 = new RequestTask();
                 requestTask2.type = RequestType.DKScheduleTimerInfoSetting;
                 requestTask2.callback = new RemoteCallbackHandler(remoControlTaskSetup, 3);
-                AppSession.requestClient.dispatchGet((UnitInfo) remoControlTaskSetup.unit, requestTask2);
+                AppSession.requestClient.requestInfo((UnitInfo) remoControlTaskSetup.unitInfo, requestTask2);
                 return;
             case 3:
                 try {
@@ -84,11 +84,11 @@ public final class RemoteCallbackHandler implements EventHandler {
                 hashMap.put("target", str);
                 requestBody2.params = hashMap;
                 requestTask3.body = requestBody2;
-                AppSession.requestClient.dispatchGet((UnitInfo) remoControlTaskSetup.unit, requestTask3);
+                AppSession.requestClient.requestInfo((UnitInfo) remoControlTaskSetup.unitInfo, requestTask3);
                 return;
             case 4:
                 remoControlTaskSetup = owner;
-                UnitEntry unitEntry = (UnitEntry) ((UnitInfo) remoControlTaskSetup.unit).entries.get(0);
+                UnitEntry unitEntry = (UnitEntry) ((UnitInfo) remoControlTaskSetup.unitInfo).entries.get(0);
                 ScheduleHolder productInfo = (ScheduleHolder) AppSession.productInfo.getInfo(unitEntry.key, category);
                 if (productInfo.enabled) {
                     int index = 0;

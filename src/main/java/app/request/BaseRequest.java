@@ -42,6 +42,12 @@ public class BaseRequest {
     }
 
     final void keep(RequestData requestData, ApiError reply) {
+        // the key=value protocol's control and sensor values, in the app's form (app.codec.ParamConverter)
+        if (reply != null && this.callback instanceof app.codec.ParamConverter && reply.result instanceof InfoEntry
+                && (((InfoEntry) reply.result).getType() == app.model.InfoCategory.DKControlInfo
+                || ((InfoEntry) reply.result).getType() == app.model.InfoCategory.DKSensorInfo)) {
+            app.codec.ParamConverter.fromDevice(((InfoEntry) reply.result).getData());
+        }
         if (reply != null && reply.code == ResultCode.OK && reply.result instanceof InfoEntry
                 && this.body instanceof ProductInfoCache
                 && requestData != null && requestData.getId() != null) {

@@ -54,7 +54,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 RemoControlFragment remoControlFragment = (RemoControlFragment) fragment;
                 String str3 = (String) obj;
                 int i3 = RemoControlFragment.INITIAL_STATE;
-                remoControlFragment.refreshTimer.g();
+                remoControlFragment.refreshTimer.stop();
                 if (str3 == null) {
                     str3 = "0";
                 }

@@ -42,6 +42,8 @@ import java.util.TreeMap;
 
 public class EditUnitsFragment extends Fragment implements View.OnTouchListener {
 	public static final int DEFAULT_VALUE = 0;
+	// the same default under the name IconSelectClickListener reads
+	public static final int defaultIcon = DEFAULT_VALUE;
 
 	public final RemoteTaskHandler iconProvider;
 	public MainActivity activity;

@@ -27,7 +27,7 @@ public final class IconSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int defaultIcon = EditUnitsFragment.DEFAULT_VALUE;
+		int defaultIcon = EditUnitsFragment.defaultIcon;
 		RequestTask getLockStatusRequest = new RequestTask();
 		RequestBody requestBody = new RequestBody();
 		HashMap<String, String> body = new HashMap();

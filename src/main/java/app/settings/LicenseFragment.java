@@ -20,6 +20,7 @@ public class LicenseFragment
 		View openSourceLicenseLayout = inflater.inflate(R.layout.open_source_license, container, false);
 
 		WebView webView = openSourceLicenseLayout.findViewById(R.id.open_source_license);
+		webView.setWebViewClient(new ExternalLinkClient());
 		webView.loadUrl("file:///android_asset/open_source.htm");
 
 		MainActivity activity = (MainActivity) getActivity();

@@ -30,10 +30,10 @@ public final class LoginClickListener implements View.OnClickListener
 		InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(fragment.passwordField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-		OutOfHomeSettingFragment f = new OutOfHomeSettingFragment();
+		ChangePasswordFragment f = new ChangePasswordFragment();
 		f.unit = fragment.unit;
-		f.unitId = fragment.passwordField.getText().toString();
-		f.retrieving = false;
+		f.password = fragment.passwordField.getText().toString();
+		f.editMode = false;
 
 		fragment.activity.pushFragment(f);
 	}

@@ -43,7 +43,7 @@ public class OutOfHomeSettingFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.outofhome_password, container, false);
         this.activity = (MainActivity) getActivity();
         this.fragmentManager = getFragmentManager();

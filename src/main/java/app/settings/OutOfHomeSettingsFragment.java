@@ -59,9 +59,9 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.change_pw) {
-            OutOfHomeSettingFragment changePasswordFragment = new OutOfHomeSettingFragment();
+            ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
             changePasswordFragment.unit = this.unit;
-            changePasswordFragment.retrieving = true;
+            changePasswordFragment.fromSettings = true;
             this.mainActivity.pushFragment(changePasswordFragment);
         }
 

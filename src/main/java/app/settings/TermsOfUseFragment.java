@@ -56,6 +56,7 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
         CustomWebView webView = (CustomWebView) view.findViewById(R.id.termsWeb);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.setWebViewClient(new ExternalLinkClient());
         String url = "file:///android_res/raw/terms_of_use.htm";
 
         if (Locale.getDefault().getLanguage().equals("ar") && Build.VERSION.SDK_INT <= 23) {

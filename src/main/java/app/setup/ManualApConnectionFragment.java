@@ -60,7 +60,7 @@ public class ManualApConnectionFragment extends androidx.fragment.app.Fragment i
     public final void onResult(ApiResult response) {
         if (this.selectedUnit == null) {
             if (this.activity.resumed) {
-                this.activity.pushFragment(new FallbackFragment());
+                this.activity.pushFragment(new RemoteController());
                 return;
             }
             return;

@@ -9,15 +9,18 @@ import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
 public final class SetupStepNavListener implements View.OnClickListener {
+    public final NextPage nextPage;
+    /** The same page, under the name that app.powersaving.DialogClickListener reads. */
     public final NextPage step;
 
     public SetupStepNavListener(NextPage nextPage) {
+        this.nextPage = nextPage;
         this.step = nextPage;
     }
 
     @Override
     public void onClick(View view) {
-        NextPage nextPage = this.step;
+        NextPage nextPage = this.nextPage;
         if (nextPage.step == 1) {
             ((MainActivity) nextPage.getActivity()).pushFragment(new WpsGuideStep2Fragment());
         } else if (nextPage.step == 2) {

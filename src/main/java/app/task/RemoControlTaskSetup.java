@@ -33,6 +33,8 @@ public final class RemoControlTaskSetup {
     public ControlState controlState;
     public MainActivity activity;
     public UnitInfo unit;
+    /** The unit the requests and replies name (RemoteCallbackHandler, DelayedSendTask): unit, from start(). */
+    public UnitInfo unitInfo;
     public ProgressBar progressBar;
     /** The unit's basic info ("err", "en_hol"), as the info cache keeps it up to date. */
     public HashMap response;
@@ -41,6 +43,7 @@ public final class RemoControlTaskSetup {
 
     public final void start() {
         this.progressBar.setVisibility(View.VISIBLE);
+        this.unitInfo = this.unit;
         this.timerPost.unitKey = this.unit.unitId;
         RequestTask task = new RequestTask();
         task.type = RequestType.DKSensorInfo;

@@ -26,7 +26,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.action.ActionHandler;
 import app.request.BaseRequest;
+import app.action.PendingAction;
 import app.analytics.AnalyticsTracker;
 import api.ApiError;
 import app.api.ApiResult;
@@ -68,6 +70,7 @@ import app.powersaving.TimerSettings;
 import app.schedule.ScheduleTimerFragment;
 import app.schedule.TimerUnitView;
 import app.scheduledata.ScheduleEntry;
+import app.settings.DetailFragment;
 import app.settings.EditUnitsFragment;
 import app.settings.RequestCallback;
 import app.settings.TempSettingsScreen;
@@ -103,6 +106,30 @@ public final class TaskRunner implements Runnable {
         ResultCode lpwErrorCode = ResultCode.LPW_NG;
         ResultCode successCode = ResultCode.OK;
         switch (taskCode) {
+            case 0: {
+                ItemHolder item = (ItemHolder) primary;
+                PendingAction pending = item.pendingAction;
+                if (pending != null) {
+                    ActionHandler handler = pending.handler;
+                    if (handler != null) {
+                        handler.handle(pending);
+                    }
+                }
+                View v = (View) item.targetView;
+                if (v != null && v.getWindowToken() != null) {
+                    TransitionState state = (TransitionState) secondary;
+                    if (!state.isReady()) {
+                        if (state.anchor != null) {
+                            state.show(0, 0, false, false);
+                            item.activeState = state;
+                        }
+                    } else {
+                        item.activeState = state;
+                    }
+                }
+                item.postedRunnable = null;
+                break;
+            }
             case 1:
                 ((LifecycleListener) secondary).target = primary;
                 break;
@@ -132,8 +159,7 @@ public final class TaskRunner implements Runnable {
                 }
                 break;
             // Codes 5 and 6 ran fragment-library internals that the shrinker had merged in here; the real
-            // androidx.fragment runs its own, and no caller posts these codes. Code 0 was appcompat's
-            // ActionMenuPresenter opening its overflow menu: the real appcompat runs it, and no caller posts it.
+            // androidx.fragment runs its own, and no caller posts these codes.
             case 7:
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) secondary).run();
@@ -168,7 +194,7 @@ public final class TaskRunner implements Runnable {
                         try {
                             holder.hasIssue = false;
                             mainActivity.getClass();
-                            MainActivity.sessionManager.getClass();
+                            MainActivity.appState.getClass();
                             ProductInfoCache products = AppSession.productInfo;
                             UnitEntry entry = (UnitEntry) unit.entries.get(0);
                             InfoCategory category = InfoCategory.DKBasicInfo;
@@ -278,7 +304,7 @@ public final class TaskRunner implements Runnable {
                 if ((UnitInfo) secondary != null) {
                     try {
                         ((DemandController) primary).activity.getClass();
-                        MainActivity.sessionManager.getClass();
+                        MainActivity.appState.getClass();
                         ProductInfoCache products = AppSession.productInfo;
                         UnitInfo unit = (UnitInfo) secondary;
                         InfoCategory category = InfoCategory.DKDemandSetting;
@@ -342,7 +368,7 @@ public final class TaskRunner implements Runnable {
                         request.type = basicInfoType;
                         request.callback = new DemandResultCallback(dc, info, 0);
                         if (dc.activity != null) {
-                            MainActivity.sessionManager.getClass();
+                            MainActivity.appState.getClass();
                             AppSession.requestClient.send(info, request);
                         }
                     }
@@ -417,7 +443,7 @@ public final class TaskRunner implements Runnable {
                 ResultCode registerCode = (ResultCode) ((ApiError) secondary).code;
                 if (registerCode != successCode) {
                     if (registerCode == unknownCode) {
-                        if (((TempSettingsScreen) ((q_2) primary).c).unit.config.remote) {
+                        if (((DetailFragment) ((q_2) primary).c).unit.config.remote) {
                             AnalyticsTracker.getInstance().showRemoteError(1);
                         } else {
                             AnalyticsTracker.getInstance().showError(1);
@@ -545,7 +571,7 @@ public final class TaskRunner implements Runnable {
                         ((UnitInfo) callbackHandler.owner.unit).setPassword("", true);
                         try {
                             ((MainActivity) callbackHandler.owner.activity).getClass();
-                            MainActivity.sessionManager.getClass();
+                            MainActivity.appState.getClass();
                             ProductInfoCache cachedInfo = AppSession.productInfo;
                             UnitInfo unit = (UnitInfo) callbackHandler.owner.unit;
                             cachedInfo.getClass();
@@ -584,7 +610,7 @@ public final class TaskRunner implements Runnable {
                     ((UnitInfo) h.owner.unit).setPassword("", true);
                     try {
                         ((MainActivity) h.owner.activity).getClass();
-                        MainActivity.sessionManager.getClass();
+                        MainActivity.appState.getClass();
                         ProductInfoCache cachedInfo = AppSession.productInfo;
                         UnitInfo unit = (UnitInfo) h.owner.unit;
                         cachedInfo.getClass();
@@ -607,7 +633,7 @@ public final class TaskRunner implements Runnable {
                 request.type = basicInfoType;
                 request.callback = new RemoteCallbackHandler(fetch, 7);
                 ((MainActivity) fetch.activity).getClass();
-                MainActivity.sessionManager.getClass();
+                MainActivity.appState.getClass();
                 AppSession.requestClient.send((UnitInfo) fetch.unit, request);
                 break;
             }
@@ -640,7 +666,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     UnitView unitView = ((ApiResponseHandler) primary).unit;
                     ((ApiResponseHandler) primary).unit.activity.getClass();
-                    MainActivity.sessionManager.getClass();
+                    MainActivity.appState.getClass();
                     ProductInfoCache cachedInfo = AppSession.productInfo;
                     UnitInfo unit = ((ApiResponseHandler) primary).unit.unit;
                     InfoCategory controlInfo = InfoCategory.DKControlInfo;
@@ -649,7 +675,7 @@ public final class TaskRunner implements Runnable {
                     UnitView unitView2_status = ((ApiResponseHandler) primary).unit;
                     InfoCategory basicInfo = InfoCategory.DKBasicInfo;
                     ((ApiResponseHandler) primary).unit.activity.getClass();
-                    MainActivity.sessionManager.getClass();
+                    MainActivity.appState.getClass();
                     unitView2_status.applyStatus(AppSession.productInfo.getInfo(((ApiResponseHandler) primary).unit.unit.unitId, basicInfo).getData());
                     ((ApiResponseHandler) primary).unit.activity.getClass();
                     if (MainActivity.sessionManager.demoOverride.enabled) {
@@ -658,8 +684,8 @@ public final class TaskRunner implements Runnable {
                         list.unitScroll.removeAllViews();
                         MainActivity.demoRemoteControlFragment.showUnits((ResultCode) ((ApiError) secondary).code);
                     } else {
-                        MainActivity.remoteControlFragment.clearViews();
-                        MainActivity.remoteControlFragment.rebuildList();
+                        MainActivity.legacyUnitList.clearViews();
+                        MainActivity.legacyUnitList.rebuildList();
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -667,8 +693,8 @@ public final class TaskRunner implements Runnable {
                     handler3.unit.applyControlState(new HashMap<>());
                     HashMap<String, String> emptyStatus = new HashMap<>();
                     handler3.unit.applyStatus(emptyStatus);
-                    MainActivity.remoteControlFragment.clearViews();
-                    MainActivity.remoteControlFragment.rebuildList();
+                    MainActivity.legacyUnitList.clearViews();
+                    MainActivity.legacyUnitList.rebuildList();
                 }
                 // Buttons are updated only when there are units and none of them is still pending.
                 ((ApiResponseHandler) primary).unit.activity.getClass();

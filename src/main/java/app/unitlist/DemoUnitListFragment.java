@@ -239,7 +239,7 @@ public class DemoUnitListFragment extends Fragment implements EventHandler, View
             if (units.size() != 0) {
                 for (int i = 0; i < units.size(); i++) {
                     units.get(i).detachView();
-                    unitContainer.addView(units.get(i).rootView);
+                    unitContainer.addView(units.get(i).view);
                 }
 
                 // Process Main Units first
@@ -268,7 +268,7 @@ public class DemoUnitListFragment extends Fragment implements EventHandler, View
                 Collections.sort(pendingUnits, new DialogClickListener(0));
                 for (UnitView unit : pendingUnits) {
                     unit.detachView();
-                    unitContainer.addView(unit.rootView);
+                    unitContainer.addView(unit.view);
                 }
 
                 for (UnitGroup group : unitGroups.values()) group.removeMatchingUnit();
@@ -279,12 +279,12 @@ public class DemoUnitListFragment extends Fragment implements EventHandler, View
                 }
 
                 for (UnitGroup group : unitGroups.values()) {
-                    final View view = group.groupLayout;
+                    final View view = group.view;
                     final ViewGroup parent = (ViewGroup) view.getParent();
                     if (parent != null) parent.removeView(view);
 
                     group.refreshView();
-                    unitContainer.addView(group.groupLayout);
+                    unitContainer.addView(group.view);
                 }
 
                 bannerLayout.setVisibility(View.GONE);

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
-import app.setup.AddAdapterFragment;
 
 public class AddAdapterFrFragment extends Fragment
         implements View.OnClickListener {
@@ -48,7 +47,7 @@ public class AddAdapterFrFragment extends Fragment
             Bundle b = new Bundle();
             b.putString("PreviewClassName", AddAdapterFrFragment.class.getSimpleName());
             MainActivity activity = (MainActivity) getActivity();
-            activity.pushFragmentWithArgs(new AddAdapterFragment(), b);
+            activity.pushFragmentWithArgs(new AddAdapterStartFragment(), b);
         }
     }
 }

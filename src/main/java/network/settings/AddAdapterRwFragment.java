@@ -13,7 +13,6 @@ import addadapter.ApLedFragment;
 import addadapter.PowerCheckFragment;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
-import app.setup.AddAdapterFragment;
 
 public class AddAdapterRwFragment extends Fragment
         implements View.OnClickListener {
@@ -71,7 +70,7 @@ public class AddAdapterRwFragment extends Fragment
                 Bundle b = new Bundle();
                 b.putString("PreviewClassName", AddAdapterRwFragment.class.getSimpleName());
                 activity = (MainActivity) getActivity();
-                activity.pushFragmentWithArgs(new AddAdapterFragment(), b);
+                activity.pushFragmentWithArgs(new AddAdapterStartFragment(), b);
             } else if (previewClassName.equals(PowerCheckFragment.class.getSimpleName())) {
                 activity = (MainActivity) getActivity();
                 activity.pushFragment(new ApLedFragment());

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import eu.peldarel.remoapp.MainActivity;
-import app.setup.AddAdapterFragment;
 
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
 
@@ -28,7 +27,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 Bundle b = new Bundle();
                 b.putString("PreviewClassName", AddAdapterWtFragment.class.getSimpleName());
                 activity = (MainActivity) owner.getActivity();
-                activity.pushFragmentWithArgs(new AddAdapterFragment(), b);
+                activity.pushFragmentWithArgs(new AddAdapterStartFragment(), b);
             }
         }
     }

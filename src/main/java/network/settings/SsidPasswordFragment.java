@@ -46,6 +46,9 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
     //endregion
 
     //region Variables
+    public ConfigRequest settingsRepo;
+    public UnitInfo helper;
+    // the network's settings and its adapter, as WifiListItem hands them on and SaveClickListener2 reads them
     public ConfigRequest settings;
     public UnitInfo unitInfo;
     //endregion
@@ -91,7 +94,9 @@ public class SsidPasswordFragment extends Fragment implements TextWatcher, Seria
         // find network detail settings button, set onClickListener and OnTouchListener for touch gestures (change color)
         NetworkSettingsFragment dialog = new NetworkSettingsFragment();
         dialog.detailFragment = this;
-        dialog.settings = settings;
+        settingsRepo = settings;
+        helper = unitInfo;
+        dialog.settings = settingsRepo;
         networkDetailSettings = view.findViewById(R.id.network_detail_settings);
         networkDetailSettings.setOnTouchListener(new ButtonTouchListener(this, networkDetailSettings, 23));
         networkDetailSettings.setOnClickListener(new NetworkDetailClickListener(this, dialog));

@@ -94,8 +94,9 @@ public class EndpointReplyTest {
         assertEquals(ResultCode.OK, reply.code);
         HashMap state = cache.getInfo("unit1", InfoCategory.DKControlInfo).getData();
         assertEquals("1", state.get("pow"));
-        assertEquals("4", state.get("mode"));
-        assertEquals("22.5", state.get("stemp"));
+        // in the app's form (ParamConverter): mode 4 (heat) is the app's "2", 22.5 degrees is "225" tenths
+        assertEquals("2", state.get("mode"));
+        assertEquals("225", state.get("stemp"));
         assertNull(state.get("ret"));
     }
 

@@ -52,6 +52,11 @@ public final class k_2 implements EventHandler {
         timer.schedule(new RefreshTask(this, 1), REFRESH_PERIOD_MS);
     }
 
+    /** Cancels the next reload before the power is changed (app.schedule.DialogClickHandler). */
+    public final void stop() {
+        g();
+    }
+
     /** Holds the reloads while the user changes a setting or an error is shown: the next reload is cancelled. */
     public final void i() {
         g();

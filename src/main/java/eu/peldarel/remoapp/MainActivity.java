@@ -71,6 +71,9 @@ import app.task.OnTouchHandler;
 public class MainActivity extends AppCompatActivity implements View.OnTouchListener {
     public static AppSession sessionManager;
     public static final Handler mainHandler = new Handler( Looper.getMainLooper());
+    // The names that other files of the app give to the session, the handler and the unit lists.
+    public static AppSession appSession, appState, session;
+    public static final Handler uiHandler = mainHandler, handler = mainHandler;
     
     public LinearLayout remoteControlLayout;
     public LinearLayout consumptionLayout;
@@ -90,6 +93,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     public static UnitListFragment remoteControlFragment = new UnitListFragment();
     public static DemoUnitListFragment demoRemoteControlFragment = new DemoUnitListFragment();
+    public static DemoUnitListFragment unitList = demoRemoteControlFragment;
+    public static UnitListFragment legacyUnitList = remoteControlFragment;
     public static ScheduleTimerFragment scheduleTimerFragment = new ScheduleTimerFragment();
     public static ConsumptionListFragment consumptionFragment = new ConsumptionListFragment();
     public static PowerSavingFragment powerSavingFragment = new PowerSavingFragment();
@@ -100,6 +105,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public TextView logInText;
     public TextView startDemoText;
     public ImageView logInIcon;
+    // The names that the log in screens give to the drawer's header and items.
+    public TextView loginMenuText, loggedInUserText, headerText;
+    public ImageView loginMenuIcon;
+    public LinearLayout loginInfoLayout, localMenuLayout;
 
     public FragmentManager fragmentManager;
     public FragmentTransaction fragmentTransaction;
@@ -126,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public boolean backPressBlocked = false;
 
     public static void resetState() {
-        AppSession.sessionManager.devices.clear();
+        AppSession.sessionManager.clear();
         remoteControlFragment.clearUnits();
         consumptionFragment.deviceInfoMap.clear();
         powerSavingFragment.units.clear();
@@ -156,6 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         setContentView(R.layout.activity_main);
         if (sessionManager == null) {
             sessionManager = AppSession.getInstance(this);
+            appSession = appState = session = sessionManager;
 
         }
 
@@ -238,6 +248,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 
 	    pageNavigator = new SyncListener(this, remoteControlFragment, demoRemoteControlFragment);
+        unitList = demoRemoteControlFragment;
+        legacyUnitList = remoteControlFragment;
 	    remoteControlFragment.clearUnits();
         AnalyticsTracker.register(this);
 
@@ -280,6 +292,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         logInText = (TextView) findViewById(R.id.logIn);
         logInIcon = (ImageView) findViewById(R.id.logIn_icon);
         startDemoText = (TextView) findViewById(R.id.startDemo);
+        loginMenuText = logInText;
+        loginMenuIcon = logInIcon;
+        loginInfoLayout = idHeader;
+        loggedInUserText = loginIdText;
+        headerText = operationHeader;
 
         remoteControlLayout = (LinearLayout) findViewById(R.id.remoteControl_layout);
         remoteControlLayout.setOnTouchListener(this);
@@ -298,6 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         startDemoLayout = (LinearLayout) findViewById(R.id.startDemo_layout);
         startDemoLayout.setOnTouchListener(this);
         setUpUnitLayout = (LinearLayout) findViewById(R.id.setUp_unit_layout);
+        localMenuLayout = setUpUnitLayout;
         setUpUnitLayout.setOnTouchListener(this);
         helpLayout = (LinearLayout) findViewById(R.id.help_layout);
         helpLayout.setOnTouchListener(this);
@@ -643,6 +661,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     }
     
+    public static void refreshState() {
+        resetState();
+    }
+
+    /** Back to the root of the screen, the unit list, which lists the units again. */
+    public void showHome() {
+        popToRoot();
+    }
+
     public void showLoggedOutHeader() {
     	logInText.setText(getText(R.string.mainmenu_items_login));
 		logInIcon.setImageResource(R.drawable.menu_out_of_home);
@@ -651,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     }
     
     public void clearSession() {
-        AppSession.sessionManager.devices.clear();
+        AppSession.sessionManager.clear();
     }
     
     public void setTitleText(TextView titleTextView, String str) {

@@ -1,0 +1,145 @@
+package app.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.control.UnitListFragment;
+import app.control.UnitView;
+import app.net.AppSession;
+import app.net.ProductInfoCache;
+
+import eu.peldarel.remoapp.MainActivity;
+import eu.peldarel.remoapp.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.AdapterStub;
+
+/** The remote control of a unit, opened from the unit list against the adapter stand-in (cool, 24.0 set). */
+@RunWith(RobolectricTestRunner.class)
+public class RemoControlFragmentTest {
+    private final AdapterStub adapter = AdapterStub.start(0);
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void stop() {
+        app.pause().stop().destroy();
+        adapter.stop();
+    }
+
+    @Test
+    public void temperatureModeAndFanSpeedReachTheUnitAndShow() throws Exception {
+        RemoControlFragment remo = openUnit();
+        assertEquals("24", remo.circleTempValueText.getText().toString());
+
+        tap(remo.plusButton);
+        settle(2500);
+        assertEquals("25.0", adapter.get("control.stemp"));
+        assertEquals("25", remo.circleTempValueText.getText().toString());
+
+        tap(remo.heatButton);
+        settle(2500);
+        assertEquals("4", adapter.get("control.mode"));
+        assertEquals("21.0", adapter.get("control.stemp"));
+        assertEquals("21", remo.circleTempValueText.getText().toString());
+        assertEquals("Heat", remo.circleUnderText.getText().toString());
+
+        remo.rootView.findViewById(R.id.optional_button_frate_eu).performClick();
+        settle(300);
+        tap(BasePopup.currentPopup.getContentView().findViewById(R.id.fan_speed_middle));
+        settle(2500);
+        assertEquals("3", adapter.get("control.f_rate"));
+    }
+
+    @Test
+    public void temperatureStaysWithinTheRangeOfItsMode() throws Exception {
+        adapter.set("control.stemp", "32.0");
+        adapter.set("control.dt3", "32.0");
+        adapter.set("control.dt4", "30.0");
+        RemoControlFragment remo = openUnit();
+
+        tap(remo.plusButton);
+        settle(2500);
+        assertEquals("32", remo.circleTempValueText.getText().toString());
+        assertEquals("32.0", adapter.get("control.stemp"));
+
+        tap(remo.heatButton);
+        settle(2500);
+        tap(remo.plusButton);
+        settle(2500);
+        assertEquals("30", remo.circleTempValueText.getText().toString());
+        assertEquals("30.0", adapter.get("control.stemp"));
+    }
+
+    @Test
+    public void aSendTheUnitDoesNotAnswerShowsTheCommunicationError() throws Exception {
+        RemoControlFragment remo = openUnit();
+        adapter.stop();
+
+        tap(remo.plusButton);
+        settle(4000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(remo.getString(R.string.adapter_comm_error_msg), message.getText().toString());
+    }
+
+    /** Starts the app with the stand-in as the adapter at home and taps the unit the list shows. */
+    private RemoControlFragment openUnit() throws InterruptedException {
+        // a new start: the session and the unit list of an earlier test are gone
+        MainActivity.sessionManager = null;
+        AppSession.instance = null;
+        MainActivity.remoteControlFragment = new UnitListFragment();
+        ProductInfoCache.cache.clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("wwapp", Context.MODE_PRIVATE).edit()
+                .putBoolean("isTermsOfUse", true).putString("adapter_hosts", "127.0.0.1:" + adapter.port()).commit();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        UnitView unit = null;
+        for (int i = 0; i < 100 && unit == null; i++) {
+            settle(100);
+            if (!MainActivity.remoteControlFragment.units.isEmpty()) {
+                unit = MainActivity.remoteControlFragment.units.get(0);
+            }
+        }
+        assertNotNull("the unit list shows the unit", unit);
+        settle(1000);
+        unit.onClick(unit.mainFrame);
+        settle(3000);
+        Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(shown instanceof RemoControlFragment);
+        return (RemoControlFragment) shown;
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+}
