@@ -15,7 +15,7 @@
  * thc, frc, sac) and per timer <day><n>_t (minutes), <day><n>_en and its values; the schedule info is
  * en_scdltimer, target and max_num (timers a day). set_remote_method (polling or home only) keeps the
  * account's id and the adapter's password and port that basic_info reports. /common/get_fw_checksum (fwsize)
- * answers csum, the checksum of the firmware image it runs (the last one sent, from its reboot on).
+ * answers csum, the checksum of the firmware image it runs (the last one sent: it restarts with it).
  */
 package stubs;
 
@@ -75,7 +75,6 @@ public final class AdapterStub {
     private final Object lock = new Object();
     private long clockOffset;
     private int session;
-    private String pendingVersion;
 
     private AdapterStub(int port, List<AdapterStub> units, int number) throws IOException {
         this.units = units;
@@ -478,13 +477,6 @@ public final class AdapterStub {
             case "/common/reboot": {
                 Map<String, String> fw = section("firmware");
                 fw.put("reboots", String.valueOf(Integer.parseInt(fw.get("reboots")) + 1));
-                if (pendingVersion != null) {
-                    basic.put("ver", pendingVersion);
-                    pendingVersion = null;
-                }
-                if (section("pending").containsKey("csum")) {
-                    fw.put("csum", section("pending").remove("csum"));
-                }
                 // a Wi-Fi connection started before the reboot takes effect with it: the adapter joins that
                 // network and leaves its own access point mode (adp_mode ap_run)
                 String key = section("pending").remove("key");
@@ -680,8 +672,9 @@ public final class AdapterStub {
     }
 
     /**
-     * Firmware arrives as a multipart body; the version it names and its checksum (the 16-bit sum of its bytes
-     * before its 14-byte trailer, which holds that sum and the size) are the adapter's after reboot.
+     * Firmware arrives as a multipart body; the adapter takes it and restarts by itself (the app sends no reboot
+     * after a good upload) with the version it names and its checksum (the 16-bit sum of its bytes before its
+     * 14-byte trailer, which holds that sum and the size).
      */
     private String upload(Map<String, String> p, byte[] body) {
         if (body.length == 0) {
@@ -695,7 +688,7 @@ public final class AdapterStub {
         Matcher m = Pattern.compile("(\\d+_\\d+_\\d+)")
                 .matcher(p.values() + "\n" + (file.find() ? file.group(1) : "") + "\n" + text);
         if (m.find()) {
-            pendingVersion = m.group(1);
+            section("basic").put("ver", m.group(1));
         }
         int start = text.indexOf("\r\n\r\n") < 0 ? 0 : text.indexOf("\r\n\r\n") + 4;
         int end = start == 0 ? body.length : Math.max(start, text.lastIndexOf("\r\n--"));
@@ -703,7 +696,8 @@ public final class AdapterStub {
         for (int i = start; i < end - 14; i++) {
             sum += body[i] & 0xff;
         }
-        section("pending").put("csum", String.valueOf(sum & 0xffff));
+        fw.put("csum", String.valueOf(sum & 0xffff));
+        fw.put("reboots", String.valueOf(Integer.parseInt(fw.get("reboots")) + 1));
         return "ret=OK";
     }
 

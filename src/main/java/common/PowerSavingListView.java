@@ -17,6 +17,19 @@ public final class PowerSavingListView {
         this.view = inflater.inflate(R.layout.unit_none, container, false);
     }
 
+    /** The same under the name other callers use. */
+    public final View getContentView() {
+        return getView();
+    }
+
+    public final View createView() {
+        return getView();
+    }
+
+    public final View getEmptyView() {
+        return getView();
+    }
+
     public final View getView() {
         return this.view;
     }

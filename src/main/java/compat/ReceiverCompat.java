@@ -13,4 +13,9 @@ public final class ReceiverCompat {
     public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
+
+    /** The same under the name other callers use. */
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        register(context, receiver, filter);
+    }
 }

@@ -137,6 +137,11 @@ implements RadioGroup.OnCheckedChangeListener, DemandClickListener, LoadListener
         return unit;
     }
 
+    /** The same under the name jp.co.peldarel.wwapp.view.consumption.GraphMaker uses. */
+    public static String unitFor(int value) {
+        return getUnit(value);
+    }
+
     public static void setValueText(TextView view, int value) {
         float valueFloat = value / 1000.0F;
         if(!(valueFloat < 1000.0F)) {

@@ -145,14 +145,14 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
       ImageView stateIcon = (ImageView)contentView.findViewById(R.id.state_right);
       this.stateIcon = stateIcon;
       this.selectedDevice = null;
-      if(MainActivity.sessionManager.getCurrentLogin() != null) {
-         this.selectedDevice = MainActivity.sessionManager.getCurrentLogin();
+      if(MainActivity.sessionManager.hasConnection()) {
+         this.selectedDevice = MainActivity.sessionManager.getConnection();
       }
 
       this.activity.setProgressVisible(true);
       this.reloadRequested = false;
       this.refreshPending = false;
-      AppSession.sessionManager.connect(this, this.selectedDevice);
+      AppSession.sessionManager.loadUnits(this, this.selectedDevice);
       if(this.deviceInfoMap.size() != 0) {
          TaskRunner runner1 = new TaskRunner(this, 9, (UnitInfo)null);
          MainActivity.mainHandler.post(runner1);
@@ -202,7 +202,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
 
       if(this.needsReload) {
          this.activity.setProgressVisible(true);
-         AppSession.sessionManager.connect(this, this.selectedDevice);
+         AppSession.sessionManager.loadUnits(this, this.selectedDevice);
          this.needsReload = false;
       }
    }

@@ -23,7 +23,7 @@ public final class ModeClickListener implements View.OnClickListener {
          MainActivity.mainHandler.post(runnable);
       } else {
          UnitCardHolder holder = this.holder;
-         AppSession.sessionManager.cancel();
+         AppSession.sessionManager.stop();
          ConsumptionGraphFragment confirm = new ConsumptionGraphFragment();
          confirm.unit = holder.unit;
          holder.activity.pushFragment(confirm);

@@ -14,7 +14,7 @@ public final class OpenClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       UnitCardHolder holder = this.holder;
-      AppSession.sessionManager.cancel();
+      AppSession.sessionManager.stop();
       ConsumptionGraphFragment confirm = new ConsumptionGraphFragment();
       confirm.unit = holder.unit;
       holder.activity.pushFragment(confirm);

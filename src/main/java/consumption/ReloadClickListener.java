@@ -21,7 +21,7 @@ public final class ReloadClickListener implements View.OnClickListener {
          fragment.refreshPending = false;
          fragment.activity.setProgressVisible(true);
          fragment.selectedUnits.clear();
-         AppSession.sessionManager.connect(fragment, fragment.selectedDevice);
+         AppSession.sessionManager.loadUnits(fragment, fragment.selectedDevice);
       }
 
    }

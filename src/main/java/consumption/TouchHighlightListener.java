@@ -49,7 +49,7 @@ public final class TouchHighlightListener implements View.OnTouchListener {
             this.view.setBackgroundColor(ColorResolver.getColor(activity2, R.color.touch_Layout_color_with_alpha));
          }
 
-         if(event.getAction() == 2 && !ViewUtils.isTouchInside(this.view, event)) {
+         if(event.getAction() == 2 && !ViewUtils.isInside(this.view, event)) {
             MainActivity activity3 = (MainActivity)((TimerUnitViewHolder)this.target).context;
             this.view.setBackgroundColor(ColorResolver.getColor(activity3, R.color.background));
          }

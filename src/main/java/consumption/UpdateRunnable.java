@@ -43,7 +43,7 @@ public final class UpdateRunnable implements Runnable {
             this.fragment.allUnitsView.setVisibility(8);
             this.fragment.scrollView.removeAllViews();
             ScrollView scrollView = this.fragment.scrollView;
-            View emptyView = this.fragment.adapter.getView();
+            View emptyView = this.fragment.adapter.getEmptyView();
             scrollView.addView(emptyView);
          } else {
             Iterator iterator = ((ArrayList)this.result.units).iterator();

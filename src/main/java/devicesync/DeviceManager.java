@@ -113,7 +113,7 @@ public final class DeviceManager implements SyncListener {
           ProductInfoCache sharedCache1 = sharedCache;
           Object rec = sharedCache1.getInfo(info.unitId, InfoCategory.DKNetStatus);
           ControlRecord status = (ControlRecord) rec;
-          info.setPassword(status.status, info.config.needsPassword);
+          info.setStatus(status.status, info.config.needsPassword);
         } catch (NullPointerException ex) {
           // A missing status is skipped.
         }
@@ -174,6 +174,23 @@ public final class DeviceManager implements SyncListener {
   public boolean isBusy() {
     ConnectionEvent event = this.credentials;
     return event == null ? this.session.busy : this.request.busy;
+  }
+
+  /** The same under the names other callers use. */
+  public void loadUnits(SyncListener listener, ConnectionEvent event) {
+    connect(listener, event);
+  }
+
+  public void start(SyncListener listener, ConnectionEvent event) {
+    connect(listener, event);
+  }
+
+  public void request(SyncListener listener, ConnectionEvent event) {
+    connect(listener, event);
+  }
+
+  public void stop() {
+    cancel();
   }
 
   public void connect(SyncListener listener, ConnectionEvent event) {

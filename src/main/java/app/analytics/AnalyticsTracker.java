@@ -58,6 +58,19 @@ public final class AnalyticsTracker {
         show(this.activity.getString(R.string.multiple_units_set_error_msg) + "\n\n" + unitNames, after);
     }
 
+    /** The same under the names other callers use. */
+    public final void reportRemoteUnknownError(int after) {
+        showRemoteError(after);
+    }
+
+    public final void reportUnknownError(int after) {
+        showError(after);
+    }
+
+    public final void reportMessage(int after, String unitNames) {
+        showMessage(after, unitNames);
+    }
+
     /** The login to the cloud service failed. */
     public final void report(int after) {
         show(this.activity.getString(R.string.login_error_msg), after);

@@ -18,8 +18,9 @@ public final class PayloadVariant extends RequestParams {
 
     public PayloadVariant(int code) {
         this.code = code;
-        if (code == 4) {
-            this.category = InfoCategory.DKWifiSetting;
+        if (code == 4 || code == 5) {
+            // with get_network_setting's reply: the one entry that the setup screens read
+            this.category = InfoCategory.DKNetNetworkInfo;
         }
     }
 

@@ -20,6 +20,7 @@ public final class UnitInfo implements RequestData {
     public final ArrayList<UnitEntry> entries = new ArrayList<>();
     /** The unit belongs to its group ("en_grp"). */
     public boolean groupEnabled;
+    public final HashMap<String, String> connectionInfo = new HashMap<>();
 
     public UnitInfo(RequestConfig config) {
         this.config = config;
@@ -76,6 +77,18 @@ public final class UnitInfo implements RequestData {
         this.config.needsPassword = required;
     }
 
+    /** Keeps the adapter's registration for use away from home (its id, port and password on the cloud service). */
+    public final void setConnectionInfo(String id, String port, String password) {
+        this.connectionInfo.put("id", id);
+        this.connectionInfo.put("port", port);
+        this.connectionInfo.put("pw", password);
+    }
+
+    /** The same under the name other callers use. */
+    public final void setStatus(String password, boolean required) {
+        setPassword(password, required);
+    }
+
     /** The parameters sent with each request: "lpw", and away from home "id", "spw", "mac". */
     public final HashMap params() {
         return this.config.params;
@@ -93,6 +106,11 @@ public final class UnitInfo implements RequestData {
             return AppSession.sessionManager.config.headers();
         }
         return this.config.headers;
+    }
+
+    /** The unit's key, under the name other callers use. */
+    public final String getKey() {
+        return getId();
     }
 
     @Override

@@ -52,6 +52,11 @@ public final class FirmwareUploader extends ApiError {
         this.callback.onRequest(this.request, progress);
     }
 
+    /** The same under the name other callers use. */
+    public final void push(RequestData request, RequestTask config) {
+        startUpdate(request, config);
+    }
+
     public final void startUpdate(RequestData request, RequestTask config) {
         this.callback = (OutboundHandler) config.callback;
         this.request = request;

@@ -180,7 +180,7 @@ public final class RemoteTaskHandler implements EventHandler {
 						System.out.getClass();
 						settingsRequest.e = new SettingsEndpoint(8);
 						RequestTask requestTask = new RequestTask();
-						requestTask.callback = new RequestCallback(settingsRequest, 1);
+						requestTask.callback = new SessionListener(settingsRequest, 1);
 						RequestBody requestBody = new RequestBody();
 						HashMap hashMap = new HashMap<>();
 						hashMap.put("auto_ip", ((HashMap) settingsRequest.f).get("auto_ip"));

@@ -199,7 +199,7 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         checkbox.setVisibility(View.INVISIBLE);
 
         // Set Name
-        String deviceName = ViewUtils.getName(info);
+        String deviceName = ViewUtils.getUnitName(info);
         scheduleItem.unitName = deviceName;
         unitName.setText(deviceName);
 
@@ -342,9 +342,9 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
         currentNode = null;
         
         activity.getClass();
-        if (MainActivity.sessionManager.getCurrentLogin() != null) {
+        if (MainActivity.sessionManager.hasCurrentNode()) {
             activity.getClass();
-            currentNode = MainActivity.sessionManager.getCurrentLogin();
+            currentNode = MainActivity.sessionManager.getCurrentNode();
         }
         
         unitsSynced = false;

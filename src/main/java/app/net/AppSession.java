@@ -185,6 +185,39 @@ public final class AppSession {
         return this.settings.loginList.getLogin(0);
     }
 
+    /** The current login and whether there is one, under the names other callers use. */
+    public final boolean hasCurrentNode() {
+        return getCurrentLogin() != null;
+    }
+
+    public final ConnectionEvent getCurrentNode() {
+        return getCurrentLogin();
+    }
+
+    public final boolean hasEvent() {
+        return getCurrentLogin() != null;
+    }
+
+    public final ConnectionEvent getEvent() {
+        return getCurrentLogin();
+    }
+
+    public final boolean hasCurrentDevice() {
+        return getCurrentLogin() != null;
+    }
+
+    public final ConnectionEvent getCurrentDevice() {
+        return getCurrentLogin();
+    }
+
+    public final boolean hasConnection() {
+        return getCurrentLogin() != null;
+    }
+
+    public final ConnectionEvent getConnection() {
+        return getCurrentLogin();
+    }
+
     public final boolean isTermsAccepted() {
         if (this.demoOverride.enabled) {
             return true;
@@ -193,7 +226,7 @@ public final class AppSession {
     }
 
     public final boolean isUpdateRequired(UnitInfo vu) {
-        HashMap dataMap = productInfo.getInfo(vu.getId(), InfoCategory.DKBasicInfo).getData();
+        HashMap dataMap = productInfo.getInfo(vu.getKey(), InfoCategory.DKBasicInfo).getData();
 
         if (!dataMap.containsKey("adp_kind") || !dataMap.containsKey("ver")) {
             return false;
@@ -216,7 +249,7 @@ public final class AppSession {
             case "2":
                 int onlineStatus;
                 try {
-                    FixedMessage connInfo = (FixedMessage) productInfo.getInfo(vu.getId(), InfoCategory.DKNetFixed);
+                    FixedMessage connInfo = (FixedMessage) productInfo.getInfo(vu.getKey(), InfoCategory.DKNetFixed);
                     onlineStatus = connInfo.code;
                 } catch (NullPointerException npe) {
                     onlineStatus = -1;

@@ -211,6 +211,15 @@ public final class CommandRouter {
                 handler.get(requestData, "/common/get_wifi_scan_result", requestTask, handler);
                 break;
             }
+            case 37: {
+                // the adapter's checksum of the firmware of that size (fwsize): kept as DKNetFixed by the callback
+                StatusEndpoint handler = new StatusEndpoint(0);
+                handler.setting = false;
+                handler.handler = (EventHandler) requestTask.callback;
+                handler.session = requestData;
+                handler.get(requestData, "/common/get_fw_checksum", requestTask, handler);
+                break;
+            }
             case 26: {
                 SettingsEndpoint handler = new SettingsEndpoint(6);
                 handler.fetch(requestData, requestTask);
@@ -504,7 +513,7 @@ public final class CommandRouter {
                     uploader.payload = new FirmwarePayload(10);
                     uploader.params = new HashMap<>();
                     uploader.context = context;
-                    uploader.startUpdate(requestData, task);
+                    uploader.push(requestData, task);
                 } catch (ClassCastException e) {
                     return;
                 }

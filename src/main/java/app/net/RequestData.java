@@ -11,4 +11,9 @@ public interface RequestData {
     Map getParams();
 
     HashMap getExtras();
+
+    /** What the logs name the target by (UnitInfo gives the unit's name). */
+    default String getName() {
+        return getId();
+    }
 }

@@ -13,4 +13,9 @@ public final class ValueHolder {
     public final void addValue(Integer val) {
         this.values.add(val);
     }
+
+    /** The same under the name other callers use. */
+    public final void add(Integer val) {
+        addValue(val);
+    }
 }

@@ -63,7 +63,7 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Object lock = ResourceHolder.lock;
-                view.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.popupItem_background_hold));
+                view.setBackgroundColor(ColorResolver.resolve(this.activity, R.color.popupItem_background_hold));
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
@@ -84,7 +84,7 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Object lock = ResourceHolder.lock;
-                view.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.popupItem_background_hold));
+                view.setBackgroundColor(ColorResolver.resolve(this.activity, R.color.popupItem_background_hold));
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;

@@ -758,7 +758,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                     fanSpeedPopup.idToKey.put(imageView7.getId(), "5");
                     imageView7.setOnTouchListener(fanSpeedPopup);
                 }
-                fanSpeedPopup.showSpeedIcons(fanSpeedPopup.selectedValue);
+                fanSpeedPopup.applyDirectionImages(fanSpeedPopup.selectedValue);
                 fanSpeedPopup.show(view);
             }
         } else if (view.getId() == R.id.optional_button_fdir_eu || view.getId() == R.id.optional_button_fdir_up_jp || view.getId() == R.id.optional_button_fdir_bottom_jp) {

@@ -135,7 +135,7 @@ public final class FanDirectionPopup extends BasePopup {
             switch (action) {
                 case MotionEvent.ACTION_UP: {
                     if (!this.currentValue.equals(option)) {
-                        if (ViewUtils.isTouchInside(imageView, event)) {
+                        if (ViewUtils.isInside(imageView, event)) {
                             applyDirectionImages(option);
                             String iconName = (String) this.directionIcons.get(option);
                             int res = resources.getIdentifier(iconName, "drawable", activity.getPackageName());
@@ -168,7 +168,7 @@ public final class FanDirectionPopup extends BasePopup {
                     imageView.setImageResource(base);
                     break;
                 case 2:
-                    if (!ViewUtils.isTouchInside(imageView, event)) {
+                    if (!ViewUtils.isInside(imageView, event)) {
                         refreshImages();
                     }
                     break;

@@ -85,6 +85,11 @@ public final class FanSpeedPopup extends BasePopup {
         return true;
     }
 
+    /** The same under the name other callers use. */
+    public final void applyDirectionImages(String key) {
+        showSpeedIcons(key);
+    }
+
     public final void showSpeedIcons(String key) {
         byte index = -1;
         switch(key.hashCode()) {

@@ -29,12 +29,12 @@ public final class HumidityItemClickListener implements View.OnClickListener {
         for(int i = 0; i < this.popup.contentLayout.getChildCount(); ++i) {
             TextView child = (TextView)this.popup.contentLayout.getChildAt(i);
             Object lock = ResourceHolder.lock;
-            child.setTextColor(ColorResolver.getColor(this.popup.activity, R.color.circleView_default_textColor));
+            child.setTextColor(ColorResolver.resolve(this.popup.activity, R.color.circleView_default_textColor));
         }
 
         // Highlight selected item
         Object lock = ResourceHolder.lock;
-        this.itemText.setTextColor(ColorResolver.getColor(this.popup.activity, R.color.popupItem_text_light));
+        this.itemText.setTextColor(ColorResolver.resolve(this.popup.activity, R.color.popupItem_text_light));
 
         // Map selected mode key to RemoCon value
         String key = (String)this.item.key;

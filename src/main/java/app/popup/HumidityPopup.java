@@ -54,7 +54,7 @@ public final class HumidityPopup extends BasePopup {
         itemView.setText(displayText);
         if (key.equalsIgnoreCase(this.currentMode)) {
             Object lock = ResourceHolder.lock;
-            itemView.setTextColor(ColorResolver.getColor(this.activity, R.color.popupItem_text_light));
+            itemView.setTextColor(ColorResolver.resolve(this.activity, R.color.popupItem_text_light));
         }
 
         this.contentLayout.addView(itemView);

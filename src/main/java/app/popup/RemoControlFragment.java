@@ -290,29 +290,29 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         }
 
         int powerOnId = this.resources.getIdentifier("power_icon_name_on_" + this.region, "xml", this.activity.getPackageName());
-        this.powerOnIcons = ViewUtils.loadXml(this.activity, powerOnId);
+        this.powerOnIcons = ViewUtils.loadIconNames(this.activity, powerOnId);
 
         int powerOffId = this.resources.getIdentifier("power_icon_name_off_" + this.region, "xml", this.activity.getPackageName());
-        this.powerOffIcons = ViewUtils.loadXml(this.activity, powerOffId);
+        this.powerOffIcons = ViewUtils.loadIconNames(this.activity, powerOffId);
 
         int powerHoldId = this.resources.getIdentifier("power_icon_name_hld_" + this.region, "xml", this.activity.getPackageName());
-        this.powerHoldIcons = ViewUtils.loadXml(this.activity, powerHoldId);
+        this.powerHoldIcons = ViewUtils.loadIconNames(this.activity, powerHoldId);
 
         int modeOnId = this.resources.getIdentifier("mode_icon_name_on_" + this.region, "xml", this.activity.getPackageName());
-        this.modeOnIcons = ViewUtils.loadXml(this.activity, modeOnId);
+        this.modeOnIcons = ViewUtils.loadIconNames(this.activity, modeOnId);
 
         int modeOffId = this.resources.getIdentifier("mode_icon_name_off_" + this.region, "xml", this.activity.getPackageName());
-        this.modeOffIcons = ViewUtils.loadXml(this.activity, modeOffId);
+        this.modeOffIcons = ViewUtils.loadIconNames(this.activity, modeOffId);
 
         int modeHoldId = this.resources.getIdentifier("mode_icon_name_hld_" + this.region, "xml", this.activity.getPackageName());
 
-        this.modeHoldIcons = ViewUtils.loadXml(this.activity, modeHoldId);
+        this.modeHoldIcons = ViewUtils.loadIconNames(this.activity, modeHoldId);
 
         int tempParamId = this.resources.getIdentifier("communication_interface_param_stemp", "xml", this.activity.getPackageName());
-        this.tempParams = ViewUtils.loadXml(this.activity, tempParamId);
+        this.tempParams = ViewUtils.loadIconNames(this.activity, tempParamId);
 
         int humParamId = this.resources.getIdentifier("communication_interface_param_shum", "xml", this.activity.getPackageName());
-        this.humParams = ViewUtils.loadXml(this.activity, humParamId);
+        this.humParams = ViewUtils.loadIconNames(this.activity, humParamId);
 
         updateSensorViews();
 
@@ -337,7 +337,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
         this.controlLoader.start();
 
-        this.activity.setMenuMode(2, ViewUtils.getName(this.unit));
+        this.activity.setMenuMode(2, ViewUtils.unitName(this.unit));
 
         setHasOptionsMenu(true);
         return this.rootView;
@@ -649,21 +649,21 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 if (cpv.equals("0") || cpv.equals("1")
                         || ((cpv.equals("2") || cpv.equals("3")) && ((String) sensorConfig.config.get("en_fdir")).equals("1"))) {
                     if (sensorConfig.config.containsKey("s_fdir") && ((String) sensorConfig.config.get("s_fdir")).equals("1")) {
-                        fanDirections.addValue(0);
-                        fanDirections.addValue(1);
+                        fanDirections.add(0);
+                        fanDirections.add(1);
                     } else {
-                        fanDirections.addValue(0);
-                        fanDirections.addValue(1);
-                        fanDirections.addValue(2);
-                        fanDirections.addValue(3);
+                        fanDirections.add(0);
+                        fanDirections.add(1);
+                        fanDirections.add(2);
+                        fanDirections.add(3);
                     }
-                    fanDirections.value = sensorConfig.readDfdValue(modeCode);
+                    fanDirections.value = sensorConfig.getFanDirection(modeCode);
                 } else {
-                    fanDirections.addValue(-99);
+                    fanDirections.add(-99);
                     fanDirections.value = -99;
                 }
             } catch (NullPointerException e4) {
-                fanDirections.addValue(-99);
+                fanDirections.add(-99);
                 fanDirections.value = -99;
             }
             curController.fanDirectionSupported = fanDirections.values;
@@ -1824,7 +1824,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     this.plusHeld = Boolean.valueOf(false);
-                    if (!ViewUtils.isTouchInside(this.plusButton, event)) {
+                    if (!ViewUtils.isInside(this.plusButton, event)) {
                         return false;
                     }
                     if (this.plusTimer != null) {
@@ -1852,7 +1852,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isTouchInside(this.plusButton, event)) {
+                    if (ViewUtils.isInside(this.plusButton, event)) {
                         return false;
                     }
                     if (this.plusTimer != null) {
@@ -1892,7 +1892,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     this.minusHeld = Boolean.valueOf(false);
-                    if (!ViewUtils.isTouchInside(this.minusButton, event)) {
+                    if (!ViewUtils.isInside(this.minusButton, event)) {
                         return false;
                     }
                     if (this.minusTimer != null) {
@@ -1920,7 +1920,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isTouchInside(this.minusButton, event)) {
+                    if (ViewUtils.isInside(this.minusButton, event)) {
                         return false;
                     }
                     if (this.minusTimer != null) {
@@ -1959,7 +1959,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     if (!this.power.equals(powerValue)) {
-                        if (ViewUtils.isTouchInside(button, event)) {
+                        if (ViewUtils.isInside(button, event)) {
                             if (MainActivity.sessionManager.isTermsAccepted()) {
                                 if (isAdded()) {
                                     String message = getString(powerValue.equals("1") ? R.string.unit_control_start_dialog_msg : R.string.unit_control_stop_dialog_msg);
@@ -1990,7 +1990,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isTouchInside(button, event)) {
+                    if (ViewUtils.isInside(button, event)) {
                         return false;
                     }
                     refreshPowerIcons();
@@ -2021,7 +2021,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 }
                 case 1: { // ACTION_UP
                     if (!this.mode.equals(modeValue)) {
-                        if (ViewUtils.isTouchInside(button, event)) {
+                        if (ViewUtils.isInside(button, event)) {
                             this.refreshTimer.g();
                             if (modeValue == null) {
                                 modeValue = "0";
@@ -2037,7 +2037,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isTouchInside(button, event)) {
+                    if (ViewUtils.isInside(button, event)) {
                         return false;
                     }
                     refreshModeIcons();
@@ -2057,7 +2057,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isTouchInside(v, event)) {
+                    if (ViewUtils.isInside(v, event)) {
                         return false;
                     }
                     this.reloadButton.setImageResource(R.drawable.icon_reload);
@@ -2077,7 +2077,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     return false;
                 }
                 case 2: { // ACTION_MOVE
-                    if (ViewUtils.isTouchInside(v, event)) {
+                    if (ViewUtils.isInside(v, event)) {
                         return false;
                     }
                     this.settingButton.setImageResource(R.drawable.icon_setting);

@@ -49,9 +49,9 @@ public final class StreamerFunctionPopup extends BasePopup {
             selectedKey = "0";
         }
         updateTitle();
-        onIconNames = ViewUtils.loadXml(activity, resources.getIdentifier("streamer_function_icon_on", "xml", activity.getPackageName()));
-        offIconNames = ViewUtils.loadXml(activity, resources.getIdentifier("streamer_function_icon_off", "xml", activity.getPackageName()));
-        holdIconNames = ViewUtils.loadXml(activity, resources.getIdentifier("streamer_function_icon_hld", "xml", activity.getPackageName()));
+        onIconNames = ViewUtils.loadXmlMap(activity, resources.getIdentifier("streamer_function_icon_on", "xml", activity.getPackageName()));
+        offIconNames = ViewUtils.loadXmlMap(activity, resources.getIdentifier("streamer_function_icon_off", "xml", activity.getPackageName()));
+        holdIconNames = ViewUtils.loadXmlMap(activity, resources.getIdentifier("streamer_function_icon_hld", "xml", activity.getPackageName()));
     }
 
     @Override

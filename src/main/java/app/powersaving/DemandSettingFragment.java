@@ -55,7 +55,7 @@ public class DemandSettingFragment extends Fragment {
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 PowerSavingUnitView value = (PowerSavingUnitView)entry.getValue();
-                if(!value.modeLabel.equals(ViewUtils.modeLabel(3)) && (!value.modeLabel.equals(ViewUtils.modeLabel(2)))) {
+                if(!value.modeLabel.equals(ViewUtils.getLabel(3)) && (!value.modeLabel.equals(ViewUtils.getLabel(2)))) {
                     value.maxPowerText.setVisibility(View.VISIBLE);
                 } else {
                     value.maxPowerText.setVisibility(View.GONE);

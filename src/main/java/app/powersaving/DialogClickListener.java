@@ -131,7 +131,7 @@ public final class DialogClickListener
                 ProgressDialogTask progressTask = (ProgressDialogTask)obj;
                 ((Dialog)progressTask.callback.dialog).show();
                 AdapterSetup setup = progressTask.callback;
-                AppSession.sessionManager.connect(setup, null);
+                AppSession.sessionManager.start(setup, null);
                 return;
             }
             case 13: {

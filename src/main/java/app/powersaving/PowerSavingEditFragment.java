@@ -357,7 +357,7 @@ public class PowerSavingEditFragment
         frameLayout.findViewById(k).setVisibility(8);
       }
       bottomRadioGroup.setVisibility(8);
-      timerView.updateTabs();
+      timerView.refreshTimers();
     }
   }
   

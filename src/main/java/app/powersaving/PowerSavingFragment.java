@@ -30,6 +30,7 @@ import compat.ReceiverCompat;
 import app.net.AppSession;
 import app.res.ColorResolver;
 import app.program.ProgramEntry;
+import app.powersaving.ActionRunnable;
 import app.task.TaskRunner;
 import common.DemandTimerController;
 import app.ui.ButtonTouchListener;
@@ -153,8 +154,8 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
         this.unitListLayout.setOrientation(1);
         this.viewCreated = true;
         this.targetUnitsTitle = (TextView) this.rootLayout.findViewById(R.id.powersaving_targetunits_title);
-        if (MainActivity.sessionManager.getCurrentLogin() != null) {
-            this.selectedDemand = MainActivity.sessionManager.getCurrentLogin();
+        if (MainActivity.sessionManager.hasEvent()) {
+            this.selectedDemand = MainActivity.sessionManager.getEvent();
         }
 
         if (this.units.size() != 0) {
@@ -179,7 +180,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
         currentActivity.setProgressVisible(true);
         this.units.clear();
         this.unitCount = 0;
-        AppSession.sessionManager.connect(this, this.selectedDemand);
+        AppSession.sessionManager.request(this, this.selectedDemand);
         this.mainActivity.setMenuMode(1, this.getString(R.string.demand_title));
         this.setHasOptionsMenu(true);
         return this.rootLayout;
@@ -232,7 +233,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
     }
 
     public final void refreshUnitList() {
-        this.rootLayout.removeView(this.unitListView.getView());
+        this.rootLayout.removeView(this.unitListView.getContentView());
         this.mainLinearLayout.setVisibility(0);
         this.nonUnitsScroll.setVisibility(8);
         this.unitListLayout.removeAllViews();
@@ -344,7 +345,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
             this.controlSwitch.setOnCheckedChangeListener(null);
             HashMap units = this.units;
             if (units.size() == 0) {
-                this.rootLayout.removeView(this.unitListView.getView());
+                this.rootLayout.removeView(this.unitListView.getContentView());
                 this.mainLinearLayout.setVisibility(0);
                 this.nonUnitsScroll.setVisibility(8);
                 this.unitListLayout.removeAllViews();

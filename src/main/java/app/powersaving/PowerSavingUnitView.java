@@ -90,7 +90,7 @@ public final class PowerSavingUnitView {
             imageView.setImageResource(iconHandler.getIconRes(Integer.parseInt((String) this.basicInfo.get("icon")), unitInfo));
             TextView textView = (TextView) this.layout.findViewById(R.id.unit_name);
             this.nameView = textView;
-            textView.setText(ViewUtils.getName(unitInfo));
+            textView.setText(ViewUtils.formatUnitName(unitInfo));
             TextView textView2 = (TextView) this.layout.findViewById(R.id.demand_mode);
             this.demandModeText = textView2;
             String modeValue = (String) this.demandInfo.get("mode");
@@ -116,12 +116,12 @@ public final class PowerSavingUnitView {
                     index++;
                 }
             }
-            this.modeLabel = ViewUtils.modeLabel(demandMode);
-            textView2.setText(ViewUtils.modeLabel(demandMode));
+            this.modeLabel = ViewUtils.formatDemandMode(demandMode);
+            textView2.setText(ViewUtils.formatDemandMode(demandMode));
             this.maxPowerText = (TextView) this.layout.findViewById(R.id.demand_max_power);
             String maxPowerValue = (String) this.demandInfo.get("max_pow");
             this.maxPower = maxPowerValue;
-            this.maxPowerLabel = ViewUtils.powerLabel(Integer.parseInt(maxPowerValue));
+            this.maxPowerLabel = ViewUtils.formatMaxPower(Integer.parseInt(maxPowerValue));
             if (this.maxPowerLabel.equals(mainActivity.getString(R.string.demand_max_power_off))) {
                 this.maxPowerText.setText(mainActivity.getString(R.string.demand_max_power_off));
             } else if (this.maxPowerLabel.equals(mainActivity.getString(R.string.demand_max_power_l))) {

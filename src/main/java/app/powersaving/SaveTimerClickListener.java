@@ -81,7 +81,7 @@ public final class SaveTimerClickListener
                     }
                     entry.enabled = true;
                     entry.demandLevel = level;
-                    entry.day = Weekday.fromName((String) settings.dayPrefixes.get(day));
+                    entry.day = Weekday.fromName((String) settings.dayNames.get(day));
                     dayTimers.put(addingTime, entry);
                 }
                 owner.activity.handleBack();
@@ -125,7 +125,7 @@ public final class SaveTimerClickListener
                     dayTimers.remove(Integer.valueOf(oldTime));
                 }
                 dayTimers.put(time, entry);
-                entry.day = Weekday.fromName((String) settings.dayPrefixes.get(day));
+                entry.day = Weekday.fromName((String) settings.dayNames.get(day));
             }
             owner.activity.handleBack();
         }

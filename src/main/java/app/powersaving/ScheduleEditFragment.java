@@ -90,7 +90,7 @@ public class ScheduleEditFragment extends TimerTabFragment
             hour = editingEntry.time.hour();
             minute = editingEntry.time.minute();
             originalDemandLevel = editingEntry.demandLevel;
-            String levelName = ViewUtils.powerLabel(originalDemandLevel);
+            String levelName = ViewUtils.demandLevelName(originalDemandLevel);
             if (levelName.equals(getString(R.string.demand_max_power_off))) {
                 radioGroup.check(R.id.add_timer_radioButton_off);
             } else if (levelName.equals(getString(R.string.demand_max_power_l))) {
@@ -153,7 +153,7 @@ public class ScheduleEditFragment extends TimerTabFragment
                 }
                 button.setBackgroundResource(R.drawable.scheduletimer_custom_button_grayout_color);
             }
-            button.setTextColor(ColorResolver.getColor(activity, R.color.add_schedule_timer_selected_button_text_color));
+            button.setTextColor(ColorResolver.resolve(activity, R.color.add_schedule_timer_selected_button_text_color));
             button.setOnTouchListener(null);
         }
         int titleId;
@@ -163,7 +163,7 @@ public class ScheduleEditFragment extends TimerTabFragment
             titleId = R.string.demand_edit_schedule_action_title;
         }
         activity.setMenuMode(3, getString(titleId));
-        updateTabs();
+        setupTabs();
         return editLayoutView;
     }
 
@@ -206,26 +206,26 @@ public class ScheduleEditFragment extends TimerTabFragment
                     switch (action) {
                         case 0:
                             button.setBackgroundResource(R.drawable.scheduletimer_custom_button_hold_color_ver);
-                            button.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_text_color));
+                            button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
                             break;
                         case 1:
                             // a release inside the button toggles the day's selection
-                            if (ViewUtils.isTouchInside(button, motionEvent)) {
+                            if (ViewUtils.isInside(button, motionEvent)) {
                                 if (button.getTag().equals("0")) {
                                     button.setBackgroundResource(R.drawable.scheduletimer_custom_button_selected_color_ver);
-                                    button.setTextColor(ColorResolver.getColor(activity, R.color.add_schedule_timer_selected_button_text_color));
+                                    button.setTextColor(ColorResolver.resolve(activity, R.color.add_schedule_timer_selected_button_text_color));
                                     button.setTag("1");
                                 } else {
                                     button.setBackgroundResource(R.drawable.scheduletimer_custom_button_oval);
-                                    button.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_text_color));
+                                    button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
                                     button.setTag("0");
                                 }
                             }
                             break;
                         case 2:
-                            if (!ViewUtils.isTouchInside(button, motionEvent)) {
+                            if (!ViewUtils.isInside(button, motionEvent)) {
                                 button.setBackgroundResource(R.drawable.scheduletimer_custom_button_oval);
-                                button.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_text_color));
+                                button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
                             }
                             break;
                         default:
@@ -236,13 +236,13 @@ public class ScheduleEditFragment extends TimerTabFragment
         }
         else if (viewId == R.id.delete_timer) {
             if (motionEvent.getAction() == 0) {
-                view.setBackgroundColor(ColorResolver.getColor(activity, R.color.delete_button_tapColor));
+                view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_button_tapColor));
             }
-            if (motionEvent.getAction() == 2 && !ViewUtils.isTouchInside(view, motionEvent)) {
-                view.setBackgroundColor(ColorResolver.getColor(activity, R.color.delete_buttonColor));
+            if (motionEvent.getAction() == 2 && !ViewUtils.isInside(view, motionEvent)) {
+                view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_buttonColor));
             }
             if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-                view.setBackgroundColor(ColorResolver.getColor(activity, R.color.delete_buttonColor));
+                view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_buttonColor));
             }
         }
         return true;

@@ -19,6 +19,7 @@ public final class TimerSettings {
     public final HashMap<Weekday, TreeMap<Integer, ProgramEntry >> timers = new HashMap<>();
 
     public final HashMap<Weekday, String> dayPrefixes = new HashMap<>();
+    public final HashMap<Weekday, String> dayNames = dayPrefixes;
     public final HashMap dayCountKeys = new HashMap();
 
     public int mondayCount;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.res.ColorResolver;
+import o.ResourceHolder;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import schedule.Weekday;
@@ -64,6 +64,15 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
     public TimerTabFragment() {
     }
 
+    /** The same under the name other callers use. */
+    public final void refreshTimers() {
+        updateTabs();
+    }
+
+    public final void setupTabs() {
+        updateTabs();
+    }
+
     public final void updateTabs() {
         Iterator iterator = this.tabViews.entrySet().iterator();
 
@@ -74,11 +83,11 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
             TextView textView = (TextView)entry.getValue();
             View indicator = (View)this.tabIndicators.get(day);
             if(day == this.selectedDay) {
-                textView.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_selected_color));
-                indicator.setBackgroundColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_bar_selected_bar_color));
+                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_selected_color));
+                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_bar_selected_bar_color));
             } else {
-                textView.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_text_color));
-                indicator.setBackgroundColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_background_color));
+                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_text_color));
+                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_background_color));
             }
         }
 
@@ -91,11 +100,11 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                 linearLayout.setVisibility(View.VISIBLE);
                 int currentItems = linearLayout.getChildCount();
                 if(currentItems >= this.timerAdapter.retryCount) {
-                    this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
+                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
                     this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
                     this.timer_add_item_layer.setOnTouchListener(null);
                 } else {
-                    this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
+                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
                     this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                     this.timer_add_item_layer.setOnTouchListener(this);
                 }
@@ -116,13 +125,13 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                 LinearLayout temp = (LinearLayout)view;
                 switch(action) {
                     case 0:
-                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
-                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
                         break;
                     case 1:
-                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                         if(ViewUtils.isTouchInside(temp, e)) {
                             Bundle bundle = new Bundle();
@@ -136,13 +145,13 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                             return true;
                         }
 
-                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                         break;
                     case 3:
-                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                 }
             }
@@ -151,11 +160,11 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
             TextView sunday = (TextView)this.tabViews.get(this.selectedDay);
             switch(action) {
                 case 0:
-                    temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
+                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
                     break;
                 case 1:
                     if(temp == sunday) {
-                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
                     } else if(ViewUtils.isTouchInside(temp, e)) {
                         iterator = this.tabViews.entrySet().iterator();
 
@@ -177,13 +186,13 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                     }
 
                     if(temp == sunday) {
-                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
                     } else {
-                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
                     }
                     break;
                 case 3:
-                    temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
             }
         }
 

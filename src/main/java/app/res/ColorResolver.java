@@ -13,4 +13,9 @@ public final class ColorResolver {
     public static int getColor(Context context, int id) {
         return ContextCompat.getColor(context, id);
     }
+
+    /** The same under the name other callers use. */
+    public static int resolve(Context context, int id) {
+        return getColor(context, id);
+    }
 }

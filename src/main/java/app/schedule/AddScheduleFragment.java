@@ -271,7 +271,7 @@ public class AddScheduleFragment extends ScheduleEditFragment {
         infoView.setText(R.string.common_mode_auto);
 
         driveSettings.setEnabled(true);
-        driveSettings.updateModeIcons("0");
+        driveSettings.setState("0");
         
         if (region.equals("eu")) {
             driveSettings.mode = "0";

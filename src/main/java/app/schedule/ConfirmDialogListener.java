@@ -19,7 +19,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 if (fragment.scheduleChanged) {
                     fragment.updating = true;
                     fragment.mode = 3;
-                    fragment.sendScheduleInfo(fragment.device, fragment.weekSchedule, fragment.fanSupported);
+                    fragment.sendTimerInfo(fragment.device, fragment.weekSchedule, fragment.fanSupported);
                 }
                 return;
             }

@@ -33,12 +33,12 @@ public final class DialogHandler extends Handler {
             case 0:
                 if (((DialogHost) target).currentValue > ((DialogHost) target).minTemp) {
                     ((DialogHost) target).seekBar.setProgress(--((DialogHost) target).currentValue);
-                    ((DialogHost) target).refreshValues();
+                    ((DialogHost) target).refreshProgress();
                 } break;
             case 1:
                 if (((DialogHost) target).currentValue < ((DialogHost) target).maxTemp) {
                     ((DialogHost) target).seekBar.setProgress(++((DialogHost) target).currentValue);
-                    ((DialogHost) target).refreshValues();
+                    ((DialogHost) target).refreshProgress();
                 } break;
             default:
                 switch (msg.what) {

@@ -65,6 +65,11 @@ public final class DialogHost extends AlertDialog implements SeekBar.OnSeekBarCh
         }
     }
 
+    /** The same under the name other callers use. */
+    public final void refreshProgress() {
+        refreshValues();
+    }
+
     /** Puts the range and the current value on the seek bar and shows the value. */
     public final void refreshValues() {
         this.seekBar.setMax(this.maxTemp);

@@ -465,6 +465,11 @@ public final class DriveControlPanel {
         }
     }
 
+    /** The same under the name other callers use. */
+    public final void setState(String selectedMode) {
+        updateModeIcons(selectedMode);
+    }
+
     public final void updateModeIcons(String selectedMode) {
         switch (selectedMode) {
             case "0":

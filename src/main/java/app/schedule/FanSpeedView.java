@@ -339,11 +339,11 @@ public final class FanSpeedView {
             case "2":
                 return activity.getString(R.string.common_fan_speed_level)+" 2";
             case "3":
-                return activity.getString(R.string.common_fan_speed_level)+ " " + ViewUtils.formatFanSpeed("3", this.speedSuffix);
+                return activity.getString(R.string.common_fan_speed_level)+ ViewUtils.withSuffix("3", this.speedSuffix);
             case "4":
                 return activity.getString(R.string.common_fan_speed_level)+" 4";
             case "5":
-                return activity.getString(R.string.common_fan_speed_level)+ " " + ViewUtils.formatFanSpeed("5", this.speedSuffix);
+                return activity.getString(R.string.common_fan_speed_level)+ViewUtils.withSuffix("5", this.speedSuffix);
             case "-9":
                 return activity.getString(R.string.common_fan_speed_auto);
             default:
@@ -368,7 +368,7 @@ public final class FanSpeedView {
 
         // Supported speeds per mode are cached unless the unit reports them as unknown
         if (!modeCache.containsKey(Converter.toModeKey(i)) || modeCache.get(Converter.toModeKey(i)) == null) {
-            ValueHolder valueHolder = AppSession.cacheManager.getSensorConfig((UnitEntry) this.device.entries.get(0)).buildFrate(i);
+            ValueHolder valueHolder = AppSession.cacheManager.getUnitCache((UnitEntry) this.device.entries.get(0)).getFanSpeeds(i);
             if (!valueHolder.values.contains(ValueKind.Unknown)) {
                 modeCache.put(Converter.toModeKey(i), valueHolder);
             }

@@ -44,7 +44,7 @@ public final class InfoFetchCallback implements EventHandler {
                 requestTask.callback = new InfoFetchCallback(scheduleTimerFragment, this.device, requestTask, 1);
                 MainActivity mainActivity = scheduleTimerFragment.activity;
                 if (mainActivity != null) {
-                    AppSession.requestClient.dispatchGet(this.device, requestTask);
+                    AppSession.requestClient.send(this.device, requestTask);
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class InfoFetchCallback implements EventHandler {
                 requestTask2.callback = new InfoFetchCallback(scheduleTimerFragment2, this.device, requestTask2, 2);
                 MainActivity mainActivity2 = scheduleTimerFragment2.activity;
                 if (mainActivity2 != null) {
-                    AppSession.requestClient.dispatchGet(this.device, requestTask2);
+                    AppSession.requestClient.send(this.device, requestTask2);
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ public final class InfoFetchCallback implements EventHandler {
                     request.type = RequestType.DKBasicInfo;
                     request.callback = new RemoteTaskHandler(screen, 5, device);
                     if (screen.activity != null) {
-                        AppSession.requestClient.dispatchGet(device, request);
+                        AppSession.requestClient.send(device, request);
                     }
                     return;
                 }

@@ -31,7 +31,7 @@ public final class RefreshClickListener implements View.OnClickListener {
             }
         }
         for (int i = 0; i < frag.timerViews.size(); i++) {
-            frag.sendScheduleInfo(
+            frag.sendTimerInfo(
                     frag.timerViews.get(i).controller.unit,
                     frag.timerViews.get(i).controller.scheduleHolder,
                     frag.timerViews.get(i).controller.timeLineChanged);

@@ -514,6 +514,10 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
         AppSession.requestClient.dispatchSet(unit, request);
     }
 
+    public final void sendTimerInfo(UnitInfo unit, ScheduleHolder holder, boolean powerOn) {
+        sendScheduleInfo(unit, holder, powerOn);
+    }
+
     public final void sendScheduleInfo(UnitInfo unit, ScheduleHolder holder, boolean powerOn) {
         updating = true;
         activity.backPressBlocked = true;

@@ -99,7 +99,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 		animationMoveView = new View(activity);
 		animationMoveView.setLayoutParams(timerLayoutParams);
 		animationMoveView.setBackgroundColor(
-						ColorResolver.getColor(activity, R.color.schedule_timer_background));
+						ColorResolver.resolve(activity, R.color.schedule_timer_background));
 		animationMoveLayout.addView(animationMoveView);
 		animationMoveView.setVisibility(View.GONE);
 		

@@ -65,7 +65,7 @@ public final class ScheduleRequestCallback implements EventHandler {
                     requestTask.body = requestBody;
                     fragment.activity.getClass();
                     MainActivity.sessionManager.getClass();
-                    AppSession.requestClient.dispatchGet(entry, requestTask);
+                    AppSession.requestClient.send(entry, requestTask);
                     return;
                 }
                 String name = row.unitName;

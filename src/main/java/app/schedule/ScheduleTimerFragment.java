@@ -345,7 +345,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 try {
                     while (i7 < arrayList.size()) {
                         TimerUnitView timerView2 = (TimerUnitView) this.rows.get(arrayList.get(i7));
-                        timerView2.clearTimers();
+                        timerView2.resetViews();
                         timerView2.showSchedule(timerView2.selectedDay);
                         i7++;
                     }
@@ -398,7 +398,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         this.receiverFilter.addAction("android.intent.action.SCREEN_OFF");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ReceiverCompat.register(this.activity, this.screenOffReceiver, this.receiverFilter);
+            ReceiverCompat.registerReceiver(this.activity, this.screenOffReceiver, this.receiverFilter);
         } else {
             this.activity.registerReceiver(this.screenOffReceiver, this.receiverFilter);
         }
@@ -415,7 +415,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         for (int i2 = 0; i2 < arrayList.size(); i2++) {
             TimerUnitView timerUnitView = (TimerUnitView) ((Map.Entry) arrayList.get(i2)).getValue();
             timerUnitView.accordionState = 1;
-            timerUnitView.clearTimers();
+            timerUnitView.resetViews();
             if (!timerUnitView.errorState) {
                 timerUnitView.showSchedule(weekday);
             }
@@ -439,16 +439,16 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         this.loadedCount = 0;
         this.currentDevice = null;
         this.activity.getClass();
-        if (MainActivity.sessionManager.getCurrentLogin() != null) {
+        if (MainActivity.sessionManager.hasCurrentDevice()) {
             this.activity.getClass();
-            this.currentDevice = MainActivity.sessionManager.getCurrentLogin();
+            this.currentDevice = MainActivity.sessionManager.getCurrentDevice();
         }
         this.pollingEnabled = true;
         ConnectionEvent connectionEvent = this.currentDevice;
         System.out.getClass();
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
-        AppSession.sessionManager.connect(this, this.currentDevice);
+        AppSession.sessionManager.loadUnits(this, this.currentDevice);
     }
 
     public final void setRowsLoading(boolean locked) {
@@ -497,7 +497,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 this.activity.getClass();
                 MainActivity.sessionManager.getClass();
                 unitMissing = !AppSession.cacheManager.findUnit((UnitEntry) unitInfo.entries.get(0))
-                        .isScdlTimer();
+                        .isReady();
             } catch (NullPointerException ignored) {
                 unitMissing = true;
             }
@@ -526,7 +526,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             requestTask.callback = new ScheduleRequestCallback(this, unitInfo, timerUnitView, 0);
             this.activity.getClass();
             MainActivity.sessionManager.getClass();
-            AppSession.requestClient.dispatchGet(unitInfo, requestTask);
+            AppSession.requestClient.send(unitInfo, requestTask);
             return;
         }
         System.out.getClass();
@@ -549,7 +549,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             MainActivity mainActivity = this.activity;
             if (mainActivity != null) {
                 MainActivity.sessionManager.getClass();
-                AppSession.requestClient.dispatchGet(unit, requestTask);
+                AppSession.requestClient.send(unit, requestTask);
             }
         }
         if (hashMap.size() > 0 && this.refreshRequested) {
@@ -581,7 +581,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         }
         this.expectedEntries = (ArrayList) apiResult.units;
         this.activity.getClass();
-        if (MainActivity.sessionManager.getCurrentLogin() == null) {
+        if (!MainActivity.sessionManager.hasCurrentDevice()) {
             rebuildRows();
         }
     }

@@ -38,7 +38,7 @@ public final class ScrollAnimationListener implements Animation.AnimationListene
                     int i = host.offsetY + 1;
                     if (i < count) {
                         host.offsetY = i;
-                        host.slideLeft(offset, count, page, scrollView);
+                        host.animateNext(offset, count, page, scrollView);
                     } else {
                         host.animating = false;
                         MainActivity.scheduleTimerFragment.setRowsLoading(false);
@@ -50,7 +50,7 @@ public final class ScrollAnimationListener implements Animation.AnimationListene
                     int i = host.offsetY + 1;
                     if (i < count) {
                         host.offsetY = i;
-                        host.slideRight(offset, count, page, scrollView);
+                        host.animatePrevious(offset, count, page, scrollView);
                     } else {
                         host.animating = false;
                         MainActivity.scheduleTimerFragment.setRowsLoading(false);

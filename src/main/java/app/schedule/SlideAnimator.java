@@ -11,6 +11,15 @@ public final class SlideAnimator {
     public int offsetY;
     public boolean animating;
 
+    /** The same under the names other callers use. */
+    public final void animateNext(int i, int i2, Weekday weekday, ScrollView scrollView) {
+        slideLeft(i, i2, weekday, scrollView);
+    }
+
+    public final void animatePrevious(int i, int i2, Weekday weekday, ScrollView scrollView) {
+        slideRight(i, i2, weekday, scrollView);
+    }
+
     public final void slideLeft(int i, int i2, Weekday weekday, ScrollView scrollView) {
         TranslateAnimation translateAnimation = new TranslateAnimation(-1000.0f, 0.0f, 0.0f, 0.0f);
         translateAnimation.setDuration(100 / i2);

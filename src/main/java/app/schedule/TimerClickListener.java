@@ -31,7 +31,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            screen.sendScheduleInfo(screen.device, screen.weekSchedule, screen.fanSupported);
+            screen.sendTimerInfo(screen.device, screen.weekSchedule, screen.fanSupported);
         }
     }
 }

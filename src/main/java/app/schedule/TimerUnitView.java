@@ -181,7 +181,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             this.unitInfo = productInfoCache.getInfo(unitInfo2.unitId, infoCategory).getData();
         } catch (NullPointerException unused) {
         }
-        this.unitName = ViewUtils.getName(this.unit);
+        this.unitName = ViewUtils.getUnitName(this.unit);
         this.unitNameText.setText(this.unitName);
         try {
             int i = 0;
@@ -470,6 +470,11 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             }
         }
         System.out.getClass();
+    }
+
+    /** The same under the name other callers use. */
+    public final void resetViews() {
+        clearTimers();
     }
 
     public final void clearTimers() {

@@ -85,7 +85,7 @@ public final class UiTaskRunnable implements Runnable {
                     StringBuffer buffer = new StringBuffer();
                     ScheduleEditFragment scheduleFragment = (ScheduleEditFragment) data;
                     for (UnitInfo unit : (ArrayList<UnitInfo>) scheduleFragment.removedTimers) {
-                        buffer.append(ViewUtils.getName(unit));
+                        buffer.append(ViewUtils.getUnitName(unit));
                         buffer.append("\n");
                     }
                     String text = buffer.toString();

@@ -25,7 +25,7 @@ public final class ViewSwapTask implements Runnable {
                 break;
             default:
                 screen.scrollView.removeAllViews();
-                screen.scrollView.addView(screen.rowFactory.getView());
+                screen.scrollView.addView(screen.rowFactory.createView());
                 screen.weekBarLayout.setVisibility(View.GONE);
         }
     }

@@ -1,6 +1,7 @@
 package app.sensor;
 
 
+import androidx.fragment.app.EnumOrdinals;
 import common.Tuple4Values;
 
 import java.io.PrintStream;
@@ -37,6 +38,11 @@ public final class SensorConfig implements InfoEntry {
     @Override
     public final void setData(HashMap hashMap) {
         this.config = hashMap;
+    }
+
+    /** The same under the name other callers use. */
+    public final int getFanDirection(int purpose) {
+        return readDfdValue(purpose);
     }
 
     public final int readDfdValue(int purpose) {
@@ -126,7 +132,7 @@ public final class SensorConfig implements InfoEntry {
                 switch (this.cpvValue) {
                     case "0":
                     case "1":
-                        switch (purpose - 1) {
+                        switch (EnumOrdinals.ordinal(purpose)) {
                             case 1:
                                 tempRange = new Tuple4Values(1, -1, 10, 0);
                                 break;
@@ -149,7 +155,7 @@ public final class SensorConfig implements InfoEntry {
                         break;
                     case "2":
                     case "3":
-                        switch (purpose - 1) {
+                        switch (EnumOrdinals.ordinal(purpose)) {
                             case 1:
                                 tempRange = new Tuple4Values(1, -1, 10, 0);
                                 break;
@@ -173,7 +179,7 @@ public final class SensorConfig implements InfoEntry {
                 }
                 return tempRange;
             }
-            switch (purpose - 1) {
+            switch (EnumOrdinals.ordinal(purpose)) {
                 case 1:
                     int hmlmt1H = isQaSubtype() ? scaledValue(300, "cmlmt_h") : 300;
                     int hmlmt1 = isQaSubtype() ? scaledValue(180, "hmlmt_l") : 180;
@@ -196,6 +202,11 @@ public final class SensorConfig implements InfoEntry {
             printStream.getClass();
         }
         return tempRange;
+    }
+
+    /** The same under the name other callers use. */
+    public final ValueHolder getFanSpeeds(int iIndex) {
+        return buildFrate(iIndex);
     }
 
     public final ValueHolder buildFrate(int iIndex) {
@@ -258,7 +269,7 @@ public final class SensorConfig implements InfoEntry {
                 switch (this.cpvValue) {
                     case "1":
                         ArrayList<String> models = new ArrayList<>(Arrays.asList("097A", "097B", "097C", "097D", "097E", "0980", "0981", "0982", "0983", "0984", "0985", "0986", "0987", "0988", "09B5", "09BC", "09BD", "09BE", "09BF", "09C0", "09C1", "09C2", "09C3", "09C4", "0A12", "0A13"));
-                        switch (purpose - 1) {
+                        switch (EnumOrdinals.ordinal(purpose)) {
                             case 1:
                                 if (models.contains(this.config.get("model"))) {
                                     valueHolder.addValue(Converter.humidityValue(3));
@@ -320,7 +331,7 @@ public final class SensorConfig implements InfoEntry {
                     case "2":
                     case "3":
                         int iBooleanValue = Integer.parseInt((String) this.config.get("s_humd"));
-                        switch (purpose - 1) {
+                        switch (EnumOrdinals.ordinal(purpose)) {
                             case 1:
                                 if ((iBooleanValue & 1) == 1) {
                                     valueHolder.addValue(Converter.humidityValue(3));
@@ -415,7 +426,7 @@ public final class SensorConfig implements InfoEntry {
                     case "2":
                     case "3":
                         int iBooleanValue2 = Integer.parseInt((String) this.config.get("s_humd"));
-                        switch (purpose - 1) {
+                        switch (EnumOrdinals.ordinal(purpose)) {
                             case 1:
                                 if ((iBooleanValue2 & 1) == 1) {
                                     valueHolder.addValue(Converter.humidityValue(3));
@@ -572,6 +583,11 @@ public final class SensorConfig implements InfoEntry {
 
     public final boolean isFrateAuto() {
         return !this.config.containsKey("en_frate_auto") || (hasValue("en_frate_auto") && ((String) this.config.get("en_frate_auto")).equals("1"));
+    }
+
+    /** The same under the name other callers use. */
+    public final boolean isReady() {
+        return isScdlTimer();
     }
 
     public final boolean isScdlTimer() {

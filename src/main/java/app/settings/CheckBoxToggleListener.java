@@ -22,10 +22,10 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
         boolean value;
 
         if (checked) {
-            session = MainActivity.sessionManager;
+            session = MainActivity.appSession;
             value = false;
         } else {
-            session = MainActivity.sessionManager;
+            session = MainActivity.appSession;
             value = true;
         }
         session.firstRun = value;

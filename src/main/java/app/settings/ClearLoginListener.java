@@ -21,7 +21,7 @@ public final class ClearLoginListener implements DialogInterface.OnClickListener
         SettingsFragment fragment = this.owner;
         switch (this.mode) {
             case 0:
-                LoginStore store = MainActivity.sessionManager.settings;
+                LoginStore store = MainActivity.appSession.settings;
                 SharedPreferences.Editor editor = store.context.getSharedPreferences("wwapp", 0).edit();
                 // saved logins are stored under 1-based keys
                 for (int index = 0; index < store.loginList.size(); ++index) {
@@ -37,9 +37,9 @@ public final class ClearLoginListener implements DialogInterface.OnClickListener
                 editor.remove("isTermsOfUse");
                 editor.apply();
                 store.loginList.items.clear();
-                if (MainActivity.sessionManager.isTermsAccepted()) {
-                    MainActivity.sessionManager.setTermsAccepted(false);
-                    MainActivity.sessionManager.setDemoMode(false);
+                if (MainActivity.appSession.isLoggedIn()) {
+                    MainActivity.appSession.setLoggedIn(false);
+                    MainActivity.appSession.setDemoMode(false);
                     fragment.mainActivity.showLoggedOutHeader();
                     MainActivity.remoteControlFragment.needsRefresh = true;
                 }

@@ -20,14 +20,14 @@ public final class LoginResultTask implements Runnable {
 			((OutOfHomeLoginClickListener)this.payload.e).owner.activity.showLoadingDialog(true);
 			MainActivity activity = ((OutOfHomeLoginClickListener)this.payload.e).owner.activity;
 			String loginId = (String)this.payload.c;
-			activity.logInText.setText(activity.getText(R.string.mainmenu_items_logout));
-			activity.logInIcon.setImageResource(R.drawable.menu_logout);
-			activity.idHeader.setVisibility(0);
-			activity.loginIdText.setText(String.format(activity.getString(R.string.mainmenu_logged_in), loginId));
-			activity.operationHeader.setText(activity.getString(R.string.mainmenu_header_out_of_home_operating));
-			activity.setUpUnitLayout.setVisibility(8);
-			MainActivity.resetState();
-			activity.popToRoot();
+			activity.loginMenuText.setText(activity.getText(R.string.mainmenu_items_logout));
+			activity.loginMenuIcon.setImageResource(R.drawable.menu_logout);
+			activity.loginInfoLayout.setVisibility(0);
+			activity.loggedInUserText.setText(String.format(activity.getString(R.string.mainmenu_logged_in), loginId));
+			activity.headerText.setText(activity.getString(R.string.mainmenu_header_out_of_home_operating));
+			activity.localMenuLayout.setVisibility(8);
+			MainActivity.refreshState();
+			activity.showHome();
 			break;
 		default:
 			((OutOfHomeLoginClickListener)this.payload.e).owner.activity.showLoadingDialog(false);

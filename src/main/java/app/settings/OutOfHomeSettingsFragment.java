@@ -53,7 +53,7 @@ public class OutOfHomeSettingsFragment extends Fragment implements View.OnClickL
     }
 
     public static void postUpdate(OutOfHomeSettingsFragment fragment) {
-        MainActivity.mainHandler.post(new UiTaskRunnable(12, fragment));
+        MainActivity.uiHandler.post(new UiTaskRunnable(12, fragment));
     }
 
     @Override

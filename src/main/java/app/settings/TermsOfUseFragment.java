@@ -33,7 +33,7 @@ public class TermsOfUseFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == R.id.accept) {
             MainActivity activity = this.mainActivity;
-            MainActivity.sessionManager.settings.termsAccepted = true;
+            MainActivity.appSession.settings.termsAccepted = true;
             FragmentManager manager = activity.fragmentManager;
             activity.fragmentTransaction = manager.beginTransaction();
             PostTermsFragment postTermsFragment = new PostTermsFragment();

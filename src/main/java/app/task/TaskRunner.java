@@ -203,7 +203,7 @@ public final class TaskRunner implements Runnable {
                             holder.iconView = (ImageView) holder.layout.findViewById(R.id.unitIcon);
                             holder.iconView.setImageResource(iconProvider.getIconRes(holder.getContext(), unit));
                             holder.nameView = (TextView) holder.layout.findViewById(R.id.name);
-                            holder.nameView.setText(ViewUtils.getName(unit));
+                            holder.nameView.setText(ViewUtils.getDisplayName(unit));
                             holder.stateView = (ImageView) holder.layout.findViewById(R.id.state_right);
                             holder.authorizedView = (ImageView) holder.layout.findViewById(R.id.authorized);
                             UnitStatus status = unit.getType() == UnitType.Aircon ? UnitStatus.resolveStatus(mainActivity, unit) : UnitStatus.resolveLockStatus(mainActivity, unit);
@@ -349,7 +349,7 @@ public final class TaskRunner implements Runnable {
                     unitNames.append("\n");
                 }
                 String str = unitNames.toString();
-                AnalyticsTracker.getInstance().showMessage(0, str);
+                AnalyticsTracker.getInstance().reportMessage(0, str);
                 break;
             }
             case 13: {
@@ -358,7 +358,7 @@ public final class TaskRunner implements Runnable {
                     pow.mainActivity.setProgressVisible(false);
                     pow.mainLinearLayout.setVisibility(View.GONE);
                     pow.nonUnitsScroll.setVisibility(View.VISIBLE);
-                    pow.nonUnitsScroll.addView(pow.unitListView.getView());
+                    pow.nonUnitsScroll.addView(pow.unitListView.getContentView());
                 } else {
                     for (UnitInfo info : (ArrayList<UnitInfo>) ((ApiResult) secondary).units) {
                         DemandController dc = pow.demandState;
@@ -380,9 +380,9 @@ public final class TaskRunner implements Runnable {
                 if (!com2.code.equals(successCode)) {
                     if (com2.code.equals(unknownCode)) {
                         if (((TimerUnitView) ((q_2) primary).c).unit.config.remote) {
-                            AnalyticsTracker.getInstance().showRemoteError(0);
+                            AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
                         } else {
-                            AnalyticsTracker.getInstance().showError(0);
+                            AnalyticsTracker.getInstance().reportUnknownError(0);
                         }
                     } else if (com2.code.equals(lpwErrorCode)) {
                         AnalyticsTracker.getInstance().reportPasswordError(0);
@@ -444,9 +444,9 @@ public final class TaskRunner implements Runnable {
                 if (registerCode != successCode) {
                     if (registerCode == unknownCode) {
                         if (((DetailFragment) ((q_2) primary).c).unit.config.remote) {
-                            AnalyticsTracker.getInstance().showRemoteError(1);
+                            AnalyticsTracker.getInstance().reportRemoteUnknownError(1);
                         } else {
-                            AnalyticsTracker.getInstance().showError(1);
+                            AnalyticsTracker.getInstance().reportUnknownError(1);
                         }
                     } else if (registerCode == lpwErrorCode) {
                         AnalyticsTracker.getInstance().reportPasswordError(1);
@@ -463,9 +463,9 @@ public final class TaskRunner implements Runnable {
                     ((ImageView) params.iconView).setImageResource(((EditUnitsFragment) params.fragment).iconProvider.getIconRes(params.iconId, (UnitInfo) params.unit));
                 } else if (iconCode == unknownCode) {
                     if (((UnitInfo) ((IconUpdateParams) primary).unit).config.remote) {
-                        AnalyticsTracker.getInstance().showRemoteError(0);
+                        AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
                     } else {
-                        AnalyticsTracker.getInstance().showError(0);
+                        AnalyticsTracker.getInstance().reportUnknownError(0);
                     }
                 } else if (iconCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(0);
@@ -479,9 +479,9 @@ public final class TaskRunner implements Runnable {
                 if (handlerCode != successCode) {
                     if (handlerCode == unknownCode) {
                         if (((UnitInfo) ((RemoteTaskHandler) primary).value).config.remote) {
-                            AnalyticsTracker.getInstance().showRemoteError(0);
+                            AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
                         } else {
-                            AnalyticsTracker.getInstance().showError(0);
+                            AnalyticsTracker.getInstance().reportUnknownError(0);
                         }
                     } else if (handlerCode == lpwErrorCode) {
                         AnalyticsTracker.getInstance().reportPasswordError(0);
@@ -492,7 +492,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 19:
-                AnalyticsTracker.getInstance().showMessage(1, (String) secondary);
+                AnalyticsTracker.getInstance().reportMessage(1, (String) secondary);
                 break;
             case 20:
                 ((AlertDialog.Builder) secondary).show();
@@ -512,7 +512,7 @@ public final class TaskRunner implements Runnable {
                         timeFragment.settings.send(unit, request);
                     }
                 } else if (timeCode == unknownCode) {
-                    AnalyticsTracker.getInstance().showError(2);
+                    AnalyticsTracker.getInstance().reportUnknownError(2);
                 } else if (timeCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(2);
                 } else {
@@ -527,9 +527,9 @@ public final class TaskRunner implements Runnable {
                     // the unit keeps no such value: nothing reads it, and no caller posts this code
                 } else if (bindingCode == unknownCode) {
                     if (((TempSettingsScreen) ((SetterBinding) primary).screen).unit.config.remote) {
-                        AnalyticsTracker.getInstance().showRemoteError(2);
+                        AnalyticsTracker.getInstance().reportRemoteUnknownError(2);
                     } else {
-                        AnalyticsTracker.getInstance().showError(2);
+                        AnalyticsTracker.getInstance().reportUnknownError(2);
                     }
                 } else if (bindingCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(2);
@@ -551,7 +551,7 @@ public final class TaskRunner implements Runnable {
                     ((DayPickerFragment) qDay.c).adapter.notifyDataSetChanged();
                     ((DayPickerFragment) qDay.c).timeSettings.index = ((DayPickerFragment) qDay.c).selectedIndex + 1;
                 } else if (dayCode == unknownCode) {
-                    AnalyticsTracker.getInstance().showError(2);
+                    AnalyticsTracker.getInstance().reportUnknownError(2);
                 } else if (dayCode == lpwErrorCode) {
                     AnalyticsTracker.getInstance().reportPasswordError(2);
                 } else {
@@ -743,9 +743,9 @@ public final class TaskRunner implements Runnable {
                         break;
                     default:
                         if (((UnitView) primary).unit.config.remote) {
-                            AnalyticsTracker.getInstance().showRemoteError(0);
+                            AnalyticsTracker.getInstance().reportRemoteUnknownError(0);
                         } else {
-                            AnalyticsTracker.getInstance().showError(0);
+                            AnalyticsTracker.getInstance().reportUnknownError(0);
                         }
                         break;
                 }
@@ -758,7 +758,7 @@ public final class TaskRunner implements Runnable {
                     numText.append("\n");
                 }
                 String str3 = numText.toString();
-                AnalyticsTracker.getInstance().showMessage(0, str3);
+                AnalyticsTracker.getInstance().reportMessage(0, str3);
                 break;
             }
         }

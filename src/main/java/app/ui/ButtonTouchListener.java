@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import compat.Colors;
 import app.res.ColorResolver;
 
 import app.util.ViewUtils;
@@ -117,31 +118,31 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             case 23: {
                 if (!ViewUtils.isTouchInside(v, event)) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 3) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 0) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_tap_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
                 if (event.getAction() == 1) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 return false;
             }
             case 22: {
                 if (!ViewUtils.isTouchInside(v, event)) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 3) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 0) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitListScreen)this.target).activity, R.color.unit_tap_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
                 if (event.getAction() == 1) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
                 }
                 return false;
             }
@@ -162,16 +163,16 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             case 20: {
                 if (!ViewUtils.isTouchInside(v, event)) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 3) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 if (event.getAction() == 0) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_tap_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
                 if (event.getAction() == 1) {
-                    ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
+                    ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 return false;
             }
@@ -221,13 +222,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             case 16: {
                 if (event.getAction() == 0) {
-                    ((Button)this.view).setBackgroundColor(ColorResolver.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor_hold));
+                    ((Button)this.view).setBackgroundColor(Colors.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor_hold));
                 }
                 if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
-                    ((Button)this.view).setBackgroundColor(ColorResolver.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor));
+                    ((Button)this.view).setBackgroundColor(Colors.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor));
                 }
                 if (event.getAction() == 1 || event.getAction() == 3) {
-                    ((Button)this.view).setBackgroundColor(ColorResolver.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor));
+                    ((Button)this.view).setBackgroundColor(Colors.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor));
                 }
                 return false;
             }
@@ -263,13 +264,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             case 13: {
                 if (event.getAction() == 0) {
-                    this.view.setBackgroundColor(ColorResolver.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_list_button_color_select));
+                    this.view.setBackgroundColor(Colors.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_list_button_color_select));
                 }
                 if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
-                    this.view.setBackgroundColor(ColorResolver.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_background_color));
+                    this.view.setBackgroundColor(Colors.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_background_color));
                 }
                 if (event.getAction() == 1 || event.getAction() == 3) {
-                    this.view.setBackgroundColor(ColorResolver.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_background_color));
+                    this.view.setBackgroundColor(Colors.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_background_color));
                 }
                 return false;
             }
@@ -305,13 +306,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
             }
             case 10: {
                 if (event.getAction() == 0) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((RemoteFragment)this.target).activity, R.color.unit_tap_backgroundColor));
+                    ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((RemoteFragment)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
                 if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((RemoteFragment)this.target).activity, R.color.background));
+                    ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((RemoteFragment)this.target).activity, R.color.background));
                 }
                 if (event.getAction() == 1 || event.getAction() == 3) {
-                    ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((RemoteFragment)this.target).activity, R.color.background));
+                    ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((RemoteFragment)this.target).activity, R.color.background));
                 }
                 return false;
             }

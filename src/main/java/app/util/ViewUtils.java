@@ -40,6 +40,11 @@ public final class ViewUtils {
         return x >= 0.0f && x <= view.getWidth() && y >= 0.0f && y <= view.getHeight();
     }
 
+    /** The same under the name other callers use. */
+    public static Boolean isInside(View view, MotionEvent event) {
+        return isTouchInside(view, event);
+    }
+
     /** Width and height of the screen, in pixels. */
     public static int[] getScreenSize(Activity screen) {
         DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
@@ -61,6 +66,47 @@ public final class ViewUtils {
     /** The name that the unit's adapter holds. */
     public static String getName(UnitInfo unit) {
         return unit.getName();
+    }
+
+    /** The same under the names other callers use. */
+    public static String unitName(UnitInfo unit) {
+        return getName(unit);
+    }
+
+    public static String getUnitName(UnitInfo unit) {
+        return getName(unit);
+    }
+
+    public static String getLabel(int mode) {
+        return modeLabel(mode);
+    }
+
+    public static String formatDemandMode(int mode) {
+        return modeLabel(mode);
+    }
+
+    public static String formatUnitName(UnitInfo unit) {
+        return getName(unit);
+    }
+
+    public static String getDisplayName(UnitInfo unit) {
+        return getName(unit);
+    }
+
+    public static String formatMaxPower(int level) {
+        return powerLabel(level);
+    }
+
+    public static String demandLevelName(int level) {
+        return powerLabel(level);
+    }
+
+    public static HashMap loadIconNames(Context context, int id) {
+        return loadXml(context, id);
+    }
+
+    public static HashMap loadXmlMap(Context context, int id) {
+        return loadXml(context, id);
     }
 
     /** The text of a power saving mode: 1 manual, 2 schedule, 3 automatic. */
@@ -101,6 +147,11 @@ public final class ViewUtils {
             return level.equals("5") ? "2" : level;
         }
         return level;
+    }
+
+    /** The shown fan speed level after a space, as it follows the word "level". */
+    public static String withSuffix(String level, String steps) {
+        return " " + formatFanSpeed(level, steps);
     }
 
     /** A temperature as it stands in a colour name: "25" for 25.0, "25_5" for 25.5. */

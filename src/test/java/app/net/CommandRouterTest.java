@@ -57,7 +57,9 @@ public class CommandRouterTest {
 
         RequestBody body = new RequestBody();
         body.category = InfoCategory.DKControlInfo;
-        String[][] values = {{"pow", "1"}, {"mode", "4"}, {"stemp", "26.0"}, {"shum", "0"}, {"f_rate", "3"}, {"f_dir", "1"}};
+        // {name, the app's form, the adapter's form}: heat is the app's mode 2 and the adapter's 4, 26.0 degrees are 260 tenths
+        String[][] values = {{"pow", "1", "1"}, {"mode", "2", "4"}, {"stemp", "260", "26.0"}, {"shum", "0", "0"},
+                {"f_rate", "3", "3"}, {"f_dir", "1", "1"}};
         for (String[] pair : values) {
             body.params.put(pair[0], pair[1]);
         }
@@ -82,8 +84,8 @@ public class CommandRouterTest {
         assertTrue(replied.await(10, TimeUnit.SECONDS));
         assertEquals(ResultCode.OK, reply[0].code);
         for (String[] pair : values) {
-            assertEquals(pair[1], adapter.get("control." + pair[0]));
+            assertEquals(pair[2], adapter.get("control." + pair[0]));
         }
-        assertEquals("26.0", CommandRouter.config.getInfo("unit1", InfoCategory.DKControlInfo).getData().get("stemp"));
+        assertEquals("260", CommandRouter.config.getInfo("unit1", InfoCategory.DKControlInfo).getData().get("stemp"));
     }
 }

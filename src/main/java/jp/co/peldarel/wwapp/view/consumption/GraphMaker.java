@@ -293,7 +293,7 @@ public class GraphMaker extends View
             else
                 obj = Float.valueOf(scaled / 1000F);
             aobj[0] = obj;
-            aobj[1] = ConsumptionGraphFragment.getUnit(maxAmount);
+            aobj[1] = ConsumptionGraphFragment.unitFor(maxAmount);
             textview.setText(String.format("%1$.1f%n%2$s", aobj));
             float textSize = fragment.axisTextSize;
             switch(fragment.graphMaker.getConsumptionUnit().ordinal())
@@ -384,12 +384,12 @@ public class GraphMaker extends View
             ConsumptionGraphFragment.setValueText(fragment.currentHeatText, currentHeat);
             int previousHeat = heatingPreTotal * 100;
             ConsumptionGraphFragment.setValueText(fragment.previousHeatText, previousHeat);
-            fragment.currentTotalUnitText.setText(ConsumptionGraphFragment.getUnit(currentTotal));
-            fragment.previousTotalUnitText.setText(ConsumptionGraphFragment.getUnit(previousTotal));
-            fragment.currentCoolUnitText.setText(ConsumptionGraphFragment.getUnit(currentCool));
-            fragment.previousCoolUnitText.setText(ConsumptionGraphFragment.getUnit(previousCool));
-            fragment.currentHeatUnitText.setText(ConsumptionGraphFragment.getUnit(currentHeat));
-            fragment.previousHeatUnitText.setText(ConsumptionGraphFragment.getUnit(previousHeat));
+            fragment.currentTotalUnitText.setText(ConsumptionGraphFragment.unitFor(currentTotal));
+            fragment.previousTotalUnitText.setText(ConsumptionGraphFragment.unitFor(previousTotal));
+            fragment.currentCoolUnitText.setText(ConsumptionGraphFragment.unitFor(currentCool));
+            fragment.previousCoolUnitText.setText(ConsumptionGraphFragment.unitFor(previousCool));
+            fragment.currentHeatUnitText.setText(ConsumptionGraphFragment.unitFor(currentHeat));
+            fragment.previousHeatUnitText.setText(ConsumptionGraphFragment.unitFor(previousHeat));
         }
     }
 
