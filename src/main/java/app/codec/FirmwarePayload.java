@@ -39,9 +39,8 @@ public final class FirmwarePayload extends RequestParams {
         }
     }
 
-    /** Fills the values from the reply's (or the sent request's) key=value pairs; "ret" is the result, not data. */
+    /** Fills the values from the reply's (or the sent request's) key=value pairs, "ret" included (UnitView reads it from the cache). */
     public final void parse(HashMap map) {
         setParams(map);
-        this.values.remove("ret");
     }
 }

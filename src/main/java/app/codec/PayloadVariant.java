@@ -24,9 +24,8 @@ public final class PayloadVariant extends RequestParams {
         }
     }
 
-    /** Fills the values from the reply's key=value pairs; "ret" is the result, not data. */
+    /** Fills the values from the reply's key=value pairs, "ret" included (UnitView reads it from the cache). */
     public final void read(HashMap map) {
         setParams(map);
-        this.values.remove("ret");
     }
 }

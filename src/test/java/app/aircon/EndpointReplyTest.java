@@ -97,7 +97,7 @@ public class EndpointReplyTest {
         // in the app's form (ParamConverter): mode 4 (heat) is the app's "2", 22.5 degrees is "225" tenths
         assertEquals("2", state.get("mode"));
         assertEquals("225", state.get("stemp"));
-        assertNull(state.get("ret"));
+        assertEquals("OK", state.get("ret"));
     }
 
     @Test

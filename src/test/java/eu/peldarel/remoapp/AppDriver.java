@@ -1,0 +1,126 @@
+package eu.peldarel.remoapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.net.AppSession;
+import stubs.AdapterStub;
+import stubs.CloudStub;
+
+/**
+ * Starts the app as its host does, under Robolectric, against the adapter and cloud stand-ins on this machine
+ * (the settings adapter_hosts and cloud_host point at them), and drives it the way a user does.
+ */
+public final class AppDriver {
+    public final AdapterStub adapter;
+    public final CloudStub cloud;
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+
+    private AppDriver(boolean termsAccepted) {
+        adapter = AdapterStub.start(0);
+        cloud = CloudStub.start(0);
+        // a fresh start of the process: the session is made anew from the preferences
+        MainActivity.sessionManager = null;
+        AppSession.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("wwapp", 0).edit()
+                .putString("adapter_hosts", "127.0.0.1:" + adapter.port())
+                .putString("cloud_host", "127.0.0.1:" + cloud.port())
+                .putBoolean("isTermsOfUse", termsAccepted)
+                .commit();
+    }
+
+    /** Starts the app; a fresh install has not accepted the terms of use yet. */
+    public static AppDriver start(boolean termsAccepted) {
+        AppDriver driver = new AppDriver(termsAccepted);
+        driver.controller = Robolectric.buildActivity(MainActivity.class).setup();
+        driver.activity = driver.controller.get();
+        driver.idle();
+        return driver;
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds (the app talks to the stand-ins on other threads). */
+    public void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** A finger down and up on the view, as the app's touch listeners expect. */
+    public void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        idle();
+    }
+
+    public void tap(int id) {
+        tap(activity.findViewById(id));
+    }
+
+    public Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The texts that the view's subtree shows, visible ones only. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    public void stop() {
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            adapter.stop();
+            cloud.stop();
+        }
+    }
+}
