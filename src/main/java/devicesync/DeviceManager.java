@@ -166,9 +166,9 @@ public final class DeviceManager implements SyncListener {
     return null;
   }
 
-  /** Forgets the units found so far (MainActivity's reset and clearSession). */
+  /** Stops the running search (MainActivity's clearSession when a list's view goes, and its reset). */
   public void clear() {
-    this.devices.clear();
+    cancel();
   }
 
   public boolean isBusy() {

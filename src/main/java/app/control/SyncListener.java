@@ -182,6 +182,7 @@ public final class SyncListener implements devicesync.SyncListener {
                 this.timerIdle = true;
             }
             this.unitIds.clear();
+            this.receivedCount = 0;
             MainActivity.sessionManager.getClass();
             AppSession.sessionManager.connect(this, event);
         }

@@ -2,6 +2,7 @@ package app.firmware2;
 
 import api.ApiError;
 
+import app.codec.ApiResponse;
 import app.codec.FirmwarePayload;
 import app.codec.PayloadVariant;
 import app.codec.RequestParams;
@@ -79,9 +80,9 @@ public final class RequestHandler extends ApiError {
             case 2:
                 HashMap params2 = parse(response);
                 ApiError apiError2 = Converter.create(3, params2);
-                ((FirmwarePayload) this.payload).setParams(this.params);
+                ((FirmwarePayload) this.payload).setParams(params2);
                 apiError2.result = this.payload;
-                ((EventHandler) this.handler).onEvent(this.request, apiError2);
+                ((EventHandler) this.handler).onStatus(this.request, (ApiResponse) apiError2);
                 return;
             case 3:
                 HashMap params3 = parse(response);

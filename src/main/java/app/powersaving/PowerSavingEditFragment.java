@@ -271,6 +271,7 @@ public class PowerSavingEditFragment
     timerSettings = paramPowerSavingUnitView.listener;
     demandMode = paramPowerSavingUnitView.modeLabel;
     bottomMode = ViewUtils.powerLabel(Integer.parseInt(paramPowerSavingUnitView.maxPower));
+    demandPercent = paramPowerSavingUnitView.maxPower;
   }
   
   public final void updateTimers()

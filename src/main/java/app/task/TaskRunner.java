@@ -358,6 +358,7 @@ public final class TaskRunner implements Runnable {
                     pow.mainActivity.setProgressVisible(false);
                     pow.mainLinearLayout.setVisibility(View.GONE);
                     pow.nonUnitsScroll.setVisibility(View.VISIBLE);
+                    pow.nonUnitsScroll.removeAllViews();
                     pow.nonUnitsScroll.addView(pow.unitListView.getContentView());
                 } else {
                     for (UnitInfo info : (ArrayList<UnitInfo>) ((ApiResult) secondary).units) {

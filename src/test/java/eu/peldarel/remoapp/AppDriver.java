@@ -93,10 +93,16 @@ public final class AppDriver {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** The texts that the view's subtree shows, visible ones only. */
+    /** The texts that the view's subtree shows, visible ones only (the view itself may be a closed drawer). */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        } else {
+            collect(view, texts);
+        }
         return texts;
     }
 

@@ -63,10 +63,14 @@ public class StartTest {
         assertTrue(page.getDataString().contains("faq"));
     }
 
+    /** Also the README's start command: it prints what the first screen shows. */
     @Test
     public void laterStartGoesStraightToTheUnits() {
         app = AppDriver.start(true);
         app.await("the unit list", () -> app.screen() instanceof UnitListFragment);
         app.await("the unit of the adapter", () -> AppDriver.texts(app.screen().getView()).contains("Unit 1"));
+        System.out.println("title:  " + app.activity.actionBarTitle.getText());
+        System.out.println("drawer: " + AppDriver.texts(app.activity.leftDrawer));
+        System.out.println("units:  " + AppDriver.texts(app.screen().getView()));
     }
 }

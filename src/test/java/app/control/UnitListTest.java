@@ -1,0 +1,75 @@
+package app.control;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import eu.peldarel.remoapp.AppDriver;
+import eu.peldarel.remoapp.MainActivity;
+import stubs.AdapterStub;
+
+/** The unit list at home: the units on the local network with their state, and a power tap. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitListTest {
+    private AppDriver app;
+    private AdapterStub second;
+
+    @After
+    public void stop() {
+        if (second != null) {
+            second.stop();
+        }
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    /** A second adapter joins the network; the reload lists both. */
+    private UnitListFragment listTwoUnits() {
+        app = AppDriver.start(true);
+        UnitListFragment list = MainActivity.remoteControlFragment;
+        app.await("the first unit", () -> list.units.size() == 1);
+        second = AdapterStub.start(0);
+        second.set("basic.name", "Bedroom");
+        RuntimeEnvironment.getApplication().getSharedPreferences("wwapp", 0).edit()
+                .putString("adapter_hosts", "127.0.0.1:" + app.adapter.port() + ",127.0.0.1:" + second.port()).commit();
+        list.statusHolder.refresh(null);
+        app.await("both units", () -> list.units.size() == 2 && list.topText.getText().toString().equals("(2)"));
+        return list;
+    }
+
+    private static UnitView named(UnitListFragment list, String name) {
+        for (UnitView unit : list.units) {
+            if (name.equals(unit.statusText)) {
+                return unit;
+            }
+        }
+        throw new AssertionError("no unit " + name);
+    }
+
+    @Test
+    public void twoUnitsAreListedAndAPowerTapTurnsOneOn() {
+        UnitListFragment list = listTwoUnits();
+        UnitView bedroom = named(list, "Bedroom");
+        assertEquals("0", bedroom.powerState);
+        assertEquals(bedroom.iconOffSelected, bedroom.currentOffIcon);
+
+        bedroom.onButton.performClick();
+        app.await("the adapter switched on", () -> "1".equals(second.get("control.pow")));
+        app.await("the row shown on", () -> !bedroom.pending && bedroom.currentPowerIcon == bedroom.iconOnSelected);
+        assertEquals("0", app.adapter.get("control.pow"));
+    }
+
+    @Test
+    public void aUnitThatNoLongerAnswersLeavesTheList() {
+        UnitListFragment list = listTwoUnits();
+        second.stop();
+        list.statusHolder.refresh(null);
+        app.await("one unit left", () -> list.units.size() == 1 && list.topText.getText().toString().equals("(1)"));
+        assertEquals(app.adapter.get("basic.name"), list.units.get(0).statusText);
+    }
+}
