@@ -62,8 +62,10 @@ public final class DeviceSession {
             HashMap headers = new HashMap();
             headers.put("Host", host);
             String mac = (String) basicInfo.get("mac");
-            this.connected.add(new UnitInfo(new RequestConfig(null, null, headers, 0, 0, false),
-                    mac == null || mac.isEmpty() ? host : mac, basicInfo));
+            UnitInfo unit = new UnitInfo(new RequestConfig(null, null, headers, 0, 0, false),
+                    mac == null || mac.isEmpty() ? host : mac, basicInfo);
+            unit.setConnectionInfo((String) basicInfo.get("id"), (String) basicInfo.get("port"), (String) basicInfo.get("pw"));
+            this.connected.add(unit);
         }
         SyncListener target = this.listener;
         if (worker.cancelled || this.cancelled || target == null) {

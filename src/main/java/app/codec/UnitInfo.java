@@ -20,7 +20,6 @@ public final class UnitInfo implements RequestData {
     public final ArrayList<UnitEntry> entries = new ArrayList<>();
     /** The unit belongs to its group ("en_grp"). */
     public boolean groupEnabled;
-    public final HashMap<String, String> connectionInfo = new HashMap<>();
 
     public UnitInfo(RequestConfig config) {
         this.config = config;
@@ -77,11 +76,14 @@ public final class UnitInfo implements RequestData {
         this.config.needsPassword = required;
     }
 
-    /** Keeps the adapter's registration for use away from home (its id, port and password on the cloud service). */
+    /**
+     * Keeps the adapter's registration for use away from home (its id, port and password on the cloud service) in
+     * the unit's parameters, where DeviceManager.findDeviceInfo and the out-of-home settings read them.
+     */
     public final void setConnectionInfo(String id, String port, String password) {
-        this.connectionInfo.put("id", id);
-        this.connectionInfo.put("port", port);
-        this.connectionInfo.put("pw", password);
+        this.config.params.put("id", id == null ? "" : id);
+        this.config.params.put("port", port == null ? "" : port);
+        this.config.params.put("apw", password == null ? "" : password);
     }
 
     /** The same under the name other callers use. */
