@@ -53,6 +53,11 @@ public final class AppDriver {
         driver.controller = Robolectric.buildActivity(MainActivity.class).setup();
         driver.activity = driver.controller.get();
         driver.idle();
+        if (termsAccepted) {
+            // as a user sees it: the first screen is the list of the units found at home
+            driver.await("the unit list", () -> driver.screen() instanceof app.control.UnitListFragment
+                    && !AppSession.sessionManager.isBusy() && texts(driver.screen().getView()).contains("Unit 1"));
+        }
         return driver;
     }
 
