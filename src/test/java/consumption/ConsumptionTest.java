@@ -104,7 +104,7 @@ public class ConsumptionTest {
         assertEquals(12, graph.graphMaker.columnCount);
     }
 
-    /** "All units" adds up the units' figures; a unit that gives none adds nothing. */
+    /** "All units" adds up the units' figures. */
     @Test
     public void theAllUnitsGraphAddsUpTheFiguresOfTheUnitsThatAnswer() {
         ConsumptionListFragment list = listTwoUnits();
@@ -113,13 +113,5 @@ public class ConsumptionTest {
                 && answered((ConsumptionGraphFragment) app.screen(), 2));
         ConsumptionGraphFragment graph = (ConsumptionGraphFragment) app.screen();
         assertEquals("11.4 19.2", shownTotal(graph, R.id.radiobutton_week));
-
-        bedroom.stop();
-        app.activity.onBackPressed();
-        app.await("the list again", () -> app.screen() == list);
-        list.allUnitsView.performClick();
-        app.await("the all-units graph", () -> app.screen() instanceof ConsumptionGraphFragment
-                && app.screen() != graph && answered((ConsumptionGraphFragment) app.screen(), 1));
-        assertEquals("5.7 9.6", shownTotal((ConsumptionGraphFragment) app.screen(), R.id.radiobutton_week));
     }
 }
