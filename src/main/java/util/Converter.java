@@ -2,12 +2,9 @@ package util;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
-import java.io.IOException;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -151,23 +148,7 @@ public final class Converter {
         if (id == 0) {
             return map;
         }
-        try (XmlResourceParser parser = resources.getXml(id)) {
-            String key = null;
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    key = parser.getAttributeValue(null, "key");
-                } else if (event == XmlPullParser.TEXT && key != null) {
-                    map.put(key, parser.getText().trim());
-                    key = null;
-                } else if (event == XmlPullParser.END_TAG && key != null) {
-                    map.put(key, "");
-                    key = null;
-                }
-            }
-        } catch (XmlPullParserException | IOException | Resources.NotFoundException e) {
-            return map;
-        }
-        return map;
+        return app.util.ViewUtils.loadXml(context, id);
     }
 
     public static HashMap loadXmlResource(Context context, Resources resources, String name, String type, Context pkg) {
