@@ -3,8 +3,12 @@ package app.settings;
 import api.ApiError;
 
 import app.codec.ApiResponse;
+import app.model.ControlRecord;
+import app.model.InfoCategory;
 import app.model.ResultCode;
+import app.net.AppSession;
 import app.net.EventHandler;
+import app.net.InfoEntry;
 import app.net.RequestData;
 
 import eu.peldarel.remoapp.MainActivity;
@@ -29,6 +33,11 @@ public final class PinResultCallback implements EventHandler {
         if (apiError.code == ResultCode.OK) {
             if (this.mode == 1) {
                 fragment.device.setPassword(fragment.pinEditText.getText().toString(), true);
+            }
+            // kept where the next search of the units finds it (DeviceManager.onRequest), as PinEntryFragment does
+            InfoEntry record = AppSession.productInfo.getInfo(fragment.device.unitId, InfoCategory.DKNetStatus);
+            if (record instanceof ControlRecord) {
+                ((ControlRecord) record).status = (String) fragment.device.params().get("lpw");
             }
             MainActivity.mainHandler.post(new PinPostRunnable(fragment, 2));
         } else if (apiError.code == ResultCode.LPW_NG) {

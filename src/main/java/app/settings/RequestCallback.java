@@ -3,6 +3,7 @@ package app.settings;
 import eu.peldarel.remoapp.MainActivity;
 
 import api.ApiError;
+import app.api.ApiResult;
 import app.codec.ApiResponse;
 import app.net.EventHandler;
 import app.net.InfoEntry;
@@ -40,6 +41,8 @@ public final class RequestCallback implements EventHandler {
             case 0:
                 return;
             default:
+                // the clock read back, kept under DKNetFluid where the screen reads it (as at the units' sync)
+                new ApiResult(null, this.owner.device, 24).onStatus(request, response);
                 MainActivity.mainHandler.post(new UiTaskRunnable(14, this));
                 Objects.toString((ResultCode) response.code);
                 String.valueOf(request.getHeaders());

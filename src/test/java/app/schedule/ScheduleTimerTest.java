@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.Iterator;
 import java.util.List;
@@ -58,21 +61,54 @@ public class ScheduleTimerTest {
                 ? List.of() : AppDriver.texts(shown.rootView);
     }
 
-    /** +: 07:30, on, cool, 22 degrees, then save. */
-    private AddScheduleFragment addEntry() {
+    /** A finger down and up in the middle of the view (an entry of the week takes no touch near its edges). */
+    private void press(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.idle();
+    }
+
+    /** Back on the week once it shows the text: its row, laid out. */
+    private void backOnTheWeek(String text) {
+        app.await("the week with " + text, () -> app.screen() == schedule && shownRow().contains(text));
+        row = (TimerUnitView) schedule.rows.values().iterator().next();
+        app.await("the row laid out", () -> !row.busy && row.timerLayouts[0].getWidth() > 0);
+    }
+
+    /** A tap on the first entry of the week's day: its edit screen. */
+    private ScheduleEditFragment2 openFirstEntry() {
+        backOnTheWeek("07:30");
+        press(row.timerLayouts[0]);
+        app.await("the edit screen", () -> app.screen() instanceof ScheduleEditFragment2);
+        return (ScheduleEditFragment2) app.screen();
+    }
+
+    /** The temperature dialog of the screen set to that many degrees. */
+    private void setTemperature(ScheduleEditFragment screen, int degrees) {
+        screen.temperatureLayout.performClick();
+        DialogHost temperature = ((TemperatureClickListener) shadowOf(screen.temperatureLayout).getOnClickListener()).host;
+        temperature.seekBar.setProgress(degrees);
+        temperature.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idle();
+    }
+
+    /** +: at that time, on, cool, 22 degrees, on the day and the days of the buttons given, then save. */
+    private AddScheduleFragment addEntry(int hour, int minute, int... otherDays) {
         app.tap(row.addZone);
         app.await("the new entry screen", () -> app.screen() instanceof AddScheduleFragment);
         AddScheduleFragment add = (AddScheduleFragment) app.screen();
+        for (int day : otherDays) {
+            press(add.getView().findViewById(day));
+        }
         add.timerLayout.performClick();
-        add.timerDialog.updateTime(7, 30);
+        add.timerDialog.updateTime(hour, minute);
         add.timerDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.tap(add.getView().findViewById(R.id.drive_on));
         app.tap(add.getView().findViewById(R.id.drive_mode_cool));
-        add.temperatureLayout.performClick();
-        DialogHost temperature = ((TemperatureClickListener) shadowOf(add.temperatureLayout).getOnClickListener()).host;
-        temperature.seekBar.setProgress(22);
-        temperature.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.idle();
+        setTemperature(add, 22);
         shadowOf(app.activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
         return add;
     }
@@ -83,7 +119,7 @@ public class ScheduleTimerTest {
         assertTrue(AppDriver.texts(row.rootView).contains("Unit 1"));
         assertEquals("0", app.adapter.get("scdltimer_body1." + day + "c"));
 
-        addEntry();
+        addEntry(7, 30);
         app.await("the entry on the adapter", () -> "1".equals(app.adapter.get("scdltimer_body1." + day + "c")));
         assertEquals("450", app.adapter.get("scdltimer_body1." + day + "1_t"));
         assertEquals("1", app.adapter.get("scdltimer_body1." + day + "1_pow"));
@@ -100,7 +136,7 @@ public class ScheduleTimerTest {
         // the adapter now takes no timer a day: it answers the week with ret=PARAM NG
         app.adapter.set("scdltimer_info.max_num", "0");
 
-        AddScheduleFragment add = addEntry();
+        AddScheduleFragment add = addEntry(7, 30);
         app.await("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && !add.timerDialog.equals(ShadowAlertDialog.getLatestAlertDialog()));
@@ -111,5 +147,54 @@ public class ScheduleTimerTest {
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.await("back to the week", () -> app.screen() == schedule && shownRow().contains("Unit 1"));
         assertFalse(shownRow().contains("07:30"));
+    }
+
+    @Test
+    public void editDeleteAndCopyToAnotherDayReachTheAdapter() {
+        openSchedule();
+        // the new entry on the day and, by its button, on Wednesday too
+        addEntry(7, 30, R.id.wednesday_button);
+        app.await("the entry on both days", () -> "1".equals(app.adapter.get("scdltimer_body1." + day + "c"))
+                && "1".equals(app.adapter.get("scdltimer_body1.wec")));
+        assertEquals("450", app.adapter.get("scdltimer_body1.we1_t"));
+        assertEquals("220", app.adapter.get("scdltimer_body1.we1_tmp"));
+
+        // a tap on the entry: 24 degrees, saved
+        ScheduleEditFragment2 edit = openFirstEntry();
+        setTemperature(edit, 24);
+        shadowOf(app.activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+        app.await("the edit on the adapter", () -> "240".equals(app.adapter.get("scdltimer_body1." + day + "1_tmp")));
+        assertEquals("450", app.adapter.get("scdltimer_body1." + day + "1_t"));
+        assertEquals("220", app.adapter.get("scdltimer_body1.we1_tmp"));
+
+        // a tap on the entry again: delete, yes
+        ScheduleEditFragment2 delete = openFirstEntry();
+        delete.getView().findViewById(R.id.delete_timer).performClick();
+        delete.deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.await("the entry gone from the adapter", () -> "0".equals(app.adapter.get("scdltimer_body1." + day + "c")));
+        assertEquals("1", app.adapter.get("scdltimer_body1.wec"));
+        app.await("the week without the entry", () -> app.screen() == schedule && shownRow().contains("Unit 1")
+                && !shownRow().contains("07:30"));
+    }
+
+    @Test
+    public void aDaysEntriesKeepTheirTimeOrderAndNoTwoShareATime() {
+        openSchedule();
+        addEntry(7, 30);
+        backOnTheWeek("07:30");
+        addEntry(6, 0);
+        app.await("both entries on the adapter", () -> "2".equals(app.adapter.get("scdltimer_body1." + day + "c")));
+        assertEquals("360", app.adapter.get("scdltimer_body1." + day + "1_t"));
+        assertEquals("450", app.adapter.get("scdltimer_body1." + day + "2_t"));
+        backOnTheWeek("06:00");
+        List<String> shown = AppDriver.texts(row.rootView);
+        assertTrue(shown.indexOf("06:00") >= 0 && shown.indexOf("06:00") < shown.indexOf("07:30"));
+
+        // a third at 07:30 is refused on the screen: nothing is sent
+        AddScheduleFragment third = addEntry(7, 30);
+        assertFalse(third.updating);
+        AlertDialog conflict = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.activity.getString(R.string.time_confliction_msg), shadowOf(conflict).getMessage().toString());
+        assertEquals("2", app.adapter.get("scdltimer_body1." + day + "c"));
     }
 }

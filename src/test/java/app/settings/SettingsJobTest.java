@@ -1,22 +1,36 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
 import app.codec.UnitInfo;
+import app.control.UnitListFragment;
+import app.control.UnitView;
 import app.net.AppSession;
+import app.popup.RemoControlFragment;
+import app.util.ViewUtils;
 import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.R;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import stubs.AdapterStub;
+import timezone.DayPickerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -29,48 +43,121 @@ public class SettingsJobTest {
         }
     }
 
-    private UnitInfo startWithUnit() {
-        app = AppDriver.start(true);
-        app.await("the unit of the adapter", () -> !AppSession.sessionManager.devices.isEmpty()
-                && AppDriver.texts(app.screen().getView()).contains("Unit 1"));
-        return AppSession.sessionManager.devices.get(0);
+    /** The unit list's popup menu (the button at its top): Edit units or Edit groups. */
+    private void listMenu(int item) {
+        app.tap(R.id.remoteControl_layout);
+        app.await("the unit list", () -> app.screen() instanceof UnitListFragment
+                && !((UnitListFragment) app.screen()).units.isEmpty());
+        ((UnitListFragment) app.screen()).menuButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        app.idle();
     }
 
-    @Test
-    public void renameGroupAndLockCodeReachTheAdapter() {
-        UnitInfo unit = startWithUnit();
+    private static UnitInfo unit(String name) {
+        for (Object unit : AppSession.sessionManager.devices) {
+            if (name.equals(ViewUtils.getName((UnitInfo) unit))) {
+                return (UnitInfo) unit;
+            }
+        }
+        throw new AssertionError("no unit " + name);
+    }
 
-        // the unit's name (the unit list's popup: Edit units)
-        app.activity.pushFragment(new EditUnitsFragment());
-        app.await("the units' settings", () -> app.screen() instanceof EditUnitsFragment);
-        EditText name = (EditText) app.screen().getView().findViewById(R.id.editName);
-        name.requestFocus();
-        name.setText("Bedroom");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        app.await("the new name on the adapter", () -> "Bedroom".equals(app.adapter.get("basic.name")));
+    /** A tap on the unit in the list opens its remote control; its setting button, the unit's settings. */
+    private TempSettingsScreen unitSettings(UnitInfo unit) {
+        app.tap(R.id.remoteControl_layout);
+        app.await("the unit in the list", () -> app.screen() instanceof UnitListFragment
+                && ((UnitListFragment) app.screen()).units.stream().anyMatch(row -> row.unit.sameAs(unit)));
+        UnitView row = ((UnitListFragment) app.screen()).units.stream().filter(r -> r.unit.sameAs(unit)).findFirst().get();
+        row.onClick(row.mainFrame);
+        app.await("the remote control", () -> app.screen() instanceof RemoControlFragment
+                && ((RemoControlFragment) app.screen()).settingButton != null);
+        ((RemoControlFragment) app.screen()).settingButton.performClick();
+        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
+        return (TempSettingsScreen) app.screen();
+    }
 
-        // a group (Edit groups, +): a name and the unit checked, then save
-        app.activity.popToRoot();
-        app.await("the unit list", () -> !AppSession.sessionManager.devices.isEmpty());
-        app.activity.pushFragment(new EditGroupsFragment());
+    private EditGroupFragment newGroup() {
+        listMenu(R.id.action_settings2);
         app.await("the groups", () -> app.screen() instanceof EditGroupsFragment);
         app.screen().getView().findViewById(R.id.add_group_touch_area).performClick();
         app.await("a new group", () -> app.screen() instanceof EditGroupFragment);
-        EditGroupFragment group = (EditGroupFragment) app.screen();
-        group.nameInput.setText("Living");
-        ViewGroup rows = (ViewGroup) ((ScrollView) group.getView().findViewById(R.id.unit_list)).getChildAt(0);
-        assertEquals(1, rows.getChildCount());
-        rows.getChildAt(0).performClick();
-        group.saveButton.performClick();
-        app.await("the group on the adapter", () -> "Living".equals(app.adapter.get("basic.grp_name"))
-                && "1".equals(app.adapter.get("basic.en_grp")));
+        return (EditGroupFragment) app.screen();
+    }
 
-        // the child lock (the remote control's settings): the code twice
-        TempSettingsScreen settings = new TempSettingsScreen();
-        settings.unit = unit;
-        app.activity.pushFragment(settings);
+    private static ViewGroup unitRows(EditGroupFragment group) {
+        return (ViewGroup) ((ScrollView) group.getView().findViewById(R.id.unit_list)).getChildAt(0);
+    }
+
+    @Test
+    public void unitsGroupsTimeZoneAndLockCodeReachTheAdapters() {
+        app = AppDriver.start(true, 2);
+        AdapterStub second = app.adapter.units().get(1);
+        app.await("both units", () -> AppSession.sessionManager.devices.size() == 2);
+        UnitInfo unit = unit("Unit 1");
+
+        // the drawer's Settings: the licences (the app's asset page)
+        app.tap(R.id.setting_layout);
+        app.await("the settings", () -> app.screen() instanceof SettingsFragment);
+        app.screen().getView().findViewById(R.id.open_source_license).performClick();
+        app.await("the licences", () -> app.screen() instanceof LicenseFragment);
+        assertEquals("file:///android_asset/open_source.htm", shadowOf((WebView) app.screen().getView()
+                .findViewById(R.id.open_source_license)).getLastLoadedUrl());
+
+        // Edit units: a new name (typed, then done) and another icon (its popup) for the first unit
+        listMenu(R.id.action_settings1);
+        app.await("the units' settings", () -> app.screen() instanceof EditUnitsFragment);
+        EditUnitsFragment units = (EditUnitsFragment) app.screen();
+        View row = (View) units.topLevelViews.get(unit.unitId);
+        EditText name = (EditText) row.findViewById(R.id.editName);
+        name.requestFocus();
+        name.setText("Bedroom");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        row.findViewById(R.id.icon_status).performClick();
+        ViewGroup icons = (ViewGroup) ((ScrollView) units.popupWindow.getContentView()
+                .findViewById(R.id.icon_list)).getChildAt(0);
+        icons.getChildAt(4).performClick();
+        app.await("name and icon on the adapter", () -> "Bedroom".equals(app.adapter.get("basic.name"))
+                && "4".equals(app.adapter.get("basic.icon")));
+
+        // Edit groups, +: a name and both units checked, then save
+        EditGroupFragment group = newGroup();
+        group.nameInput.setText("Living");
+        assertEquals(2, unitRows(group).getChildCount());
+        unitRows(group).getChildAt(0).performClick();
+        unitRows(group).getChildAt(1).performClick();
+        group.saveButton.performClick();
+        for (AdapterStub adapter : app.adapter.units()) {
+            app.await("the group on both adapters", () -> "Living".equals(adapter.get("basic.grp_name"))
+                    && "1".equals(adapter.get("basic.en_grp")));
+        }
+        app.await("the group listed", () -> app.screen() instanceof EditGroupsFragment
+                && AppDriver.texts(app.screen().getView()).containsAll(List.of("Living", "Bedroom", "Unit 2")));
+
+        // the remote control's settings: time settings (the adapter's clock shown), summer time off, another zone
+        TempSettingsScreen settings = unitSettings(unit);
+        settings.timeItem.performClick();
+        app.await("the time settings", () -> app.screen() instanceof TimeSettingsFragment);
+        TimeSettingsFragment time = (TimeSettingsFragment) app.screen();
+        assertEquals("1", app.adapter.get("datetime.set"));
+        assertTrue(time.dateTimeText.getText().toString().matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        time.dstSwitch.setChecked(false);
+        app.await("summer time off on the adapter and read back", () -> "0".equals(app.adapter.get("datetime.dst"))
+                && !time.timeSettings.dst);
+        time.timezoneLayout.performClick();
+        app.await("the zones", () -> app.screen() instanceof DayPickerFragment);
+        DayPickerFragment zones = (DayPickerFragment) app.screen();
+        zones.listView.performItemClick(null, 4, 4);
+        app.await("the zone on the adapter and checked", () -> "5".equals(app.adapter.get("datetime.zone"))
+                && zones.selectedIndex == 4);
+        assertEquals("0", app.adapter.get("datetime.dst"));
+        app.activity.onBackPressed();
+        app.await("the zone shown", () -> app.screen() instanceof TimeSettingsFragment
+                && "Pacific/Honolulu".equals(((TimeSettingsFragment) app.screen()).timeZoneText.getText().toString()));
+
+        // the child lock: the code twice; the list then shows the unit locked
+        app.activity.onBackPressed();
         app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
-        settings.lockItem.performClick();
+        ((TempSettingsScreen) app.screen()).lockItem.performClick();
         app.await("the lock code screen", () -> app.screen() instanceof PinInputFragment);
         PinInputFragment pin = (PinInputFragment) app.screen();
         pin.pinEditText.setText("1234");
@@ -78,38 +165,45 @@ public class SettingsJobTest {
         pin.pinEditText.setText("1234");
         app.await("the lock code on the adapter", () -> "1234".equals(app.adapter.get("secret.lpw")));
         app.await("back to the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
-        assertTrue(unit.config.needsPassword);
+        assertNull(second.get("secret.lpw"));
+        app.tap(R.id.remoteControl_layout);
+        app.await("the lock shown in the list", () -> app.screen() instanceof UnitListFragment
+                && ((UnitListFragment) app.screen()).units.stream().anyMatch(r -> r.unit.sameAs(unit)
+                && r.authorizedIcon.getVisibility() == View.VISIBLE));
     }
 
     @Test
-    public void aGroupNeedsANameAndAUnit() {
-        startWithUnit();
-        app.activity.pushFragment(new EditGroupsFragment());
-        app.await("the groups", () -> app.screen() instanceof EditGroupsFragment);
-        app.screen().getView().findViewById(R.id.add_group_touch_area).performClick();
-        app.await("a new group", () -> app.screen() instanceof EditGroupFragment);
-        EditGroupFragment group = (EditGroupFragment) app.screen();
+    public void emptyNamesAndAGroupWithNoUnitAreNotSent() {
+        app = AppDriver.start(true);
 
+        // an emptied unit name comes back, nothing is sent
+        listMenu(R.id.action_settings1);
+        app.await("the units' settings", () -> app.screen() instanceof EditUnitsFragment);
+        EditText name = (EditText) app.screen().getView().findViewById(R.id.editName);
+        name.requestFocus();
+        name.setText("");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.idle();
+        assertEquals("Unit 1", name.getText().toString());
+
+        // a group needs a name and a unit
+        EditGroupFragment group = newGroup();
         group.nameInput.setText("Living");
         group.saveButton.performClick();
-        ViewGroup rows = (ViewGroup) ((ScrollView) group.getView().findViewById(R.id.unit_list)).getChildAt(0);
-        rows.getChildAt(0).performClick();
+        unitRows(group).getChildAt(0).performClick();
         group.nameInput.setText("");
         group.saveButton.performClick();
         app.idle();
 
         assertTrue(app.screen() instanceof EditGroupFragment);
-        assertEquals("", String.valueOf(app.adapter.get("basic.grp_name")).replace("null", ""));
+        assertEquals("Unit 1", app.adapter.get("basic.name"));
+        assertEquals("", app.adapter.get("basic.grp_name"));
     }
 
     @Test
     public void twoDifferentLockCodesStartOver() {
-        UnitInfo unit = startWithUnit();
-        TempSettingsScreen settings = new TempSettingsScreen();
-        settings.unit = unit;
-        app.activity.pushFragment(settings);
-        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
-        settings.lockItem.performClick();
+        app = AppDriver.start(true);
+        unitSettings(unit("Unit 1")).lockItem.performClick();
         app.await("the lock code screen", () -> app.screen() instanceof PinInputFragment);
         PinInputFragment pin = (PinInputFragment) app.screen();
         pin.pinEditText.setText("1234");
@@ -119,7 +213,7 @@ public class SettingsJobTest {
 
         assertEquals(0, pin.incorrectView.getVisibility());
         assertEquals("", pin.firstPin);
-        assertEquals("", String.valueOf(app.adapter.get("secret.lpw")).replace("null", ""));
+        assertNull(app.adapter.get("secret.lpw"));
     }
 
     @Test

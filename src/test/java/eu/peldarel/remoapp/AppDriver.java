@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -33,15 +34,19 @@ public final class AppDriver {
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
-    private AppDriver(boolean termsAccepted) {
+    private AppDriver(boolean termsAccepted, int units) {
         adapter = AdapterStub.start(0);
+        StringBuilder hosts = new StringBuilder("127.0.0.1:" + adapter.port());
+        for (int i = 1; i < units; i++) {
+            hosts.append(",127.0.0.1:").append(adapter.addUnit(Map.of()).port());
+        }
         cloud = CloudStub.start(0);
         // a fresh start of the process: the session is made anew from the preferences
         MainActivity.sessionManager = null;
         AppSession.instance = null;
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("wwapp", 0).edit()
-                .putString("adapter_hosts", "127.0.0.1:" + adapter.port())
+                .putString("adapter_hosts", hosts.toString())
                 .putString("cloud_host", "127.0.0.1:" + cloud.port())
                 .putBoolean("isTermsOfUse", termsAccepted)
                 .commit();
@@ -49,7 +54,12 @@ public final class AppDriver {
 
     /** Starts the app; a fresh install has not accepted the terms of use yet. */
     public static AppDriver start(boolean termsAccepted) {
-        AppDriver driver = new AppDriver(termsAccepted);
+        return start(termsAccepted, 1);
+    }
+
+    /** Starts the app with that many adapters at home (Unit 1, Unit 2, ...: AdapterStub.units()). */
+    public static AppDriver start(boolean termsAccepted, int units) {
+        AppDriver driver = new AppDriver(termsAccepted, units);
         driver.controller = Robolectric.buildActivity(MainActivity.class).setup();
         driver.activity = driver.controller.get();
         driver.idle();
