@@ -2,6 +2,7 @@ package devicesync;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.q_2;
 
 import app.net.ProductInfoCache;
@@ -166,9 +167,19 @@ public final class DeviceManager implements SyncListener {
     return null;
   }
 
-  /** Stops the running search (MainActivity's clearSession when a list's view goes, and its reset). */
+  /**
+   * Stops the running search (MainActivity's clearSession when a screen's view goes, and its reset), unless the
+   * screen shown asked for it: the next screen's view, and its search, come before the old screen's view goes.
+   */
   public void clear() {
-    cancel();
+    Object screen = next instanceof DeviceDataSync ? ((DeviceDataSync) next).next : null;
+    if (screen instanceof app.control.SyncListener) {
+      app.control.SyncListener list = (app.control.SyncListener) screen;
+      screen = list.view.isResumed() ? list.view : list.screen;
+    }
+    if (!(screen instanceof Fragment) || !((Fragment) screen).isResumed()) {
+      cancel();
+    }
   }
 
   public boolean isBusy() {
@@ -201,6 +212,7 @@ public final class DeviceManager implements SyncListener {
       sync.cache = sharedCache;
     }
 
+    cancel(); // a new search replaces the one still running
     this.pendingDevices.clear();
     this.credentials = event;
     if (event == null) {

@@ -68,8 +68,8 @@ public class UnitDetailFragment extends Fragment implements TextWatcher {
         }
         NetworkSettingsFragment settingsFragment = new NetworkSettingsFragment();
         settingsFragment.hostFragment = this;
-        settingsFragment.settingsStore = new ConfigRequest();
-        settingsFragment.settingsStore.setSettings(this.networkSettings.getSettings());
+        // the screen edits the settings that the save sends, as network.settings.SsidPasswordFragment hands them on
+        settingsFragment.settingsStore = this.networkSettings;
         FrameLayout detail = (FrameLayout) view.findViewById(R.id.network_detail_settings);
         detail.setOnTouchListener(new ButtonTouchListener(this, detail, 20));
         detail.setOnClickListener(new NetworkSettingsBackListener(this, settingsFragment));

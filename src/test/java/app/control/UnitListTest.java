@@ -1,6 +1,13 @@
 package app.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -8,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.net.AppSession;
+import app.schedule.ScheduleTimerFragment;
 import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.MainActivity;
+import eu.peldarel.remoapp.R;
 import stubs.AdapterStub;
 
 /** The unit list at home: the units on the local network with their state, and a power tap. */
@@ -71,5 +81,30 @@ public class UnitListTest {
         list.statusHolder.refresh(null);
         app.await("one unit left", () -> list.units.size() == 1 && list.topText.getText().toString().equals("(1)"));
         assertEquals(app.adapter.get("basic.name"), list.units.get(0).statusText);
+    }
+
+    /**
+     * A drawer item tapped while the first search still runs (addresses that don't answer hold it): the screen's own
+     * search (by then one such address is left) lists the unit there, not the screen's poll a minute later.
+     */
+    @Test
+    public void aScreenOpenedDuringTheFirstSearchListsTheUnit() throws IOException {
+        app = AppDriver.start(false);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String none = "127.0.0.1:" + silent.getLocalPort() + ",";
+            String adapter = "127.0.0.1:" + app.adapter.port();
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wwapp", 0);
+            prefs.edit().putString("adapter_hosts", none + none + none + none + none + none + adapter).commit();
+            app.activity.findViewById(R.id.accept).performClick();
+            app.idle();
+            assertTrue(app.screen() instanceof UnitListFragment && AppSession.sessionManager.isBusy());
+
+            prefs.edit().putString("adapter_hosts", none + adapter).commit();
+            app.tap(R.id.scheduleTimer_layout);
+            ScheduleTimerFragment schedule = MainActivity.scheduleTimerFragment;
+            long tapped = System.currentTimeMillis();
+            app.await("the unit on the schedule screen", () -> app.screen() == schedule && schedule.rows.size() == 1);
+            assertTrue(System.currentTimeMillis() - tapped < 10000);
+        }
     }
 }

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.AdapterStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class OutOfHomeJobTest {
     private AppDriver app;
@@ -53,16 +55,13 @@ public class OutOfHomeJobTest {
 
     /** The unit at home: its remote control, settings, out of home on, the account's id and password. */
     private OutOfHomeSettingsFragment registerTheUnitAtHome() {
-        app = AppDriver.start(true);
+        return registerTheUnitAtHome(1);
+    }
+
+    private OutOfHomeSettingsFragment registerTheUnitAtHome(int units) {
+        app = AppDriver.start(true, units);
         app.cloud.addAccount("user1", "password1");
-        UnitView home = MainActivity.remoteControlFragment.units.get(0);
-        home.onClick(home.mainFrame);
-        app.await("the remote control", () -> app.screen() instanceof RemoControlFragment);
-        shadowOf(app.activity).getOptionsMenu().findItem(R.id.setting).getActionView().performClick();
-        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
-        ((TempSettingsScreen) app.screen()).outOfHomeItem.performClick();
-        app.await("out of home", () -> app.screen() instanceof OutOfHomeSettingsFragment && app.screen().isResumed());
-        OutOfHomeSettingsFragment settings = (OutOfHomeSettingsFragment) app.screen();
+        OutOfHomeSettingsFragment settings = outOfHome("Unit 1");
         settings.outOfHomeSwitch.performClick();
         app.await("the login id", () -> app.screen() instanceof OutOfHomeLoginFragment && app.screen().isResumed());
         ((OutOfHomeLoginFragment) app.screen()).passwordField.setText("user1");
@@ -75,6 +74,21 @@ public class OutOfHomeJobTest {
         assertEquals(View.VISIBLE, settings.changePwLayout.getVisibility());
         assertEquals("user1", settings.loginIdText.getText().toString());
         return settings;
+    }
+
+    /** The unit in the list: its remote control, its settings, Out of home. */
+    private OutOfHomeSettingsFragment outOfHome(String name) {
+        app.await("the unit in the list", () -> app.screen() == MainActivity.remoteControlFragment
+                && MainActivity.remoteControlFragment.units.stream().anyMatch(u -> name.equals(u.statusText)));
+        UnitView unit = MainActivity.remoteControlFragment.units.stream().filter(u -> name.equals(u.statusText))
+                .findFirst().get();
+        unit.onClick(unit.mainFrame);
+        app.await("the remote control", () -> app.screen() instanceof RemoControlFragment);
+        shadowOf(app.activity).getOptionsMenu().findItem(R.id.setting).getActionView().performClick();
+        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
+        ((TempSettingsScreen) app.screen()).outOfHomeItem.performClick();
+        app.await("out of home", () -> app.screen() instanceof OutOfHomeSettingsFragment && app.screen().isResumed());
+        return (OutOfHomeSettingsFragment) app.screen();
     }
 
     private void changePassword(OutOfHomeSettingsFragment settings, String password) {
@@ -120,6 +134,35 @@ public class OutOfHomeJobTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.await("signed out", () -> !MainActivity.sessionManager.isTermsAccepted());
         assertEquals(app.activity.getString(R.string.mainmenu_items_login), app.activity.logInText.getText().toString());
+    }
+
+    @Test
+    public void switchingOutOfHomeOffAndASecondUnitsRegistration() {
+        registerTheUnitAtHome(2);
+        AdapterStub second = app.adapter.units().get(1);
+        // another unit is registered: its login id is offered, and OK registers this one with its password
+        app.tap(R.id.remoteControl_layout);
+        OutOfHomeSettingsFragment settings = outOfHome("Unit 2");
+        settings.outOfHomeSwitch.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.activity.getString(R.string.out_of_home_msg_1), String.valueOf(shadowOf(confirm).getMessage()));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.await("the second unit registered", () -> "user1".equals(second.get("basic.id"))
+                && settings.loginIdLayout.getVisibility() == View.VISIBLE);
+        assertEquals(app.adapter.get("basic.pw"), second.get("basic.pw"));
+        assertEquals("polling", second.get("remote.method"));
+        assertEquals("user1", settings.loginIdText.getText().toString());
+
+        // the first unit switched off: the adapter is for home only, the screen says so
+        app.tap(R.id.remoteControl_layout);
+        OutOfHomeSettingsFragment first = outOfHome("Unit 1");
+        assertTrue(first.outOfHomeSwitch.isChecked());
+        first.outOfHomeSwitch.performClick();
+        app.await("out of home off", () -> "home only".equals(app.adapter.get("remote.method"))
+                && first.offMessageLayout.getVisibility() == View.VISIBLE);
+        assertEquals("", app.adapter.get("basic.id"));
+        assertEquals(View.INVISIBLE, first.changePwLayout.getVisibility());
+        assertEquals("user1", second.get("basic.id"));
     }
 
     @Test

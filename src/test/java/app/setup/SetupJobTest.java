@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -81,7 +84,10 @@ public class SetupJobTest {
 
     /** AP mode guide, the network picked from the adapter's scan, its password: the adapter holds them. */
     private UnitDetailFragment openNetwork(String ssid) throws Exception {
-        activity.pushFragment(new AddAdapterFragment());
+        View setUp = activity.findViewById(R.id.setUp_unit_layout); // the drawer's "Set up unit"
+        long now = SystemClock.uptimeMillis();
+        setUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        setUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         settle(300);
         click(R.id.BRP069A, 300);
         click(R.id.button_lit, 300);
@@ -116,6 +122,28 @@ public class SetupJobTest {
         assertEquals("office", adapter.get("wifi.ssid"));
         assertEquals("office-key", adapter.get("wifi.key"));
         assertTrue(shown() instanceof SendWlanInformationFragment);
+    }
+
+    /** The adapter's IP settings, opened from the chosen network: a bad fixed address stays, DHCP reaches the adapter. */
+    @Test
+    public void ipSettingsReachTheAdapter() throws Exception {
+        adapter.set("network.auto_ip", "0");
+        UnitDetailFragment detail = openNetwork("office");
+        click(R.id.network_detail_settings, 300);
+        NetworkSettingsFragment settings = (NetworkSettingsFragment) shown();
+        assertFalse("the adapter has a fixed address", settings.dhcpSwitch.isChecked());
+        settings.ipAddressField.setText("192.168.10.300");
+        shadowOf(activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+        settle(300);
+        assertTrue("an invalid address is refused", shown() == settings);
+        settings.dhcpSwitch.performClick();
+        shadowOf(activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+        settle(300);
+        ((EditText) detail.getView().findViewById(R.id.ssid_pw)).setText("office-key");
+        detail.saveButton.performClick();
+        settle(5000);
+        assertEquals("1", adapter.get("network.auto_ip"));
+        assertEquals("1", adapter.get("network.auto_dns"));
     }
 
     @Test
