@@ -67,7 +67,7 @@ public final class Converter {
         return modeCode >= 2 && modeCode - 2 < Mode.values().length ? Mode.values()[modeCode - 2].name() : "";
     }
 
-    /** The humidity value of a setting as SensorConfig lists them: 3 off, 5 to 7 auto low to high, 8 continuous; else none (-99). */
+    /** The humidity value of a setting as SensorConfig lists them: 3 off, 5 to 7 auto low to high, 8 continuous; else none (-9, which hides the remote control's humidity). */
     public static int humidityValue(int setting) {
         switch (setting) {
             case 3:
@@ -81,7 +81,7 @@ public final class Converter {
             case 8:
                 return HumidityLevel.Continuous.value;
             default:
-                return -99;
+                return -9;
         }
     }
 

@@ -47,9 +47,17 @@ public final class ApiResult implements EventHandler {
         this.cache = cache;
     }
 
-    /** What the unit's model info (DKModelInfo in the cache) lets it do. */
+    /**
+     * What the unit's model info (DKModelInfo in the cache) lets it do; its control info adds the settings kept per
+     * mode (dt*, dh*, dfr*, dfd*) and the special mode (adv) that SensorConfig reads too.
+     */
     public final SensorConfig getSensorConfig(UnitEntry entry) {
-        java.util.HashMap model = new java.util.HashMap(this.cache.getInfo(entry.key, InfoCategory.DKModelInfo).getData());
+        java.util.HashMap model = new java.util.HashMap();
+        InfoEntry control = this.cache.getInfo(entry.key, InfoCategory.DKControlInfo);
+        if (control != null && control.getData() != null) {
+            model.putAll(control.getData());
+        }
+        model.putAll(this.cache.getInfo(entry.key, InfoCategory.DKModelInfo).getData());
         if (!model.containsKey("reg") && entry.getAttributes().containsKey("reg")) {
             model.put("reg", String.valueOf(entry.getAttributes().get("reg")).toLowerCase());
         }

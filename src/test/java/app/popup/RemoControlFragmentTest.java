@@ -1,6 +1,7 @@
 package app.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.control.UnitListFragment;
@@ -48,6 +50,7 @@ public class RemoControlFragmentTest {
     public void temperatureModeAndFanSpeedReachTheUnitAndShow() throws Exception {
         RemoControlFragment remo = openUnit();
         assertEquals("24", remo.circleTempValueText.getText().toString());
+        assertNull(remo.rootView.findViewById(R.id.optional_button_humid_eu)); // a unit with no humidity setting
 
         tap(remo.plusButton);
         settle(2500);
@@ -66,6 +69,44 @@ public class RemoControlFragmentTest {
         tap(BasePopup.currentPopup.getContentView().findViewById(R.id.fan_speed_middle));
         settle(2500);
         assertEquals("3", adapter.get("control.f_rate"));
+    }
+
+    @Test
+    public void directionHumiditySpecialFunctionReachTheUnitAndAUnitErrorIsBannered() throws Exception {
+        adapter.set("control.pow", "1");
+        adapter.set("model.s_humd", "2"); // a humidity set point in cool
+        RemoControlFragment remo = openUnit();
+
+        remo.rootView.findViewById(R.id.optional_button_fdir_eu).performClick();
+        settle(300);
+        tap(BasePopup.currentPopup.getContentView().findViewById(R.id.fan_dir_vertical));
+        settle(2500);
+        assertEquals("1", adapter.get("control.f_dir"));
+
+        tap(BasePopup.currentPopup.getContentView().findViewById(R.id.popup_item_fan_dir_close_layer));
+        remo.rootView.findViewById(R.id.optional_button_humid_eu).performClick();
+        settle(300);
+        ViewGroup items = (ViewGroup) BasePopup.currentPopup.getContentView();
+        String auto = remo.getString(R.string.common_humidity_auto_s);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i)).getText().toString().equals(auto)) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        settle(2500);
+        assertEquals("110", adapter.get("control.shum"));
+
+        remo.rootView.findViewById(R.id.optional_button_special_function_eu).performClick();
+        settle(300);
+        tap(BasePopup.currentPopup.getContentView().findViewById(R.id.special_function_powerful));
+        settle(2500);
+        assertEquals("2", adapter.get("control.adv"));
+
+        adapter.set("basic.err", "17"); // 0x11: shown as A1
+        settle(14000); // the next reload (every 10 s) reads it
+        assertEquals(remo.getString(R.string.banner_unit_error),
+                ((TextView) remo.rootView.findViewById(R.id.banner_info)).getText().toString());
+        assertEquals("A1", remo.bannerController.unitCodeText.getText().toString());
     }
 
     @Test

@@ -178,6 +178,29 @@ public class ScheduleTimerTest {
     }
 
     @Test
+    public void anEntrysSwitchTurnsItOffOnTheAdapterAndTheReloadedWeekKeepsItOff() {
+        openSchedule();
+        addEntry(7, 30);
+        backOnTheWeek("07:30");
+        assertTrue(row.switches[0].isChecked() && row.changeTimeLine.getChildCount() > 0);
+
+        // a tap on the entry's switch: sent 2 s later, the entry off, the timer itself still on
+        row.switches[0].performClick();
+        app.await("the entry off on the adapter", () -> "0".equals(app.adapter.get("scdltimer_body1." + day + "1_en")));
+        assertEquals("1", app.adapter.get("scdltimer_info.en_scdltimer"));
+        assertEquals("450", app.adapter.get("scdltimer_body1." + day + "1_t"));
+        app.await("the switch usable again", () -> row.switches[0].isEnabled());
+        assertFalse(row.switches[0].isChecked());
+        assertEquals(0, row.changeTimeLine.getChildCount());
+
+        // the reload button of the week reads it back from the adapter: still off
+        shadowOf(app.activity).getOptionsMenu().findItem(R.id.reload).getActionView().performClick();
+        app.await("the week read again", () -> schedule.rows.size() == 1 && shownRow().contains("07:30"));
+        row = (TimerUnitView) schedule.rows.values().iterator().next();
+        assertFalse(row.switches[0].isChecked());
+    }
+
+    @Test
     public void aDaysEntriesKeepTheirTimeOrderAndNoTwoShareATime() {
         openSchedule();
         addEntry(7, 30);
