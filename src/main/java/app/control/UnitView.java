@@ -744,7 +744,7 @@ public final class UnitView implements View.OnClickListener
     public final String getUnitName() {
         // The last entry with a name wins
         for (final UnitEntry unitEntry : (ArrayList<UnitEntry>)this.unit.entries) {
-            final String name = unitEntry.name;
+            final String name = unitEntry.groupName;
             if (name != null) {
                 this.unitName = name;
             }

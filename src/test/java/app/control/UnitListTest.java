@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +73,35 @@ public class UnitListTest {
         app.await("the adapter switched on", () -> "1".equals(second.get("control.pow")));
         app.await("the row shown on", () -> !bedroom.pending && bedroom.currentPowerIcon == bedroom.iconOnSelected);
         assertEquals("0", app.adapter.get("control.pow"));
+    }
+
+    /** Two units of one group: listed under it; the group's power turns both on, all units' power both off. */
+    @Test
+    public void aGroupsUnitsAreListedUnderItAndItsPowerReachesBoth() {
+        app = AppDriver.start(true, 2);
+        for (AdapterStub adapter : app.adapter.units()) {
+            adapter.set("basic.grp_name", "Living");
+            adapter.set("basic.en_grp", "1");
+        }
+        UnitListFragment list = MainActivity.remoteControlFragment;
+        list.statusHolder.refresh(null);
+        app.await("the group", () -> list.groups.containsKey("Living") && list.groups.get("Living").units.size() == 2);
+        UnitGroup group = list.groups.get("Living");
+        assertTrue(AppDriver.texts(group.root).containsAll(List.of("Living", "(2)")));
+        assertTrue(AppDriver.texts(group.unitList).containsAll(List.of("Unit 1", "Unit 2")));
+        assertEquals(list.unitContainer, group.root.getParent());
+
+        app.tap(group.powerOnButton);
+        for (AdapterStub adapter : app.adapter.units()) {
+            app.await("the group switched on", () -> "1".equals(adapter.get("control.pow")));
+        }
+        app.await("the group shown on", () -> group.currentPowerIcon == group.iconOnSelect
+                && list.units.stream().allMatch(u -> !u.pending && u.currentPowerIcon == u.iconOnSelected));
+
+        app.tap(list.allOffIcon);
+        for (AdapterStub adapter : app.adapter.units()) {
+            app.await("all units switched off", () -> "0".equals(adapter.get("control.pow")));
+        }
     }
 
     @Test
