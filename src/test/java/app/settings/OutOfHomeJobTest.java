@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.codec.ConnectionEvent;
+import app.control.UnitListFragment;
 import app.control.UnitView;
 import app.net.AppSession;
 import app.popup.RemoControlFragment;
@@ -23,6 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,6 +49,16 @@ public class OutOfHomeJobTest {
         app.tap(R.id.logIn_layout);
         app.await("the log in screen", () -> app.screen() instanceof LoginFragment);
         return (LoginFragment) app.screen();
+    }
+
+    /** The app closed and started again: a new activity and session, from the preferences that the first one kept. */
+    private void restart() {
+        app.controller.pause().stop().destroy();
+        MainActivity.sessionManager = null;
+        AppSession.instance = null;
+        app.controller = Robolectric.buildActivity(MainActivity.class).setup();
+        app.activity = app.controller.get();
+        app.await("the unit list", () -> app.screen() instanceof UnitListFragment && !AppSession.sessionManager.isBusy());
     }
 
     private void save() {
@@ -134,6 +146,30 @@ public class OutOfHomeJobTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.await("signed out", () -> !MainActivity.sessionManager.isTermsAccepted());
         assertEquals(app.activity.getString(R.string.mainmenu_items_login), app.activity.logInText.getText().toString());
+    }
+
+    @Test
+    public void rememberMeFillsInTheLogInAtTheNextStart() {
+        LoginFragment login = openLogin();
+        login.loginIdInput.setText("user1");
+        login.passwordInput.setText("password1");
+        login.rememberCheckBox.performClick();
+        login.loginButton.performClick();
+        app.await("signed in", () -> MainActivity.sessionManager.isTermsAccepted() && app.screen() == MainActivity.remoteControlFragment);
+
+        // the next start is signed out and offers the remembered id and password
+        restart();
+        assertFalse(MainActivity.sessionManager.isTermsAccepted());
+        LoginFragment again = openLogin();
+        assertEquals("user1", again.loginIdInput.getText().toString());
+        assertEquals("password1", again.passwordInput.getText().toString());
+        assertTrue(again.rememberChecked && again.loginButton.isEnabled());
+        // remember me off: the log in is not kept
+        again.rememberCheckBox.performClick();
+        again.loginButton.performClick();
+        app.await("signed in again", () -> MainActivity.sessionManager.isTermsAccepted() && app.screen() == MainActivity.remoteControlFragment);
+        restart();
+        assertEquals("", openLogin().loginIdInput.getText().toString());
     }
 
     @Test

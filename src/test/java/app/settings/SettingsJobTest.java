@@ -1,10 +1,12 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.AdapterStub;
@@ -214,6 +217,51 @@ public class SettingsJobTest {
         assertEquals(0, pin.incorrectView.getVisibility());
         assertEquals("", pin.firstPin);
         assertNull(app.adapter.get("secret.lpw"));
+    }
+
+    @Test
+    public void aLockedUnitAsksItsCodeAndTheLockTurnsOff() {
+        app = AppDriver.start(true);
+        UnitInfo unit = unit("Unit 1");
+        // a lock code set on the adapter (as from another phone): the next search finds the unit locked
+        app.adapter.set("secret.lpw", "1234");
+        app.adapter.set("basic.lpw_flag", "1");
+        ((UnitListFragment) app.screen()).statusHolder.refresh(null);
+        app.await("the unit shown locked", () -> app.screen() instanceof UnitListFragment
+                && ((UnitListFragment) app.screen()).units.stream().anyMatch(r -> r.unit.sameAs(unit) && r.locked));
+        UnitView row = ((UnitListFragment) app.screen()).units.stream().filter(r -> r.unit.sameAs(unit)).findFirst().get();
+        assertEquals(View.VISIBLE, row.stateRightIcon.getVisibility());
+
+        // a tap asks for the code; a wrong one is refused, the right one unlocks the unit
+        row.onClick(row.mainFrame);
+        app.await("the code asked", () -> app.screen() instanceof PinEntryFragment);
+        PinEntryFragment pin = (PinEntryFragment) app.screen();
+        pin.pinEditText.setText("9999");
+        app.await("the wrong code refused", () -> pin.incorrectText.getVisibility() == View.VISIBLE
+                && pin.pinEditText.getText().length() == 0);
+        assertEquals(app.activity.getString(R.string.lock_code_incorrect_msg), pin.incorrectText.getText().toString());
+        assertTrue(app.screen() instanceof PinEntryFragment);
+        pin.pinEditText.setText("1234");
+        app.await("the unit unlocked", () -> app.screen() instanceof UnitListFragment && !row.locked);
+        assertEquals(View.VISIBLE, row.onButton.getVisibility());
+        assertEquals(View.VISIBLE, row.authorizedIcon.getVisibility());
+
+        // now it opens its remote control; the lock is turned off from its settings
+        row.onClick(row.mainFrame);
+        app.await("the remote control", () -> app.screen() instanceof RemoControlFragment
+                && ((RemoControlFragment) app.screen()).settingButton != null);
+        ((RemoControlFragment) app.screen()).settingButton.performClick();
+        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
+        ((TempSettingsScreen) app.screen()).lockItem.performClick();
+        app.await("the child lock", () -> app.screen() instanceof ChildLockFragment);
+        assertTrue(AppDriver.texts(app.screen().getView()).contains(app.activity.getString(R.string.settings_lock_off_label)));
+        app.screen().getView().findViewById(R.id.lock_off).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.activity.getString(R.string.child_lock_turn_off_dialog_msg), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.await("the lock off on the adapter", () -> "".equals(app.adapter.get("secret.lpw"))
+                && "0".equals(app.adapter.get("basic.lpw_flag")) && app.screen() instanceof TempSettingsScreen);
+        assertFalse(unit.config.needsPassword);
     }
 
     @Test
