@@ -170,10 +170,11 @@ public final class DeviceManager implements SyncListener {
   /**
    * Stops the running search (MainActivity's clearSession when a screen's view goes, and its reset), unless the
    * screen shown asked for it: the next screen's view, and its search, come before the old screen's view goes.
+   * A search that such a screen asked for runs on until connect starts the next one.
    */
   public void clear() {
     Object screen = next instanceof DeviceDataSync ? ((DeviceDataSync) next).next : null;
-    if (screen instanceof app.control.SyncListener) {
+    if (screen instanceof app.control.SyncListener) { // the unit lists' listener, not this package's SyncListener
       app.control.SyncListener list = (app.control.SyncListener) screen;
       screen = list.view.isResumed() ? list.view : list.screen;
     }

@@ -103,9 +103,14 @@ public class RemoControlFragmentTest {
         assertEquals("2", adapter.get("control.adv"));
 
         adapter.set("basic.err", "17"); // 0x11: shown as A1
-        settle(14000); // the next reload (every 10 s) reads it
-        assertEquals(remo.getString(R.string.banner_unit_error),
-                ((TextView) remo.rootView.findViewById(R.id.banner_info)).getText().toString());
+        TextView banner = (TextView) remo.rootView.findViewById(R.id.banner_info);
+        String unitError = remo.getString(R.string.banner_unit_error);
+        // the next reload (every 10 s) reads it
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !unitError.equals(banner.getText().toString()); ) {
+            settle(200);
+        }
+        assertEquals(unitError, banner.getText().toString());
         assertEquals("A1", remo.bannerController.unitCodeText.getText().toString());
     }
 

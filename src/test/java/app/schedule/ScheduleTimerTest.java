@@ -184,6 +184,14 @@ public class ScheduleTimerTest {
         backOnTheWeek("07:30");
         assertTrue(row.switches[0].isChecked() && row.changeTimeLine.getChildCount() > 0);
 
+        // refused (the adapter takes no timer a day now): the switch put back on, the entry still on there
+        app.adapter.set("scdltimer_info.max_num", "0");
+        row.switches[0].performClick();
+        app.await("the switch back on", () -> row.switches[0].isChecked() && row.switches[0].isEnabled());
+        assertEquals("1", app.adapter.get("scdltimer_body1." + day + "1_en"));
+        assertTrue(row.changeTimeLine.getChildCount() > 0);
+        app.adapter.set("scdltimer_info.max_num", "6");
+
         // a tap on the entry's switch: sent 2 s later, the entry off, the timer itself still on
         row.switches[0].performClick();
         app.await("the entry off on the adapter", () -> "0".equals(app.adapter.get("scdltimer_body1." + day + "1_en")));

@@ -92,7 +92,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void unitsGroupsTimeZoneAndLockCodeReachTheAdapters() {
+    public void unitsGroupsTimeZoneAndLockCodeReachTheAdapters() throws Exception {
         app = AppDriver.start(true, 2);
         AdapterStub second = app.adapter.units().get(1);
         app.await("both units", () -> AppSession.sessionManager.devices.size() == 2);
@@ -105,6 +105,7 @@ public class SettingsJobTest {
         app.await("the licences", () -> app.screen() instanceof LicenseFragment);
         assertEquals("file:///android_asset/open_source.htm", shadowOf((WebView) app.screen().getView()
                 .findViewById(R.id.open_source_license)).getLastLoadedUrl());
+        app.activity.getAssets().open("open_source.htm").close(); // the page ships with the app
 
         // Edit units: a new name (typed, then done) and another icon (its popup) for the first unit
         listMenu(R.id.action_settings1);
