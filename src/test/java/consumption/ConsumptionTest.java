@@ -112,6 +112,7 @@ public class ConsumptionTest {
         app.await("the all-units graph", () -> app.screen() instanceof ConsumptionGraphFragment
                 && answered((ConsumptionGraphFragment) app.screen(), 2));
         ConsumptionGraphFragment graph = (ConsumptionGraphFragment) app.screen();
-        assertEquals("11.4 19.2", shownTotal(graph, R.id.radiobutton_week));
+        // the last reply's figures reach the screen through a task that the network thread posts after keeping them
+        app.await("the sum of both units' weeks", () -> "11.4 19.2".equals(shownTotal(graph, R.id.radiobutton_week)));
     }
 }

@@ -1,5 +1,6 @@
 package app.control;
 
+import static eu.peldarel.remoapp.AppDriver.named;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,15 +52,6 @@ public class UnitListTest {
         list.statusHolder.refresh(null);
         app.await("both units", () -> list.units.size() == 2 && list.topText.getText().toString().equals("(2)"));
         return list;
-    }
-
-    private static UnitView named(UnitListFragment list, String name) {
-        for (UnitView unit : list.units) {
-            if (name.equals(unit.statusText)) {
-                return unit;
-            }
-        }
-        throw new AssertionError("no unit " + name);
     }
 
     @Test

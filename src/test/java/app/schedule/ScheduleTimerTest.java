@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.Iterator;
 import java.util.List;
@@ -61,16 +58,6 @@ public class ScheduleTimerTest {
                 ? List.of() : AppDriver.texts(shown.rootView);
     }
 
-    /** A finger down and up in the middle of the view (an entry of the week takes no touch near its edges). */
-    private void press(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        app.idle();
-    }
-
     /** Back on the week once it shows the text: its row, laid out. */
     private void backOnTheWeek(String text) {
         app.await("the week with " + text, () -> app.screen() == schedule && shownRow().contains(text));
@@ -81,7 +68,7 @@ public class ScheduleTimerTest {
     /** A tap on the first entry of the week's day: its edit screen. */
     private ScheduleEditFragment2 openFirstEntry() {
         backOnTheWeek("07:30");
-        press(row.timerLayouts[0]);
+        app.tap(row.timerLayouts[0]);
         app.await("the edit screen", () -> app.screen() instanceof ScheduleEditFragment2);
         return (ScheduleEditFragment2) app.screen();
     }
@@ -101,7 +88,7 @@ public class ScheduleTimerTest {
         app.await("the new entry screen", () -> app.screen() instanceof AddScheduleFragment);
         AddScheduleFragment add = (AddScheduleFragment) app.screen();
         for (int day : otherDays) {
-            press(add.getView().findViewById(day));
+            app.tap(add.getView().findViewById(day));
         }
         add.timerLayout.performClick();
         add.timerDialog.updateTime(hour, minute);
@@ -109,7 +96,7 @@ public class ScheduleTimerTest {
         app.tap(add.getView().findViewById(R.id.drive_on));
         app.tap(add.getView().findViewById(R.id.drive_mode_cool));
         setTemperature(add, 22);
-        shadowOf(app.activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+        AppDriver.save(app.activity);
         return add;
     }
 
@@ -162,7 +149,7 @@ public class ScheduleTimerTest {
         // a tap on the entry: 24 degrees, saved
         ScheduleEditFragment2 edit = openFirstEntry();
         setTemperature(edit, 24);
-        shadowOf(app.activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+        AppDriver.save(app.activity);
         app.await("the edit on the adapter", () -> "240".equals(app.adapter.get("scdltimer_body1." + day + "1_tmp")));
         assertEquals("450", app.adapter.get("scdltimer_body1." + day + "1_t"));
         assertEquals("220", app.adapter.get("scdltimer_body1.we1_tmp"));

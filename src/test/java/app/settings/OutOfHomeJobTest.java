@@ -10,10 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.codec.ConnectionEvent;
-import app.control.UnitListFragment;
-import app.control.UnitView;
 import app.net.AppSession;
-import app.popup.RemoControlFragment;
 import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
@@ -24,7 +21,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,20 +47,6 @@ public class OutOfHomeJobTest {
         return (LoginFragment) app.screen();
     }
 
-    /** The app closed and started again: a new activity and session, from the preferences that the first one kept. */
-    private void restart() {
-        app.controller.pause().stop().destroy();
-        MainActivity.sessionManager = null;
-        AppSession.instance = null;
-        app.controller = Robolectric.buildActivity(MainActivity.class).setup();
-        app.activity = app.controller.get();
-        app.await("the unit list", () -> app.screen() instanceof UnitListFragment && !AppSession.sessionManager.isBusy());
-    }
-
-    private void save() {
-        shadowOf(app.activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
-    }
-
     /** The unit at home: its remote control, settings, out of home on, the account's id and password. */
     private OutOfHomeSettingsFragment registerTheUnitAtHome() {
         return registerTheUnitAtHome(1);
@@ -77,10 +59,10 @@ public class OutOfHomeJobTest {
         settings.outOfHomeSwitch.performClick();
         app.await("the login id", () -> app.screen() instanceof OutOfHomeLoginFragment && app.screen().isResumed());
         ((OutOfHomeLoginFragment) app.screen()).passwordField.setText("user1");
-        save();
+        AppDriver.save(app.activity);
         app.await("the password", () -> app.screen() instanceof ChangePasswordFragment && app.screen().isResumed());
         ((ChangePasswordFragment) app.screen()).passwordField.setText("password1");
-        save();
+        AppDriver.save(app.activity);
         app.await("back at out of home", () -> app.screen() == settings && settings.isResumed());
         assertEquals("user1", app.adapter.get("basic.id"));
         assertEquals(View.VISIBLE, settings.changePwLayout.getVisibility());
@@ -90,15 +72,7 @@ public class OutOfHomeJobTest {
 
     /** The unit in the list: its remote control, its settings, Out of home. */
     private OutOfHomeSettingsFragment outOfHome(String name) {
-        app.await("the unit in the list", () -> app.screen() == MainActivity.remoteControlFragment
-                && MainActivity.remoteControlFragment.units.stream().anyMatch(u -> name.equals(u.statusText)));
-        UnitView unit = MainActivity.remoteControlFragment.units.stream().filter(u -> name.equals(u.statusText))
-                .findFirst().get();
-        unit.onClick(unit.mainFrame);
-        app.await("the remote control", () -> app.screen() instanceof RemoControlFragment);
-        shadowOf(app.activity).getOptionsMenu().findItem(R.id.setting).getActionView().performClick();
-        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
-        ((TempSettingsScreen) app.screen()).outOfHomeItem.performClick();
+        app.unitSettings(name).outOfHomeItem.performClick();
         app.await("out of home", () -> app.screen() instanceof OutOfHomeSettingsFragment && app.screen().isResumed());
         return (OutOfHomeSettingsFragment) app.screen();
     }
@@ -107,7 +81,7 @@ public class OutOfHomeJobTest {
         settings.changePwLayout.performClick();
         app.await("the new password", () -> app.screen() instanceof ChangePasswordFragment && app.screen().isResumed());
         ((ChangePasswordFragment) app.screen()).passwordField.setText(password);
-        save();
+        AppDriver.save(app.activity);
     }
 
     @Test
@@ -136,9 +110,7 @@ public class OutOfHomeJobTest {
         assertEquals(app.activity.getString(R.string.mainmenu_items_logout), app.activity.logInText.getText().toString());
         assertEquals("user1", ((ConnectionEvent) AppSession.instance.settings.loginList.items.get(0)).loginId);
 
-        UnitView unit = MainActivity.remoteControlFragment.units.stream().filter(u -> "Cloud room".equals(u.statusText))
-                .findFirst().get();
-        unit.onButton.performClick();
+        AppDriver.named(MainActivity.remoteControlFragment, "Cloud room").onButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.await("the unit on in the cloud", () -> "1".equals(app.cloud.get("user1", room, "control_info.pow")));
 
@@ -158,7 +130,7 @@ public class OutOfHomeJobTest {
         app.await("signed in", () -> MainActivity.sessionManager.isTermsAccepted() && app.screen() == MainActivity.remoteControlFragment);
 
         // the next start is signed out and offers the remembered id and password
-        restart();
+        app.restart(true);
         assertFalse(MainActivity.sessionManager.isTermsAccepted());
         LoginFragment again = openLogin();
         assertEquals("user1", again.loginIdInput.getText().toString());
@@ -168,7 +140,7 @@ public class OutOfHomeJobTest {
         again.rememberCheckBox.performClick();
         again.loginButton.performClick();
         app.await("signed in again", () -> MainActivity.sessionManager.isTermsAccepted() && app.screen() == MainActivity.remoteControlFragment);
-        restart();
+        app.restart(true);
         assertEquals("", openLogin().loginIdInput.getText().toString());
     }
 
@@ -177,7 +149,6 @@ public class OutOfHomeJobTest {
         registerTheUnitAtHome(2);
         AdapterStub second = app.adapter.units().get(1);
         // another unit is registered: its login id is offered, and OK registers this one with its password
-        app.tap(R.id.remoteControl_layout);
         OutOfHomeSettingsFragment settings = outOfHome("Unit 2");
         settings.outOfHomeSwitch.performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -190,7 +161,6 @@ public class OutOfHomeJobTest {
         assertEquals("user1", settings.loginIdText.getText().toString());
 
         // the first unit switched off: the adapter is for home only, the screen says so
-        app.tap(R.id.remoteControl_layout);
         OutOfHomeSettingsFragment first = outOfHome("Unit 1");
         assertTrue(first.outOfHomeSwitch.isChecked());
         first.outOfHomeSwitch.performClick();

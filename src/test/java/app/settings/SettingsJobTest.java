@@ -18,7 +18,6 @@ import app.codec.UnitInfo;
 import app.control.UnitListFragment;
 import app.control.UnitView;
 import app.net.AppSession;
-import app.popup.RemoControlFragment;
 import app.util.ViewUtils;
 import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.R;
@@ -63,20 +62,6 @@ public class SettingsJobTest {
             }
         }
         throw new AssertionError("no unit " + name);
-    }
-
-    /** A tap on the unit in the list opens its remote control; its setting button, the unit's settings. */
-    private TempSettingsScreen unitSettings(UnitInfo unit) {
-        app.tap(R.id.remoteControl_layout);
-        app.await("the unit in the list", () -> app.screen() instanceof UnitListFragment
-                && ((UnitListFragment) app.screen()).units.stream().anyMatch(row -> row.unit.sameAs(unit)));
-        UnitView row = ((UnitListFragment) app.screen()).units.stream().filter(r -> r.unit.sameAs(unit)).findFirst().get();
-        row.onClick(row.mainFrame);
-        app.await("the remote control", () -> app.screen() instanceof RemoControlFragment
-                && ((RemoControlFragment) app.screen()).settingButton != null);
-        ((RemoControlFragment) app.screen()).settingButton.performClick();
-        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
-        return (TempSettingsScreen) app.screen();
     }
 
     private EditGroupFragment newGroup() {
@@ -138,7 +123,7 @@ public class SettingsJobTest {
                 && AppDriver.texts(app.screen().getView()).containsAll(List.of("Living", "Bedroom", "Unit 2")));
 
         // the remote control's settings: time settings (the adapter's clock shown), summer time off, another zone
-        TempSettingsScreen settings = unitSettings(unit);
+        TempSettingsScreen settings = app.unitSettings("Bedroom");
         settings.timeItem.performClick();
         app.await("the time settings", () -> app.screen() instanceof TimeSettingsFragment);
         TimeSettingsFragment time = (TimeSettingsFragment) app.screen();
@@ -207,7 +192,7 @@ public class SettingsJobTest {
     @Test
     public void twoDifferentLockCodesStartOver() {
         app = AppDriver.start(true);
-        unitSettings(unit("Unit 1")).lockItem.performClick();
+        app.unitSettings("Unit 1").lockItem.performClick();
         app.await("the lock code screen", () -> app.screen() instanceof PinInputFragment);
         PinInputFragment pin = (PinInputFragment) app.screen();
         pin.pinEditText.setText("1234");
@@ -230,7 +215,7 @@ public class SettingsJobTest {
         ((UnitListFragment) app.screen()).statusHolder.refresh(null);
         app.await("the unit shown locked", () -> app.screen() instanceof UnitListFragment
                 && ((UnitListFragment) app.screen()).units.stream().anyMatch(r -> r.unit.sameAs(unit) && r.locked));
-        UnitView row = ((UnitListFragment) app.screen()).units.stream().filter(r -> r.unit.sameAs(unit)).findFirst().get();
+        UnitView row = AppDriver.named((UnitListFragment) app.screen(), "Unit 1");
         assertEquals(View.VISIBLE, row.stateRightIcon.getVisibility());
 
         // a tap asks for the code; a wrong one is refused, the right one unlocks the unit
@@ -248,12 +233,7 @@ public class SettingsJobTest {
         assertEquals(View.VISIBLE, row.authorizedIcon.getVisibility());
 
         // now it opens its remote control; the lock is turned off from its settings
-        row.onClick(row.mainFrame);
-        app.await("the remote control", () -> app.screen() instanceof RemoControlFragment
-                && ((RemoControlFragment) app.screen()).settingButton != null);
-        ((RemoControlFragment) app.screen()).settingButton.performClick();
-        app.await("the unit's settings", () -> app.screen() instanceof TempSettingsScreen);
-        ((TempSettingsScreen) app.screen()).lockItem.performClick();
+        app.unitSettings("Unit 1").lockItem.performClick();
         app.await("the child lock", () -> app.screen() instanceof ChildLockFragment);
         assertTrue(AppDriver.texts(app.screen().getView()).contains(app.activity.getString(R.string.settings_lock_off_label)));
         app.screen().getView().findViewById(R.id.lock_off).performClick();

@@ -10,13 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
@@ -84,10 +82,7 @@ public class SetupJobTest {
 
     /** AP mode guide, the network picked from the adapter's scan, its password: the adapter holds them. */
     private UnitDetailFragment openNetwork(String ssid) throws Exception {
-        View setUp = activity.findViewById(R.id.setUp_unit_layout); // the drawer's "Set up unit"
-        long now = SystemClock.uptimeMillis();
-        setUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        setUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.tap(activity.findViewById(R.id.setUp_unit_layout)); // the drawer's "Set up unit"
         settle(300);
         click(R.id.BRP069A, 300);
         click(R.id.button_lit, 300);
@@ -133,11 +128,11 @@ public class SetupJobTest {
         NetworkSettingsFragment settings = (NetworkSettingsFragment) shown();
         assertFalse("the adapter has a fixed address", settings.dhcpSwitch.isChecked());
         settings.ipAddressField.setText("192.168.10.300");
-        shadowOf(activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+        AppDriver.save(activity);
         settle(300);
         assertTrue("an invalid address is refused", shown() == settings);
         settings.dhcpSwitch.performClick();
-        shadowOf(activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+        AppDriver.save(activity);
         settle(300);
         ((EditText) detail.getView().findViewById(R.id.ssid_pw)).setText("office-key");
         detail.saveButton.performClick();

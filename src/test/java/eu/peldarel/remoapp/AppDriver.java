@@ -2,6 +2,7 @@ package eu.peldarel.remoapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.control.UnitListFragment;
+import app.control.UnitView;
 import app.net.AppSession;
+import app.popup.RemoControlFragment;
+import app.settings.TempSettingsScreen;
 import stubs.AdapterStub;
 import stubs.CloudStub;
 
@@ -60,18 +65,58 @@ public final class AppDriver {
     /** Starts the app with that many adapters at home (Unit 1, Unit 2, ...: AdapterStub.units()). */
     public static AppDriver start(boolean termsAccepted, int units) {
         AppDriver driver = new AppDriver(termsAccepted, units);
-        driver.controller = Robolectric.buildActivity(MainActivity.class).setup();
-        driver.activity = driver.controller.get();
-        driver.idle();
-        if (termsAccepted) {
-            // as a user sees it: the first screen is the list of the units found at home
-            driver.await("the unit list", () -> driver.screen() instanceof app.control.UnitListFragment
-                    && !AppSession.sessionManager.isBusy() && texts(driver.screen().getView()).contains("Unit 1"));
-        }
+        driver.launch(termsAccepted);
         return driver;
     }
 
-    public void idle() {
+    /** The app closed and started again: a new activity and session, from the preferences that the first one kept. */
+    public void restart(boolean toTheUnits) {
+        controller.pause().stop().destroy();
+        MainActivity.sessionManager = null;
+        AppSession.instance = null;
+        launch(toTheUnits);
+    }
+
+    private void launch(boolean toTheUnits) {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        if (toTheUnits) {
+            // as a user sees it: the first screen is the list of the units found at home
+            await("the unit list", () -> screen() instanceof UnitListFragment
+                    && !AppSession.sessionManager.isBusy() && texts(screen().getView()).contains("Unit 1"));
+        }
+    }
+
+    /** The save button of the action bar. */
+    public static void save(Activity activity) {
+        shadowOf(activity).getOptionsMenu().findItem(R.id.save).getActionView().performClick();
+    }
+
+    public static UnitView named(UnitListFragment list, String name) {
+        for (UnitView unit : list.units) {
+            if (name.equals(unit.statusText)) {
+                return unit;
+            }
+        }
+        throw new AssertionError("no unit " + name);
+    }
+
+    /** A tap on the unit in the list opens its remote control; its setting button, the unit's settings. */
+    public TempSettingsScreen unitSettings(String name) {
+        tap(R.id.remoteControl_layout);
+        await("the unit in the list", () -> screen() instanceof UnitListFragment
+                && ((UnitListFragment) screen()).units.stream().anyMatch(u -> name.equals(u.statusText)));
+        UnitView row = named((UnitListFragment) screen(), name);
+        row.onClick(row.mainFrame);
+        await("the remote control", () -> screen() instanceof RemoControlFragment
+                && ((RemoControlFragment) screen()).settingButton != null);
+        ((RemoControlFragment) screen()).settingButton.performClick();
+        await("the unit's settings", () -> screen() instanceof TempSettingsScreen);
+        return (TempSettingsScreen) screen();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -90,11 +135,14 @@ public final class AppDriver {
         }
     }
 
-    /** A finger down and up on the view, as the app's touch listeners expect. */
-    public void tap(View view) {
+    /** A finger down and up in the middle of the view, as the app's touch listeners expect (an entry of the week takes
+     *  no touch near its edges). */
+    public static void tap(View view) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
         idle();

@@ -26,7 +26,6 @@ import consumption.ConsumptionListFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -110,12 +109,7 @@ public class StartTest {
         assertEquals(app.activity.getString(R.string.mainmenu_items_login), app.activity.logInText.getText().toString());
 
         // the next start shows the terms of use again
-        app.controller.pause().stop().destroy();
-        MainActivity.sessionManager = null;
-        AppSession.instance = null;
-        app.controller = Robolectric.buildActivity(MainActivity.class).setup();
-        app.activity = app.controller.get();
-        app.idle();
+        app.restart(false);
         assertTrue(app.screen() instanceof TermsOfUseFragment);
     }
 }
