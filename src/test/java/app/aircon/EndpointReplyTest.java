@@ -18,13 +18,19 @@ import app.codec.ParamConverter;
 import app.codec.RequestTask;
 import app.model.InfoCategory;
 import app.model.ResultCode;
+import protocol.RequestBody;
+import protocol.RequestType;
+import app.net.CommandRouter;
 import app.net.EventHandler;
 import app.net.EventRelay;
 import app.net.ProductInfoCache;
 import app.net.RequestData;
 import stubs.AdapterStub;
 
-/** The adapter's key=value replies, read through the endpoints and the relay into the unit's cached state. */
+/**
+ * The adapter's key=value replies, read through the endpoints and the relay into the unit's cached state; and a
+ * request sent through CommandRouter reaching the adapter's path with its parameters.
+ */
 public class EndpointReplyTest {
     private AdapterStub adapter;
     private RequestData unit;
@@ -98,6 +104,44 @@ public class EndpointReplyTest {
         assertEquals("2", state.get("mode"));
         assertEquals("225", state.get("stemp"));
         assertEquals("OK", state.get("ret"));
+    }
+
+    @Test
+    public void controlSettingGoesToSetControlInfoWithItsValues() throws InterruptedException {
+        CommandRouter.config = new ProductInfoCache();
+        CommandRouter router = new CommandRouter(null, null);
+
+        RequestBody body = new RequestBody();
+        body.category = InfoCategory.DKControlInfo;
+        // {name, the app's form, the adapter's form}: heat is the app's mode 2 and the adapter's 4, 26.0 degrees are 260 tenths
+        String[][] values = {{"pow", "1", "1"}, {"mode", "2", "4"}, {"stemp", "260", "26.0"}, {"shum", "0", "0"},
+                {"f_rate", "3", "3"}, {"f_dir", "1", "1"}};
+        for (String[] pair : values) {
+            body.params.put(pair[0], pair[1]);
+        }
+        ApiError[] sent = new ApiError[1];
+        RequestTask task = new RequestTask();
+        task.type = RequestType.DKControlInfo;
+        task.body = body;
+        task.callback = new EventHandler() {
+            @Override
+            public void onEvent(RequestData requestData, ApiError apiError) {
+                sent[0] = apiError;
+                replied.countDown();
+            }
+
+            @Override
+            public void onStatus(RequestData requestData, ApiResponse apiResponse) {
+            }
+        };
+        router.send(unit, task);
+
+        assertTrue(replied.await(10, TimeUnit.SECONDS));
+        assertEquals(ResultCode.OK, sent[0].code);
+        for (String[] pair : values) {
+            assertEquals(pair[2], adapter.get("control." + pair[0]));
+        }
+        assertEquals("260", CommandRouter.config.getInfo("unit1", InfoCategory.DKControlInfo).getData().get("stemp"));
     }
 
     @Test

@@ -120,6 +120,16 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main thread for that long in real time (the app's timers and the stand-ins run in real time). */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
     /** Runs the main thread until the condition holds (the app talks to the stand-ins on other threads). */
     public void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
