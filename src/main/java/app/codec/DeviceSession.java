@@ -25,7 +25,7 @@ import workers.Worker;
  * One search for the adapters on the home network. The adapters are asked for /common/basic_info at the
  * addresses (host[:port], comma-separated) that the setting "adapter_hosts" in the "wwapp" preferences
  * names; each that answers ret=OK becomes a unit, keyed by its MAC address. The units go to the listener
- * (onRequest, then onResult) unless the search was cancelled.
+ * (an onRequest for each, then onResult with all) unless the search was cancelled.
  */
 public final class DeviceSession {
     public boolean busy;
@@ -74,7 +74,12 @@ public final class DeviceSession {
         ApiResult result = new ApiResult(27);
         result.units = new ArrayList<>(this.connected);
         result.code = ResultCode.OK;
-        target.onRequest(result);
+        for (UnitInfo unit : this.connected) { // one onRequest per unit found, as its listeners read it
+            ApiResult found = new ApiResult(27);
+            found.units.add(unit);
+            found.code = ResultCode.OK;
+            target.onRequest(found);
+        }
         this.busy = false;
         target.onResult(result);
     }

@@ -15,7 +15,8 @@ import app.api.ApiResult;
  * One query of the cloud service for the units of the signed-in account (/common/device_list). Its reply
  * (num, then mac, port, name, icon, type, reg, ver, adp_kind and lpw_flag numbered from 1 for each unit)
  * becomes the units reached away from home; each request to one of them carries the account's id and spw
- * and the unit's mac. The units go to the owner (onRequest, then onResult) unless the query was dropped.
+ * and the unit's mac. The units go to the owner (an onRequest for each, then onResult with all) unless the query
+ * was dropped.
  */
 public final class ScanSession {
     public DeviceManager owner;
@@ -74,7 +75,12 @@ public final class ScanSession {
         ApiResult result = new ApiResult(27);
         result.units = new ArrayList<>(this.found);
         result.code = code;
-        manager.onRequest(result);
+        for (UnitInfo unit : this.found) { // one onRequest per unit, as DeviceSession hands them on
+            ApiResult found = new ApiResult(27);
+            found.units.add(unit);
+            found.code = code;
+            manager.onRequest(found);
+        }
         this.busy = false;
         manager.onResult(result);
     }

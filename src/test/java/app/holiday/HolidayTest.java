@@ -13,7 +13,7 @@ import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-/** Holiday: from the drawer, the holiday switch turns holiday mode on at the unit. */
+/** Holiday: from the drawer, the holiday switch turns holiday mode on at the units. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayTest {
     private AppDriver app;
@@ -26,27 +26,28 @@ public class HolidayTest {
     }
 
     private HolidayFragment openHoliday() {
-        app = AppDriver.start(true);
+        app = AppDriver.start(true, 2);
         app.tap(R.id.holiday_layout);
         HolidayFragment holiday = MainActivity.holidayFragment;
         app.await("the holiday screen", () -> app.screen() == holiday);
-        app.await("the unit listed", () -> holiday.holidayUnitMap.size() == 1 && !holiday.ignoreSwitchChange
+        app.await("both units listed", () -> holiday.holidayUnitMap.size() == 2 && !holiday.ignoreSwitchChange
                 && holiday.holidaySwitch.isEnabled());
         return holiday;
     }
 
     @Test
-    public void theSwitchTurnsHolidayModeOnAtTheUnit() {
+    public void theSwitchTurnsHolidayModeOnAtBothUnits() {
         HolidayFragment holiday = openHoliday();
         assertEquals("0", app.adapter.get("basic.en_hol"));
 
         holiday.holidaySwitch.performClick();
-        app.await("the adapter in holiday mode", () -> "1".equals(app.adapter.get("basic.en_hol")));
+        app.await("both adapters in holiday mode", () -> app.adapter.units().stream()
+                .allMatch(adapter -> "1".equals(adapter.get("basic.en_hol"))));
         app.await("the switch shown on", () -> holiday.holidaySwitch.isEnabled() && !holiday.ignoreSwitchChange);
         assertTrue(holiday.holidaySwitch.isChecked());
     }
 
-    /** The unit no longer answers: the switch goes back off and the unit is named as refused. */
+    /** The units no longer answer: the switch goes back off and both units are named as refused. */
     @Test
     public void aRefusedSendPutsTheSwitchBack() {
         HolidayFragment holiday = openHoliday();
@@ -54,7 +55,7 @@ public class HolidayTest {
         holiday.holidaySwitch.performClick();
         app.await("the switch back", () -> holiday.holidaySwitch.isEnabled() && !holiday.ignoreSwitchChange);
         assertFalse(holiday.holidaySwitch.isChecked());
-        assertEquals(1, holiday.changedUnits.size());
+        assertEquals(2, holiday.changedUnits.size());
         assertEquals("0", app.adapter.get("basic.en_hol"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.junit.After;
@@ -20,7 +19,7 @@ import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
-/** The schedule timer: a unit's week, an entry added and sent to the adapter. */
+/** The schedule timer: the units' week, an entry added and sent to Unit 1's adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTimerTest {
     private AppDriver app;
@@ -35,25 +34,35 @@ public class ScheduleTimerTest {
         }
     }
 
-    /** From the start, "Schedule timer" in the drawer: the unit's week, on the selected day. */
+    /** From the start with two adapters, "Schedule timer" in the drawer: both units' week, on the selected day. */
     private void openSchedule() {
-        app = AppDriver.start(true);
-        // as a user does, once the unit list shows the unit (before, the week greys it out as not ready)
-        app.await("the unit of the adapter", () -> AppDriver.texts(app.screen().getView()).contains("Unit 1"));
+        app = AppDriver.start(true, 2);
+        // as a user does, once the unit list shows the units (before, the week greys them out as not ready)
+        app.await("the units of the adapters", () -> AppDriver.texts(app.screen().getView())
+                .containsAll(List.of("Unit 1", "Unit 2")));
         app.tap(R.id.scheduleTimer_layout);
         schedule = MainActivity.scheduleTimerFragment;
         app.await("the schedule screen", () -> app.screen() == schedule);
-        app.await("the unit's week", () -> schedule.rows.size() == 1
-                && ((TimerUnitView) schedule.rows.values().iterator().next()).daySchedule != null);
-        row = (TimerUnitView) schedule.rows.values().iterator().next();
+        app.await("both units' week", () -> schedule.rows.size() == 2 && schedule.rows.values().stream()
+                .allMatch(shown -> ((TimerUnitView) shown).daySchedule != null));
+        row = firstUnitsRow();
         app.await("the + shown", () -> !row.busy && row.addZone.isShown() && row.addZone.getWidth() > 0);
         day = row.selectedDay.toString().toLowerCase().substring(0, 2);
     }
 
-    /** The texts of the unit's row that the week shows now (coming back, the week builds its row anew). */
+    /** Unit 1's row of the week, or null. */
+    private TimerUnitView firstUnitsRow() {
+        for (Object shown : schedule.rows.values()) {
+            if ("Unit 1".equals(((TimerUnitView) shown).unitName)) {
+                return (TimerUnitView) shown;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of Unit 1's row that the week shows now (coming back, the week builds its rows anew). */
     private List<String> shownRow() {
-        Iterator<?> rows = schedule.rows.values().iterator();
-        TimerUnitView shown = rows.hasNext() ? (TimerUnitView) rows.next() : null;
+        TimerUnitView shown = firstUnitsRow();
         return shown == null || shown == row || shown.busy || shown.daySchedule == null
                 ? List.of() : AppDriver.texts(shown.rootView);
     }
@@ -61,7 +70,7 @@ public class ScheduleTimerTest {
     /** Back on the week once it shows the text: its row, laid out. */
     private void backOnTheWeek(String text) {
         app.await("the week with " + text, () -> app.screen() == schedule && shownRow().contains(text));
-        row = (TimerUnitView) schedule.rows.values().iterator().next();
+        row = firstUnitsRow();
         app.await("the row laid out", () -> !row.busy && row.timerLayouts[0].getWidth() > 0);
     }
 
@@ -105,6 +114,9 @@ public class ScheduleTimerTest {
         openSchedule();
         assertTrue(AppDriver.texts(row.rootView).contains("Unit 1"));
         assertEquals("0", app.adapter.get("scdltimer_body1." + day + "c"));
+        TimerUnitView second = (TimerUnitView) schedule.rows.values().stream().filter(shown -> shown != row)
+                .findFirst().get();
+        assertTrue(AppDriver.texts(second.rootView).contains("Unit 2"));
 
         addEntry(7, 30);
         app.await("the entry on the adapter", () -> "1".equals(app.adapter.get("scdltimer_body1." + day + "c")));
@@ -190,8 +202,8 @@ public class ScheduleTimerTest {
 
         // the reload button of the week reads it back from the adapter: still off
         shadowOf(app.activity).getOptionsMenu().findItem(R.id.reload).getActionView().performClick();
-        app.await("the week read again", () -> schedule.rows.size() == 1 && shownRow().contains("07:30"));
-        row = (TimerUnitView) schedule.rows.values().iterator().next();
+        app.await("the week read again", () -> schedule.rows.size() == 2 && shownRow().contains("07:30"));
+        row = firstUnitsRow();
         assertFalse(row.switches[0].isChecked());
     }
 
