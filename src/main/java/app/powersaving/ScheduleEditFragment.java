@@ -163,7 +163,7 @@ public class ScheduleEditFragment extends TimerTabFragment
             titleId = R.string.demand_edit_schedule_action_title;
         }
         activity.setMenuMode(3, getString(titleId));
-        setupTabs();
+        setHasOptionsMenu(true);
         return editLayoutView;
     }
 

@@ -69,10 +69,6 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
         updateTabs();
     }
 
-    public final void setupTabs() {
-        updateTabs();
-    }
-
     public final void updateTabs() {
         Iterator iterator = this.tabViews.entrySet().iterator();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
+import stubs.AdapterStub;
 
 /** Power saving: a unit's demand limit, set on its screen and sent to the adapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +34,16 @@ public class PowerSavingTest {
         }
     }
 
-    /** From the start, "Power saving" in the drawer, then its settings row: the unit's demand control screen. */
-    private PowerSavingEditFragment openSettings() {
+    /** From the start with that many adapters, "Power saving" in the drawer, then its settings row: the units' demand
+     *  control screen. */
+    private PowerSavingEditFragment openSettings(int units) {
         if (app == null) {
-            app = AppDriver.start(true);
-            app.await("the unit list", () -> MainActivity.remoteControlFragment.units.size() == 1);
+            app = AppDriver.start(true, units);
+            app.await("the unit list", () -> MainActivity.remoteControlFragment.units.size() == units);
             app.tap(R.id.power_saving_layout);
         }
         PowerSavingFragment saving = MainActivity.powerSavingFragment;
-        app.await("the unit's demand control", () -> app.screen() == saving && saving.units.size() == 1
+        app.await("the units' demand control", () -> app.screen() == saving && saving.units.size() == units
                 && saving.controlSwitch.getVisibility() == 0);
         saving.settingsLayout.performClick();
         app.await("the edit screen", () -> app.screen() instanceof PowerSavingEditFragment);
@@ -50,7 +53,7 @@ public class PowerSavingTest {
     /** A manual limit (low) is sent; the adapter holds it and the list shows it. */
     @Test
     public void aManualLimitIsSentAndShown() {
-        PowerSavingEditFragment edit = openSettings();
+        PowerSavingEditFragment edit = openSettings(1);
         PowerSavingFragment saving = MainActivity.powerSavingFragment;
         edit.upRadioGroup.check(R.id.radioButton_manual);
         edit.bottomRadioGroup.check(R.id.radioButton_L);
@@ -65,10 +68,11 @@ public class PowerSavingTest {
         assertEquals(app.activity.getString(R.string.demand_manual), saving.settingsTextBottom.getText().toString());
     }
 
-    /** In schedule mode a timer is added for a day; sent, the adapter holds it and the screen lists it. */
+    /** In schedule mode a timer is added for a day and edited, each with the save button; sent, both adapters hold it
+     *  and the screen lists it. */
     @Test
-    public void aTimerIsAddedSentAndShown() {
-        PowerSavingEditFragment edit = openSettings();
+    public void aTimerIsAddedEditedSentAndShown() {
+        PowerSavingEditFragment edit = openSettings(2);
         edit.upRadioGroup.check(R.id.radioButton_schedule);
         ScheduleEditFragment add = edit.timerView;
         app.idle();
@@ -79,27 +83,36 @@ public class PowerSavingTest {
         picker.updateTime(7, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((RadioGroup) add.getView().findViewById(R.id.add_timer_radioGroup)).check(R.id.add_timer_radioButton_low);
-        new SaveTimerClickListener(add).onClick(null);
+        AppDriver.save(app.activity);
         app.await("the settings again", () -> app.screen() == edit);
-        new BackClickListener(edit).onClick(null);
+
+        // a tap on the timer: middle instead of low, saved
+        AppDriver.tap(((LinearLayout) add.dayLayoutMap.get(add.selectedDay)).getChildAt(0));
+        app.await("the timer's edit screen", () -> app.screen() == add && add.getView() != null);
+        ((RadioGroup) add.getView().findViewById(R.id.add_timer_radioGroup)).check(R.id.add_timer_radioButton_middle);
+        AppDriver.save(app.activity);
+        app.await("the settings again", () -> app.screen() == edit);
+        AppDriver.save(app.activity);
 
         // the timer is for the day shown first: the first day of the locale's week
         String day = edit.timerSettings.dayPrefixes.get(add.selectedDay);
-        app.await("the adapter's timer", () -> "1".equals(app.adapter.get("demand." + day + "c")));
-        assertEquals("1", app.adapter.get("demand.mode"));
-        assertEquals("450", app.adapter.get("demand." + day + "1_t"));
-        assertEquals("40", app.adapter.get("demand." + day + "1_p"));
-        assertEquals("1", app.adapter.get("demand." + day + "1_en"));
-        PowerSavingEditFragment again = openSettings();
+        for (AdapterStub adapter : app.adapter.units()) {
+            app.await("the adapter's timer", () -> "1".equals(adapter.get("demand." + day + "c")));
+            assertEquals("1", adapter.get("demand.mode"));
+            assertEquals("450", adapter.get("demand." + day + "1_t"));
+            assertEquals("50", adapter.get("demand." + day + "1_p"));
+            assertEquals("1", adapter.get("demand." + day + "1_en"));
+        }
+        PowerSavingEditFragment again = openSettings(2);
         View shown = (View) again.timerView.dayLayoutMap.get(add.selectedDay);
         assertTrue(AppDriver.texts(shown).contains("07:30"));
-        assertTrue(AppDriver.texts(shown).contains(app.activity.getString(R.string.demand_max_power_l)));
+        assertTrue(AppDriver.texts(shown).contains(app.activity.getString(R.string.demand_max_power_m)));
     }
 
     /** A send that the adapter does not answer names the unit in an error; the adapter keeps its limit. */
     @Test
     public void aFailedSendNamesTheUnit() {
-        PowerSavingEditFragment edit = openSettings();
+        PowerSavingEditFragment edit = openSettings(1);
         PowerSavingUnitView unit = (PowerSavingUnitView) MainActivity.powerSavingFragment.units.values().iterator().next();
         edit.upRadioGroup.check(R.id.radioButton_manual);
         edit.bottomRadioGroup.check(R.id.radioButton_M);
