@@ -12,13 +12,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import java.util.List;
 
 import app.control.UnitListFragment;
 import app.control.UnitView;
 import app.net.AppSession;
 import app.net.ProductInfoCache;
 
+import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
@@ -68,6 +73,20 @@ public class RemoControlFragmentTest {
         tap(BasePopup.currentPopup.getContentView().findViewById(R.id.fan_speed_middle));
         settle(2500);
         assertEquals("3", adapter.get("control.f_rate"));
+    }
+
+    /** Issue 26: each mode button shows a shape of its state, big enough to see, with its word under it. */
+    @Test
+    public void theModeButtonsShowTheirStateAndWord() throws Exception {
+        RemoControlFragment remo = openUnit();
+        float dp = remo.rootView.getResources().getDisplayMetrics().density;
+        for (ImageButton button : new ImageButton[] {remo.coolButton, remo.heatButton}) {
+            assertTrue(button.getDrawable().getIntrinsicWidth() >= 24 * dp);
+        }
+        int cool = ((GradientDrawable) remo.coolButton.getDrawable()).getColor().getDefaultColor();
+        int heat = ((GradientDrawable) remo.heatButton.getDrawable()).getColor().getDefaultColor();
+        assertTrue(cool != heat); // the selected mode (cool) is filled, the others pale
+        assertTrue(AppDriver.texts(remo.rootView).containsAll(List.of("ON", "OFF", "Auto", "Cool", "Heat", "Fan", "Dry")));
     }
 
     @Test

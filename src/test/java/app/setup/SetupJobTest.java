@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import jp.co.peldarel.wwapp.view.common.GifImageView;
 import stubs.AdapterStub;
 
 /** Issue 17: setting up a unit, from the drawer's "Set up unit", against the adapter stand-in. */
@@ -76,6 +77,9 @@ public class SetupJobTest {
         AppDriver.tap(activity.findViewById(R.id.setUp_unit_layout)); // the drawer's "Set up unit"
         settle(300);
         click(R.id.BRP069A, 300);
+        // the guide's picture of the adapter's lamp: an image that decodes (issue 26)
+        GifImageView lamp = shown().getView().findViewById(R.id.gif_image);
+        assertTrue(lamp.gifDecoder.frameCount > 0 && lamp.gifDecoder.frames.get(0).image.getWidth() > 1);
         click(R.id.button_lit, 300);
         click(R.id.button_no, 300);
         click(R.id.button_lit, 300);
