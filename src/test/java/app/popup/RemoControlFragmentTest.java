@@ -8,11 +8,11 @@ import static eu.peldarel.remoapp.AppDriver.settle;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -61,9 +61,11 @@ public class RemoControlFragmentTest {
         assertEquals("25.0", adapter.get("control.stemp"));
         assertEquals("25", remo.circleTempValueText.getText().toString());
 
+        int selectedCool = fill(remo.coolButton);
         tap(remo.heatButton);
         settle(2500);
         assertEquals("4", adapter.get("control.mode"));
+        assertTrue(fill(remo.coolButton) != selectedCool); // the mode left no longer looks selected (issue 26)
         assertEquals("21.0", adapter.get("control.stemp"));
         assertEquals("21", remo.circleTempValueText.getText().toString());
         assertEquals("Heat", remo.circleUnderText.getText().toString());
@@ -75,17 +77,14 @@ public class RemoControlFragmentTest {
         assertEquals("3", adapter.get("control.f_rate"));
     }
 
-    /** Issue 26: each mode button shows a shape of its state, big enough to see, with its word under it. */
+    /** Issue 26: each mode button shows a shape big enough to see, with its word under it. */
     @Test
-    public void theModeButtonsShowTheirStateAndWord() throws Exception {
+    public void theModeButtonsShowAShapeAndTheirWord() throws Exception {
         RemoControlFragment remo = openUnit();
         float dp = remo.rootView.getResources().getDisplayMetrics().density;
         for (ImageButton button : new ImageButton[] {remo.coolButton, remo.heatButton}) {
             assertTrue(button.getDrawable().getIntrinsicWidth() >= 24 * dp);
         }
-        int cool = ((GradientDrawable) remo.coolButton.getDrawable()).getColor().getDefaultColor();
-        int heat = ((GradientDrawable) remo.heatButton.getDrawable()).getColor().getDefaultColor();
-        assertTrue(cool != heat); // the selected mode (cool) is filled, the others pale
         assertTrue(AppDriver.texts(remo.rootView).containsAll(List.of("ON", "OFF", "Auto", "Cool", "Heat", "Fan", "Dry")));
     }
 
@@ -192,6 +191,10 @@ public class RemoControlFragmentTest {
         return (RemoControlFragment) shown;
     }
 
+
+    private static int fill(ImageButton button) {
+        return ((GradientDrawable) button.getDrawable()).getColor().getDefaultColor();
+    }
 
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
