@@ -51,7 +51,7 @@ public final class ParamConverter extends BaseConverter {
                 if (tenths == -9) {
                     return "--";
                 }
-                return Math.abs(tenths) >= 100 ? String.valueOf(tenths / 10.0) : value;
+                return String.valueOf(tenths / 10.0);
             }
             if (isFanRate(key)) {
                 return value.equals("10") ? "A" : value.equals("11") ? "B" : value;
