@@ -202,10 +202,12 @@ public final class UnitGroup implements View.OnClickListener {
     public final void updatePowerIcons(String str) {
         if (str.equals("0")) {
             this.currentOffIcon = this.iconOffSelect;
+            this.currentPowerIcon = this.iconOn;
             this.powerOnButton.setImageResource(this.iconOn);
             this.powerOffButton.setImageResource(this.iconOffSelect);
         } else if (str.equals("1")) {
             this.currentPowerIcon = this.iconOnSelect;
+            this.currentOffIcon = this.iconOff;
             this.powerOnButton.setImageResource(this.currentPowerIcon);
             this.powerOffButton.setImageResource(this.iconOff);
         }
