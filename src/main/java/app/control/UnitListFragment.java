@@ -207,6 +207,7 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
 
         try {
             this.activity.unregisterReceiver(this.receiver);
+            this.receiver = null;
             super.onDestroyView();
             DeviceManager manager = AppSession.sessionManager;
 
@@ -227,6 +228,9 @@ public class UnitListFragment extends androidx.fragment.app.Fragment implements 
     public final void onResume() {
         super.onResume();
 
+        if (this.receiver != null) {
+            this.activity.unregisterReceiver(this.receiver);
+        }
         this.receiver = ScreenEventReceiver.create(1);
         this.receiverFilter = new IntentFilter();
         this.receiverFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
