@@ -430,14 +430,14 @@ public final class UnitView implements View.OnClickListener
                 if (hashMap.get("pow").equals("0")) {
                     this.activity.getClass();
                     if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
-                        if (this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
+                        if (this.mode < 0 || this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[0]);
                         }
                         else {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[this.mode]);
                         }
                     }
-                    else if (this.mode >= ((int[])this.iconTables.euGrayIcons).length) {
+                    else if (this.mode < 0 || this.mode >= ((int[])this.iconTables.euGrayIcons).length) {
                         this.modeIcon.setImageResource(((int[])this.iconTables.euGrayIcons)[0]);
                     }
                     else {
@@ -447,14 +447,14 @@ public final class UnitView implements View.OnClickListener
                 else {
                     this.activity.getClass();
                     if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
-                        if (this.mode >= ((int[])this.iconTables.jpIcons).length) {
+                        if (this.mode < 0 || this.mode >= ((int[])this.iconTables.jpIcons).length) {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[0]);
                         }
                         else {
                             this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[this.mode]);
                         }
                     }
-                    else if (this.mode >= ((int[])this.iconTables.euIcons).length) {
+                    else if (this.mode < 0 || this.mode >= ((int[])this.iconTables.euIcons).length) {
                         this.modeIcon.setImageResource(((int[])this.iconTables.euIcons)[0]);
                     }
                     else {
@@ -769,14 +769,14 @@ public final class UnitView implements View.OnClickListener
             this.htempIcon.setImageResource(this.iconIdTempGray);
             this.activity.getClass();
             if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
-                if (this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
+                if (this.mode < 0 || this.mode >= ((int[])this.iconTables.jpGrayIcons).length) {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[0]);
                 }
                 else {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpGrayIcons)[this.mode]);
                 }
             }
-            else if (this.mode >= ((int[])this.iconTables.euGrayIcons).length) {
+            else if (this.mode < 0 || this.mode >= ((int[])this.iconTables.euGrayIcons).length) {
                 this.modeIcon.setImageResource(((int[])this.iconTables.euGrayIcons)[0]);
             }
             else {
@@ -799,14 +799,14 @@ public final class UnitView implements View.OnClickListener
             this.htempIcon.setImageResource(this.iconIdTemp);
             this.activity.getClass();
             if (MainActivity.sessionManager.regionCode.toString().equals("jp")) {
-                if (this.mode >= ((int[])this.iconTables.jpIcons).length) {
+                if (this.mode < 0 || this.mode >= ((int[])this.iconTables.jpIcons).length) {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[0]);
                 }
                 else {
                     this.modeIcon.setImageResource(((int[])this.iconTables.jpIcons)[this.mode]);
                 }
             }
-            else if (this.mode >= ((int[])this.iconTables.euIcons).length) {
+            else if (this.mode < 0 || this.mode >= ((int[])this.iconTables.euIcons).length) {
                 this.modeIcon.setImageResource(((int[])this.iconTables.euIcons)[0]);
             }
             else {
