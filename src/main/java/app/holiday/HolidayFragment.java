@@ -296,7 +296,10 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
             activity.clearSession();
         }
         try {
-            activity.unregisterReceiver(stateReceiver);
+            if (stateReceiver != null) {
+                activity.unregisterReceiver(stateReceiver);
+                stateReceiver = null;
+            }
             super.onDestroyView();
             stopPolling();
             isViewActive = false;
@@ -316,6 +319,9 @@ public class HolidayFragment extends Fragment implements SyncListener, CompoundB
     @Override
     public final void onResume() {
         super.onResume();
+        if (stateReceiver != null) {
+            activity.unregisterReceiver(stateReceiver);
+        }
         stateReceiver = ScreenEventReceiver.create(5);
         screenEventFilter = new IntentFilter();
         screenEventFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
