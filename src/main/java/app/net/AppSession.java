@@ -239,12 +239,12 @@ public final class AppSession {
             case "0":
                 if (!dataMap.containsKey("pv")) return false;
                 if (((String) dataMap.get("pv")).equals("1")) {
-                    return currentVersion.compareTo("1_7_1") < 0;
+                    return compareVersions(currentVersion, "1_7_1") < 0;
                 }
-                return currentVersion.compareTo("2_2_6") < 0;
+                return compareVersions(currentVersion, "2_2_6") < 0;
 
             case "1":
-                return currentVersion.compareTo("9_9_9") < 0;
+                return compareVersions(currentVersion, "9_9_9") < 0;
 
             case "2":
                 int onlineStatus;
@@ -291,10 +291,10 @@ public final class AppSession {
                 }
 
                 int assetCode = Integer.parseInt(Integer.toString(checksumCode));
-                if (currentVersion.compareTo("4_0_3") < 0) {
+                if (compareVersions(currentVersion, "4_0_3") < 0) {
                     return true;
                 }
-                if (currentVersion.compareTo("4_0_3") == 0 && !vu.config.remote && onlineStatus != assetCode) {
+                if (compareVersions(currentVersion, "4_0_3") == 0 && !vu.config.remote && onlineStatus != assetCode) {
                     return true;
                 }
                 return false;
@@ -348,6 +348,20 @@ public final class AppSession {
             default:
                 return false;
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("_", -1);
+        String[] y = b.split("_", -1);
+        try {
+            for (int i = 0; i < Math.min(x.length, y.length); i++) {
+                int d = Integer.compare(Integer.parseInt(x[i]), Integer.parseInt(y[i]));
+                if (d != 0) return d;
+            }
+        } catch (NumberFormatException nfe) {
+            return a.compareTo(b);
+        }
+        return Integer.compare(x.length, y.length);
     }
 
     public final void setDemoMode(boolean enabled) {
