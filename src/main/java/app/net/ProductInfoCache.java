@@ -10,6 +10,9 @@ public final class ProductInfoCache {
 
     public final InfoEntry getInfo(String key, InfoCategory type) {
         Map subMap = (Map) cache.get(key);
+        if (subMap == null) {
+            return null;
+        }
         return (InfoEntry) subMap.get(type);
     }
 
