@@ -1871,6 +1871,24 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     this.plusButton.setImageResource(R.drawable.op_plusback);
                     return false;
                 }
+                case 3: { // ACTION_CANCEL
+                    this.plusHeld = Boolean.valueOf(false);
+                    if (this.plusTimer != null) {
+                        this.plusTimer.stop();
+                        this.plusTimer = null;
+                        if (this.pendingUpdate.booleanValue() && this.targetTemp != this.pressedTemp) {
+                            applyTargetTemp();
+                            this.pendingUpdate = Boolean.valueOf(false);
+                        }
+                    }
+                    if (this.targetTemp == this.maxTemp) {
+                        this.plusIcon.setImageResource(R.drawable.op_plus_gray);
+                    } else {
+                        this.plusIcon.setImageResource(R.drawable.op_plus);
+                    }
+                    this.plusButton.setImageResource(R.drawable.op_plusback);
+                    return false;
+                }
                 default:
                     return false;
             }
@@ -1923,6 +1941,24 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     if (ViewUtils.isInside(this.minusButton, event)) {
                         return false;
                     }
+                    if (this.minusTimer != null) {
+                        this.minusTimer.stop();
+                        this.minusTimer = null;
+                        if (this.pendingUpdate.booleanValue() && this.targetTemp != this.pressedTemp) {
+                            applyTargetTemp();
+                            this.pendingUpdate = Boolean.valueOf(false);
+                        }
+                    }
+                    if (this.targetTemp == this.minTemp) {
+                        this.minusIcon.setImageResource(R.drawable.op_minus_gray);
+                    } else {
+                        this.minusIcon.setImageResource(R.drawable.op_minus);
+                    }
+                    this.minusButton.setImageResource(R.drawable.op_minusback);
+                    return false;
+                }
+                case 3: { // ACTION_CANCEL
+                    this.minusHeld = Boolean.valueOf(false);
                     if (this.minusTimer != null) {
                         this.minusTimer.stop();
                         this.minusTimer = null;
