@@ -37,16 +37,28 @@ public final class DemandResultCallback implements EventHandler {
         switch (this.action) {
             case 0:
                 System.out.getClass();
+                countFailed(21);
                 return;
             case 1:
                 System.out.getClass();
+                countFailed(22);
                 return;
             case 2:
                 System.out.getClass();
+                countFailed(23);
                 return;
             default:
                 System.out.getClass();
+                countFailed(23);
                 return;
+        }
+    }
+
+    private void countFailed(int code) {
+        DemandController controller = this.controller;
+        controller.loadedCount++;
+        if (controller.loadedCount == controller.owner.unitCount) {
+            MainActivity.mainHandler.post(new androidx.activity.e_2(code, this));
         }
     }
 
