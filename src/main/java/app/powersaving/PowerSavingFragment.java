@@ -194,6 +194,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
 
         try {
             this.mainActivity.unregisterReceiver(this.screenReceiver);
+            this.screenReceiver = null;
             super.onDestroyView();
             this.selectedDemand = null;
             this.viewCreated = false;
@@ -216,6 +217,9 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
     @Override
     public final void onResume() {
         super.onResume();
+        if (this.screenReceiver != null) {
+            this.mainActivity.unregisterReceiver(this.screenReceiver);
+        }
         this.screenReceiver = ScreenEventReceiver.create(4);
         this.closeDialogFilter = new IntentFilter();
         this.closeDialogFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
