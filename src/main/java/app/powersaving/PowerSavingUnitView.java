@@ -143,7 +143,7 @@ public final class PowerSavingUnitView {
                 imageView2.setVisibility(4);
             }
             loadedLayout = this.layout;
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             e.printStackTrace();
         } catch (IllegalStateException ignored) {
         }
