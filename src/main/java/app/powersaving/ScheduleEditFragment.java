@@ -224,8 +224,13 @@ public class ScheduleEditFragment extends TimerTabFragment
                             break;
                         case 2:
                             if (!ViewUtils.isInside(button, motionEvent)) {
-                                button.setBackgroundResource(R.drawable.scheduletimer_custom_button_oval);
-                                button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
+                                if (button.getTag().equals("1")) {
+                                    button.setBackgroundResource(R.drawable.scheduletimer_custom_button_selected_color_ver);
+                                    button.setTextColor(ColorResolver.resolve(activity, R.color.add_schedule_timer_selected_button_text_color));
+                                } else {
+                                    button.setBackgroundResource(R.drawable.scheduletimer_custom_button_oval);
+                                    button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
+                                }
                             }
                             break;
                         default:
