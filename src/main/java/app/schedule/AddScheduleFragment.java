@@ -104,6 +104,8 @@ public class AddScheduleFragment extends ScheduleEditFragment {
 
         infoView =  rootView.findViewById(R.id.mode_name);
 
+        dayButtons.clear();
+
         sundayButton = rootView.findViewById(R.id.sunday_button);
         sundayButton.setOnTouchListener(this);
         dayButtons.add(sundayButton);
@@ -141,6 +143,8 @@ public class AddScheduleFragment extends ScheduleEditFragment {
         thursdayLayout = rootView.findViewById(R.id.thursday);
         fridayLayout = rootView.findViewById(R.id.friday);
         saturdayLayout = rootView.findViewById(R.id.saturday);
+
+        dayLayouts.clear();
 
         if (Calendar.getInstance(Locale.getDefault()).getFirstDayOfWeek() == Calendar.MONDAY) {
 
