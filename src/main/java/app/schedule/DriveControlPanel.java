@@ -186,7 +186,7 @@ public final class DriveControlPanel {
                 switch (selectedMode) {
                     case "0":
                         modeAutoButton.setImageResource(autoIconOn);
-                        temperatureView.setText(currentTemp + "℃");
+                        temperatureView.setText(regionCode.equals("jp") ? "M" : currentTemp + "℃");
                         modeLabelView.setText(R.string.common_mode_auto);
                         break;
                     case "1":
