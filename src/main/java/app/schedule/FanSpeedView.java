@@ -246,6 +246,7 @@ public final class FanSpeedView {
 
     public final void setSpeed(String setFanSpeedCode, int mc) {
         updateIcons(mc);
+        this.fanSpeed = setFanSpeedCode;
         switch (setFanSpeedCode){
             case "10":
                 this.automaticSendImageview.setImageResource(R.drawable.op_fnc_fanspeed_auto_slct);
@@ -367,15 +368,22 @@ public final class FanSpeedView {
         }
 
         // Supported speeds per mode are cached unless the unit reports them as unknown
+        ValueHolder holder = null;
         if (!modeCache.containsKey(Converter.toModeKey(i)) || modeCache.get(Converter.toModeKey(i)) == null) {
             ValueHolder valueHolder = AppSession.cacheManager.getUnitCache((UnitEntry) this.device.entries.get(0)).getFanSpeeds(i);
+            holder = valueHolder;
             if (!valueHolder.values.contains(ValueKind.Unknown)) {
                 modeCache.put(Converter.toModeKey(i), valueHolder);
             }
         }
-        ValueHolder holder = (ValueHolder) modeCache.get(Converter.toModeKey(i));
+        if (holder == null) {
+            holder = (ValueHolder) modeCache.get(Converter.toModeKey(i));
+        }
 
         for(int index=0; index<holder.values.size(); index++){
+            if (!(holder.values.get(index) instanceof Integer)) {
+                continue;
+            }
             int getValue = (Integer) holder.values.get(index);
             switch (getValue){
                 case 1:
