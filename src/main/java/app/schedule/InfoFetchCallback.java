@@ -31,6 +31,8 @@ public final class InfoFetchCallback implements EventHandler {
 
     @Override
     public final void onEvent(RequestData requestData, ApiError apiError){
+        ScheduleTimerFragment fragment = screen;
+        fragment.bindRow(device, new TimerUnitView(fragment.inflater, fragment.activity, device));
     }
 
     @Override
