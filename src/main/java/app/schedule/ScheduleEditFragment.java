@@ -594,7 +594,8 @@ public class ScheduleEditFragment extends Fragment implements View.OnTouchListen
 
         String temp;
         try {
-            temp = String.valueOf(Integer.parseInt(driveSettings.targetTemp) * 10);
+            temp = driveSettings.targetTemp.matches("-?[0-2]") ? driveSettings.targetTemp
+                : String.valueOf(Math.round(Float.parseFloat(driveSettings.targetTemp) * 10));
         } catch (NumberFormatException e) {
             String tempKey = driveSettings.targetTemp;
             switch (tempKey) {
