@@ -218,7 +218,7 @@ public class ScheduleEditFragment2 extends ScheduleEditFragment implements OnCli
 				if(!fanModeString.equals("10")){								//force the fan mode to "10" when it differs
 					fanControl.fanSpeed = "10";
 				}
-				fanControl.setSpeed(fanModeString,6);
+				fanControl.setSpeed(fanControl.fanSpeed,6);
 				}
 				break;
 				
