@@ -12,6 +12,6 @@ public final class ScheduleEntryComparator implements Comparator<ScheduleEntry>,
 	public final int compare(ScheduleEntry object1, ScheduleEntry object2) {
 		TimeOfDay c1 = object1.time;
 		TimeOfDay c2 = object2.time;
-		return c1.getTimeValue() > c2.getTimeValue() ? 1 : -1;
+		return c1.getTimeValue() > c2.getTimeValue() ? 1 : (c1.getTimeValue() < c2.getTimeValue() ? -1 : 0);
 	}
 }
