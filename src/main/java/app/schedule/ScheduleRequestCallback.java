@@ -38,6 +38,8 @@ public final class ScheduleRequestCallback implements EventHandler {
 
     @Override
     public final void onEvent(RequestData requestData, ApiError apiError) {
+        row.refreshStatus();
+        fragment.updateRows(2, row);
     }
 
     @Override
