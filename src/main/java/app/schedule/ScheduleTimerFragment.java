@@ -371,6 +371,7 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         }
         try {
             activity.unregisterReceiver(screenOffReceiver);
+            screenOffReceiver = null;
             super.onDestroyView();
             if (refreshTimer != null) {
                 stopPolling();
@@ -392,6 +393,9 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     @Override
     public final void onResume() {
         super.onResume();
+        if (this.screenOffReceiver != null) {
+            this.activity.unregisterReceiver(this.screenOffReceiver);
+        }
         this.screenOffReceiver = ScreenEventReceiver.create(2);
         this.receiverFilter = new IntentFilter();
         this.receiverFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
