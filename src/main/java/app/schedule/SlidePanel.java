@@ -79,6 +79,7 @@ public final class SlidePanel implements Animation.AnimationListener {
                     overlayView.setVisibility(LinearLayout.VISIBLE);
                 } else {
                     busy = false;
+                    return;
                 }
                 currentAnimation.setAnimationListener(this);
                 currentAnimation.setDuration(200);
@@ -219,6 +220,7 @@ public final class SlidePanel implements Animation.AnimationListener {
                         break;
                     case 1:
                         if (!topShown || !bottomShown || hiding) {
+                            busy = false;
                             return;
                         }
                         headerLayout.setVisibility(LinearLayout.VISIBLE);
@@ -341,6 +343,7 @@ public final class SlidePanel implements Animation.AnimationListener {
                             animatedLayout.startAnimation(currentAnimation);
                             busy = false;
                         }
+                        busy = false;
                         return;
                     default:
                         return;
