@@ -106,7 +106,11 @@ public final class TemperatureClickListener implements View.OnClickListener {
                     host.applyTemperatures(host.minTemp, host.maxTemp, "AUTO_", autoTemp);
                     break;
             }
-            host.currentValue = Integer.parseInt(targetTemp);
+            try {
+                host.currentValue = Integer.parseInt(targetTemp);
+            } catch (NumberFormatException e) {
+                // Letter codes carry no number; the current value is kept
+            }
             host.seekBar.setProgress(host.currentValue);
             host.refreshValues();
             host.show();
