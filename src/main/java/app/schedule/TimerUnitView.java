@@ -185,7 +185,7 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         this.unitNameText.setText(this.unitName);
         try {
             int i = 0;
-            if (this.unitInfo.containsKey("icon")) {
+            if (this.unitInfo != null && this.unitInfo.containsKey("icon")) {
                 String str = (String) this.unitInfo.get("icon");
                 if (!(str == null || str.isEmpty())) {
                     i = Integer.parseInt((String) this.unitInfo.get("icon"));
