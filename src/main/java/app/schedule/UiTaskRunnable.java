@@ -438,7 +438,7 @@ public final class UiTaskRunnable implements Runnable {
                         ssid = "";
                         security = "";
                     }
-                    if (!security.equals("wep") && !security.equals("mixed")) {
+                    if (!"wep".equals(security) && !"mixed".equals(security)) {
                         ((WifiSettingHandler) data).fragment.wepFlag = "0";
                     } else {
                         ((WifiSettingHandler) data).fragment.wepFlag = "1";
