@@ -92,6 +92,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
         this.mainLayout.setOnTouchListener(this);
         this.fragmentManager = this.getFragmentManager();
         this.selectedUnits.clear();
+        this.displayedUnits.clear();
         this.pendingUnits.clear();
         this.initialUnits.clear();
         setHasOptionsMenu(true);
