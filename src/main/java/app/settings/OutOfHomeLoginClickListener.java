@@ -49,6 +49,8 @@ public final class OutOfHomeLoginClickListener implements View.OnClickListener {
 			AppSession.requestClient.dispatchGet(dummy, req);
 		} else {
 			AnalyticsTracker.getInstance().report(0);
+			fragment.resumed = false;
+			fragment.activity.showLoadingDialog(false);
 		}
 
 		fragment.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
