@@ -121,12 +121,14 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
                 case 2:
                     index = 57;
             }
-            timezone = (TimeZoneInfo) loginList.items.get(index - 1);
+            timezone = index > 0 ? (TimeZoneInfo) loginList.items.get(index - 1) : null;
         } else {
             timezone = (TimeZoneInfo) this.timeZones.items.get(this.timeSettings.index - 1);
         }
 
-        this.timeZoneText.setText(timezone.name);
+        if (timezone != null) {
+            this.timeZoneText.setText(timezone.name);
+        }
 
         try {
             String[] dateTime = this.timeSettings.dateTime.split(" ");
