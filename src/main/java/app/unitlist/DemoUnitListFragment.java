@@ -382,7 +382,7 @@ public class DemoUnitListFragment extends Fragment implements EventHandler, View
 
     @Override
     public void onEvent(RequestData event, ApiError error) {
-
+        MainActivity.mainHandler.post(new UnitListRunnable(this, 0));
     }
 
     @Override
