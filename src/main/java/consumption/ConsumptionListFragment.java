@@ -172,6 +172,7 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
 
       try {
          this.activity.unregisterReceiver(this.receiver);
+         this.receiver = null;
          super.onDestroyView();
          this.resumed = false;
          this.activity.setProgressVisible(false);
@@ -190,6 +191,9 @@ public class ConsumptionListFragment extends androidx.fragment.app.Fragment impl
    @Override
    public final void onResume() {
       super.onResume();
+      if(this.receiver != null) {
+         this.activity.unregisterReceiver(this.receiver);
+      }
       this.receiver = ScreenEventReceiver.create(3);
       this.intentFilter = new IntentFilter();
       this.intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
