@@ -103,6 +103,14 @@ public final class DeviceManager implements SyncListener {
         }
       }
     }
+    ScanSession request1 = this.request;
+    if (request1 != null) {
+      request1.busy = false;
+      request1.owner = null;
+      if (request1.call != null) {
+        request1.call.scan = null;
+      }
+    }
   }
 
   @Override
