@@ -70,7 +70,11 @@ public final class DownloadTask implements Runnable {
                 throw new IOException("no reply");
             }
             try (InputStream stream = in) {
-                return new String(readAll(stream), "UTF-8");
+                String body = new String(readAll(stream), "UTF-8");
+                if (connection.getResponseCode() >= 400) {
+                    throw new IOException("HTTP " + connection.getResponseCode() + ": " + body);
+                }
+                return body;
             }
         } finally {
             connection.disconnect();
