@@ -149,7 +149,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         super.onConfigurationChanged(newConfig);
         drawerToggle.onConfigurationChanged(newConfig);
         drawerToggle.syncState();
-        startActivity (new Intent(this, MainActivity.class));
     }
 
 
