@@ -65,7 +65,7 @@ public class RemoControlFragmentTest {
         tap(remo.heatButton);
         settle(2500);
         assertEquals("4", adapter.get("control.mode"));
-        assertTrue(fill(remo.coolButton) != selectedCool); // the mode left no longer looks selected (issue 26)
+        assertTrue(fill(remo.coolButton) != selectedCool); // the mode left no longer looks selected
         assertEquals("21.0", adapter.get("control.stemp"));
         assertEquals("21", remo.circleTempValueText.getText().toString());
         assertEquals("Heat", remo.circleUnderText.getText().toString());
@@ -77,7 +77,7 @@ public class RemoControlFragmentTest {
         assertEquals("3", adapter.get("control.f_rate"));
     }
 
-    /** Issue 26: each mode button shows a shape big enough to see, with its word under it. */
+    /** Each mode button shows a shape big enough to see, with its word under it. */
     @Test
     public void theModeButtonsShowAShapeAndTheirWord() throws Exception {
         RemoControlFragment remo = openUnit();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import jp.co.peldarel.wwapp.view.common.GifImageView;
 import stubs.AdapterStub;
 
-/** Issue 17: setting up a unit, from the drawer's "Set up unit", against the adapter stand-in. */
+/** Setting up a unit, from the drawer's "Set up unit", against the adapter stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupJobTest {
     // the app keeps its session (and the adapter's address) in statics: every test uses the same port
@@ -77,7 +77,7 @@ public class SetupJobTest {
         AppDriver.tap(activity.findViewById(R.id.setUp_unit_layout)); // the drawer's "Set up unit"
         settle(300);
         click(R.id.BRP069A, 300);
-        // the guide's picture of the adapter's lamp: an image that decodes (issue 26)
+        // the guide's picture of the adapter's lamp: an image that decodes
         GifImageView lamp = shown().getView().findViewById(R.id.gif_image);
         assertTrue(lamp.gifDecoder.frameCount > 0 && lamp.gifDecoder.frames.get(0).image.getWidth() > 1);
         click(R.id.button_lit, 300);
