@@ -328,8 +328,8 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             Region popupRegion = fanDirectionPopup.region;
                             MainActivity popupActivity = fanDirectionPopup.activity;
                             Resources popupResources = fanDirectionPopup.resources;
-                            fanDirectionPopup.normalImages = ViewUtils.loadXml(popupActivity, popupResources.getIdentifier("fan_direction_icon_on_" + popupRegion, "xml", popupActivity.getPackageName()));
-                            fanDirectionPopup.selectedImages = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_direction_icon_off_", popupRegion), "xml", popupActivity);
+                            fanDirectionPopup.onImages = ViewUtils.loadXml(popupActivity, popupResources.getIdentifier("fan_direction_icon_on_" + popupRegion, "xml", popupActivity.getPackageName()));
+                            fanDirectionPopup.offImages = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_direction_icon_off_", popupRegion), "xml", popupActivity);
                             fanDirectionPopup.optionKeys = Converter.loadXmlResource(popupActivity, popupResources, Converter.withRegion("fan_direction_icon_hld_", popupRegion), "xml", popupActivity);
                             fanDirectionPopup.buttonsByOption = Converter.loadXmlResource(popupActivity, popupResources, "communication_interface_param_fdir", "xml", popupActivity);
                             this.fanDirectionHelper = fanDirectionPopup;

@@ -23,8 +23,8 @@ public final class FanDirectionPopup extends BasePopup {
 
     public HashMap imageViews;
     public HashMap optionKeys;
-    public HashMap normalImages;
-    public HashMap selectedImages;
+    public HashMap onImages;
+    public HashMap offImages;
     public HashMap imageResIds;
     public HashMap buttonsByOption;
     public HashMap directionIcons;
@@ -96,7 +96,7 @@ public final class FanDirectionPopup extends BasePopup {
         int resId;
         if (Converter.contains(selectedKey, optionList)) {
             ImageView selectedView = (ImageView) imageViews.get(selectedKey);
-            id = (String) normalImages.get(selectedKey);
+            id = (String) onImages.get(selectedKey);
             resId = resources.getIdentifier(id, "drawable", activity.getPackageName());
             selectedView.setImageResource(resId);
             imageResIds.put(selectedKey, resId);
@@ -108,7 +108,7 @@ public final class FanDirectionPopup extends BasePopup {
             String key = String.valueOf(optionList.get(i));
             if (!key.equals(selectedKey)) {
                 ImageView view = (ImageView) imageViews.get(key);
-                String icon = (String) selectedImages.get(key);
+                String icon = (String) offImages.get(key);
                 int iconResId = resources.getIdentifier(icon, "drawable", activity.getPackageName());
                 view.setImageResource(iconResId);
                 imageResIds.put(key, iconResId);
