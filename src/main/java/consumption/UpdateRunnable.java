@@ -28,7 +28,7 @@ public final class UpdateRunnable implements Runnable {
    public final void run() {
       switch(this.mode) {
       case 0:
-         this.fragment.allUnitsView.setVisibility(0);
+         this.fragment.allUnitsView.setVisibility(View.VISIBLE);
          Iterator units = ((ArrayList)this.result.units).iterator();
 
          while(units.hasNext()) {
@@ -40,7 +40,7 @@ public final class UpdateRunnable implements Runnable {
       default:
          this.fragment.activity.setProgressVisible(false);
          if(((ArrayList)this.result.units).size() == 0) {
-            this.fragment.allUnitsView.setVisibility(8);
+            this.fragment.allUnitsView.setVisibility(View.GONE);
             this.fragment.scrollView.removeAllViews();
             ScrollView scrollView = this.fragment.scrollView;
             View emptyView = this.fragment.adapter.getEmptyView();

@@ -185,10 +185,10 @@ public final class UnitView implements View.OnClickListener
         this.stempView = (TextView)this.rootView.findViewById(R.id.stemp);
         this.tempC1Icon = (ImageView)this.rootView.findViewById(R.id.temp_c_1_icon);
         this.tempC1Icon.setImageResource(R.drawable.icon_unt_temp_c);
-        this.tempC1Icon.setVisibility(4);
+        this.tempC1Icon.setVisibility(View.INVISIBLE);
         this.tempC2Icon = (ImageView)this.rootView.findViewById(R.id.temp_c_2_icon);
         this.tempC2Icon.setImageResource(R.drawable.icon_unt_temp_c);
-        this.tempC2Icon.setVisibility(4);
+        this.tempC2Icon.setVisibility(View.INVISIBLE);
         this.stateIcon = (ImageView)this.rootView.findViewById(R.id.state);
         this.stateRightIcon = (ImageView)this.rootView.findViewById(R.id.state_right);
         this.outdoorIcon = (ImageView)this.rootView.findViewById(R.id.outdoor);
@@ -216,13 +216,13 @@ public final class UnitView implements View.OnClickListener
     }
 
     public final void applyStatus(final HashMap<String, String> hashMap) {
-        this.onButton.setVisibility(0);
-        this.offButton.setVisibility(0);
+        this.onButton.setVisibility(View.VISIBLE);
+        this.offButton.setVisibility(View.VISIBLE);
         this.onButton.setEnabled(true);
         this.offButton.setEnabled(true);
-        this.stateRightIcon.setVisibility(4);
-        this.stateIcon.setVisibility(4);
-        this.authorizedIcon.setVisibility(4);
+        this.stateRightIcon.setVisibility(View.INVISIBLE);
+        this.stateIcon.setVisibility(View.INVISIBLE);
+        this.authorizedIcon.setVisibility(View.INVISIBLE);
         final TextView nameView = this.nameView;
         final MainActivity activity = this.activity;
         final int textColor = R.color.textColor;
@@ -263,30 +263,30 @@ public final class UnitView implements View.OnClickListener
                 this.nameView.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                 this.unitIcon.setImageResource(this.iconResolver.getGrayIconRes(this.modeIndex, this.unit));
                 this.stateRightIcon.setImageResource(R.drawable.icon_error);
-                this.stateRightIcon.setVisibility(0);
-                this.htempIcon.setVisibility(4);
-                this.htempView.setVisibility(4);
-                this.tempC1Icon.setVisibility(4);
-                this.modeIcon.setVisibility(4);
-                this.stempView.setVisibility(4);
-                this.tempC2Icon.setVisibility(4);
-                this.onButton.setVisibility(4);
-                this.offButton.setVisibility(4);
+                this.stateRightIcon.setVisibility(View.VISIBLE);
+                this.htempIcon.setVisibility(View.INVISIBLE);
+                this.htempView.setVisibility(View.INVISIBLE);
+                this.tempC1Icon.setVisibility(View.INVISIBLE);
+                this.modeIcon.setVisibility(View.INVISIBLE);
+                this.stempView.setVisibility(View.INVISIBLE);
+                this.tempC2Icon.setVisibility(View.INVISIBLE);
+                this.onButton.setVisibility(View.INVISIBLE);
+                this.offButton.setVisibility(View.INVISIBLE);
                 this.unavailable = true;
                 this.faulted = true;
                 break;
             }
             case 1: {
-                this.htempIcon.setVisibility(4);
-                this.htempView.setVisibility(4);
-                this.tempC1Icon.setVisibility(4);
-                this.modeIcon.setVisibility(4);
-                this.stempView.setVisibility(4);
-                this.tempC2Icon.setVisibility(4);
-                this.onButton.setVisibility(4);
-                this.offButton.setVisibility(4);
+                this.htempIcon.setVisibility(View.INVISIBLE);
+                this.htempView.setVisibility(View.INVISIBLE);
+                this.tempC1Icon.setVisibility(View.INVISIBLE);
+                this.modeIcon.setVisibility(View.INVISIBLE);
+                this.stempView.setVisibility(View.INVISIBLE);
+                this.tempC2Icon.setVisibility(View.INVISIBLE);
+                this.onButton.setVisibility(View.INVISIBLE);
+                this.offButton.setVisibility(View.INVISIBLE);
                 this.stateRightIcon.setImageResource(R.drawable.icon_lock);
-                this.stateRightIcon.setVisibility(0);
+                this.stateRightIcon.setVisibility(View.VISIBLE);
                 this.locked = true;
                 this.unavailable = true;
                 break;
@@ -294,19 +294,19 @@ public final class UnitView implements View.OnClickListener
             case 2: {
                 if (this.unit.config.remote) {
                     this.stateIcon.setImageResource(R.drawable.icon_info);
-                    this.stateIcon.setVisibility(0);
+                    this.stateIcon.setVisibility(View.VISIBLE);
                 }
                 else {
                     this.stateRightIcon.setImageResource(R.drawable.icon_info);
-                    this.stateRightIcon.setVisibility(0);
-                    this.htempIcon.setVisibility(4);
-                    this.htempView.setVisibility(4);
-                    this.tempC1Icon.setVisibility(4);
-                    this.modeIcon.setVisibility(4);
-                    this.stempView.setVisibility(4);
-                    this.tempC2Icon.setVisibility(4);
-                    this.onButton.setVisibility(4);
-                    this.offButton.setVisibility(4);
+                    this.stateRightIcon.setVisibility(View.VISIBLE);
+                    this.htempIcon.setVisibility(View.INVISIBLE);
+                    this.htempView.setVisibility(View.INVISIBLE);
+                    this.tempC1Icon.setVisibility(View.INVISIBLE);
+                    this.modeIcon.setVisibility(View.INVISIBLE);
+                    this.stempView.setVisibility(View.INVISIBLE);
+                    this.tempC2Icon.setVisibility(View.INVISIBLE);
+                    this.onButton.setVisibility(View.INVISIBLE);
+                    this.offButton.setVisibility(View.INVISIBLE);
                     this.infoState = true;
                     this.unavailable = true;
                 }
@@ -315,21 +315,21 @@ public final class UnitView implements View.OnClickListener
             case 3:
             case 4: {
                 this.stateRightIcon.setImageResource(R.drawable.icon_error);
-                this.stateRightIcon.setVisibility(0);
-                this.htempIcon.setVisibility(4);
-                this.htempView.setVisibility(4);
-                this.tempC1Icon.setVisibility(4);
-                this.modeIcon.setVisibility(4);
-                this.stempView.setVisibility(4);
-                this.tempC2Icon.setVisibility(4);
-                this.onButton.setVisibility(4);
-                this.offButton.setVisibility(4);
+                this.stateRightIcon.setVisibility(View.VISIBLE);
+                this.htempIcon.setVisibility(View.INVISIBLE);
+                this.htempView.setVisibility(View.INVISIBLE);
+                this.tempC1Icon.setVisibility(View.INVISIBLE);
+                this.modeIcon.setVisibility(View.INVISIBLE);
+                this.stempView.setVisibility(View.INVISIBLE);
+                this.tempC2Icon.setVisibility(View.INVISIBLE);
+                this.onButton.setVisibility(View.INVISIBLE);
+                this.offButton.setVisibility(View.INVISIBLE);
                 this.unavailable = true;
                 break;
             }
             case 5: {
                 this.stateIcon.setImageResource(R.drawable.icon_holiday_2);
-                this.stateIcon.setVisibility(0);
+                this.stateIcon.setVisibility(View.VISIBLE);
                 this.holiday = true;
                 this.unavailable = true;
                 this.onButton.setEnabled(false);
@@ -341,31 +341,31 @@ public final class UnitView implements View.OnClickListener
             case 6: {
                 if (this.powerState.equals("1")) {
                     this.stateIcon.setImageResource(R.drawable.icon_mode_cnflct);
-                    this.stateIcon.setVisibility(0);
+                    this.stateIcon.setVisibility(View.VISIBLE);
                 }
                 else {
-                    this.stateIcon.setVisibility(4);
+                    this.stateIcon.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
             case 7: {
                 this.stateIcon.setImageResource(R.drawable.icon_demand_2);
-                this.stateIcon.setVisibility(0);
+                this.stateIcon.setVisibility(View.VISIBLE);
                 break;
             }
             case 9: {
                 this.nameView.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                 this.unitIcon.setImageResource(this.iconResolver.getGrayIconRes(0, this.unit));
                 this.stateRightIcon.setImageResource(R.drawable.icon_error);
-                this.stateRightIcon.setVisibility(0);
-                this.htempIcon.setVisibility(4);
-                this.htempView.setVisibility(4);
-                this.tempC1Icon.setVisibility(4);
-                this.modeIcon.setVisibility(4);
-                this.stempView.setVisibility(4);
-                this.tempC2Icon.setVisibility(4);
-                this.onButton.setVisibility(4);
-                this.offButton.setVisibility(4);
+                this.stateRightIcon.setVisibility(View.VISIBLE);
+                this.htempIcon.setVisibility(View.INVISIBLE);
+                this.htempView.setVisibility(View.INVISIBLE);
+                this.tempC1Icon.setVisibility(View.INVISIBLE);
+                this.modeIcon.setVisibility(View.INVISIBLE);
+                this.stempView.setVisibility(View.INVISIBLE);
+                this.tempC2Icon.setVisibility(View.INVISIBLE);
+                this.onButton.setVisibility(View.INVISIBLE);
+                this.offButton.setVisibility(View.INVISIBLE);
                 this.unsupported = true;
                 break;
             }
@@ -375,7 +375,7 @@ public final class UnitView implements View.OnClickListener
         }
         if (hashMap.containsKey("lpw_flag") && hashMap.get("lpw_flag").equals("1") && ((HashMap)this.unit.config.params).containsKey("lpw") && !((String)((HashMap)this.unit.config.params).get("lpw")).equals("")) {
             this.authorizedIcon.setImageResource(R.drawable.icon_lock_2);
-            this.authorizedIcon.setVisibility(0);
+            this.authorizedIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -384,9 +384,9 @@ public final class UnitView implements View.OnClickListener
             this.activity.getClass();
             MainActivity.sessionManager.getClass();
             final SensorConfig config = AppSession.cacheManager.getSensorConfig((UnitEntry)this.unit.entries.get(0));
-            this.htempIcon.setVisibility(0);
-            this.modeIcon.setVisibility(0);
-            this.stempView.setVisibility(0);
+            this.htempIcon.setVisibility(View.VISIBLE);
+            this.modeIcon.setVisibility(View.VISIBLE);
+            this.stempView.setVisibility(View.VISIBLE);
             try {
                 if (hashMap.containsKey("dmnd_run")) {
                     this.demandRun = hashMap.get("dmnd_run").equals("1");
@@ -487,17 +487,17 @@ public final class UnitView implements View.OnClickListener
                         switch (n) {
                             case 0: {
                                 this.stempView.setText("L");
-                                this.tempC2Icon.setVisibility(4);
+                                this.tempC2Icon.setVisibility(View.INVISIBLE);
                                 break;
                             }
                             case 1: {
                                 this.stempView.setText("M");
-                                this.tempC2Icon.setVisibility(4);
+                                this.tempC2Icon.setVisibility(View.INVISIBLE);
                                 break;
                             }
                             case 2: {
                                 this.stempView.setText("H");
-                                this.tempC2Icon.setVisibility(4);
+                                this.tempC2Icon.setVisibility(View.INVISIBLE);
                                 break;
                             }
                             default: {
@@ -509,7 +509,7 @@ public final class UnitView implements View.OnClickListener
                                     intValue = (Integer)config.buildTempRange(2).first;
                                 }
                                 this.stempView.setText(String.valueOf(intValue / 10));
-                                this.tempC2Icon.setVisibility(0);
+                                this.tempC2Icon.setVisibility(View.VISIBLE);
                                 break;
                             }
                         }
@@ -519,7 +519,7 @@ public final class UnitView implements View.OnClickListener
                     case 4:
                     case 3: {
                         this.stempView.setText("");
-                        this.tempC2Icon.setVisibility(4);
+                        this.tempC2Icon.setVisibility(View.INVISIBLE);
                         break;
                     }
                     case 1: {
@@ -531,7 +531,7 @@ public final class UnitView implements View.OnClickListener
                             intValue2 = (Integer)config.buildTempRange(3).first;
                         }
                         this.stempView.setText(String.valueOf(intValue2 / 10));
-                        this.tempC2Icon.setVisibility(0);
+                        this.tempC2Icon.setVisibility(View.VISIBLE);
                         break;
                     }
                     case 2: {
@@ -543,7 +543,7 @@ public final class UnitView implements View.OnClickListener
                             intValue3 = (Integer)config.buildTempRange(4).first;
                         }
                         this.stempView.setText(String.valueOf(intValue3 / 10));
-                        this.tempC2Icon.setVisibility(0);
+                        this.tempC2Icon.setVisibility(View.VISIBLE);
                         break;
                     }
                 }
@@ -592,20 +592,20 @@ public final class UnitView implements View.OnClickListener
             this.modeConflict = "0";
         }
         if (this.unit.config.remote) {
-            this.outdoorIcon.setVisibility(0);
+            this.outdoorIcon.setVisibility(View.VISIBLE);
         }
         else {
-            this.outdoorIcon.setVisibility(4);
+            this.outdoorIcon.setVisibility(View.INVISIBLE);
         }
         if (!hashMap.isEmpty()) {
             try {
                 this.htempView.setText(String.valueOf(Integer.parseInt(hashMap.get("htemp")) / 10));
-                this.htempView.setVisibility(0);
-                this.tempC1Icon.setVisibility(0);
+                this.htempView.setVisibility(View.VISIBLE);
+                this.tempC1Icon.setVisibility(View.VISIBLE);
             }
             catch (NumberFormatException ex2) {
                 this.htempView.setText("--");
-                this.tempC1Icon.setVisibility(4);
+                this.tempC1Icon.setVisibility(View.INVISIBLE);
             }
             catch (NullPointerException ex3) {
                 ex3.printStackTrace();
@@ -613,7 +613,7 @@ public final class UnitView implements View.OnClickListener
         }
         else {
             this.htempView.setText("");
-            this.tempC1Icon.setVisibility(4);
+            this.tempC1Icon.setVisibility(View.INVISIBLE);
         }
         this.applyControlState(hashMap2);
         this.applyStatus(hashMap3);

@@ -107,7 +107,7 @@ public class StartUpdateFragment extends Fragment implements View.OnClickListene
         if (this.deviceInfo.config.remote) {
             ((TextView) contentView.findViewById(R.id.fw_explatation)).setText(
                     getString(R.string.firmup_outofhome_old_adapter_msg));
-            ((LinearLayout) contentView.findViewById(R.id.executer_layout)).setVisibility(8);
+            ((LinearLayout) contentView.findViewById(R.id.executer_layout)).setVisibility(View.GONE);
         }
         this.mainActivity.setMenuMode(2, ViewUtils.getName(this.deviceInfo));
         return contentView;

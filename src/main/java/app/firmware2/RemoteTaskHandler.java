@@ -2,6 +2,7 @@ package app.firmware2;
 
 import android.os.Handler;
 import android.support.v4.media.b_2;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.e_2;
@@ -545,16 +546,16 @@ public final class RemoteTaskHandler implements EventHandler {
 						System.out.getClass();
 						ImageView lockIcon = pendingRequest.authorizedIcon;
 						lockIcon.setImageResource(R.drawable.icon_lock_2);
-						lockIcon.setVisibility(0);
-						pendingRequest.onButton.setVisibility(0);
-						pendingRequest.offButton.setVisibility(0);
-						pendingRequest.stateRightIcon.setVisibility(4);
+						lockIcon.setVisibility(View.VISIBLE);
+						pendingRequest.onButton.setVisibility(View.VISIBLE);
+						pendingRequest.offButton.setVisibility(View.VISIBLE);
+						pendingRequest.stateRightIcon.setVisibility(View.INVISIBLE);
 						pendingRequest.locked = false;
 						pendingRequest.unavailable = false;
 					}
 					UnitCardHolder pendingCallback = ((PinEntryFragment)this.target).pendingCallback;
 					if (pendingCallback != null) {
-						pendingCallback.stateView.setVisibility(8);
+						pendingCallback.stateView.setVisibility(View.GONE);
 						pendingCallback.reset();
 					}
 					System.out.getClass();

@@ -435,19 +435,19 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                             timeText.setText(String.format("%1s %1s", time, dayName));
                             if (this.timerEnabled) {
                                 String modeIconName = (String) this.timerIcons.get(this.timerIconKey);
-                                this.timerModeIcon.setVisibility(0);
-                                this.timerModeOffText.setVisibility(8);
+                                this.timerModeIcon.setVisibility(View.VISIBLE);
+                                this.timerModeOffText.setVisibility(View.GONE);
                                 this.timerModeIcon.setImageResource(resources.getIdentifier(modeIconName, "drawable", baseContext.getPackageName()));
                                 if (temperature.equals("-9")) {
-                                    temperatureText.setVisibility(8);
+                                    temperatureText.setVisibility(View.GONE);
                                 } else {
                                     temperatureText.setText(baseContext.getString(R.string.control_view_bottom_menu_items_schedule_timer_temp, temperature));
-                                    temperatureText.setVisibility(0);
+                                    temperatureText.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                this.timerModeIcon.setVisibility(8);
-                                this.timerModeOffText.setVisibility(0);
-                                temperatureText.setVisibility(8);
+                                this.timerModeIcon.setVisibility(View.GONE);
+                                this.timerModeOffText.setVisibility(View.VISIBLE);
+                                temperatureText.setVisibility(View.GONE);
                             }
                         }
                         break;
@@ -639,14 +639,14 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                                 String modeIconName = (String) this.timerIcons.get(this.timerIconKey);
                                 this.timerModeIcon.setImageResource(this.resources.getIdentifier(modeIconName, "drawable", baseContext.getPackageName()));
                                 if (temperature.equals("-9")) {
-                                    temperatureText.setVisibility(8);
+                                    temperatureText.setVisibility(View.GONE);
                                 } else {
                                     temperatureText.setText(baseContext.getString(R.string.control_view_bottom_menu_items_schedule_timer_temp, temperature));
-                                    temperatureText.setVisibility(0);
+                                    temperatureText.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 this.timerModeIcon.setImageResource(R.drawable.op_btm_schdllink_off);
-                                temperatureText.setVisibility(8);
+                                temperatureText.setVisibility(View.GONE);
                             }
                         }
                         break;
@@ -711,49 +711,49 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                 ((TextView) fanSpeedPopup.contentLayout.findViewById(R.id.popup_item_fan_speed_close_layer)).setOnTouchListener(fanSpeedPopup);
                 if (Converter.containsValue("10", fanSpeedPopup.supportedSpeeds)) {
                     ImageView imageView = (ImageView) fanSpeedPopup.contentLayout.findViewById(R.id.fan_speed_auto);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     fanSpeedPopup.iconViews.put("10", imageView);
                     fanSpeedPopup.idToKey.put(imageView.getId(), "10");
                     imageView.setOnTouchListener(fanSpeedPopup);
                 }
                 if (Converter.containsValue("11", fanSpeedPopup.supportedSpeeds)) {
                     ImageView imageView2 = (ImageView) fanSpeedPopup.contentLayout.findViewById(R.id.fan_speed_silent);
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     fanSpeedPopup.iconViews.put("11", imageView2);
                     fanSpeedPopup.idToKey.put(imageView2.getId(), "11");
                     imageView2.setOnTouchListener(fanSpeedPopup);
                 }
                 if (Converter.containsValue("1", fanSpeedPopup.supportedSpeeds)) {
                     ImageView imageView3 = (ImageView) fanSpeedPopup.contentLayout.findViewById(R.id.fan_speed_low);
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                     fanSpeedPopup.iconViews.put("1", imageView3);
                     fanSpeedPopup.idToKey.put(imageView3.getId(), "1");
                     imageView3.setOnTouchListener(fanSpeedPopup);
                 }
                 if (Converter.containsValue("2", fanSpeedPopup.supportedSpeeds)) {
                     ImageView imageView4 = (ImageView) fanSpeedPopup.contentLayout.findViewById(R.id.fan_speed_middle_low);
-                    imageView4.setVisibility(0);
+                    imageView4.setVisibility(View.VISIBLE);
                     fanSpeedPopup.iconViews.put("2", imageView4);
                     fanSpeedPopup.idToKey.put(imageView4.getId(), "2");
                     imageView4.setOnTouchListener(fanSpeedPopup);
                 }
                 if (Converter.containsValue("3", fanSpeedPopup.supportedSpeeds)) {
                     ImageView imageView5 = (ImageView) fanSpeedPopup.contentLayout.findViewById(R.id.fan_speed_middle);
-                    imageView5.setVisibility(0);
+                    imageView5.setVisibility(View.VISIBLE);
                     fanSpeedPopup.iconViews.put("3", imageView5);
                     fanSpeedPopup.idToKey.put(imageView5.getId(), "3");
                     imageView5.setOnTouchListener(fanSpeedPopup);
                 }
                 if (Converter.containsValue("4", fanSpeedPopup.supportedSpeeds)) {
                     ImageView imageView6 = (ImageView) fanSpeedPopup.contentLayout.findViewById(R.id.fan_speed_middle_high);
-                    imageView6.setVisibility(0);
+                    imageView6.setVisibility(View.VISIBLE);
                     fanSpeedPopup.iconViews.put("4", imageView6);
                     fanSpeedPopup.idToKey.put(imageView6.getId(), "4");
                     imageView6.setOnTouchListener(fanSpeedPopup);
                 }
                 if (Converter.containsValue("5", fanSpeedPopup.supportedSpeeds)) {
                     ImageView imageView7 = (ImageView) fanSpeedPopup.contentLayout.findViewById(R.id.fan_speed_high);
-                    imageView7.setVisibility(0);
+                    imageView7.setVisibility(View.VISIBLE);
                     fanSpeedPopup.iconViews.put("5", imageView7);
                     fanSpeedPopup.idToKey.put(imageView7.getId(), "5");
                     imageView7.setOnTouchListener(fanSpeedPopup);
@@ -771,28 +771,28 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                 ((TextView) fanDirectionPopup.contentLayout.findViewById(R.id.popup_item_fan_dir_close_layer)).setOnTouchListener(fanDirectionPopup);
                 if (Converter.containsValue("0", fanDirectionPopup.optionList)) {
                     ImageView imageView8 = (ImageView) fanDirectionPopup.contentLayout.findViewById(R.id.fan_dir_off);
-                    imageView8.setVisibility(0);
+                    imageView8.setVisibility(View.VISIBLE);
                     fanDirectionPopup.imageViews.put("0", imageView8);
                     fanDirectionPopup.idToOption.put(imageView8.getId(), "0");
                     imageView8.setOnTouchListener(fanDirectionPopup);
                 }
                 if (Converter.containsValue("1", fanDirectionPopup.optionList)) {
                     ImageView imageView9 = (ImageView) fanDirectionPopup.contentLayout.findViewById(R.id.fan_dir_vertical);
-                    imageView9.setVisibility(0);
+                    imageView9.setVisibility(View.VISIBLE);
                     fanDirectionPopup.imageViews.put("1", imageView9);
                     fanDirectionPopup.idToOption.put(imageView9.getId(), "1");
                     imageView9.setOnTouchListener(fanDirectionPopup);
                 }
                 if (Converter.containsValue("2", fanDirectionPopup.optionList)) {
                     ImageView imageView10 = (ImageView) fanDirectionPopup.contentLayout.findViewById(R.id.fan_dir_horizontal);
-                    imageView10.setVisibility(0);
+                    imageView10.setVisibility(View.VISIBLE);
                     fanDirectionPopup.imageViews.put("2", imageView10);
                     fanDirectionPopup.idToOption.put(imageView10.getId(), "2");
                     imageView10.setOnTouchListener(fanDirectionPopup);
                 }
                 if (Converter.containsValue("3", fanDirectionPopup.optionList)) {
                     ImageView imageView11 = (ImageView) fanDirectionPopup.contentLayout.findViewById(R.id.fan_dir_3d);
-                    imageView11.setVisibility(0);
+                    imageView11.setVisibility(View.VISIBLE);
                     fanDirectionPopup.imageViews.put("3", imageView11);
                     fanDirectionPopup.idToOption.put(imageView11.getId(), "3");
                     imageView11.setOnTouchListener(fanDirectionPopup);

@@ -2,6 +2,7 @@ package app.popup;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,15 +51,15 @@ public final class CircleLabelStyler {
     public static int lastColor;
 
     public final void showOffState() {
-        firstLabel.setVisibility(8);
-        thirdLabel.setVisibility(8);
-        secondLabel.setVisibility(0);
-        fourthLabel.setVisibility(0);
-        stateIcon.setVisibility(0);
-        upButton.setVisibility(8);
-        iconLeft.setVisibility(8);
-        downButton.setVisibility(8);
-        iconRight.setVisibility(8);
+        firstLabel.setVisibility(View.GONE);
+        thirdLabel.setVisibility(View.GONE);
+        secondLabel.setVisibility(View.VISIBLE);
+        fourthLabel.setVisibility(View.VISIBLE);
+        stateIcon.setVisibility(View.VISIBLE);
+        upButton.setVisibility(View.GONE);
+        iconLeft.setVisibility(View.GONE);
+        downButton.setVisibility(View.GONE);
+        iconRight.setVisibility(View.GONE);
     }
 
     public final void applyModeColor(String str, RemoCircleView remoCircleView) {
@@ -88,15 +89,15 @@ public final class CircleLabelStyler {
     }
 
     public final void showOnState() {
-        firstLabel.setVisibility(0);
-        thirdLabel.setVisibility(0);
-        secondLabel.setVisibility(8);
-        fourthLabel.setVisibility(0);
-        stateIcon.setVisibility(0);
-        upButton.setVisibility(0);
-        iconLeft.setVisibility(0);
-        downButton.setVisibility(0);
-        iconRight.setVisibility(0);
+        firstLabel.setVisibility(View.VISIBLE);
+        thirdLabel.setVisibility(View.VISIBLE);
+        secondLabel.setVisibility(View.GONE);
+        fourthLabel.setVisibility(View.VISIBLE);
+        stateIcon.setVisibility(View.VISIBLE);
+        upButton.setVisibility(View.VISIBLE);
+        iconLeft.setVisibility(View.VISIBLE);
+        downButton.setVisibility(View.VISIBLE);
+        iconRight.setVisibility(View.VISIBLE);
     }
 
     public final void applyOffSizes() {

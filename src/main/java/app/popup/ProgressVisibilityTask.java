@@ -1,5 +1,6 @@
 package app.popup;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import app.task.RemoControlTaskSetup;
@@ -20,25 +21,25 @@ public final class ProgressVisibilityTask implements Runnable {
         switch (kind) {
             case 0: {
                 ProgressBar progressBar = (ProgressBar) owner.progressBar;
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
                 ProgressBar progressBar = (ProgressBar) owner.progressBar;
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 return;
             }
             case 2:
                 if (((k_2) owner.refresher).b) {
-                    ((ProgressBar) owner.progressBar).setVisibility(0);
+                    ((ProgressBar) owner.progressBar).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((ProgressBar) owner.progressBar).setVisibility(8);
+                    ((ProgressBar) owner.progressBar).setVisibility(View.GONE);
                     return;
                 }
             default: {
                 ProgressBar progressBar = (ProgressBar) owner.progressBar;
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -351,7 +351,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
 
         this.refreshTimer.b = false;
 
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // wait until the pending send timer has been released
         while (this.refreshTimer.d != null)
             try
@@ -429,9 +429,9 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
     public final void layoutWithoutHumidity()
     {
         List<View> sensorViews = Arrays.asList(new View[]{this.houseTempIcon, this.houseTempText, this.houseTempSymbolIcon, this.outTempIcon, this.outTempText, this.outTempSymbolIcon});
-        this.houseHumidIcon.setVisibility(8);
-        this.humSymbolIcon.setVisibility(8);
-        this.houseHumText.setVisibility(8);
+        this.houseHumidIcon.setVisibility(View.GONE);
+        this.humSymbolIcon.setVisibility(View.GONE);
+        this.houseHumText.setVisibility(View.GONE);
         for (View view : sensorViews) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             layoutParams.addRule(10, 0);
@@ -764,11 +764,11 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 banner.applySensorMargins();
                 banner.updateBanner();
             } else if (ordinal == 3) {
-                banner.unitCodeText.setVisibility(0);
+                banner.unitCodeText.setVisibility(View.VISIBLE);
                 banner.bannerInfoText.setText(R.string.unit_error_msg_unit_err);
                 banner.updateUnitCode();
             } else if (ordinal == 4) {
-                banner.unitCodeText.setVisibility(8);
+                banner.unitCodeText.setVisibility(View.GONE);
                 banner.bannerInfoText.setText(R.string.unit_error_msg_unit_com_err);
                 banner.updateUnitCode();
             } else if (ordinal == 5) {
@@ -777,13 +777,13 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 while (iterator.hasNext()) {
                     String idName = (String) iterator.next();
                     String packageName = banner.activity.getPackageName();
-                    bannerRoot.findViewById(banner.resources.getIdentifier(idName, "id", packageName)).setVisibility(4);
+                    bannerRoot.findViewById(banner.resources.getIdentifier(idName, "id", packageName)).setVisibility(View.INVISIBLE);
                 }
-                bannerRoot.findViewById(R.id.holidayView).setVisibility(0);
-                bannerRoot.findViewById(R.id.button_ON).setVisibility(8);
-                bannerRoot.findViewById(R.id.button_OFF).setVisibility(8);
-                bannerRoot.findViewById(R.id.button_ON_holiday).setVisibility(0);
-                bannerRoot.findViewById(R.id.button_OFF_holiday).setVisibility(0);
+                bannerRoot.findViewById(R.id.holidayView).setVisibility(View.VISIBLE);
+                bannerRoot.findViewById(R.id.button_ON).setVisibility(View.GONE);
+                bannerRoot.findViewById(R.id.button_OFF).setVisibility(View.GONE);
+                bannerRoot.findViewById(R.id.button_ON_holiday).setVisibility(View.VISIBLE);
+                bannerRoot.findViewById(R.id.button_OFF_holiday).setVisibility(View.VISIBLE);
                 banner.applySensorMargins();
                 banner.updateBanner();
             } else if (ordinal == 6) {
@@ -808,9 +808,9 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         if (this.targetTemp != this.previousTemp)
             applyTargetTemp();
         if (((Integer) this.visibilityMap.get(this.circleTempValueText)).intValue() != 0)
-            this.circleTempValueText.setVisibility(4);
+            this.circleTempValueText.setVisibility(View.INVISIBLE);
         else
-            this.circleTempValueText.setVisibility(0);
+            this.circleTempValueText.setVisibility(View.VISIBLE);
     }
 
     public final void refreshUnitState()
@@ -839,9 +839,9 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                 break;
         }
         if (this.unitState == UnitStatus.HOLIDAY) {
-            this.optionalFunctionLayer.setVisibility(8);
+            this.optionalFunctionLayer.setVisibility(View.GONE);
         } else {
-            this.optionalFunctionLayer.setVisibility(0);
+            this.optionalFunctionLayer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1027,7 +1027,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
     {
         this.suppressUpdate = Boolean.valueOf(true);
         this.visibilityMap.put(this.circleTempValueText, Integer.valueOf(this.circleTempValueText.getVisibility()));
-        this.circleTempValueText.setVisibility(4);
+        this.circleTempValueText.setVisibility(View.INVISIBLE);
         this.previousTemp = this.targetTemp;
     }
 
@@ -1081,9 +1081,9 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             catch (NullPointerException localNullPointerException1) {}
             if ((hhum != null) && (!hhum.equals("-9"))) {
                 List<View> sensorViews = Arrays.asList(new View[]{this.houseTempIcon, this.houseTempText, this.houseTempSymbolIcon, this.outTempIcon, this.outTempText, this.outTempSymbolIcon});
-                this.houseHumidIcon.setVisibility(0);
-                this.humSymbolIcon.setVisibility(0);
-                this.houseHumText.setVisibility(0);
+                this.houseHumidIcon.setVisibility(View.VISIBLE);
+                this.humSymbolIcon.setVisibility(View.VISIBLE);
+                this.houseHumText.setVisibility(View.VISIBLE);
                 for (View view : sensorViews) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     layoutParams.addRule(13, 0);
@@ -1221,7 +1221,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         com.bumptech.glide.k_2 refreshTimer = this.refreshTimer;
         if (refreshTimer != null) {
             refreshTimer.i();
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         if ((authErrorDialog == null) && (isAdded())) {
@@ -1241,7 +1241,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         com.bumptech.glide.k_2 refreshTimer = this.refreshTimer;
         if (refreshTimer != null) {
             refreshTimer.i();
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
 
         if ((commErrorDialog == null) && (isAdded())) {
@@ -1485,46 +1485,46 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         {
             case 0:
                 if (!visLayout.specialMode.equals("2")) {
-                    arcView.setVisibility(0);
+                    arcView.setVisibility(View.VISIBLE);
                     if ((10 <= currentTemp2) && (currentTemp2 <= 50)) {
                         visLayout.showOnState();
                     } else {
                         int ordinal = visLayout.fragment.region.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 2) {
-                                valueView.setVisibility(8);
-                                symbolView.setVisibility(8);
+                                valueView.setVisibility(View.GONE);
+                                symbolView.setVisibility(View.GONE);
                             } else {
-                                valueView.setVisibility(8);
-                                symbolView.setVisibility(8);
+                                valueView.setVisibility(View.GONE);
+                                symbolView.setVisibility(View.GONE);
                             }
-                            textOnlyView.setVisibility(0);
-                            underView.setVisibility(8);
-                            gradation.setVisibility(8);
+                            textOnlyView.setVisibility(View.VISIBLE);
+                            underView.setVisibility(View.GONE);
+                            gradation.setVisibility(View.GONE);
                         } else {
-                            valueView.setVisibility(8);
-                            symbolView.setVisibility(8);
-                            textOnlyView.setVisibility(0);
-                            underView.setVisibility(0);
-                            gradation.setVisibility(0);
+                            valueView.setVisibility(View.GONE);
+                            symbolView.setVisibility(View.GONE);
+                            textOnlyView.setVisibility(View.VISIBLE);
+                            underView.setVisibility(View.VISIBLE);
+                            gradation.setVisibility(View.VISIBLE);
                         }
-                        plusButtonView.setVisibility(0);
-                        plusIconView.setVisibility(0);
-                        minusButtonView.setVisibility(0);
-                        minusIconView.setVisibility(0);
+                        plusButtonView.setVisibility(View.VISIBLE);
+                        plusIconView.setVisibility(View.VISIBLE);
+                        minusButtonView.setVisibility(View.VISIBLE);
+                        minusIconView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    arcView.setVisibility(8);
+                    arcView.setVisibility(View.GONE);
                     visLayout.showOffState();
                 }
                 break;
             case 1:
             case 2:
                 if (!visLayout.specialMode.equals("2")) {
-                    arcView.setVisibility(0);
+                    arcView.setVisibility(View.VISIBLE);
                     visLayout.showOnState();
                 } else {
-                    arcView.setVisibility(8);
+                    arcView.setVisibility(View.GONE);
                     visLayout.showOffState();
                 }
                 break;
@@ -1532,19 +1532,19 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             case 4:
             case 5:
                 if (visLayout.specialMode.equals("2")) {
-                    arcView.setVisibility(8);
+                    arcView.setVisibility(View.GONE);
                     visLayout.showOffState();
                 } else {
-                    arcView.setVisibility(0);
-                    valueView.setVisibility(8);
-                    symbolView.setVisibility(8);
-                    textOnlyView.setVisibility(0);
-                    underView.setVisibility(8);
-                    gradation.setVisibility(8);
-                    plusButtonView.setVisibility(8);
-                    plusIconView.setVisibility(8);
-                    minusButtonView.setVisibility(8);
-                    minusIconView.setVisibility(8);
+                    arcView.setVisibility(View.VISIBLE);
+                    valueView.setVisibility(View.GONE);
+                    symbolView.setVisibility(View.GONE);
+                    textOnlyView.setVisibility(View.VISIBLE);
+                    underView.setVisibility(View.GONE);
+                    gradation.setVisibility(View.GONE);
+                    plusButtonView.setVisibility(View.GONE);
+                    plusIconView.setVisibility(View.GONE);
+                    minusButtonView.setVisibility(View.GONE);
+                    minusIconView.setVisibility(View.GONE);
                 }
                 break;
             default:

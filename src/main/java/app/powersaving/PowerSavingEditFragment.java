@@ -307,17 +307,17 @@ public class PowerSavingEditFragment
       demandMode = mainActivity.getString(R.string.demand_auto);
       mode = "2";
       demandPercent = "85";
-      subtitleBottomLayout.setVisibility(8);
-      explanationLayout.setVisibility(0);
+      subtitleBottomLayout.setVisibility(View.GONE);
+      explanationLayout.setVisibility(View.VISIBLE);
       explanationText.setText(R.string.demand_explanation_auto);
-      timerLayout.setVisibility(8);
+      timerLayout.setVisibility(View.GONE);
       
       for (String viewName : (List<String>)AllowedFunctions.manualOnlyViewIds)
       {
         int k = resources.getIdentifier(viewName, "id", mainActivity.getPackageName());
-        frameLayout.findViewById(k).setVisibility(8);
+        frameLayout.findViewById(k).setVisibility(View.GONE);
       }
-      bottomRadioGroup.setVisibility(8);
+      bottomRadioGroup.setVisibility(View.GONE);
     }
     else if (paramInt == R.id.radioButton_manual)
     {
@@ -329,16 +329,16 @@ public class PowerSavingEditFragment
         demandPercent = "70";
         bottomRadioGroup.check(R.id.radioButton_H);
       }
-      subtitleBottomLayout.setVisibility(0);
-      explanationLayout.setVisibility(0);
+      subtitleBottomLayout.setVisibility(View.VISIBLE);
+      explanationLayout.setVisibility(View.VISIBLE);
       explanationText.setText(R.string.demand_explanation_manual);
-      timerLayout.setVisibility(8);
+      timerLayout.setVisibility(View.GONE);
       for (String viewName : (List<String>)AllowedFunctions.manualOnlyViewIds)
       {
         int j = resources.getIdentifier(viewName, "id", mainActivity.getPackageName());
-        frameLayout.findViewById(j).setVisibility(0);
+        frameLayout.findViewById(j).setVisibility(View.VISIBLE);
       }
-      bottomRadioGroup.setVisibility(0);
+      bottomRadioGroup.setVisibility(View.VISIBLE);
     }
     else if (paramInt == R.id.radioButton_schedule)
     {
@@ -347,17 +347,17 @@ public class PowerSavingEditFragment
       demandMode = mainActivity.getString(R.string.demand_schedule_setting);
       mode = "1";
       
-      subtitleBottomLayout.setVisibility(0);
-      explanationLayout.setVisibility(0);
+      subtitleBottomLayout.setVisibility(View.VISIBLE);
+      explanationLayout.setVisibility(View.VISIBLE);
       explanationText.setText(R.string.demand_explanation_schedule);
-      timerLayout.setVisibility(0);
+      timerLayout.setVisibility(View.VISIBLE);
       
       for (String viewName : (List<String>)AllowedFunctions.manualOnlyViewIds)
       {
         int k = resources.getIdentifier(viewName, "id", mainActivity.getPackageName());
-        frameLayout.findViewById(k).setVisibility(8);
+        frameLayout.findViewById(k).setVisibility(View.GONE);
       }
-      bottomRadioGroup.setVisibility(8);
+      bottomRadioGroup.setVisibility(View.GONE);
       timerView.refreshTimers();
     }
   }

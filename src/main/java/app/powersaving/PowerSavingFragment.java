@@ -238,8 +238,8 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
 
     public final void refreshUnitList() {
         this.rootLayout.removeView(this.unitListView.getContentView());
-        this.mainLinearLayout.setVisibility(0);
-        this.nonUnitsScroll.setVisibility(8);
+        this.mainLinearLayout.setVisibility(View.VISIBLE);
+        this.nonUnitsScroll.setVisibility(View.GONE);
         this.unitListLayout.removeAllViews();
         this.unitListScroll.removeAllViews();
         this.targetUnitsTitle.setTextColor(ColorResolver.getColor(this.mainActivity, R.color.grayOut));
@@ -252,11 +252,11 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
             String.valueOf(entry.getValue());
             String.valueOf(((PowerSavingUnitView) entry.getValue()).loadedView);
             PowerSavingUnitView unit = (PowerSavingUnitView) entry.getValue();
-            unit.maxPowerText.setVisibility(8);
+            unit.maxPowerText.setVisibility(View.GONE);
             if (unit.enDemand.equals("1")) {
-                unit.demandIconView.setVisibility(0);
+                unit.demandIconView.setVisibility(View.VISIBLE);
             } else {
-                unit.demandIconView.setVisibility(4);
+                unit.demandIconView.setVisibility(View.INVISIBLE);
             }
 
             View unitView = unit.loadedView;
@@ -276,7 +276,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
     }
 
     public final void updateControlSwitch() {
-        this.controlSwitch.setVisibility(0);
+        this.controlSwitch.setVisibility(View.VISIBLE);
         ArrayList unitList = new ArrayList<>(this.units.values());
 
         for (int i = 0; i < this.units.size(); ++i) {
@@ -350,8 +350,8 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
             HashMap units = this.units;
             if (units.size() == 0) {
                 this.rootLayout.removeView(this.unitListView.getContentView());
-                this.mainLinearLayout.setVisibility(0);
-                this.nonUnitsScroll.setVisibility(8);
+                this.mainLinearLayout.setVisibility(View.VISIBLE);
+                this.nonUnitsScroll.setVisibility(View.GONE);
                 this.unitListLayout.removeAllViews();
                 this.unitListScroll.removeAllViews();
                 this.titleText.setTextColor(ColorResolver.getColor(this.mainActivity, R.color.grayOut));
@@ -359,15 +359,15 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
                 this.settingsTextBottom.setTextColor(ColorResolver.getColor(this.mainActivity, R.color.grayOut));
                 this.settingsLayout.setOnTouchListener(null);
                 this.settingsLayout.setOnClickListener(null);
-                this.controlSwitch.setVisibility(8);
+                this.controlSwitch.setVisibility(View.GONE);
                 this.settingsTextBottom.setText(this.mainActivity.getString(R.string.demand_units_none));
                 this.commonInfoText.setText(this.getString(R.string.demand_explanation));
-                this.warningIcon.setVisibility(8);
+                this.warningIcon.setVisibility(View.GONE);
                 this.unitListScroll.removeAllViews();
                 this.unitListScroll.addView(this.emptyTextView);
             } else {
                 if (units.size() == 1) {
-                    this.controlSwitch.setVisibility(0);
+                    this.controlSwitch.setVisibility(View.VISIBLE);
                     PowerSavingUnitView unit = (PowerSavingUnitView) new ArrayList<>(units.values()).get(0);
                     if (unit.enDemand.equals("1")) {
                         this.controlSwitch.setChecked(true);
@@ -387,7 +387,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
                     }
 
                     this.commonInfoText.setText(this.getString(R.string.demand_explanation));
-                    this.warningIcon.setVisibility(8);
+                    this.warningIcon.setVisibility(View.GONE);
                     PowerSavingUnitView firstUnit = (PowerSavingUnitView) new ArrayList<>(this.units.values()).get(0);
                     this.settingsLayout.setOnClickListener(new EditOpenClickListener(this, firstUnit));
                     this.titleText.setTextColor(ColorResolver.getColor(this.mainActivity, R.color.textColor));
@@ -400,7 +400,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
                         if (this.isAdded()) {
                             this.settingsTextBottom.setText(this.getString(R.string.demand_conflicted));
                             this.commonInfoText.setText(this.getString(R.string.demand_explanation));
-                            this.warningIcon.setVisibility(0);
+                            this.warningIcon.setVisibility(View.VISIBLE);
                         }
 
                         this.settingsLayout.setOnClickListener(new AddTimerClickListener(this));
@@ -417,7 +417,7 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
                         }
 
                         this.commonInfoText.setText(this.getString(R.string.demand_explanation));
-                        this.warningIcon.setVisibility(8);
+                        this.warningIcon.setVisibility(View.GONE);
                         PowerSavingUnitView firstUnit = (PowerSavingUnitView) new ArrayList<>(this.units.values()).get(0);
                         this.settingsLayout.setOnClickListener(new EditOpenClickListener(this, firstUnit));
                     }

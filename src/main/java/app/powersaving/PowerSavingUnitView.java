@@ -1,6 +1,7 @@
 package app.powersaving;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -137,10 +138,10 @@ public final class PowerSavingUnitView {
             this.demandIconView = imageView2;
             if (((String) this.demandInfo.get("en_demand")).equals("1")) {
                 this.enDemand = "1";
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
             } else {
                 this.enDemand = "0";
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
             }
             loadedLayout = this.layout;
         } catch (NullPointerException | NumberFormatException e) {

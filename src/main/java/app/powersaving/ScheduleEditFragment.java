@@ -77,13 +77,13 @@ public class ScheduleEditFragment extends TimerTabFragment
         RadioGroup radioGroup = (RadioGroup) editLayoutView.findViewById(R.id.add_timer_radioGroup);
         radioGroup.setOnCheckedChangeListener(this);
         if (mode.equals("add")) {
-            applyWeekLayout.setVisibility(0);
-            deleteLayout.setVisibility(8);
+            applyWeekLayout.setVisibility(View.VISIBLE);
+            deleteLayout.setVisibility(View.GONE);
         } else {
             editingEntry.time.hour();
             editingEntry.time.minute();
-            applyWeekLayout.setVisibility(8);
-            deleteLayout.setVisibility(0);
+            applyWeekLayout.setVisibility(View.GONE);
+            deleteLayout.setVisibility(View.VISIBLE);
             String string2 = String.format("%02d:%02d",
                     Integer.valueOf(editingEntry.time.hour()), Integer.valueOf(editingEntry.time.minute()));
             timerView.setText(string2);

@@ -304,7 +304,7 @@ public final class DriveControlPanel {
                     temperatureView.setText(targetTemp + "℃");
                 }
 
-                containerLayout.setVisibility(0);
+                containerLayout.setVisibility(View.VISIBLE);
                 mode = "0";
             }
         } else if (view.getId() == R.id.drive_mode_cool) {
@@ -337,7 +337,7 @@ public final class DriveControlPanel {
                 }
 
                 temperatureView.setText(targetTemp + "℃");
-                containerLayout.setVisibility(0);
+                containerLayout.setVisibility(View.VISIBLE);
                 mode = "1";
             }
         } else if (view.getId() == R.id.drive_mode_heat) {
@@ -373,7 +373,7 @@ public final class DriveControlPanel {
             }
 
             temperatureView.setText(targetTemp + "℃");
-            containerLayout.setVisibility(0);
+            containerLayout.setVisibility(View.VISIBLE);
             mode = "2";
         } else if (view.getId() == R.id.drive_mode_fan) {
             if (slidePanel.busy) {

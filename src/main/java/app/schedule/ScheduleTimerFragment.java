@@ -518,9 +518,9 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 Object obj = ResourceHolder.lock;
                 int color = ColorResolver.getColor(timerUnitView.activity, i2);
                 timerUnitView.unitNameText.setTextColor(color);
-                timerUnitView.timeLineLayout.setVisibility(8);
-                timerUnitView.addZone.setVisibility(8);
-                timerUnitView.accordionZone.setVisibility(8);
+                timerUnitView.timeLineLayout.setVisibility(View.GONE);
+                timerUnitView.addZone.setVisibility(View.GONE);
+                timerUnitView.accordionZone.setVisibility(View.GONE);
                 this.rows.put(unit.unitId, timerUnitView);
                 updateRows(2, null);
                 return;

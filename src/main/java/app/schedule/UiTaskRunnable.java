@@ -268,7 +268,7 @@ public final class UiTaskRunnable implements Runnable {
                     int flag = EditGroupFragment.defaultFlag;
                     e.toString();
                 }
-                ((EditGroupFragment) ((FocusChangeListener) data).target).deleteButton.setVisibility(0);
+                ((EditGroupFragment) ((FocusChangeListener) data).target).deleteButton.setVisibility(View.VISIBLE);
                 return;
             case 10:
                 {
@@ -287,15 +287,15 @@ public final class UiTaskRunnable implements Runnable {
                     SetterBinding binding = (SetterBinding) data;
                     ((OutOfHomeSettingsFragment) binding.owner).mainActivity.showLoadingDialog(false);
                     if (binding.enabled) {
-                        ((OutOfHomeSettingsFragment) binding.owner).offMessageLayout.setVisibility(8);
-                        ((OutOfHomeSettingsFragment) binding.owner).loginIdLayout.setVisibility(0);
-                        ((OutOfHomeSettingsFragment) binding.owner).changePwLayout.setVisibility(0);
+                        ((OutOfHomeSettingsFragment) binding.owner).offMessageLayout.setVisibility(View.GONE);
+                        ((OutOfHomeSettingsFragment) binding.owner).loginIdLayout.setVisibility(View.VISIBLE);
+                        ((OutOfHomeSettingsFragment) binding.owner).changePwLayout.setVisibility(View.VISIBLE);
                         OutOfHomeSettingsFragment fragment = (OutOfHomeSettingsFragment) binding.owner;
                         fragment.loginIdText.setText(fragment.loginId);
                     } else {
-                        ((OutOfHomeSettingsFragment) binding.owner).offMessageLayout.setVisibility(0);
-                        ((OutOfHomeSettingsFragment) binding.owner).loginIdLayout.setVisibility(4);
-                        ((OutOfHomeSettingsFragment) binding.owner).changePwLayout.setVisibility(4);
+                        ((OutOfHomeSettingsFragment) binding.owner).offMessageLayout.setVisibility(View.VISIBLE);
+                        ((OutOfHomeSettingsFragment) binding.owner).loginIdLayout.setVisibility(View.INVISIBLE);
+                        ((OutOfHomeSettingsFragment) binding.owner).changePwLayout.setVisibility(View.INVISIBLE);
                     }
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.view.View;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 
@@ -22,10 +23,10 @@ public final class LoginResultTask implements Runnable {
 			String loginId = (String)this.payload.c;
 			activity.loginMenuText.setText(activity.getText(R.string.mainmenu_items_logout));
 			activity.loginMenuIcon.setImageResource(R.drawable.menu_logout);
-			activity.loginInfoLayout.setVisibility(0);
+			activity.loginInfoLayout.setVisibility(View.VISIBLE);
 			activity.loggedInUserText.setText(String.format(activity.getString(R.string.mainmenu_logged_in), loginId));
 			activity.headerText.setText(activity.getString(R.string.mainmenu_header_out_of_home_operating));
-			activity.localMenuLayout.setVisibility(8);
+			activity.localMenuLayout.setVisibility(View.GONE);
 			MainActivity.refreshState();
 			activity.showHome();
 			break;

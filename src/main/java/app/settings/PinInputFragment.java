@@ -70,7 +70,7 @@ public class PinInputFragment extends androidx.fragment.app.Fragment implements 
 		this.pin4.setImageResource(R.drawable.icon_pin_1);
 		this.pin4.setOnClickListener(this);
 		this.incorrectView = (TextView)rootView.findViewById(R.id.incorrect);
-		this.incorrectView.setVisibility(4);
+		this.incorrectView.setVisibility(View.INVISIBLE);
 		this.pinEditText = (EditText)rootView.findViewById(R.id.editText);
 		this.pinEditText.addTextChangedListener(this);
 		this.pinEditText.requestFocus();

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.view.View;
 import eu.peldarel.remoapp.R;
 
 /**
@@ -21,12 +22,12 @@ public final class PinPostRunnable implements Runnable {
         PinInputFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
-                fragment.incorrectView.setVisibility(4);
+                fragment.incorrectView.setVisibility(View.INVISIBLE);
                 fragment.explanationView.setText(R.string.lock_code_again_msg);
                 fragment.pinEditText.setText("");
                 return;
             case 1:
-                fragment.incorrectView.setVisibility(0);
+                fragment.incorrectView.setVisibility(View.VISIBLE);
                 fragment.explanationView.setText(R.string.lock_code_enter_msg);
                 fragment.pinEditText.setText("");
                 return;

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.view.View;
 import app.analytics.AnalyticsTracker;
 import app.codec.UnitInfo;
 import app.firmware2.RemoteTaskHandler;
@@ -34,7 +35,7 @@ public final class PinRunnable implements Runnable {
                     return;
                 }
             default:
-                fragment.incorrectText.setVisibility(0);
+                fragment.incorrectText.setVisibility(View.VISIBLE);
                 fragment.pinEditText.setText("");
                 fragment.device.setPassword("", true);
                 try {

@@ -62,8 +62,8 @@ public class RunApFragment extends Fragment implements View.OnTouchListener, Syn
         gif.setMinimumHeight(scaledHeight);
         FrameLayout progressBox = (FrameLayout) view.findViewById(R.id.progress_text);
         if (!this.showText) {
-            progressbar.setVisibility(8);
-            progressBox.setVisibility(8);
+            progressbar.setVisibility(View.GONE);
+            progressBox.setVisibility(View.GONE);
         }
         Button lit = (Button) view.findViewById(R.id.button_lit);
         lit.setOnTouchListener(this);

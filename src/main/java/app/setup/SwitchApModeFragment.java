@@ -38,8 +38,8 @@ public class SwitchApModeFragment extends Fragment {
         }
         FrameLayout progressBox = (FrameLayout) view.findViewById(R.id.progress_text);
         if (!this.showText) {
-            progressbar.setVisibility(8);
-            progressBox.setVisibility(8);
+            progressbar.setVisibility(View.GONE);
+            progressBox.setVisibility(View.GONE);
         }
         Button continueButton = (Button) view.findViewById(R.id.button_continue);
         continueButton.setOnTouchListener(new ButtonTouchListener(this, continueButton, 17));

@@ -62,7 +62,7 @@ public class WifiConnectionsFragment extends Fragment implements View.OnClickLis
         try {
             boolean isApMode = ((String) AppSession.productInfo.getInfo(this.adapter.unitId, InfoCategory.DKBasicInfo).getData().get("adp_mode")).equals("ap");
             if (isApMode) {
-                currentButton.setVisibility(8);
+                currentButton.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

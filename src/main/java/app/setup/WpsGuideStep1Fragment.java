@@ -38,7 +38,7 @@ public class WpsGuideStep1Fragment extends Fragment {
         Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, gifWidth, gifHeight, true);
         gifImage.loadGif(R.drawable.wps_and_setup_button_rsa, gifWidth, gifHeight);
         gifImage.setMinimumHeight(bitmap2.getHeight());
-        ((TextView) view.findViewById(R.id.text2)).setVisibility(8);
+        ((TextView) view.findViewById(R.id.text2)).setVisibility(View.GONE);
         Button btd = (Button) view.findViewById(R.id.button_continue);
         btd.setOnTouchListener(new ButtonTouchListener(this, btd, 26));
         NextPage step = new NextPage();

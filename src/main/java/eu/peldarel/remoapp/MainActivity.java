@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 
         operationHeader = (TextView) findViewById(R.id.operation_header);
-        operationHeader.setVisibility(8);
+        operationHeader.setVisibility(View.GONE);
         idHeader = (LinearLayout) findViewById(R.id.id_header);
-        idHeader.setVisibility(8);
+        idHeader.setVisibility(View.GONE);
         loginIdText = (TextView) findViewById(R.id.loginId);
         logInText = (TextView) findViewById(R.id.logIn);
         logInIcon = (ImageView) findViewById(R.id.logIn_icon);
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         helpLayout = (LinearLayout) findViewById(R.id.help_layout);
         helpLayout.setOnTouchListener(this);
         if (sessionManager.getRegion() == Region.eu) {
-            helpLayout.setVisibility(8);
+            helpLayout.setVisibility(View.GONE);
         }
         settingLayout = (LinearLayout) findViewById(R.id.setting_layout);
         settingLayout.setOnTouchListener(this);
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         faqLayout = (LinearLayout) findViewById(R.id.faq_layout);
         faqLayout.setOnTouchListener(this);
         demoTopMargin = findViewById(R.id.demotop_margin);
-        demoTopMargin.setVisibility(8);
+        demoTopMargin.setVisibility(View.GONE);
         
         this.communicatingDialog = new ProgressDialog(this);
         this.communicatingDialog.setMessage(this.getResources().getString(R.string.common_communicating_with_server));
@@ -578,19 +578,19 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         drawerLocked = false;
         switch (mode){
             case 2:
-                navigationButton.setVisibility(0);
+                navigationButton.setVisibility(View.VISIBLE);
                 navigationButton.setImageResource(R.drawable.play_back_icon);
                 break;
             case 3:
-                navigationButton.setVisibility(0);
+                navigationButton.setVisibility(View.VISIBLE);
                 navigationButton.setImageResource(R.drawable.play_cancel_icon);
                 break;
             case 0:
-                navigationButton.setVisibility(4);
+                navigationButton.setVisibility(View.INVISIBLE);
                 drawerLocked = true;
                 break;
             default:
-                navigationButton.setVisibility(0);
+                navigationButton.setVisibility(View.VISIBLE);
                 navigationButton.setImageResource(R.drawable.play_menu_icon);
                 drawerLayout.setDrawerLockMode(0);
                 return;
@@ -640,19 +640,19 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         sessionManager.setDemoMode(mode);
         if (mode) {
             operationHeader.setText(this.getString(R.string.mainmenu_header_demo));
-            idHeader.setVisibility(8);
+            idHeader.setVisibility(View.GONE);
             startDemoText.setText(this.getText(R.string.mainmenu_items_exit_demo));
-            logInLayout.setVisibility(8);
-            demoTopMargin.setVisibility(8);
-            setUpUnitLayout.setVisibility(8);
+            logInLayout.setVisibility(View.GONE);
+            demoTopMargin.setVisibility(View.GONE);
+            setUpUnitLayout.setVisibility(View.GONE);
             showLoadingDialog(true);
         } else {
             if (sessionManager.isTermsAccepted()) {
                 operationHeader.setText(this.getString(R.string.mainmenu_header_out_of_home_operating));
-                idHeader.setVisibility(0);
+                idHeader.setVisibility(View.VISIBLE);
         	}else{
                 operationHeader.setText(this.getString(R.string.mainmenu_header_in_home_operating));
-                setUpUnitLayout.setVisibility(0);
+                setUpUnitLayout.setVisibility(View.VISIBLE);
             }
             startDemoText.setText(this.getText(R.string.mainmenu_items_start_demo));
         }
@@ -673,7 +673,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     	logInText.setText(getText(R.string.mainmenu_items_login));
 		logInIcon.setImageResource(R.drawable.menu_out_of_home);
         operationHeader.setText(this.getString(R.string.mainmenu_header_in_home_operating));
-        idHeader.setVisibility(8);
+        idHeader.setVisibility(View.GONE);
     }
     
     public void clearSession() {
@@ -725,9 +725,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     public void setProgressVisible(boolean visible){
         if (!visible || communicatingDialog.isShowing() || demoLoginDialog.isShowing()) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }else{
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
