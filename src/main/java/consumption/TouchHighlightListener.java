@@ -29,32 +29,32 @@ public final class TouchHighlightListener implements View.OnTouchListener {
       boolean consumed = this.consumed;
       switch(this.mode) {
       case 0:
-         if(event.getAction() == 0) {
+         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             MainActivity activity1 = ((UnitCardHolder)this.target).activity;
             this.view.setBackgroundColor(ColorResolver.getColor(activity1, R.color.unit_tap_backgroundColor));
          }
 
          // Drop the highlight once the finger leaves the touched view
-         if(event.getAction() == 2 && (event.getX() < 0.0F || event.getX() > (float)touched.getWidth() || event.getY() < 0.0F || event.getY() > (float)touched.getHeight())) {
+         if(event.getAction() == MotionEvent.ACTION_MOVE && (event.getX() < 0.0F || event.getX() > (float)touched.getWidth() || event.getY() < 0.0F || event.getY() > (float)touched.getHeight())) {
             this.view.setBackgroundColor(0);
          }
 
-         if(event.getAction() == 1 || event.getAction() == 3) {
+         if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.view.setBackgroundColor(0);
          }
          break;
       default:
-         if(event.getAction() == 0) {
+         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             MainActivity activity2 = (MainActivity)((TimerUnitViewHolder)this.target).context;
             this.view.setBackgroundColor(ColorResolver.getColor(activity2, R.color.touch_Layout_color_with_alpha));
          }
 
-         if(event.getAction() == 2 && !ViewUtils.isInside(this.view, event)) {
+         if(event.getAction() == MotionEvent.ACTION_MOVE && !ViewUtils.isInside(this.view, event)) {
             MainActivity activity3 = (MainActivity)((TimerUnitViewHolder)this.target).context;
             this.view.setBackgroundColor(ColorResolver.getColor(activity3, R.color.background));
          }
 
-         if(event.getAction() == 1 || event.getAction() == 3) {
+         if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             MainActivity activity4 = (MainActivity)((TimerUnitViewHolder)this.target).context;
             this.view.setBackgroundColor(ColorResolver.getColor(activity4, R.color.background));
          }

@@ -37,16 +37,16 @@ public final class GroupTouchListener implements View.OnTouchListener {
                     }
                     unitGroup.accordionIcon.setImageResource(i2);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (unitGroup.expanded) {
                         i5 = R.drawable.icon_accordion_open_hld;
                     } else {
                         i5 = R.drawable.icon_accordion_close_hld;
                     }
                     unitGroup.accordionIcon.setImageResource(i5);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     new DelayedTask(10, this).start();
-                } else if (motionEvent.getAction() == 3) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     ImageView imageView = unitGroup.accordionIcon;
                     if (unitGroup.expanded) {
                         i4 = R.drawable.icon_accordion_open;
@@ -60,7 +60,7 @@ public final class GroupTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(view, motionEvent)) {
                     unitGroup.powerOnButton.setImageResource(unitGroup.currentPowerIcon);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ImageView imageView2 = unitGroup.powerOnButton;
                     if (unitGroup.currentPowerIcon == unitGroup.iconMix) {
                         i6 = unitGroup.iconMixHeld;
@@ -68,9 +68,9 @@ public final class GroupTouchListener implements View.OnTouchListener {
                         i6 = unitGroup.iconOnHeld;
                     }
                     imageView2.setImageResource(i6);
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     new DelayedTask(11, this).start();
-                } else if (motionEvent.getAction() == 3) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     unitGroup.powerOnButton.setImageResource(unitGroup.currentPowerIcon);
                 }
                 return false;
@@ -78,13 +78,13 @@ public final class GroupTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(view, motionEvent)) {
                     unitGroup.powerOffButton.setImageResource(unitGroup.currentOffIcon);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     unitGroup.powerOffButton.setImageResource(unitGroup.iconOffHeld);
                     return false;
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     new DelayedTask(12, this).start();
                     return false;
-                } else if (motionEvent.getAction() != 3) {
+                } else if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
                     return false;
                 } else {
                     unitGroup.powerOffButton.setImageResource(unitGroup.currentOffIcon);

@@ -30,13 +30,13 @@ public final class UnitTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(view, motionEvent)) {
                     unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_backgroundColor));
                 }
-                if (motionEvent.getAction() == 3) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_backgroundColor));
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_tap_backgroundColor));
                 }
-                if (motionEvent.getAction() != 1) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 unitView.mainFrame.setBackgroundColor(ContextCompat.getColor(unitView.activity, R.color.unit_backgroundColor));
@@ -45,13 +45,13 @@ public final class UnitTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(view, motionEvent)) {
                     unitView.onButton.setImageResource(unitView.currentPowerIcon);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     unitView.onButton.setImageResource(unitView.iconOnHold);
                     return false;
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     new DelayedTask(8, this).start();
                     return false;
-                } else if (motionEvent.getAction() != 3) {
+                } else if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
                     return false;
                 } else {
                     unitView.onButton.setImageResource(unitView.currentPowerIcon);
@@ -61,13 +61,13 @@ public final class UnitTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(view, motionEvent)) {
                     unitView.offButton.setImageResource(unitView.currentOffIcon);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     unitView.offButton.setImageResource(unitView.iconOffHold);
                     return false;
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     new DelayedTask(9, this).start();
                     return false;
-                } else if (motionEvent.getAction() != 3) {
+                } else if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
                     return false;
                 } else {
                     unitView.offButton.setImageResource(unitView.currentOffIcon);

@@ -495,15 +495,15 @@ public class PowerSavingFragment extends Fragment implements View.OnTouchListene
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundColor(ColorResolver.getColor(this.mainActivity, R.color.unit_tap_backgroundColor));
         }
 
-        if (event.getAction() == 2 && !ViewUtils.isTouchInside(view, event)) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && !ViewUtils.isTouchInside(view, event)) {
             view.setBackgroundColor(ColorResolver.getColor(this.mainActivity, R.color.background));
         }
 
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             view.setBackgroundColor(ColorResolver.getColor(this.mainActivity, R.color.background));
         }
 

@@ -240,13 +240,13 @@ public class ScheduleEditFragment extends TimerTabFragment
             }
         }
         else if (viewId == R.id.delete_timer) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_button_tapColor));
             }
-            if (motionEvent.getAction() == 2 && !ViewUtils.isInside(view, motionEvent)) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && !ViewUtils.isInside(view, motionEvent)) {
                 view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_buttonColor));
             }
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 view.setBackgroundColor(ColorResolver.resolve(activity, R.color.delete_buttonColor));
             }
         }

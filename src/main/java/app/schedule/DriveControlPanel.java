@@ -135,11 +135,11 @@ public final class DriveControlPanel {
             }
         }
 
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             button.setImageResource(pressedIconId);
         }
 
-        if (motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (mode.equals(buttonMode)) {
                 button.setImageResource(selectedIconId);
             } else {
@@ -147,7 +147,7 @@ public final class DriveControlPanel {
             }
         }
 
-        return motionEvent.getAction() == 1 && inside && this.powerOn;
+        return motionEvent.getAction() == MotionEvent.ACTION_UP && inside && this.powerOn;
     }
 
     public final void onDriveModeTouch(View view, MotionEvent motionEvent, RelativeLayout containerLayout, TextView temperatureView, TextView modeLabelView, SlidePanel slidePanel, int defaultSlideDirection) {
@@ -164,15 +164,15 @@ public final class DriveControlPanel {
                 inside = false;
             }
 
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 driveOnButton.setImageResource(driveOnIconPressed);
             }
 
-            if (motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 driveOnButton.setImageResource(powerOn ? driveOnIconOn : driveOnIconOff);
             }
 
-            if (motionEvent.getAction() == 1 && inside) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && inside) {
                 if (!slidePanel.hiding) {
                     slidePanel.showSlide(0);
                 }
@@ -239,11 +239,11 @@ public final class DriveControlPanel {
                 inside = false;
             }
 
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 driveOffButton.setImageResource(driveOffIconPressed);
             }
 
-            if (motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 int offIcon;
                 if (powerOn) {
                     driveOnButton.setImageResource(driveOnIconOn);
@@ -254,7 +254,7 @@ public final class DriveControlPanel {
                 driveOffButton.setImageResource(offIcon);
             }
 
-            if (motionEvent.getAction() == 1 && inside) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && inside) {
                 slidePanel.inverted = false;
                 slidePanel.startSlide(defaultSlideDirection);
                 driveOffButton.setImageResource(driveOffIconOff);

@@ -1129,15 +1129,15 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         int height = view.getHeight();
         int action = event.getAction();
         MainActivity mainActivity = this.activity;
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Object lock = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(mainActivity, R.color.schedule_timer_timer_hold_color));
         }
-        if (event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             Object lock = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(mainActivity, R.color.schedule_timer_background));
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             float x2 = event.getX();
             float y = event.getY();
             if (10.0f < x2) {
@@ -1268,13 +1268,13 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                 z2 = false;
             }
             if (this.schedules.size() < this.maxTimers) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.addButton.setImageResource(R.drawable.icon_plus_hld);
                 }
-                if (event.getAction() == 3 && this.daySchedule.getEntries(this.selectedDay).size() < this.maxTimers) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL && this.daySchedule.getEntries(this.selectedDay).size() < this.maxTimers) {
                     this.addButton.setImageResource(R.drawable.icon_plus);
                 }
-                if (event.getAction() == 1 && z2) {
+                if (event.getAction() == MotionEvent.ACTION_UP && z2) {
                     AddScheduleFragment addScheduleFragment = new AddScheduleFragment();
                     ScheduleHolder scheduleHolder2 = this.scheduleHolder;
                     Weekday weekday2 = this.selectedDay;
@@ -1322,13 +1322,13 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                 this.accordionButton.setImageResource(this.accordionOpen ? R.drawable.icon_accordion_open : R.drawable.icon_accordion_close);
                 z2 = false;
             }
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.accordionButton.setImageResource(this.accordionOpen ? R.drawable.icon_accordion_open_hld : R.drawable.icon_accordion_close_hld);
             }
-            if (event.getAction() == 3) {
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.accordionButton.setImageResource(this.accordionOpen ? R.drawable.icon_accordion_open : R.drawable.icon_accordion_close);
             }
-            if (event.getAction() == 1 && z2) {
+            if (event.getAction() == MotionEvent.ACTION_UP && z2) {
                 if (this.accordionOpen) {
                     if (this.daySchedule.getEntries(this.selectedDay).size() == 0) {
                         this.notTimerLayout.setVisibility(View.GONE);

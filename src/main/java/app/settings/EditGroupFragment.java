@@ -263,7 +263,7 @@ public class EditGroupFragment extends Fragment implements TextWatcher, View.OnT
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        if (motionEvent.getAction() == 1 && this.needsFocus) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.needsFocus) {
             this.mainLayout.requestFocus();
             this.needsFocus = false;
         }

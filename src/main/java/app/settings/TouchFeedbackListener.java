@@ -31,11 +31,11 @@ public final class TouchFeedbackListener
 								.setImageResource(R.drawable.icon_save);
 					}
 
-					if(event.getAction() == 0) {
+					if(event.getAction() == MotionEvent.ACTION_DOWN) {
 						owner.saveButton
 								.setImageResource(R.drawable.icon_save_hld);
 					}
-					else if(event.getAction() == 1) {
+					else if(event.getAction() == MotionEvent.ACTION_UP) {
 						owner.saveButton
 								.setImageResource(R.drawable.icon_save);
 					}
@@ -48,19 +48,19 @@ public final class TouchFeedbackListener
 									.getActivity(), R.color.delete_buttonColor));
 				}
 
-				if(event.getAction() == 3) {
+				if(event.getAction() == MotionEvent.ACTION_CANCEL) {
 					owner.deleteButton
 							.setBackgroundColor(ColorResolver.getColor(owner
 									.getActivity(), R.color.delete_buttonColor));
 				}
 
-				if(event.getAction() == 0) {
+				if(event.getAction() == MotionEvent.ACTION_DOWN) {
 					owner.deleteButton
 							.setBackgroundColor(ColorResolver.getColor(owner
 									.getActivity(), R.color.delete_button_tapColor));
 				}
 
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					owner.deleteButton
 							.setBackgroundColor(ColorResolver.getColor(owner
 									.getActivity(), R.color.delete_buttonColor));

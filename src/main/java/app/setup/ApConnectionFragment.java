@@ -52,13 +52,13 @@ public class ApConnectionFragment extends Fragment implements View.OnTouchListen
         if (!ViewUtils.isTouchInside(v, event)) {
             v.setBackgroundResource(R.drawable.button_border);
         }
-        if (event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setBackgroundResource(R.drawable.button_border);
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setBackgroundResource(R.drawable.button_tap_border);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundResource(R.drawable.button_border);
         }
         return false;

@@ -113,13 +113,13 @@ public class ManualApConnectionFragment extends androidx.fragment.app.Fragment i
         if (!ViewUtils.isTouchInside(view, event)) {
             view.setBackgroundResource(R.drawable.button_border);
         }
-        if (event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             view.setBackgroundResource(R.drawable.button_border);
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundResource(R.drawable.button_tap_border);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             view.setBackgroundResource(R.drawable.button_border);
             return false;
         }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,10 +50,10 @@ public class NextPage extends Fragment implements View.OnTouchListener {
     }
 
     @Override // android.view.View.OnTouchListener
-    public boolean onTouch(View v, android.view.MotionEvent event) {
-        if (!ViewUtils.isTouchInside(v, event) || event.getAction() == 3 || event.getAction() == 1) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (!ViewUtils.isTouchInside(v, event) || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundResource(R.drawable.button_border);
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setBackgroundResource(R.drawable.button_tap_border);
         }
         return false;

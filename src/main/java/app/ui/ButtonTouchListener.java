@@ -46,13 +46,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_tap_border);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
                 return false;
@@ -61,13 +61,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_tap_border);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
                 return false;
@@ -76,13 +76,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_tap_border);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
                 return false;
@@ -91,13 +91,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_tap_border);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
                 return false;
@@ -106,11 +106,11 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                     return false;
                 }
@@ -120,13 +120,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((SsidPasswordFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 return false;
@@ -135,13 +135,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((UnitListScreen)this.target).activity, R.color.unit_backgroundColor));
                 }
                 return false;
@@ -150,13 +150,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_tap_border);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
                 return false;
@@ -165,13 +165,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((FrameLayout)this.view).setBackgroundColor(Colors.getColor(((UnitDetailFragment)this.target).activity, R.color.unit_backgroundColor));
                 }
                 return false;
@@ -180,11 +180,11 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                     return false;
                 }
@@ -194,13 +194,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_tap_border);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
                 return false;
@@ -209,35 +209,35 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_tap_border);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((Button)this.view).setBackgroundResource(R.drawable.button_border);
                 }
                 return false;
             }
             case 16: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((Button)this.view).setBackgroundColor(Colors.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor_hold));
                 }
-                if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
                     ((Button)this.view).setBackgroundColor(Colors.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor));
                 }
-                if (event.getAction() == 1 || event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((Button)this.view).setBackgroundColor(Colors.getColor(((TermsOfUseFragment)this.target).mainActivity, R.color.terms_buttonColor));
                 }
                 return false;
             }
             case 15: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                     return false;
                 }
@@ -247,13 +247,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_tap_backgroundColor));
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((LinearLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                     if (((EditGroupFragment)this.target).needsFocus) {
                         ((EditGroupFragment)this.target).mainLayout.requestFocus();
@@ -263,13 +263,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 return false;
             }
             case 13: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.view.setBackgroundColor(Colors.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_list_button_color_select));
                 }
-                if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
                     this.view.setBackgroundColor(Colors.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_background_color));
                 }
-                if (event.getAction() == 1 || event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     this.view.setBackgroundColor(Colors.getColor(((EditUnitsFragment)this.target).activity, R.color.mainmenu_background_color));
                 }
                 return false;
@@ -278,13 +278,13 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((ImageView)this.view).setImageResource(R.drawable.icon_edit);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageView)this.view).setImageResource(R.drawable.icon_edit_hld);
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageView)this.view).setImageResource(R.drawable.icon_edit);
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((ImageView)this.view).setImageResource(R.drawable.icon_edit);
                 }
                 return false;
@@ -293,25 +293,25 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_tap_backgroundColor));
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
-                if (event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((FrameLayout)this.view).setBackgroundColor(ColorResolver.getColor(((EditGroupsFragment)this.target).getActivity(), R.color.unit_backgroundColor));
                 }
                 return false;
             }
             case 10: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((RemoteFragment)this.target).activity, R.color.unit_tap_backgroundColor));
                 }
-                if (event.getAction() == 2 && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE && (event.getX() < 0.0f || event.getX() > v.getWidth() || event.getY() < 0.0f || event.getY() > v.getHeight())) {
                     ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((RemoteFragment)this.target).activity, R.color.background));
                 }
-                if (event.getAction() == 1 || event.getAction() == 3) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ((LinearLayout)this.view).setBackgroundColor(Colors.getColor(((RemoteFragment)this.target).activity, R.color.background));
                 }
                 return false;
@@ -320,66 +320,66 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload);
                     return false;
                 }
                 return false;
             }
             case 8: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                     return false;
                 }
                 return false;
             }
             case 7: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                     return false;
                 }
                 return false;
             }
             case 6: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload);
                     return false;
                 }
                 return false;
             }
             case 5: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                     return false;
                 }
                 return false;
             }
             case 4: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_save);
                     return false;
                 }
@@ -389,33 +389,33 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                 if (!ViewUtils.isTouchInside(v, event)) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload);
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload);
                     return false;
                 }
                 return false;
             }
             case 2: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload);
                     return false;
                 }
                 return false;
             }
             case 1: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload_hld);
                     return false;
                 }
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     ((ImageButton)this.view).setImageResource(R.drawable.icon_reload);
                     return false;
                 }
