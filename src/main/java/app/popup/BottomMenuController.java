@@ -826,14 +826,14 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                 this.fanSpeedMode = "0";
             }
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     hashMap = this.fanSpeedPressedIcons;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     hashMap = this.fanSpeedIcons;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // a move that stays on the button leaves the icon as it is
                     if (ViewUtils.isTouchInside(view, motionEvent).booleanValue()) {
                         return false;
@@ -847,14 +847,14 @@ public final class BottomMenuController implements View.OnClickListener, View.On
         } else if (id == R.id.optional_button_fdir_eu) {
             this.fanDirectionMode = this.fanDirectionHelper.currentValue;
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     hashMap = this.fanDirectionPressedIcons;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     hashMap = this.fanDirectionIcons;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (ViewUtils.isTouchInside(view, motionEvent).booleanValue()) {
                         return false;
                     }
@@ -866,14 +866,14 @@ public final class BottomMenuController implements View.OnClickListener, View.On
             this.fanDirectionButton.setImageResource(this.resources.getIdentifier((String) hashMap.get(this.fanDirectionMode), "drawable", this.activity.getPackageName()));
         } else if (id == R.id.optional_button_special_function_eu) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     hashMap = this.specialPressedIcons;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     hashMap = this.specialFunctionIcons;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (ViewUtils.isTouchInside(view, motionEvent).booleanValue()) {
                         return false;
                     }
@@ -885,14 +885,14 @@ public final class BottomMenuController implements View.OnClickListener, View.On
             this.specialFunctionButton.setImageResource(this.resources.getIdentifier((String) hashMap.get(this.specialFunctionMode), "drawable", this.activity.getPackageName()));
         } else if (id == R.id.optional_button_streamer_function_eu) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     hashMap = this.streamerPressedIcons;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     hashMap = this.streamerIcons;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (ViewUtils.isTouchInside(view, motionEvent).booleanValue()) {
                         return false;
                     }
@@ -904,7 +904,7 @@ public final class BottomMenuController implements View.OnClickListener, View.On
             this.streamerButton.setImageResource(this.resources.getIdentifier((String) hashMap.get(this.streamerMode), "drawable", this.activity.getPackageName()));
         } else if (id == R.id.optional_button_schedule_timer_eu) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.timerIcon.setImageResource(R.drawable.op_btm_schdllink_time_hld);
                     if (this.timerEnabled) {
                         this.timerModeIcon.setImageResource(this.resources.getIdentifier((String) this.timerPressedIcons.get(this.timerIconKey), "drawable", this.activity.getPackageName()));
@@ -912,11 +912,11 @@ public final class BottomMenuController implements View.OnClickListener, View.On
                         this.timerModeIcon.setImageResource(R.drawable.op_btm_schdllink_off_hld);
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     refreshTimerIcon();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!ViewUtils.isTouchInside(view, motionEvent).booleanValue()) {
                         refreshTimerIcon();
                     }

@@ -164,10 +164,10 @@ public final class FanDirectionPopup extends BasePopup {
                     }
                     break;
                 }
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     imageView.setImageResource(base);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!ViewUtils.isInside(imageView, event)) {
                         refreshImages();
                     }

@@ -49,10 +49,10 @@ public final class FanSpeedPopup extends BasePopup {
             int identifier = this.resources.getIdentifier(pressedName, "drawable", this.activity.getPackageName());
             ImageView iconView = (ImageView)this.iconViews.get(key);
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     iconView.setImageResource(identifier);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.selectedValue.equals(key)) {
                         this.refreshIcons();
                     } else if (ViewUtils.isTouchInside(iconView, event)) {
@@ -74,7 +74,7 @@ public final class FanSpeedPopup extends BasePopup {
                         this.labelText.setText(this.label);
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!ViewUtils.isTouchInside(iconView, event)) {
                         this.refreshIcons();
                     }

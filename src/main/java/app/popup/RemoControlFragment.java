@@ -1808,7 +1808,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
         int viewId = v.getId();
         if (viewId == R.id.circle_plusback) {
             switch (event.getAction()) {
-                case 0: { // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN: {
                     if (this.targetTemp != this.maxTemp) {
                         this.refreshTimer.i();
                     }
@@ -1822,7 +1822,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     this.plusButton.setImageResource(R.drawable.op_plusback_hld);
                     return false;
                 }
-                case 1: { // ACTION_UP
+                case MotionEvent.ACTION_UP: {
                     this.plusHeld = Boolean.valueOf(false);
                     if (!ViewUtils.isInside(this.plusButton, event)) {
                         return false;
@@ -1851,7 +1851,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     this.plusButton.setImageResource(R.drawable.op_plusback);
                     return false;
                 }
-                case 2: { // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE: {
                     if (ViewUtils.isInside(this.plusButton, event)) {
                         return false;
                     }
@@ -1871,7 +1871,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     this.plusButton.setImageResource(R.drawable.op_plusback);
                     return false;
                 }
-                case 3: { // ACTION_CANCEL
+                case MotionEvent.ACTION_CANCEL: {
                     this.plusHeld = Boolean.valueOf(false);
                     if (this.plusTimer != null) {
                         this.plusTimer.stop();
@@ -1894,7 +1894,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             }
         } else if (viewId == R.id.circle_minusback) {
             switch (event.getAction()) {
-                case 0: { // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN: {
                     if (this.targetTemp != this.minTemp) {
                         this.refreshTimer.i();
                     }
@@ -1908,7 +1908,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     this.minusButton.setImageResource(R.drawable.op_minusback_hld);
                     return false;
                 }
-                case 1: { // ACTION_UP
+                case MotionEvent.ACTION_UP: {
                     this.minusHeld = Boolean.valueOf(false);
                     if (!ViewUtils.isInside(this.minusButton, event)) {
                         return false;
@@ -1937,7 +1937,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     this.minusButton.setImageResource(R.drawable.op_minusback);
                     return false;
                 }
-                case 2: { // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE: {
                     if (ViewUtils.isInside(this.minusButton, event)) {
                         return false;
                     }
@@ -1957,7 +1957,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     this.minusButton.setImageResource(R.drawable.op_minusback);
                     return false;
                 }
-                case 3: { // ACTION_CANCEL
+                case MotionEvent.ACTION_CANCEL: {
                     this.minusHeld = Boolean.valueOf(false);
                     if (this.minusTimer != null) {
                         this.minusTimer.stop();
@@ -1989,11 +1989,11 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             String holdIconXml = (String) this.powerHoldIcons.get(powerValue);
             int holdIconId = this.resources.getIdentifier(holdIconXml, "drawable", this.activity.getPackageName());
             switch (event.getAction()) {
-                case 0: { // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN: {
                     button.setImageResource(holdIconId);
                     return false;
                 }
-                case 1: { // ACTION_UP
+                case MotionEvent.ACTION_UP: {
                     if (!this.power.equals(powerValue)) {
                         if (ViewUtils.isInside(button, event)) {
                             if (MainActivity.sessionManager.isTermsAccepted()) {
@@ -2025,14 +2025,14 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     refreshPowerIcons();
                     return false;
                 }
-                case 2: { // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE: {
                     if (ViewUtils.isInside(button, event)) {
                         return false;
                     }
                     refreshPowerIcons();
                     return false;
                 }
-                case 3: { // ACTION_CANCEL
+                case MotionEvent.ACTION_CANCEL: {
                     refreshPowerIcons();
                     return false;
                 }
@@ -2051,11 +2051,11 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             String holdIconXml = (String) this.modeHoldIcons.get(modeValue);
             int holdIconId = this.resources.getIdentifier(holdIconXml, "drawable", this.activity.getPackageName());
             switch (event.getAction()) {
-                case 0: { // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN: {
                     button.setImageResource(holdIconId);
                     return false;
                 }
-                case 1: { // ACTION_UP
+                case MotionEvent.ACTION_UP: {
                     if (!this.mode.equals(modeValue)) {
                         if (ViewUtils.isInside(button, event)) {
                             this.refreshTimer.g();
@@ -2072,7 +2072,7 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
                     refreshModeIcons();
                     return false;
                 }
-                case 2: { // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE: {
                     if (ViewUtils.isInside(button, event)) {
                         return false;
                     }
@@ -2084,15 +2084,15 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             }
         } else if (viewId == R.id.reload) {
             switch (event.getAction()) {
-                case 0: { // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN: {
                     this.reloadButton.setImageResource(R.drawable.icon_reload_hld);
                     return false;
                 }
-                case 1: { // ACTION_UP
+                case MotionEvent.ACTION_UP: {
                     this.reloadButton.setImageResource(R.drawable.icon_reload);
                     return false;
                 }
-                case 2: { // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE: {
                     if (ViewUtils.isInside(v, event)) {
                         return false;
                     }
@@ -2104,15 +2104,15 @@ public class RemoControlFragment extends UnitControlFragment implements View.OnC
             }
         } else if (viewId == R.id.setting) {
             switch (event.getAction()) {
-                case 0: { // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN: {
                     this.settingButton.setImageResource(R.drawable.icon_setting_hld);
                     return false;
                 }
-                case 1: { // ACTION_UP
+                case MotionEvent.ACTION_UP: {
                     this.settingButton.setImageResource(R.drawable.icon_setting);
                     return false;
                 }
-                case 2: { // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE: {
                     if (ViewUtils.isInside(v, event)) {
                         return false;
                     }

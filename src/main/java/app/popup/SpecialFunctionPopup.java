@@ -125,10 +125,10 @@ public final class SpecialFunctionPopup extends BasePopup {
             int identifier = this.resources.getIdentifier(pressedName, "drawable", this.activity.getPackageName());
             ImageView iconView = (ImageView)this.iconViews.get(key);
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     iconView.setImageResource(identifier);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.currentValue.equals(key)) {
                         this.refreshIcons();
                         return true;
@@ -164,7 +164,7 @@ public final class SpecialFunctionPopup extends BasePopup {
                         this.labelText.setText(this.label);
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!ViewUtils.isTouchInside(iconView, event)) {
                         this.refreshIcons();
                     }

@@ -204,11 +204,11 @@ public class ScheduleEditFragment extends TimerTabFragment
                 if (button.getId() == view.getId()) {
                     int action = motionEvent.getAction();
                     switch (action) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             button.setBackgroundResource(R.drawable.scheduletimer_custom_button_hold_color_ver);
                             button.setTextColor(ColorResolver.resolve(activity, R.color.schedule_timer_text_color));
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             // a release inside the button toggles the day's selection
                             if (ViewUtils.isInside(button, motionEvent)) {
                                 if (button.getTag().equals("0")) {
@@ -222,7 +222,7 @@ public class ScheduleEditFragment extends TimerTabFragment
                                 }
                             }
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             if (!ViewUtils.isInside(button, motionEvent)) {
                                 if (button.getTag().equals("1")) {
                                     button.setBackgroundResource(R.drawable.scheduletimer_custom_button_selected_color_ver);

@@ -120,12 +120,12 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
             if(view.getId() == R.id.timer_add_item_layer) {
                 LinearLayout temp = (LinearLayout)view;
                 switch(action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
                         this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
                         this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
@@ -136,7 +136,7 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                             this.activity.pushFragment(this);
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if(ViewUtils.isTouchInside(temp, e)) {
                             return true;
                         }
@@ -145,7 +145,7 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                         this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
                         this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
@@ -155,10 +155,10 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
             TextView temp = (TextView)view;
             TextView sunday = (TextView)this.tabViews.get(this.selectedDay);
             switch(action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if(temp == sunday) {
                         temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
                     } else if(ViewUtils.isTouchInside(temp, e)) {
@@ -176,7 +176,7 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                         this.updateTabs();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(ViewUtils.isTouchInside(temp, e)) {
                         return true;
                     }
@@ -187,7 +187,7 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                         temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
             }
         }
