@@ -34,10 +34,8 @@ public final class ApiResponseHandler implements EventHandler {
     public final void onEvent(RequestData requestData, ApiError error) {
         switch (index) {
             case 0:
-                System.out.getClass();
                 return;
             default:
-                System.out.getClass();
                 return;
         }
     }

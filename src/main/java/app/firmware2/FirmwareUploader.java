@@ -37,7 +37,6 @@ public final class FirmwareUploader extends ApiError {
 
     @Override
     public final void handle(String responseBody) {
-        System.out.getClass();
         reportProgress(90);
         ApiError apiError = Converter.create(3, parse(responseBody));
         HashMap params = this.params;
@@ -99,12 +98,9 @@ public final class FirmwareUploader extends ApiError {
             switch (code) {
                 case 0:
                     filePath = "GainSpan/PV" + pv.toUpperCase() + "/" + this.version;
-                    System.out.getClass();
                     String[] files1 = this.context.getAssets().list(filePath);
-                    System.out.getClass();
                     if (files1.length > 0) {
                         for (String file : files1) {
-                            System.out.getClass();
                             if (file.indexOf("WFW") != -1) {
                                 files.put("wlan", filePath + "/" + file);
                             }
@@ -130,12 +126,9 @@ public final class FirmwareUploader extends ApiError {
                         case -1417475080:
                             if (type.equals("aircon")) {
                                 filePath = "STMicroWired/" + this.version;
-                                System.out.getClass();
                                 files1 = this.context.getAssets().list(filePath);
-                                System.out.getClass();
                                 if (files1.length > 0) {
                                     for (String file : files1) {
-                                        System.out.getClass();
                                         if (file.indexOf("dkacstm-lan") != -1) {
                                             files.put("app1", filePath + "/" + file);
                                         }
@@ -160,12 +153,9 @@ public final class FirmwareUploader extends ApiError {
                         case -1417475080:
                             if (type.equals("aircon")) {
                                 filePath = "STMicroWireless/" + this.version;
-                                System.out.getClass();
                                 files1 = this.context.getAssets().list(filePath);
-                                System.out.getClass();
                                 if (files1.length > 0) {
                                     for (String file : files1) {
-                                        System.out.getClass();
                                         if (file.indexOf("dkacstm-wlan") != -1) {
                                             files.put("app1", filePath + "/" + file);
                                         }
@@ -229,7 +219,6 @@ public final class FirmwareUploader extends ApiError {
     }
 
     public final void reportException() {
-        System.out.getClass();
         HashMap responseData = parse("ret=EXCEPTION");
         ApiError response = Converter.create(3, responseData);
         RequestParams params = this.payload;
@@ -256,7 +245,6 @@ public final class FirmwareUploader extends ApiError {
             return;
         }
         if (app1 == null || app2 == null || wlan == null) {
-            System.out.getClass();
             reportException();
             return;
         }

@@ -165,7 +165,6 @@ public final class RemoteTaskHandler implements EventHandler {
 	public final void onEvent(RequestData redirectUrl, ApiError apiError) {
 		switch (this.mode) {
 			default -> {
-				System.out.getClass();
 				return;
 			}
 			case 0 -> {
@@ -178,7 +177,6 @@ public final class RemoteTaskHandler implements EventHandler {
 				if ((ResultCode) apiError.code == ResultCode.OK) {
 					if (((String) this.value).equals("1")) {
 						b_2 settingsRequest = (b_2) this.target;
-						System.out.getClass();
 						settingsRequest.e = new SettingsEndpoint(8);
 						RequestTask requestTask = new RequestTask();
 						requestTask.callback = new SessionListener(settingsRequest, 1);
@@ -292,7 +290,6 @@ public final class RemoteTaskHandler implements EventHandler {
 				return;
 			}
 			case 7 -> {
-				System.out.getClass();
 				return;
 			}
 			case 9 -> {
@@ -433,7 +430,6 @@ public final class RemoteTaskHandler implements EventHandler {
 		switch (this.mode) {
 			default -> {
 				Objects.toString(redirectUrl.getHeaders());
-				System.out.getClass();
 				((InfoEntry)apiResponse.result).getData().toString();
 				MainActivity.mainHandler.post(new StatusRefreshTask(this, 2, apiResponse));
 			}
@@ -456,7 +452,6 @@ public final class RemoteTaskHandler implements EventHandler {
 					}
 					((HolidayFragment)this.target).updateUnitList((ScheduleItem)this.value);
 				} else {
-					System.out.getClass();
 				}
 			}
 			case 5 -> {
@@ -497,14 +492,12 @@ public final class RemoteTaskHandler implements EventHandler {
 							ValueHolder valueHolder2 = sensorConfig.buildOptions();
 							String unitName = ((UnitEntry) unitInfo.entries.get(0)).name;
 							Objects.toString(valueHolder2.values);
-							System.out.getClass();
 							bl3 = valueHolder2.values.contains(5);
 						}
 						catch (NullPointerException nullPointerException) {
 							bl3 = false;
 						}
 						String unitName = ((UnitEntry) unitInfo.entries.get(0)).name;
-						System.out.getClass();
 						timerUnitView.timeLineChanged = bl;
 						timerUnitView.humidityEnabled = bl4;
 						timerUnitView.optionAvailable = bl3;
@@ -522,7 +515,6 @@ public final class RemoteTaskHandler implements EventHandler {
 			}
 			case 7 -> {
 				Objects.toString(redirectUrl.getHeaders());
-				System.out.getClass();
 				((InfoEntry)apiResponse.result).getData().toString();
 				if (!((ResultCode)apiResponse.code).equals((Object)ResultCode.OK) && !((ResultCode)apiResponse.code).equals((Object)ResultCode.LPW_NG)) {
 					MainActivity.mainHandler.post(new PinRunnable(this, 0));
@@ -543,7 +535,6 @@ public final class RemoteTaskHandler implements EventHandler {
 					}
 					UnitView pendingRequest = ((PinEntryFragment)this.target).pendingRequest;
 					if (pendingRequest != null) {
-						System.out.getClass();
 						ImageView lockIcon = pendingRequest.authorizedIcon;
 						lockIcon.setImageResource(R.drawable.icon_lock_2);
 						lockIcon.setVisibility(View.VISIBLE);
@@ -558,7 +549,6 @@ public final class RemoteTaskHandler implements EventHandler {
 						pendingCallback.stateView.setVisibility(View.GONE);
 						pendingCallback.reset();
 					}
-					System.out.getClass();
 					((PinEntryFragment)this.target).device.setPassword((String)this.value, true);
 					try {
 						((PinEntryFragment)this.target).activity.getClass();

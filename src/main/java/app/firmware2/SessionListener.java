@@ -32,7 +32,6 @@ public final class SessionListener implements EventHandler {
             case 0:
                 break;
             default:
-                System.out.getClass();
                 Objects.toString(requestData.getHeaders());
                 if ((ResultCode) apiError.code == ResultCode.OK) {
                     RequestTask task = new RequestTask();
@@ -53,7 +52,6 @@ public final class SessionListener implements EventHandler {
                 InfoEntry result = (InfoEntry)responseData.result;
                 String sessionId = (String)result.getData().get("session");
                 this.session.a = sessionId;
-                System.out.getClass();
                 if (((String)this.session.g).equals("1")) {
                     b_2.a(this.session, "1");
                 } else {

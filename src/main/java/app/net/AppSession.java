@@ -253,7 +253,6 @@ public final class AppSession {
                     onlineStatus = connInfo.code;
                 } catch (NullPointerException npe) {
                     onlineStatus = -1;
-                    System.out.getClass();
                 }
 
                 AssetManager assetManager = this.context.getAssets();
@@ -367,7 +366,6 @@ public final class AppSession {
     public final void setDemoMode(boolean enabled) {
         ConnectionEvent demoCreds;
 
-        System.out.getClass();
         this.demoOverride.enabled = enabled;
 
         if (!enabled) {

@@ -62,7 +62,6 @@ public final class CommandRouter {
         // only the parameter protocol is routed here
         if (protocol != 1) {
             if (protocol != 2) {
-                System.out.getClass();
             }
             return;
         }
@@ -276,7 +275,6 @@ public final class CommandRouter {
                 break;
             }
             default:
-                System.out.getClass();
                 break;
         }
     }
@@ -286,7 +284,6 @@ public final class CommandRouter {
         // only the parameter protocol is routed here
         if (protocol != 1) {
             if (protocol != 2) {
-                System.out.getClass();
             }
             return;
         }
@@ -382,7 +379,6 @@ public final class CommandRouter {
                 connector.b = requestData;
                 connector.c = task;
                 connector.f = ((InfoEntry) task.body).getData();
-                System.out.getClass();
                 connector.d = new StatusEndpoint(1);
                 connector.g = (String) ((HashMap) connector.f).get("idx");
                 RequestTask sessionTask = new RequestTask();
@@ -593,7 +589,6 @@ public final class CommandRouter {
                 break;
             }
             default:
-                System.out.getClass();
                 break;
         }
     }

@@ -27,7 +27,6 @@ public final class ProductInfoCache {
     public final synchronized void putInfo(String key, InfoEntry entry) {
         InfoCategory type = entry.getType();
         if (type == InfoCategory.Unknown) {
-            System.out.getClass();
             return;
         }
 

@@ -36,19 +36,15 @@ public final class DemandResultCallback implements EventHandler {
     public final void onEvent(RequestData requestData, ApiError apiError) {
         switch (this.action) {
             case 0:
-                System.out.getClass();
                 countFailed(21);
                 return;
             case 1:
-                System.out.getClass();
                 countFailed(22);
                 return;
             case 2:
-                System.out.getClass();
                 countFailed(23);
                 return;
             default:
-                System.out.getClass();
                 countFailed(23);
                 return;
         }
@@ -149,7 +145,6 @@ public final class DemandResultCallback implements EventHandler {
                             break;
                     }
                 } catch (NullPointerException e) {
-                    System.out.getClass();
                 }
                 if (demandSupported) {
                     controller.requestDemandInfo(unitInfo);

@@ -15,7 +15,6 @@ public final class RefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ScheduleEditFragment frag = this.fragment;
         if (frag.updating) {
-            System.out.getClass();
             return;
         }
         if (frag.hasTimeConflict()) {

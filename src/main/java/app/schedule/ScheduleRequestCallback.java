@@ -123,7 +123,6 @@ public final class ScheduleRequestCallback implements EventHandler {
                     return;
                 }
 
-                System.out.getClass();
                 row.refreshStatus();
                 fragment.updateRows(2, row);
                 return;

@@ -224,7 +224,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         } else {
             this.skipClear = false;
         }
-        System.out.getClass();
         if (this.weekType == null) {
             WeekTabListener appWeekTabListener = this.weekBar;
             for (int i = 0; i < appWeekTabListener.labels.size(); i++) {
@@ -253,7 +252,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 MainActivity.scheduleTimerFragment.weekType = Weekday.Mon;
                 zArr[0] = true;
             } else {
-                System.out.getClass();
             }
         } else {
             if (rows.size() > 0) {
@@ -357,7 +355,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         }
         this.activity.setProgressVisible(true);
         loadSchedule();
-        System.out.getClass();
         this.activity.setMenuMode(1, getString(R.string.schedule_title));
         setHasOptionsMenu(true);
         return this.rootView;
@@ -410,7 +407,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             this.rows.clear();
             loadSchedule();
             this.needsReload = false;
-            System.out.getClass();
         }
     }
 
@@ -427,7 +423,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     }
 
     public final void startPolling() {
-        System.out.getClass();
         MainActivity.mainHandler.post(new ViewSwapTask(this, 0));
         this.loadComplete = false;
         if (this.pollingEnabled && this.refreshTimer == null) {
@@ -449,7 +444,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
         }
         this.pollingEnabled = true;
         ConnectionEvent connectionEvent = this.currentDevice;
-        System.out.getClass();
         this.activity.getClass();
         MainActivity.sessionManager.getClass();
         AppSession.sessionManager.loadUnits(this, this.currentDevice);
@@ -470,7 +464,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             } else if (mode == 1) {
                 timerUnitView.refreshStatus();
             }
-            System.out.getClass();
             String str2 = ((UnitEntry) timerUnitView.unit.entries.get(0)).name;
             this.rows.put(timerUnitView.unit.unitId, timerUnitView);
             this.loadedCount++;
@@ -533,14 +526,12 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             AppSession.requestClient.send(unitInfo, requestTask);
             return;
         }
-        System.out.getClass();
         this.rows.put(unitInfo.unitId, timerUnitView);
         updateRows(1, timerUnitView);
     }
 
     @Override
     public final void onRequest(ApiResult apiResult) {
-        System.out.getClass();
         HashMap hashMap = this.requestedUnits;
         if (!hashMap.containsKey(((UnitInfo) ((ArrayList) apiResult.units).get(0)).unitId)) {
             hashMap.put(((UnitInfo) ((ArrayList) apiResult.units).get(0)).unitId, (UnitInfo) ((ArrayList) apiResult.units).get(0));
@@ -562,7 +553,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
     }
 
     public final void stopPolling() {
-        System.out.getClass();
         Timer timer = this.refreshTimer;
         if (timer != null) {
             timer.cancel();
@@ -575,7 +565,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
 
     @Override
     public final void onResult(ApiResult apiResult) {
-        System.out.getClass();
         if (((ArrayList) apiResult.units).size() == 0) {
             this.refreshRequested = true;
             MainActivity.mainHandler.post(new ViewSwapTask(this, 2));

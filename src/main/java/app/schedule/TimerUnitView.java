@@ -469,7 +469,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                 return;
             }
         }
-        System.out.getClass();
     }
 
     /** The same under the name other callers use. */
@@ -598,7 +597,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             } else {
                 firstIndex = 0;
             }
-            System.out.getClass();
             ArrayList dayEntries = dayOutline.getEntries(previousDay);
             boolean anyEnabled = false;
             for (int i7 = 0; i7 < dayEntries.size(); i7++) {
@@ -1074,7 +1072,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             this.holidayIcon.setVisibility(View.GONE);
             this.statusHoliday = false;
         }
-        System.out.getClass();
         mainActivity.getClass();
         MainActivity.sessionManager.getClass();
         ProductInfoCache productInfoCache = AppSession.productInfo;
@@ -1232,13 +1229,11 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             }
             return;
         }
-        System.out.getClass();
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (this.touchLocked || this.navigating) {
-            System.out.getClass();
             return false;
         }
         if (view.getId() == R.id.timer1) {

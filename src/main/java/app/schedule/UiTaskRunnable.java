@@ -168,7 +168,6 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 4:
                 {
-                    System.out.getClass();
                     ((ScheduleTimerFragment) ((DeferredAction) data).payload).loadSchedule();
                     return;
                 }

@@ -65,7 +65,6 @@ public final class OutOfHomeCallback
 					owner.fragmentManager.popBackStack();
 				}
 				else {
-					System.out.getClass();
 					OutOfHomeSettingFragment.handleFailure(owner);
 				}
 		}
@@ -125,7 +124,6 @@ public final class OutOfHomeCallback
 						AppSession.requestClient.sendWithBody(owner.unit, request);
 					}
 					else {
-						System.out.getClass();
 						OutOfHomeSettingFragment.handleFailure(owner);
 					}
 					return;

@@ -392,7 +392,6 @@ public final class TaskRunner implements Runnable {
                     }
                     q_2 qVar = (q_2) primary;
                     for (String str2 : (ArrayList<String>) ((TimerUnitView) qVar.c).timerKeys) {
-                        System.out.getClass();
                         ((ScheduleEntry) ((TimerUnitView) qVar.c).daySchedule.entries.get(str2)).enabled = (Boolean) ((TimerUnitView) qVar.c).timerValues.get(str2);
                     }
                     if (((TimerUnitView) qVar.c).changedTimers.size() > 0) {
