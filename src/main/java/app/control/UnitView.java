@@ -24,7 +24,6 @@ import app.net.ValueHolder;
 import app.popup.RemoControlFragment;
 import app.request.BaseRequest;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 import app.codec.FirmwarePayload;
 import app.sensor.SensorConfig;
 import app.model.InfoCategory;
@@ -176,7 +175,6 @@ public final class UnitView implements View.OnClickListener
         this.mainFrame = (FrameLayout)this.rootView.findViewById(R.id.main_frame);
         final FrameLayout mainFrame = this.mainFrame;
         final int unit_backgroundColor = R.color.unit_backgroundColor;
-        final Object lock = ResourceHolder.lock;
         mainFrame.setBackgroundColor(ColorResolver.getColor(this.activity, unit_backgroundColor));
         this.mainFrame.setOnClickListener(this);
         this.mainFrame.setOnTouchListener(new UnitTouchListener(this, 0));
@@ -226,7 +224,6 @@ public final class UnitView implements View.OnClickListener
         final TextView nameView = this.nameView;
         final MainActivity activity = this.activity;
         final int textColor = R.color.textColor;
-        final Object lock = ResourceHolder.lock;
         nameView.setTextColor(ColorResolver.getColor(activity, textColor));
         this.unitIcon.setImageResource(this.iconResolver.getIconRes(this.modeIndex, this.unit));
         this.locked = false;
@@ -405,7 +402,6 @@ public final class UnitView implements View.OnClickListener
                     final TextView stempView = this.stempView;
                     final MainActivity activity = this.activity;
                     final int grayOut = R.color.grayOut;
-                    final Object lock = ResourceHolder.lock;
                     stempView.setTextColor(ColorResolver.getColor(activity, grayOut));
                     this.htempView.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                     this.tempC1Icon.setImageResource(R.drawable.icon_unt_temp_c_gray);
@@ -420,7 +416,6 @@ public final class UnitView implements View.OnClickListener
                     final TextView stempView2 = this.stempView;
                     final MainActivity activity2 = this.activity;
                     final int textColor = R.color.textColor;
-                    final Object lock = ResourceHolder.lock;
                     stempView2.setTextColor(ColorResolver.getColor(activity2, textColor));
                     this.htempView.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                     this.tempC1Icon.setImageResource(R.drawable.icon_unt_temp_c);
@@ -761,7 +756,6 @@ public final class UnitView implements View.OnClickListener
             final TextView stempView = this.stempView;
             final MainActivity activity = this.activity;
             final int grayOut = R.color.grayOut;
-            final Object lock = ResourceHolder.lock;
             stempView.setTextColor(ColorResolver.getColor(activity, grayOut));
             this.htempView.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
             this.tempC1Icon.setImageResource(R.drawable.icon_unt_temp_c_gray);
@@ -791,7 +785,6 @@ public final class UnitView implements View.OnClickListener
             final TextView stempView2 = this.stempView;
             final MainActivity activity2 = this.activity;
             final int textColor = R.color.textColor;
-            final Object lock = ResourceHolder.lock;
             stempView2.setTextColor(ColorResolver.getColor(activity2, textColor));
             this.htempView.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
             this.tempC1Icon.setImageResource(R.drawable.icon_unt_temp_c);

@@ -18,7 +18,6 @@ import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import app.res.ColorResolver;
 import androidx.core.content.ContextCompat;
-import o.ResourceHolder;
 
 import java.util.HashMap;
 
@@ -53,7 +52,6 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
         this.deviceKey = host.mode;
         this.settingsMap = host.controlInfo;
         this.popupWindow = new PopupWindow(this.activity);
-        Object lock = ResourceHolder.lock;
         this.popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, R.drawable.popup_window));
         this.popupWindow.setOnDismissListener(this);
         this.popupWindow.setAnimationStyle(R.style.PopupWindowAnimationFromBottomToUp);
@@ -62,7 +60,6 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
     public final void handleItemTouch(final View view, final MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Object lock = ResourceHolder.lock;
                 view.setBackgroundColor(ColorResolver.resolve(this.activity, R.color.popupItem_background_hold));
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -83,7 +80,6 @@ public abstract class BasePopup implements View.OnTouchListener, PopupWindow.OnD
     public final void highlightTouch(final View view, final MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Object lock = ResourceHolder.lock;
                 view.setBackgroundColor(ColorResolver.resolve(this.activity, R.color.popupItem_background_hold));
                 break;
             case MotionEvent.ACTION_MOVE:

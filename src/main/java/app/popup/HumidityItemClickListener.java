@@ -6,7 +6,6 @@ import android.widget.TextView;
 import d.AlertBuilder;
 import eu.peldarel.remoapp.R;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 
 import java.util.HashMap;
 
@@ -28,12 +27,10 @@ public final class HumidityItemClickListener implements View.OnClickListener {
         // Reset all item text colors
         for(int i = 0; i < this.popup.contentLayout.getChildCount(); ++i) {
             TextView child = (TextView)this.popup.contentLayout.getChildAt(i);
-            Object lock = ResourceHolder.lock;
             child.setTextColor(ColorResolver.resolve(this.popup.activity, R.color.circleView_default_textColor));
         }
 
         // Highlight selected item
-        Object lock = ResourceHolder.lock;
         this.itemText.setTextColor(ColorResolver.resolve(this.popup.activity, R.color.popupItem_text_light));
 
         // Map selected mode key to RemoCon value

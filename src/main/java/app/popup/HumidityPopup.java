@@ -8,7 +8,6 @@ import android.widget.TextView;
 import d.AlertBuilder;
 import eu.peldarel.remoapp.R;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +52,6 @@ public final class HumidityPopup extends BasePopup {
 
         itemView.setText(displayText);
         if (key.equalsIgnoreCase(this.currentMode)) {
-            Object lock = ResourceHolder.lock;
             itemView.setTextColor(ColorResolver.resolve(this.activity, R.color.popupItem_text_light));
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import o.ResourceHolder;
+import app.res.ColorResolver;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import schedule.Weekday;
@@ -79,11 +79,11 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
             TextView textView = (TextView)entry.getValue();
             View indicator = (View)this.tabIndicators.get(day);
             if(day == this.selectedDay) {
-                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_selected_color));
-                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_bar_selected_bar_color));
+                textView.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_selected_color));
+                indicator.setBackgroundColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_bar_selected_bar_color));
             } else {
-                textView.setTextColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_text_color));
-                indicator.setBackgroundColor(ResourceHolder.getColor(activity, R.color.schedule_timer_week_tab_background_color));
+                textView.setTextColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_text_color));
+                indicator.setBackgroundColor(ColorResolver.getColor(activity, R.color.schedule_timer_week_tab_background_color));
             }
         }
 
@@ -96,11 +96,11 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                 linearLayout.setVisibility(View.VISIBLE);
                 int currentItems = linearLayout.getChildCount();
                 if(currentItems >= this.timerAdapter.retryCount) {
-                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
+                    this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                     this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
                     this.timer_add_item_layer.setOnTouchListener(null);
                 } else {
-                    this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                    this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                     this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                     this.timer_add_item_layer.setOnTouchListener(this);
                 }
@@ -121,13 +121,13 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                 LinearLayout temp = (LinearLayout)view;
                 switch(action) {
                     case MotionEvent.ACTION_DOWN:
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.grayOut));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.touch_Layout_color_with_alpha));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.grayOut));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus_gray);
                         break;
                     case MotionEvent.ACTION_UP:
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                         if(ViewUtils.isTouchInside(temp, e)) {
                             Bundle bundle = new Bundle();
@@ -141,13 +141,13 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                             return true;
                         }
 
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        temp.setBackgroundColor(ResourceHolder.getColor(this.activity, R.color.background));
-                        this.timer_add_item_text.setTextColor(ResourceHolder.getColor(this.activity, R.color.textColor));
+                        temp.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.background));
+                        this.timer_add_item_text.setTextColor(ColorResolver.getColor(this.activity, R.color.textColor));
                         this.timer_add_item_icon.setImageResource(R.drawable.icon_plus);
                 }
             }
@@ -156,11 +156,11 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
             TextView sunday = (TextView)this.tabViews.get(this.selectedDay);
             switch(action) {
                 case MotionEvent.ACTION_DOWN:
-                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
+                    temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_hold_color));
                     break;
                 case MotionEvent.ACTION_UP:
                     if(temp == sunday) {
-                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
                     } else if(ViewUtils.isTouchInside(temp, e)) {
                         iterator = this.tabViews.entrySet().iterator();
 
@@ -182,13 +182,13 @@ public class TimerTabFragment extends Fragment  implements View.OnTouchListener 
                     }
 
                     if(temp == sunday) {
-                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
+                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_selected_color));
                     } else {
-                        temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+                        temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    temp.setTextColor(ResourceHolder.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
+                    temp.setTextColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_week_tab_text_color));
             }
         }
 

@@ -39,7 +39,6 @@ import app.api.ApiResult;
 import devicesync.DeferredAction;
 import devicesync.SyncListener;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 import protocol.RequestType;
 import app.model.ResultCode;
 import app.timer.ScheduleData;
@@ -230,7 +229,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                 TextView textView = (TextView) appWeekTabListener.labels.get(i);
                 MainActivity mainActivity2 = appWeekTabListener.activity;
                 int i2 = R.color.schedule_timer_week_tab_text_color;
-                Object obj = ResourceHolder.lock;
                 textView.setTextColor(ColorResolver.getColor(mainActivity2, i2));
                 ((View) appWeekTabListener.bars.get(i)).setBackgroundColor(ColorResolver.getColor(appWeekTabListener.activity, R.color.schedule_timer_week_tab_background_color));
             }
@@ -238,7 +236,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             if (appWeekTabListener.mode == 1) {
                 MainActivity mainActivity3 = appWeekTabListener.activity;
                 int i3 = R.color.schedule_timer_week_tab_selected_color;
-                Object obj2 = ResourceHolder.lock;
                 appWeekTabListener.sundayLabel.setTextColor(ColorResolver.getColor(mainActivity3, i3));
                 appWeekTabListener.sundayBar.setBackgroundColor(ColorResolver.getColor(appWeekTabListener.activity, R.color.schedule_timer_week_bar_selected_bar_color));
                 MainActivity.scheduleTimerFragment.weekType = Weekday.Sun;
@@ -246,7 +243,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
             } else if (appWeekTabListener.mode == 2) {
                 MainActivity mainActivity4 = appWeekTabListener.activity;
                 int i4 = R.color.schedule_timer_week_tab_selected_color;
-                Object obj3 = ResourceHolder.lock;
                 appWeekTabListener.mondayLabel.setTextColor(ColorResolver.getColor(mainActivity4, i4));
                 appWeekTabListener.mondayBar.setBackgroundColor(ColorResolver.getColor(appWeekTabListener.activity, R.color.schedule_timer_week_bar_selected_bar_color));
                 MainActivity.scheduleTimerFragment.weekType = Weekday.Mon;
@@ -508,7 +504,6 @@ public class ScheduleTimerFragment extends Fragment implements SyncListener {
                     unitIcon.setImageResource(R.drawable.icon_u_001);
                 }
                 int i2 = R.color.grayOut;
-                Object obj = ResourceHolder.lock;
                 int color = ColorResolver.getColor(timerUnitView.activity, i2);
                 timerUnitView.unitNameText.setTextColor(color);
                 timerUnitView.timeLineLayout.setVisibility(View.GONE);

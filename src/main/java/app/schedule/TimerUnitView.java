@@ -24,7 +24,6 @@ import app.net.ProductInfoCache;
 import app.net.ValueHolder;
 import app.control.UnitStatus;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 import app.model.InfoCategory;
 import app.model.UnitType;
 import app.sensor.TimerSetting;
@@ -299,7 +298,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         textView.setLayoutParams(layoutParams4);
         textView.setText("00");
         textView.setTextSize(12.0f);
-        Object lock = ResourceHolder.lock;
         textView.setTextColor(ColorResolver.getColor(mainActivity2, R.color.schedule_timer_timerBar_numberColor));
         textView.setIncludeFontPadding(false);
         linearLayout2.addView(textView);
@@ -479,7 +477,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
     public final void clearTimers() {
         for (int i1 = 0; i1 < this.timerLayouts.length; i1++) {
             View view = this.timerLayouts[i1];
-            Object lock = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.schedule_timer_background));
             view.setVisibility(View.GONE);
         }
@@ -615,7 +612,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                         }
                         ScheduleEntry entry = (ScheduleEntry) dayEntries.get(size - 1);
                         if (entry.enabled && !entry.setting.powerOn) {
-                            Object lock = ResourceHolder.lock;
                             timerView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
                             timeLineBuilder.dayFound = false;
                             break previous;
@@ -631,7 +627,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                             View view = new View(builderActivity);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -1);
                             int modeColor = TimeLineBuilder.getModeColor(String.valueOf(entry.setting.mode));
-                            Object lock = ResourceHolder.lock;
                             view.setBackgroundColor(ColorResolver.getColor(builderActivity, modeColor));
                             changeLine.addView(view, layoutParams);
                             timeLineBuilder.applyStartColor(timerView);
@@ -711,14 +706,12 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width, -1);
                             TimerSetting setting = lastEntry.setting;
                             int modeColor = TimeLineBuilder.getModeColor(String.valueOf(setting.mode));
-                            Object lock = ResourceHolder.lock;
                             view2.setBackgroundColor(ColorResolver.getColor(builderActivity, modeColor));
                             changeLine.addView(view2, layoutParams2);
                             color = TimeLineBuilder.getModeColor(String.valueOf(setting.mode));
                         } else {
                             timeLineBuilder.dayFound = false;
                             color = R.color.timeline_change_color_default;
-                            Object lock = ResourceHolder.lock;
                         }
                         timerView.setColor(ColorResolver.getColor(builderActivity, color));
                         timeLineBuilder.firstTimerFound = true;
@@ -756,7 +749,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                             layoutParams5.setMargins((int) (binIndexes[Integer.parseInt(timeLineBuilder.preferredTimerKey)] * density) - 2, 0, 0, 0);
                             view6.setLayoutParams(layoutParams5);
                         }
-                        Object lock = ResourceHolder.lock;
                         view6.setBackgroundColor(ColorResolver.getColor(builderActivity, R.color.timeline_color_power_off));
                         changeLine.addView(view6, layoutParams5);
                         int position = binIndexes[i16];
@@ -775,7 +767,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                 timeLineBuilder.applyStartColor(timerView);
             }
         } else {
-            Object lock = ResourceHolder.lock;
             rightView.setColor(ColorResolver.getColor(builderActivity, R.color.timeline_change_color_default));
             timeLineBuilder.applyStartColor(timerView);
             Weekday previousDay = timeLineBuilder.exportOutcome;
@@ -801,7 +792,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                         View view = new View(builderActivity);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
                         int modeColor = TimeLineBuilder.getModeColor(String.valueOf(entry.setting.mode));
-                        Object lock2 = ResourceHolder.lock;
                         view.setBackgroundColor(ColorResolver.getColor(builderActivity, modeColor));
                         changeLine.removeAllViews();
                         changeLine.addView(view, layoutParams);
@@ -878,7 +868,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
                     TimerSetting setting = lastEntry.setting;
                     int modeColor = TimeLineBuilder.getModeColor(String.valueOf(setting.mode));
-                    Object lock2 = ResourceHolder.lock;
                     view.setBackgroundColor(ColorResolver.getColor(builderActivity, modeColor));
                     changeLine.removeAllViews();
                     changeLine.addView(view, layoutParams);
@@ -906,7 +895,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             this.statusIcon.setVisibility(View.VISIBLE);
             this.statusIcon.setImageResource(R.drawable.icon_error);
             this.unitIcon.setImageResource(new RemoteTaskHandler().getGrayIconRes(this.iconId, this.unit));
-            Object lock = ResourceHolder.lock;
             this.unitNameText.setTextColor(ColorResolver.getColor(mainActivity, R.color.grayOut));
             this.addZone.setVisibility(View.GONE);
             this.accordionZone.setVisibility(View.GONE);
@@ -1040,7 +1028,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
             if (this.showSwitchState) {
                 drawTimeLine();
             } else {
-                Object lock = ResourceHolder.lock;
                 int r4 = ColorResolver.getColor(mainActivity, R.color.timeline_change_color_default);
                 this.leftTimeLineView.setColor(r4);
                 int r42 = ColorResolver.getColor(mainActivity, R.color.timeline_change_color_default);
@@ -1057,7 +1044,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         boolean hasStatus = false;
         if (wasError) {
             this.unitIcon.setImageResource(new RemoteTaskHandler().getIconRes(this.iconId, unitInfo2));
-            Object lock = ResourceHolder.lock;
             this.unitNameText.setTextColor(ColorResolver.getColor(mainActivity, R.color.schedule_timer_text_color));
             this.errorState = false;
         }
@@ -1127,11 +1113,9 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
         int action = event.getAction();
         MainActivity mainActivity = this.activity;
         if (action == MotionEvent.ACTION_DOWN) {
-            Object lock = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(mainActivity, R.color.schedule_timer_timer_hold_color));
         }
         if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            Object lock = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(mainActivity, R.color.schedule_timer_background));
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1201,7 +1185,6 @@ public final class TimerUnitView implements View.OnTouchListener, CompoundButton
                     return;
                 }
             }
-            Object lock = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(mainActivity, R.color.schedule_timer_background));
         }
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.codec.UnitEntry;
 import app.codec.UnitInfo;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 import app.control.UnitStatus;
 import app.firmware2.RemoteTaskHandler;
 import app.net.AppSession;
@@ -105,11 +104,9 @@ public class EditGroupsFragment extends androidx.fragment.app.Fragment {
 						if (status != 0 && status != 1) {
 							unitIcon.setImageResource(iconRes.getIconRes(icon, device));
 							textColor = R.color.textColor2;
-							Object lock = ResourceHolder.lock;
 						} else {
 							unitIcon.setImageResource(iconRes.getGrayIconRes(icon, device));
 							textColor = R.color.grayOut;
-							Object lock = ResourceHolder.lock;
 						}
 						unitName.setTextColor(ColorResolver.getColor(this.getActivity(), textColor));
 

@@ -24,7 +24,6 @@ import app.net.LoginList;
 import app.net.ProductInfoCache;
 import app.schedule.UiTaskRunnable;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 import eu.peldarel.remoapp.MainActivity;
 import eu.peldarel.remoapp.R;
 import app.model.InfoCategory;
@@ -179,7 +178,6 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             MainActivity activity = this.activity;
             int unit_tap_backgroundColor = R.color.unit_tap_backgroundColor;
-            Object resourceHolder = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(activity, unit_tap_backgroundColor));
         }
 
@@ -187,7 +185,6 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
             if (!ViewUtils.isTouchInside(view, event)) {
                 MainActivity activity = this.activity;
                 int background = R.color.background;
-                Object resourceHolder = ResourceHolder.lock;
                 view.setBackgroundColor(ColorResolver.getColor(activity, background));
             }
         }
@@ -195,7 +192,6 @@ public class TimeSettingsFragment extends Fragment implements CompoundButton.OnC
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             MainActivity activity = this.activity;
             int background = R.color.background;
-            Object instance = ResourceHolder.lock;
             view.setBackgroundColor(ColorResolver.getColor(activity, background));
         }
 

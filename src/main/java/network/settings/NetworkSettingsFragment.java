@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import app.res.ColorResolver;
-import o.ResourceHolder;
 import app.config.ConfigRequest;
 import app.powersaving.DemandChangeListener;
 import app.ui.ButtonTouchListener;
@@ -60,7 +59,6 @@ public class NetworkSettingsFragment extends Fragment {
             TextView ipField = this.ipAddress;
             Context ipContext = getContext();
             int grayOut = R.color.grayOut;
-            Object lock = ResourceHolder.lock;
             ipField.setTextColor(ColorResolver.getColor(ipContext, grayOut));
             this.gateway.setTextColor(ColorResolver.getColor(getContext(), grayOut));
             this.subnet.setTextColor(ColorResolver.getColor(getContext(), grayOut));
@@ -82,7 +80,6 @@ public class NetworkSettingsFragment extends Fragment {
             TextView ipField = this.ipAddress;
             Context ipContext = getContext();
             fieldColor = R.color.network_details_settings_SingleLine_textColor;
-            Object lock = ResourceHolder.lock;
             ipField.setTextColor(ColorResolver.getColor(ipContext, fieldColor));
             this.gateway.setTextColor(ColorResolver.getColor(getContext(), fieldColor));
             this.subnet.setTextColor(ColorResolver.getColor(getContext(), fieldColor));

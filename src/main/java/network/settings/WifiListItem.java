@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.codec.UnitInfo;
 import app.res.ColorResolver;
-import o.ResourceHolder;
 import app.config.ConfigRequest;
 import app.model.InfoCategory;
 import app.net.AppSession;
@@ -102,22 +101,18 @@ public final class WifiListItem implements View.OnClickListener, View.OnTouchLis
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (!ViewUtils.isTouchInside(view, motionEvent)) {
-            Object lock = ResourceHolder.lock;
             this.root.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_backgroundColor));
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             LinearLayout layout = this.root;
-            Object lock = ResourceHolder.lock;
             layout.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_backgroundColor));
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             LinearLayout layout = this.root;
-            Object lock = ResourceHolder.lock;
             layout.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_tap_backgroundColor));
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             LinearLayout layout = this.root;
-            Object lock = ResourceHolder.lock;
             layout.setBackgroundColor(ColorResolver.getColor(this.activity, R.color.unit_backgroundColor));
             return false;
         }

@@ -22,7 +22,6 @@ import eu.peldarel.remoapp.R;
 import java.util.ArrayList;
 
 import app.res.ColorResolver;
-import o.ResourceHolder;
 
 import p1.CalendarSettings;
 
@@ -230,7 +229,6 @@ public class GraphMaker extends View
             if(getHeatingPre(column) > 0)
             {
                 heatingPreTotal += getHeatingPre(column);
-                Object lock = ResourceHolder.lock;
                 paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_heating_pre));
                 top = graphHeight - (int)((double)getHeatingPre(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, top, right, graphHeight, paint);
@@ -238,7 +236,6 @@ public class GraphMaker extends View
             if(getCoolingPre(column) > 0)
             {
                 coolingPreTotal += getCoolingPre(column);
-                Object lock = ResourceHolder.lock;
                 paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_cooling_pre));
                 canvas.drawRect(left, top - (int)((double)getCoolingPre(column) * maxBarHeight / (double)maxValue), right, top, paint);
             }
@@ -255,7 +252,6 @@ public class GraphMaker extends View
             if(getHeating(column) > 0)
             {
                 heatingTotal += getHeating(column);
-                Object lock = ResourceHolder.lock;
                 paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_heating));
                 top = graphHeight - (int)((double)getHeating(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, top, right, graphHeight, paint);
@@ -265,7 +261,6 @@ public class GraphMaker extends View
             if(getCooling(column) > 0)
             {
                 coolingTotal += getCooling(column);
-                Object lock = ResourceHolder.lock;
                 paint.setColor(ColorResolver.getColor(getContext(), R.color.consumption_cooling));
                 int coolingTop = top - (int)((double)getCooling(column) * maxBarHeight / (double)maxValue);
                 canvas.drawRect(left, coolingTop, right, top, paint);
