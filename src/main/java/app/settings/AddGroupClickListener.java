@@ -76,25 +76,28 @@ public final class AddGroupClickListener
 					}
 
 					// 全ユニットの応答が揃うまで待つ
-					while(true) {
-						int counter = owner.counter;
-						int selectedCount = owner.selectedUnits.size();
-						int pendingCount = owner.pendingUnits.size();
-						if(counter >= selectedCount + pendingCount) {
-							break;
+					// on a thread of its own: the main thread stays free and the progress dialog shows
+					new Thread(() -> {
+						while(true) {
+							int counter = owner.counter;
+							int selectedCount = owner.selectedUnits.size();
+							int pendingCount = owner.pendingUnits.size();
+							if(counter >= selectedCount + pendingCount) {
+								break;
+							}
+
+							try {
+								Thread.sleep(100L);
+							}
+							catch(InterruptedException x) {
+								int defaultFlag = EditGroupFragment.defaultFlag;
+								x.toString();
+							}
 						}
 
-						try {
-							Thread.sleep(100L);
-						}
-						catch(InterruptedException x) {
-							int defaultFlag = EditGroupFragment.defaultFlag;
-							x.toString();
-						}
-					}
-
-					owner.counter = 0;
-					(new DelayedTask(7, this)).start();
+						owner.counter = 0;
+						(new DelayedTask(7, this)).start();
+					}).start();
 				}
 			}
 

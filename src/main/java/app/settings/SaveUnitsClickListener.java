@@ -34,19 +34,22 @@ public final class SaveUnitsClickListener
 			}
 
 			// 全ユニットの応答が揃うまで待つ
-			while(owner.counter < owner.initialUnits
-					.size()) {
-				try {
-					Thread.sleep(100L);
+			// on a thread of its own: the main thread stays free and the progress dialog shows
+			new Thread(() -> {
+				while(owner.counter < owner.initialUnits
+						.size()) {
+					try {
+						Thread.sleep(100L);
+					}
+					catch(InterruptedException x) {
+						int defaultFlag = EditGroupFragment.defaultFlag;
+						x.toString();
+					}
 				}
-				catch(InterruptedException x) {
-					int defaultFlag = EditGroupFragment.defaultFlag;
-					x.toString();
-				}
-			}
 
-			owner.counter = 0;
-			(new DelayedTask(6, this)).start();
+				owner.counter = 0;
+				(new DelayedTask(6, this)).start();
+			}).start();
 		}
 	}
 }

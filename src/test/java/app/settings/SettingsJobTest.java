@@ -22,6 +22,8 @@ import app.util.ViewUtils;
 import eu.peldarel.remoapp.AppDriver;
 import eu.peldarel.remoapp.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.After;
@@ -187,6 +189,29 @@ public class SettingsJobTest {
         assertTrue(app.screen() instanceof EditGroupFragment);
         assertEquals("Unit 1", app.adapter.get("basic.name"));
         assertEquals("", app.adapter.get("basic.grp_name"));
+    }
+
+    @Test
+    public void aGroupSavedWhileTheAdapterIsSilentLeavesTheScreenLiveAndNamesTheUnit() throws Exception {
+        app = AppDriver.start(true);
+        EditGroupFragment group = newGroup();
+        group.nameInput.setText("Living");
+        unitRows(group).getChildAt(0).performClick();
+        // the adapter takes the call and does not answer: the app gives up at its time-out
+        int port = app.adapter.port();
+        app.adapter.stop();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            group.saveButton.performClick();
+            assertTrue(group.progressDialog.isShowing());
+            assertTrue(group.extraUnits.isEmpty()); // the click came back before the adapter's reply
+            app.await("the unit named in the error", () -> {
+                AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing() && shadowOf(dialog).getMessage().toString()
+                        .startsWith(app.activity.getString(R.string.multiple_units_set_error_msg))
+                        && shadowOf(dialog).getMessage().toString().contains("Unit 1");
+            });
+            assertFalse(group.progressDialog.isShowing());
+        }
     }
 
     @Test
