@@ -48,7 +48,11 @@ public class ConsumptionTest {
                 }
             }
         }
-        app.idle();
+        try {
+            AppDriver.settle(100); // the last reply posts its drawing just after its figures are in
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return true;
     }
 
